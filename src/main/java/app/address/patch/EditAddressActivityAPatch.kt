@@ -1,0 +1,41 @@
+package app.address.patch
+
+import com.meituan.robust.PatchProxy
+import com.talratra.module.user.view.address.EditAddressActivity
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+  * AspectJ 环绕闭包：用保存的参数调用 EditAddressActivity 点击监听器的原方法体
+ */
+class EditAddressActivityAPatch(os: Array<Any?>):AroundClosure(os) {
+
+    /**
+     * The body uses the state captured at construction, not os; os is handed only to PatchProxy.
+     */
+    override fun run(os: Array<Any?>): Any? {
+        // 已有热修复补丁时直接返回补丁结果
+        val result = PatchProxy.proxy(arrayOf(os),this, changeQuickRedirect, false, 9548, arrayOf(Array<Any>::class.java), Any::class.java)
+        if (result.isSupported){
+            return result.result
+        }
+        // Slot 0 must be the listener, 1 a View, 2 a JoinPoint, or the casts throw
+        // ClassCastException.
+        val objs = this.state
+        val ori = objs[0]
+        val view = objs[1] as android.view.View
+        val joinPoint = objs[2] as JoinPoint
+
+        val editAddressClickListener: EditAddressActivity.EditAddressClickListener = ori as EditAddressActivity.EditAddressClickListener
+
+        EditAddressActivity.EditAddressClickListener.onClickBody(editAddressClickListener, view, joinPoint)
+        return null
+    }
+
+
+    // Robust 插桩使用的重定向字段
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,43 @@
+package app.blueprint.patch
+
+import com.meituan.robust.PatchProxy
+import com.talratra.module.user.view.blueprint.UserBlueprintFragment
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+  * AspectJ 环绕闭包：用保存的参数调用 UserBlueprintFragment 点击监听器的原方法体
+ */
+class UserBlueprintFragmentBPatch(os: Array<Any?>):AroundClosure(os) {
+
+    /**
+     * switchPicture runs on the state captured at construction; the os argument only reaches
+     * PatchProxy.
+     */
+    override fun run(os: Array<Any?>): Any? {
+        // 已有热修复补丁时直接返回补丁结果
+        val result = PatchProxy.proxy(arrayOf(os),this, changeQuickRedirect, false, 9760, arrayOf(Array<Any>::class.java), Any::class.java)
+        if (result.isSupported){
+            return result.result
+        }
+        // Slots hold listener, clicked View and JoinPoint in order; a wrong type throws
+        // ClassCastException.
+        val objs = this.state
+        val ori = objs[0]
+        val view = objs[1] as android.view.View
+        val joinPoint = objs[2] as JoinPoint
+
+        val pageSwitchClickListener: UserBlueprintFragment.PageSwitchClickListener = ori as UserBlueprintFragment.PageSwitchClickListener
+
+        UserBlueprintFragment.PageSwitchClickListener.switchPicture(pageSwitchClickListener, view, joinPoint)
+        // The closure always returns null.
+        return null
+    }
+
+
+    // Robust 插桩使用的重定向字段
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,42 @@
+package app.blueprint.patch
+
+import com.meituan.robust.PatchProxy
+import com.talratra.module.user.view.blueprint.UserBlueprintFragment
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+  * AspectJ 环绕闭包：用保存的参数调用 UserBlueprintFragment.SinglePicPagerAdapter 点击监听器的原方法体
+ */
+class UserBlueprintSinglePicPagerAdapterAPatch(os: Array<Any?>):AroundClosure(os) {
+
+    /**
+     * openPreview runs on the state captured at construction; os is handed only to PatchProxy.
+     */
+    override fun run(os: Array<Any?>): Any? {
+        // 已有热修复补丁时直接返回补丁结果
+        val result = PatchProxy.proxy(arrayOf(os),this, changeQuickRedirect, false, 9757, arrayOf(Array<Any>::class.java), Any::class.java)
+        if (result.isSupported){
+            return result.result
+        }
+        // Slot 0 must be the adapter's PreviewClickListener, 1 a View, 2 a JoinPoint; otherwise a
+        // cast throws ClassCastException.
+        val objs = this.state
+        val ori = objs[0]
+        val view = objs[1] as android.view.View
+        val joinPoint = objs[2] as JoinPoint
+
+        val previewClickListener: UserBlueprintFragment.SinglePicPagerAdapter.PreviewClickListener = ori as UserBlueprintFragment.SinglePicPagerAdapter.PreviewClickListener
+
+        UserBlueprintFragment.SinglePicPagerAdapter.PreviewClickListener.openPreview(previewClickListener, view, joinPoint)
+        // Null is returned whatever openPreview does.
+        return null
+    }
+
+
+    // Robust 插桩使用的重定向字段
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog.patch
+
+import android.view.View
+import com.common.yao.view.widget.PaySuccessToGetCouponDialog
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import l.b.b.c_2
+
+/**
+ * Runs the confirm handler with the values held in state and always returns null unless a patch
+ * answers first.
+ */
+class PaySuccessToGetCouponDialogAltTask(os: Array<Any?>) : l.b.c.b.a(os) {
+    public override fun run(obj: Array<Any?>): Any? {
+        val `class` = arrayOf<Class<*>>(Array<Any>::class.java)
+        // When a patch supports this call, its result is returned and the confirm handler below is
+        // skipped.
+        val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(obj), this, changeQuickRedirect, false, 2562, `class`, Any::class.java)
+        if (proxy.isSupported) {
+            return proxy.result
+        }
+        var state = this.state
+
+        // State needs at least three entries of exactly these types, otherwise this throws.
+        PaySuccessToGetCouponDialog.ConfirmClickListener.handleClick(state[0] as PaySuccessToGetCouponDialog.ConfirmClickListener, state[1] as View, state[2] as c_2)
+        return null
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,45 @@
+package app.jsbridge
+
+import android.app.Activity
+import android.os.Build
+import android.webkit.CookieManager
+import android.webkit.JavascriptInterface
+import events.Emitter
+import core.util.ClipboardHelper
+import org.json.JSONObject
+
+class WebApi(var activity: Activity) {
+
+    @JavascriptInterface
+    fun fetchCookies(msg: Any, handler: Emitter<JSONObject>) {
+        val res = JSONObject()
+        res.put("status", 0)
+        res.put("msg", "ok")
+        val data = JSONObject()
+        val cookieManager = CookieManager.getInstance()
+        data.put("str", cookieManager.getCookie((msg as JSONObject).getString("url")))
+        res.put("data", data)
+        handler.offer(res)
+    }
+
+
+    @JavascriptInterface
+    fun getSystemInfo(msg: Any, handler: Emitter<JSONObject>) {
+        val env = ClipboardHelper
+        val res = JSONObject()
+        res.put("_platform", env.platform())
+        res.put("phone", Build.MODEL)
+        res.put("os_version", Build.VERSION.RELEASE)
+        res.put("app_version", env.appVersion())
+        res.put("network", env.networkType())
+        handler.offer(res)
+    }
+
+    @JavascriptInterface
+    fun setClipboardData(msg: Any) {
+        val env = ClipboardHelper
+        val json = msg as JSONObject
+        val content = json.getString("content")
+        env.copyToClipboard(content, json.getBoolean("display"))
+    }
+}

@@ -1,0 +1,62 @@
+package app.login.oneclick
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import base.aspect.click.AspectManager
+import app.guard.LinkRouter
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Singleton listener that opens a fixed page. It holds no per-view state.
+ */
+object PrivacyClickListener : View.OnClickListener {
+
+    private var joinPoint: JoinPoint.StaticPart? = null
+
+    // Robust hot-fix hook: when a patch is loaded it takes over the methods below
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    init {
+        initJoinPoint()
+    }
+
+    @JvmStatic
+    private fun initJoinPoint() {
+        // If a patch supports this call, the static part is not built and joinPoint remains null.
+        if (PatchProxy.proxy(arrayOf<Any?>(), null, changeQuickRedirect, true, 81, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+            return
+        }
+        val factory = Factory("OneClickAdapter.kt", PrivacyClickListener::class.java)
+        joinPoint = factory.makeSJP(
+            "method-execution",
+            factory.makeMethodSig(
+                "11",
+                "onClick",
+                "com.common.yao.adapter.OneClickAdapter\$initOwnView\$7",
+                "android.view.View",
+                "it",
+                "",
+                "void"
+            ),
+            128
+        )
+    }
+
+    override fun onClick(v: View?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 80, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // The click body runs inside the aspect's around advice
+        val thisJoinPoint = Factory.makeJP(joinPoint, this, this, v)
+        // The array order (listener, view, join point) matches openPrivacy's parameters.
+        AspectManager.instance().invoke(AttachTask(arrayOf<Any?>(this, v, thisJoinPoint)).linkClosureAndJoinPoint(69648))
+    }
+
+    @JvmStatic
+    fun openPrivacy(listener: PrivacyClickListener, view: View?, thisJoinPoint: JoinPoint?) {
+        LinkRouter.openLink("http://web.site.example/app/assets/app_configure/1.0.0/page/privacy.html")
+    }
+}

@@ -1,0 +1,31 @@
+package app.patch.module.user.view.set
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.talratra.module.user.view.set.SetActivity
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class AuthorityClickPatch(state: Array<out Any?>) : AroundClosure(state) {
+    companion object {
+        @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun run(args: Array<out Any>): Any? {
+        // The whole args array travels as a single parameter. That is why redirectTypes lists one
+        // Array<Any> type.
+        val redirectParams = arrayOf<Any>(args)
+        val redirectTarget = changeQuickRedirect
+        val redirectTypes = arrayOf<Class<*>>(Array<Any>::class.java)
+        // Hand over to a loaded Robust patch, if any.
+        val redirectResult = PatchProxy.proxy(redirectParams, this, redirectTarget, false, 11224, redirectTypes, Any::class.java)
+        if (redirectResult.isSupported) {
+            return redirectResult.result
+        }
+        // Inputs come from state, not from args: the listener, then the clicked View, then the
+        // JoinPoint.
+        SetActivity.AuthorityClickListener.navigateAuthority(state[0] as SetActivity.AuthorityClickListener, state[1] as View, state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,15 @@
+package app.rn.bridge.navigation
+
+import app.rn.types.LogUtils
+import com.facebook.react.bridge.Dynamic
+import com.facebook.react.uimanager.LayoutShadowNode
+
+class CustomLayoutShadowNode : LayoutShadowNode() {
+
+    override fun setWidth(width: Dynamic?) {
+        super.setWidth(width)
+        // Logged after super.setWidth, so the value shown is what that call left.
+        LogUtils.log("CustomLayoutShadowNode", "setWidth: $mTempYogaValue")
+    }
+
+}

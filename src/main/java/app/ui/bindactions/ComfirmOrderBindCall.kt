@@ -1,0 +1,32 @@
+package app.ui.bindactions
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import com.talratra.module.user.itemviewbinder.ComfirmOrderVB
+import l.b.b.c_2
+import l.b.c.b.a
+
+class ComfirmOrderBindCall(os: Array<Any?>) : a(os) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun run(os: Array<Any?>): Any? {
+        // When changeQuickRedirect holds a patch covering this method, the patched result is
+        // returned and nothing below runs.
+        val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(os), this, changeQuickRedirect, false, 7939, arrayOf<Class<*>>(Array<Any>::class.java), Any::class.java)
+        if (proxy.isSupported) {
+            return proxy.result
+        }
+        val state = this.state
+        // Index 0 is the listener, 1 the view and 2 the c_2 value.
+        ComfirmOrderVB.ComfirmOrderVH.LicenseClickListener.openLicense(
+                state[0] as ComfirmOrderVB.ComfirmOrderVH.LicenseClickListener?,
+                state[1] as View?,
+                state[2] as c_2?)
+        return null
+    }
+}

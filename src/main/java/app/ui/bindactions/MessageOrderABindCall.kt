@@ -1,0 +1,32 @@
+package app.ui.bindactions
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import com.talratra.module.user.itemviewbinder.MessageOrderVB
+import l.b.b.c_2
+import l.b.c.b.a
+
+class MessageOrderABindCall(os: Array<Any?>) : a(os) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun run(os: Array<Any?>): Any? {
+        // A patch registered for this method replaces the body, and its result is returned
+        // directly.
+        val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(os), this, changeQuickRedirect, false, 8002, arrayOf<Class<*>>(Array<Any>::class.java), Any::class.java)
+        if (proxy.isSupported) {
+            return proxy.result
+        }
+        val state = this.state
+        // state holds the listener, view and c_2 by index, and nulls pass.
+        MessageOrderVB.OrderClickListener.handleClick(
+                state[0] as MessageOrderVB.OrderClickListener?,
+                state[1] as View?,
+                state[2] as c_2?)
+        return null
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.bindactions
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import com.talratra.module.user.itemviewbinder.OrderListViewBinder
+import l.b.b.c_2
+import l.b.c.b.a
+
+class OrderListBBindCall(os: Array<Any?>) : a(os) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun run(os: Array<Any?>): Any? {
+        // An installed patch covering this method supplies the result and skips the body.
+        val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(os), this, changeQuickRedirect, false, 8159, arrayOf<Class<*>>(Array<Any>::class.java), Any::class.java)
+        if (proxy.isSupported) {
+            return proxy.result
+        }
+        val state = this.state
+        // Slots are positional: receiver, view, c_2. Casts are nullable, so null passes through,
+        // but a wrong type throws.
+        OrderListViewBinder.CashierClickListener.navigateToCashier(
+                state[0] as OrderListViewBinder.CashierClickListener?,
+                state[1] as View?,
+                state[2] as c_2?)
+        return null
+    }
+}

@@ -1,0 +1,32 @@
+package app.yao.test.action
+
+import android.view.View
+import com.common.yao.view.test.AlbumTestActivity
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import l.b.b.JoinPoint
+import l.b.c.b.AroundClosure
+
+/**
+ * Each run uses the same state array from construction, so repeated runs repeat the same listener,
+ * View and JoinPoint.
+ */
+class AlbumTestBindAction(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>?): Any? {
+        // An installed hot-fix patch may take over this method
+        var result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(args), this, changeQuickRedirect, false, 1988, arrayOf<Class<*>>(Array<Any>::class.java), Any::class.java)
+        if (result.isSupported) {
+            return result.result
+        }
+        // It expects MultiChooseAlbumClickListener first. The View and JoinPoint follow and must
+        // not be reordered.
+        AlbumTestActivity.MultiChooseAlbumClickListener.navigateToMultiAlbum(state[0] as AlbumTestActivity.MultiChooseAlbumClickListener, state[1] as View, state[2] as JoinPoint)
+        return null
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,30 @@
+package app.yao.test.action
+
+import android.view.View
+import com.common.yao.view.test.AlbumTestActivity
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import l.b.b.JoinPoint
+import l.b.c.b.AroundClosure
+
+class AlbumTestLoadAction(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>?): Any? {
+        // An installed hot-fix patch may take over this method
+        var result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(args), this, changeQuickRedirect, false, 1991, arrayOf<Class<*>>(Array<Any>::class.java), Any::class.java)
+        // When the patch handles the call, openRecyclerTest is skipped entirely and the patch's
+        // result is returned unchanged.
+        if (result.isSupported) {
+            return result.result
+        }
+        // The cast is to RecyclerTestClickListener. A state built for another AlbumTestActivity
+        // listener fails here.
+        AlbumTestActivity.RecyclerTestClickListener.openRecyclerTest(state[0] as AlbumTestActivity.RecyclerTestClickListener, state[1] as View, state[2] as JoinPoint)
+        return null
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

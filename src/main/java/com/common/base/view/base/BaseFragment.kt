@@ -1,0 +1,57 @@
+package com.common.base.view.base
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import com.common.base.R
+import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.base.view.widget.MultiStatesLayout
+
+abstract class BaseFragment<VM : BaseViewModel> : Fragment(),
+    IView<VM> {
+    /**
+     * Assigned in onViewCreated; reading mViewModel before then throws.
+     */
+    lateinit var ivm: VM
+    override val multiStatesLayout: MultiStatesLayout
+        get() = view!!.findViewById(R.id.multiStatesLayout)
+    override val mToolbar: Toolbar?
+        get() = view!!.findViewById(R.id.toolbar)
+    override val mViewModel: VM
+        get() = ivm
+    override val activity: Activity?
+        get() = getActivity()
+    override val lifecycleOwner: LifecycleOwner
+        get() = this
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(layoutId, container, false)
+    }
+
+    /**
+     * 如果要在View初始化时做一些手动布局,请在子类重写 [initView]
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The view model is set before initView and loadData so that both can use it.
+        ivm = createViewModel() as VM
+        // 将内容布局插入到状态布局中
+        multiStatesLayout.addView(
+            View.inflate(activity, contentLayoutId(), null).also {
+                it.setTag(R.layout.base)
+            }, multiStatesLayout.childCount - 2
+        )
+        initToolbar()
+        initView()
+        loadData()
+    }
+}

@@ -1,0 +1,19 @@
+package com.common.base.view.base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.common.base.R
+import com.common.base.view.base.viewmodel.BaseViewModel
+
+abstract class BaseFragmentActivity<VM : BaseViewModel> : AppCompatActivity() {
+    abstract fun createFragment(): BaseFragment<VM>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.base_fragment_container)
+        val fragment: Fragment = createFragment()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, fragment).commitNow()
+    }
+}

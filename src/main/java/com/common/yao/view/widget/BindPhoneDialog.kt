@@ -1,0 +1,47 @@
+package com.common.yao.view.widget
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.common.base.view.widget.dialog.CenterDialog
+import com.common.yao.R
+
+class BindPhoneDialog : CenterDialog() {
+
+    var onConfirm:  () -> Unit = {}
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_bind_phone
+    }
+
+    override fun bindView(view: View) {
+        super.bindView(view)
+        view.findViewById<TextView>(R.id.tv_bind).setOnClickListener {
+            // The callback runs before dismiss(), so if it throws, the dialog stays open.
+            onConfirm.invoke()
+            dismiss()
+        }
+        // With no dialog yet, no key listener is installed.
+        val dialog: Dialog? = getDialog()
+        if (dialog != null) {
+            // Swallow the back key while the dialog is showing
+            dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
+                override fun onKey(dialogInterface: DialogInterface, i: Int, keyEvent: KeyEvent): Boolean {
+                    // 4 is KeyEvent.KEYCODE_BACK; returning true consumes both its down and up
+                    // events, so back never closes a showing dialog.
+                    return i == 4 && isDialogShowing()
+                }
+            })
+        }
+    }
+
+    fun isDialogShowing(): Boolean {
+        return getDialog() != null && getDialog()!!.isShowing
+    }
+
+    override fun isCancelable(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,15 @@
+package com.common.yao.view.widget
+
+import android.view.View
+import app.common.base.clipboard.ClipboardHelper
+
+class CopyLinkClickListener (private val dialog: OwnerShareDialog) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        // The callback gets index 3 first, even when no share model exists.
+        dialog.onItemClick.invoke(3)
+        dialog.shareModel?.let {value ->
+            ClipboardHelper.copy(value.url,true)
+        }
+        dialog.dismiss()
+    }
+}

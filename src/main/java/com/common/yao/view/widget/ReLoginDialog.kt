@@ -1,0 +1,33 @@
+package com.common.yao.view.widget
+
+import android.view.View
+import com.common.base.util.ClipboardHelper
+import com.common.base.view.widget.dialog.CenterDialog
+import com.common.yao.R
+import kotlinx.android.synthetic.main.dialog_re_login.view.*
+
+class ReLoginDialog : CenterDialog() {
+
+    var onConfirm = {}
+
+    override fun getLayoutId(): Int = R.layout.dialog_re_login
+
+    override fun bindView(v: View) {
+        super.bindView(v)
+        init(ClipboardHelper.provider.dimensions()[0])
+        v.tv_login.setOnClickListener(ConfirmClickListener(this))
+    }
+
+    class ConfirmClickListener(
+        val dialog: ReLoginDialog
+    ) : View.OnClickListener {
+
+        override fun onClick(view: View?) {
+            // onConfirm runs before dismiss; with the default no-op, tapping login only closes the
+            // dialog.
+            dialog.onConfirm()
+            dialog.dismiss()
+        }
+    }
+
+}

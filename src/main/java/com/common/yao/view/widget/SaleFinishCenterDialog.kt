@@ -1,0 +1,60 @@
+package com.common.yao.view.widget
+
+import android.view.View
+import android.widget.TextView
+import com.common.base.view.widget.dialog.CenterDialog
+import com.common.yao.R
+
+class SaleFinishCenterDialog : CenterDialog() {
+
+    private var title: String? = null
+
+    /**
+     * The no-op default lets the confirm button dismiss even if no callback was set.
+     */
+    private var onConfirm: () -> Unit = {}
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_sale_finish
+    }
+
+    override fun bindView(v: View) {
+        super.bindView(v)
+
+        v.findViewById<TextView>(R.id.tv_title).apply {
+            // Title is read only when the view is bound, so setTitle must be called before the
+            // dialog is shown.
+            text = title
+        }
+
+        v.findViewById<TextView>(R.id.tv_confirm)
+            .apply {
+                setOnClickListener {
+                    // The callback runs before dismiss is called.
+                    onConfirm()
+                    dismiss()
+                }
+            }
+    }
+
+    /**
+     * 设置确定按钮
+     * @param onConfirm 按钮点击回调
+     */
+    fun setPositionButton(title: String = "确认", onConfirm: () -> Unit = {}) {
+        this.onConfirm = onConfirm
+    }
+
+    fun getTitle(): String? {
+        return title
+    }
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.common.yao.view.widget.fonttextview
+
+import android.content.Context
+import android.util.AttributeSet
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+
+/**
+ * 自定义字体，价格使用
+ */
+class ImpactBoldTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    FontTextView(context, attrs, defStyleAttr) {
+
+    /**
+     * When changeQuickRedirect handles method id 2820, its result is returned in place of the
+     * built-in font name below.
+     */
+    override fun getFont(): String {
+
+        val result: PatchProxyResult = PatchProxy.proxy(
+            arrayOfNulls(0),
+            this,
+            changeQuickRedirect,
+            false,
+            2820,
+            arrayOf<Class<*>>(),
+            String::class.java
+        )
+        if (result.isSupported) {
+            return result.result as String
+        }
+
+        // Font file name returned whenever no redirect handles this call.
+        return "Impact.ttf"
+    }
+
+    companion object {
+
+        /**
+         * PatchProxy
+         */
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,99 @@
+package com.talratra.module.camera
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import app.common.core.aop.click.aspect.AspectManager
+import app.patch.camera.BlueprintCameraActivityThirdClickPatch
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Closes the camera activity, with the click still passing through the click aspect.
+ */
+class CloseClickListener(val activity: BlueprintCameraActivity) : View.OnClickListener {
+
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
+
+        init {
+            initJoinPoint()
+        }
+
+        private fun initJoinPoint() {
+            // If a redirect supports initJoinPoint it returns here, and clickJoinPoint stays null,
+            // so every later makeJP receives a null static part.
+            if (PatchProxy.proxy(
+                    arrayOfNulls<Any>(0),
+                    null,
+                    changeQuickRedirect,
+                    true,
+                    4431,
+                    arrayOfNulls<Class<*>>(0),
+                    Void.TYPE
+                ).isSupported
+            ) {
+                return
+            }
+            val factory: Factory = Factory(
+                "BlueprintCameraActivity.kt",
+                CloseClickListener::class.java
+            )
+            clickJoinPoint = factory.makeSJP(
+                "method-execution",
+                factory.makeMethodSig(
+                    "11",
+                    "onClick",
+                    "com.talratra.module.camera.BlueprintCameraActivity\$initView\$3",
+                    "android.view.View",
+                    "it",
+                    "",
+                    "void"
+                ),
+                95
+            )
+        }
+
+        /**
+         * Click body, run by the woven closure
+         */
+        @JvmStatic
+        fun handleClick(`object`: CloseClickListener, view: View, joinPoint: JoinPoint) {
+            // finish() only asks the activity to close; it is torn down after this handler
+            // returns.
+            `object`.activity.finish()
+        }
+    }
+
+    override fun onClick(view: View) {
+        if (PatchProxy.proxy(
+                arrayOf<Any>(view),
+                this,
+                changeQuickRedirect,
+                false,
+                4430,
+                arrayOf<Class<*>>(View::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        // A fresh join point is made per click, with this as both this and target and view as the
+        // single argument.
+        val closureAndJoinPoint: JoinPoint =
+            Factory.makeJP(clickJoinPoint, this, this, view)
+        val linkClosureAndJoinPoint =
+            BlueprintCameraActivityThirdClickPatch(
+                arrayOf(
+                    this,
+                    view,
+                    closureAndJoinPoint
+                )
+            ).linkClosureAndJoinPoint(69648)
+        AspectManager.aspectOf().aroundClick(linkClosureAndJoinPoint)
+    }
+
+}

@@ -1,0 +1,278 @@
+package com.talratra.module.goods.view.brand
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.common.base.view.GImageView
+import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.yao.goods.GoodListV130ViewBinder
+import com.common.yao.http.bean.FilterItemModel
+import com.common.yao.http.bean.GoodsListBean
+import com.common.yao.view.base.YaoActivity
+import com.common.yao.view.base.multiTypeAdapter.MultiTypeFootViewAdapter
+import com.common.yao.view.base.multiTypeAdapter.YaoFootViewBinder
+import com.common.yao.view.base.multiTypeAdapter.YaoLoadmoreVB
+import com.common.yao.view.widget.FilterLayout
+import com.common.yao.view.widget.itemdecoration.StaggeredItemDecoration
+import com.drakeet.multitype.MultiTypeAdapter
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.talratra.module.goods.R
+import com.talratra.module.goods.bean.HotBrandDetailListModel
+import com.talratra.module.goods.view.brand.viewmodel.HotBrandViewModel
+import app.common.base.util.AppContextProvider
+import f.j.a.h
+import app.common.core.ext.isNotNullAndEmpty
+import java.util.TreeMap
+
+/**
+ * @Description 热门品牌商详页
+ */
+@Route(path = "/brand/detail", name = "热门品牌详情")
+class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
+
+    @Autowired
+    @JvmField
+    var title: String? = null
+
+    @Autowired
+    @JvmField
+    var ypm: String? = null
+
+    @Autowired
+    @JvmField
+    var brand_id: String? = null
+
+    private lateinit var mAdapter: MultiTypeAdapter
+
+    private var isFirst = true
+    private var selectMap: MutableMap<String, String> = mutableMapOf()
+    private var items = mutableListOf<Any>()
+    /**
+     * Request parameters: brand_id, ypm, page and filter selections, kept in key order by the
+     * TreeMap.
+     */
+    private val map = TreeMap<String, String>()
+    private var page = 1
+    private var filter: MutableList<FilterItemModel>? = mutableListOf()
+    private val itemDecoration by lazy { StaggeredItemDecoration() }
+    private var selectList = mutableListOf<String>()
+    private val goodListVB by lazy { GoodListV130ViewBinder { loadNextPage() } }
+
+    private fun initFilter() {
+        findViewById<FilterLayout>(R.id.ll_select).setData(filter)
+        findViewById<FilterLayout>(R.id.ll_select)
+            .setOnFilterTypeListener { selected ->
+                selectMap = selected
+                // putAll only adds or overwrites. A key missing from the new selection keeps its
+                // earlier value in map.
+                map.putAll(selectMap)
+                reloadData()
+            }
+    }
+
+    override fun a(): Int {
+        return R.layout.goods_activity_hot_brand_detail
+    }
+
+    override fun x() {
+        super.x()
+        E().v(brand_id ?: "", ypm ?: "")
+        E().s().observe(this, Observer { loadFirstPage() })
+        E().r().observe(
+            this,
+            object : Observer<HotBrandDetailListModel> {
+                override fun onChanged(result: HotBrandDetailListModel) {
+                    // Size before this page is merged, read before the trailing load-more marker
+                    // is removed, so the later range notify starts where that marker stood.
+                    val count = items.size
+                    var itemCount = result.list?.size ?: 0
+                    if (page == 1) {
+                        // The filter list is taken only from the first page-1 response. Later
+                        // reloads keep the filter already set on FilterLayout.
+                        if (isFirst()) {
+                            filter = result.filter
+                            initFilter()
+                        }
+                        items.clear()
+                    }
+                    // Drop the previous page's load-more marker so only one marker ever sits at
+                    // the end of the list.
+                    if (items.isNotNullAndEmpty() && items.last() is YaoLoadmoreVB.Companion.YaoLoadmoreModel) {
+                        items.removeAt(items.size - 1)
+                    }
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).L()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+                    // A null or empty page appends a footer model instead of a marker, and
+                    // itemCount becomes 1 so the range notify covers that footer.
+                    if (result.list == null || result.list!!.isEmpty()) {
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).y()
+                        items.add(YaoFootViewBinder.Companion.YaoFootModel())
+                        goodListVB.t(false)
+                        itemCount = 1
+                    } else {
+                        items.addAll(result.list!!)
+                        items.add(YaoLoadmoreVB.Companion.YaoLoadmoreModel())
+                        goodListVB.u(itemCount - 1)
+                        if (items.size < goodListVB.r()) {
+                            // items.size 小于 LoadMoreCount 的设置时，自动触发加载更多
+                            goodListVB.s().invoke()
+                        }
+                    }
+                    // Page 1 redraws the whole list and scrolls to the top. The app bar collapses
+                    // only on reloads after the first load, and the return skips the range notify
+                    // below.
+                    if (page == 1) {
+                        if (!isFirst()) {
+                            findViewById<AppBarLayout>(R.id.appbarLayout).setExpanded(false)
+                        } else {
+                            setFirst(false)
+                        }
+                        mAdapter.notifyDataSetChanged()
+                        findViewById<RecyclerView>(R.id.rv_brand_detail).scrollToPosition(0)
+                        return
+                    }
+                    mAdapter.notifyItemRangeChanged(count, itemCount)
+                }
+            },
+        )
+    }
+
+    override fun e() {
+        super.e()
+        E().v(brand_id ?: "", ypm ?: "")
+    }
+
+    override fun j(): BaseViewModel {
+        return ViewModelProvider(this)
+            .get(HotBrandViewModel::class.java)
+    }
+
+    override fun f(): Boolean {
+        return false
+    }
+
+    override fun y(): Boolean {
+        return false
+    }
+
+    override fun o(): Boolean {
+        return false
+    }
+
+    override fun initView() {
+        initToolbar()
+        initRecycler()
+    }
+
+    private fun initRecycler() {
+        val adapter = MultiTypeFootViewAdapter()
+        adapter.n(GoodsListBean::class.java, goodListVB)
+        adapter.s(items)
+        mAdapter = adapter
+        findViewById<RecyclerView>(R.id.rv_brand_detail).run {
+            setAdapter(mAdapter)
+            // Two-column vertical staggered grid.
+            layoutManager = object : StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {}
+            addItemDecoration(itemDecoration)
+        }
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).run {
+            E(false)
+            q0(false)
+        }
+        // A null brand_id or ypm is sent as an empty string.
+        map.put("brand_id", brand_id ?: "")
+        map.put("ypm", ypm ?: "")
+    }
+
+    private fun reloadData() {
+        goodListVB.t(true)
+        // Page is reset before the refresh so the next response is handled as page 1 and replaces
+        // items.
+        page = 1
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).F()
+    }
+
+    fun loadFirstPage() {
+        page = 1
+        map.put("page", 1.toString())
+        E().q(map)
+    }
+
+    fun loadNextPage() {
+        // Pre-increment, so the first call after page 1 requests page 2 and page already holds the
+        // new number.
+        map.put("page", (++page).toString())
+        E().q(map)
+    }
+
+    fun setFirst(first: Boolean) {
+        isFirst = first
+    }
+
+    fun isFirst(): Boolean {
+        return isFirst
+    }
+
+    private fun initToolbar() {
+        h.Y2(this).m(true, 0.2f).P0()
+        // mutate() keeps this alpha change on this toolbar's background instead of on a drawable
+        // shared with other views.
+        findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = 0
+        findViewById<Toolbar>(R.id.toolbar).setPadding(0, AppContextProvider.getStatusBarHeight(), 0, 0)
+        // Posted so the header image has been laid out before its height is read; read earlier,
+        // bgHeight could be 0.
+        findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbarlayout).post {
+            val bgHeight = findViewById<GImageView>(R.id.iv_header_bg).height
+            findViewById<AppBarLayout>(R.id.appbarLayout).addOnOffsetChangedListener(
+                object : AppBarLayout.OnOffsetChangedListener {
+                    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+                        // Past the header image's height the toolbar is fully opaque. Above it,
+                        // alpha scales with the offset: bgHeight 400 and offset -100 give (100 /
+                        // 400 * 255) = 63.
+                        if (Math.abs(verticalOffset) >= bgHeight) {
+                            h.Y2(this@HotBrandDetailActivity)
+                                .D2(true, 0.2f)
+                                .P0()
+                            findViewById<ImageView>(R.id.iv_back).setImageResource(
+                                R.mipmap.base_icon_back,
+                            )
+                            findViewById<ImageView>(R.id.iv_share).setImageResource(
+                                R.mipmap.ic_share_black,
+                            )
+                            findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
+                            findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = 255
+                        } else {
+                            h.Y2(this@HotBrandDetailActivity)
+                                .D2(false, 0.2f)
+                                .P0()
+                            findViewById<ImageView>(R.id.iv_back).setImageResource(
+                                R.mipmap.base_icon_back_white,
+                            )
+                            findViewById<ImageView>(R.id.iv_share).setImageResource(
+                                R.mipmap.ic_share_white,
+                            )
+                            findViewById<TextView>(R.id.tv_title).visibility = View.GONE
+                            // changing the alpha
+                            val alphaValue = (
+                                (Math.abs(verticalOffset) * 1.0f) / bgHeight *
+                                    255
+                                ).toInt()
+
+                            findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = alphaValue
+                        }
+                    }
+                },
+            )
+        }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+    }
+}

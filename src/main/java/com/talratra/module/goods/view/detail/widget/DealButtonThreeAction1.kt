@@ -1,0 +1,45 @@
+package com.talratra.module.goods.view.detail.widget
+
+import android.text.TextUtils
+import com.common.yao.log.YaoLog
+import com.common.yao.service.IUserService
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import app.guard.o
+
+/**
+ * 登录后加入购物车,未登录时跳转登录页
+ */
+internal class DealButtonThreeAction1(private val listener: DealButtonThreeClickListener) : () -> Unit {
+	companion object {
+		@JvmField
+		var changeQuickRedirect: ChangeQuickRedirect? = null
+	}
+
+	override fun invoke() {
+		if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6951, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+			return
+		}
+		// Login is checked before any logging, so a logged-out tap logs nothing.
+		if (!f.b.a.a.c.a.i().o(IUserService::class.java).isLogin()) {
+			f.b.a.a.c.a.i().c("/login/login").navigation()
+			return
+		}
+		when (listener.fragment.isSalesGoods()) {
+			true -> {
+				// 打点
+				var ypm = if (TextUtils.isEmpty(listener.fragment.pageSource())) o.a() else "${listener.fragment.pageSource()}_${o.a()}"
+				// ypm is the o.a() value alone when pageSource is empty. A pageSource of "home"
+				// gives "home_" followed by that value.
+				YaoLog.post("app://shop.example/goods/goodsDetail?id=${listener.fragment.goodsBean().sales_goods_id}#{\"from\":\"goodsDetail\",\"block\":\"addCart\",\"ypm\":\"$ypm\",\"request_id\":\"${listener.fragment.requestId()}\",\"id\":\"${listener.fragment.goodsBean().sales_goods_id}\",\"sku_id\":\"${listener.fragment.selectedSku().sales_sku_id}\",\"supplier_id\":\"${listener.fragment.selectedSku().supplierId}\",\"scene_type\":\"${listener.fragment.sceneType()}\"}")
+				// A null sales_sku_id is sent as "", and quantity is sent as a string. The same
+				// ypm is both logged and submitted.
+				listener.fragment.viewModel().submitAddCart(
+					listener.fragment.goodsBean().sales_goods_id, listener.fragment.selectedSku().sales_sku_id ?: "", listener.fragment.quantity().toString(),
+					listener.fragment.cartSource(), listener.fragment.extraInfo(), ypm
+				)
+			}
+			false -> listener.fragment.addToCart()
+		}
+	}
+}

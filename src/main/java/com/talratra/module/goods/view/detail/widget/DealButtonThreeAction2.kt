@@ -1,0 +1,45 @@
+package com.talratra.module.goods.view.detail.widget
+
+import android.text.TextUtils
+import com.common.yao.log.YaoLog
+import com.common.yao.service.IUserService
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import app.guard.o
+
+/**
+ * 登录后加入购物车,未登录时跳转登录页
+ */
+internal class DealButtonThreeAction2(private val listener: DealButtonThreeClickListener) : () -> Unit {
+	companion object {
+		@JvmField
+		var changeQuickRedirect: ChangeQuickRedirect? = null
+	}
+
+	override fun invoke() {
+		if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6952, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+			return
+		}
+		// A logged-out tap only opens the login route and records no log entry.
+		if (!f.b.a.a.c.a.i().o(IUserService::class.java).isLogin()) {
+			f.b.a.a.c.a.i().c("/login/login").navigation()
+			return
+		}
+		when (listener.fragment.isSalesGoods()) {
+			true -> {
+				// 打点
+				var ypm = if (TextUtils.isEmpty(listener.fragment.pageSource())) o.a() else "${listener.fragment.pageSource()}_${o.a()}"
+				// ypm has no prefix for an empty pageSource. Otherwise it is pageSource, "_", then
+				// the o.a() value.
+				YaoLog.post("app://shop.example/goods/goodsDetail?id=${listener.fragment.goodsBean().sales_goods_id}#{\"from\":\"goodsDetail\",\"block\":\"addCart\",\"ypm\":\"$ypm\",\"request_id\":\"${listener.fragment.requestId()}\",\"id\":\"${listener.fragment.goodsBean().sales_goods_id}\",\"sku_id\":\"${listener.fragment.selectedSku().sales_sku_id}\",\"supplier_id\":\"${listener.fragment.selectedSku().supplierId}\",\"scene_type\":\"${listener.fragment.sceneType()}\"}")
+				// A null sales_sku_id becomes "". quantity is passed as text, with the ypm that
+				// was logged.
+				listener.fragment.viewModel().submitAddCart(
+					listener.fragment.goodsBean().sales_goods_id, listener.fragment.selectedSku().sales_sku_id ?: "", listener.fragment.quantity().toString(),
+					listener.fragment.cartSource(), listener.fragment.extraInfo(), ypm
+				)
+			}
+			false -> listener.fragment.addToCart()
+		}
+	}
+}

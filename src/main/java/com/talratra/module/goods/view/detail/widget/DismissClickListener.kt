@@ -1,0 +1,53 @@
+package com.talratra.module.goods.view.detail.widget
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import f.f.a.d.b.b.b
+import l.b.b.c_2
+import l.b.c.c.e_2
+
+/**
+ * 关闭按钮点击监听器,点击后关闭弹窗
+ */
+internal class DismissClickListener(private val fragment: GoodsSkuDialogFragmentV170) : View.OnClickListener {
+	companion object {
+		@JvmField
+		var changeQuickRedirect: ChangeQuickRedirect? = null
+		private var joinPointStaticPart: c_2.b? = null
+
+		init {
+			initJoinPoints()
+		}
+
+		/** 初始化 静态代码块 */
+		private fun initJoinPoints() {
+			// When the patch proxy reports the call as handled, this returns early and
+			// joinPointStaticPart stays null for every later click.
+			if (PatchProxy.proxy(arrayOf<Any>(), null, changeQuickRedirect, true, 6933, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+				return
+			}
+			val factory = e_2("GoodsSkuDialogFragmentV170.kt", DismissClickListener::class.java)
+			joinPointStaticPart = factory.V(
+				"method-execution",
+				factory.S("11", "onClick", "com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170\$bindView\$3", "android.view.View", "it", "", "void"),
+				263
+			)
+		}
+
+		@JvmStatic
+		fun dismissOnClick(listener: DismissClickListener, v: View?, joinPoint: c_2?) {
+			// The view and join point are ignored; only the fragment is dismissed.
+			listener.fragment.dismiss()
+		}
+	}
+
+	override fun onClick(v: View?) {
+		// A handled patch call skips the rest of the click, including building the join point.
+		if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 6932, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
+			return
+		}
+		val makeJoinPoint = e_2.F(joinPointStaticPart, this, this, v)
+		b.f().n(f.x.d.b.e.c.f0.e_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
+	}
+}

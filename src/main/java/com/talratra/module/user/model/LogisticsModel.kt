@@ -1,0 +1,25 @@
+package com.talratra.module.user.model
+
+import com.common.yao.model.YaoModel
+import l.e.a.c.a
+
+class LogisticsModel(val code: String, val text: String) : YaoModel(), a {
+
+    /**
+     * The char sequence comes from text, while getValue returns code, so the two are not
+     * interchangeable.
+     */
+    override fun getCharSequence(): CharSequence {
+        return text
+    }
+
+    override fun getValue(): String {
+        return code
+    }
+
+    // A logistics entry has no nested options
+    override fun getSubs(): MutableList<out a>? {
+        return null
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.talratra.module.user.view.blueprint
+
+import androidx.lifecycle.ViewModelProvider
+
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.yao.view.base.YaoActivity
+import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
+import com.talratra.module.user.R
+
+import f.j.a.h
+
+import kotlinx.android.synthetic.main.user_activity_blueprint_preview.*
+
+@Route(path = "/user/blueprint_preview", name = "晒图大图预览")
+class BlueprintPreviewActivity : YaoActivity<YaoEmptyViewModel>() {
+
+    // Filled by ARouter from the route extras; it stays null when no url is passed, and null goes
+    // straight to loadImage.
+    @Autowired
+    @JvmField
+    var url: String? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.user_activity_blueprint_preview
+    }
+
+    override fun initView() {
+        iv_preview.loadImage(url)
+        rl_content.setOnClickListener {
+            finish()
+            // Called after finish(): no enter animation for the screen below, and this one fades
+            // out.
+            overridePendingTransition(0, R.anim.fade_out)
+        }
+    }
+
+    override fun createViewModel(): BaseViewModel {
+        return ViewModelProvider(this).get(YaoEmptyViewModel::class.java)
+    }
+
+    override fun isFullScreen(): Boolean {
+        return false
+    }
+
+    override fun initStatusBar() {
+        h.Y2(getActivity()).run {
+            p2(android.R.color.transparent)
+            C2(false)
+            P0()
+        }
+    }
+
+    override fun isTranslucent(): Boolean {
+        return true
+    }
+}

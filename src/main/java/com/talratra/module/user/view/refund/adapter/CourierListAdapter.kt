@@ -1,0 +1,57 @@
+package com.talratra.module.user.view.refund.adapter
+
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talratra.module.user.R
+import j.a.b.c
+import user.model.index.ContactIndexItem
+
+/**
+ * k casts to IndexVH, which only m creates, and j casts to ContentVH, which only l creates. Any
+ * other holder throws ClassCastException.
+ */
+class CourierListAdapter : c<ContactIndexItem>() {
+    override fun k(holder: RecyclerView.ViewHolder, s: String) {
+        (holder as IndexVH).bind(s)
+    }
+
+    override fun l(group: ViewGroup?): RecyclerView.ViewHolder {
+        val mView = LayoutInflater.from(group?.context).inflate(R.layout.user_item_courier_content, group, false)
+        return ContentVH(mView)
+    }
+
+    override fun m(group: ViewGroup?): RecyclerView.ViewHolder {
+        val mView = LayoutInflater.from(group?.context).inflate(R.layout.user_item_courier_index, group, false)
+        return IndexVH(mView)
+    }
+
+    override fun j(holder: RecyclerView.ViewHolder, item: ContactIndexItem) {
+        (holder as ContentVH).bind(item)
+    }
+
+    private inner class ContentVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        fun bind(item: ContactIndexItem) {
+            itemView.findViewById<TextView>(R.id.tv_brand).text = item.name
+            // Both states are always set, so a recycled row never keeps a previous row's bold text
+            // or hook.
+            itemView.findViewById<TextView>(R.id.tv_brand).typeface = if (item.isSelect) Typeface.defaultFromStyle(Typeface.BOLD) else Typeface.defaultFromStyle(Typeface.NORMAL)
+            // GONE rather than INVISIBLE, so unselected rows reserve no space for the hook.
+            itemView.findViewById<ImageView>(R.id.iv_hook).visibility = if (item.isSelect) View.VISIBLE else View.GONE
+        }
+    }
+
+    private inner class IndexVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        fun bind(s: String) {
+            itemView.findViewById<TextView>(R.id.tv_index).text = s
+        }
+
+    }
+
+}

@@ -1,0 +1,313 @@
+package com.talratra.module.user.view.set
+
+import android.view.View
+import android.widget.TextView
+import app.common.aspect.AspectManager
+import app.common.util.ToastUtils
+import app.guard.openNotificationSettings
+import app.user.set.AboutClickClosure
+import app.user.set.AgreementClickClosure
+import app.user.set.AuthorityClickClosure
+import app.user.set.LogoutClickClosure
+import app.user.set.PrivacyPolicyClickClosure
+import app.user.set.WebUrlClickClosure
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.talratra.module.user.R
+import f.b.a.a.c.ARouter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import l.b.b.JoinPoint
+import l.b.c.c.Factory
+
+class SetActivity {
+    /**
+     * Deletes cache files off the calling context, then updates the label and shows the toast back
+     * on the coroutine's own dispatcher.
+     */
+    fun clearCache() {
+        launch {
+            // The view updates below wait for this block, so the label never reads 0MB while files
+            // are still being removed.
+            withContext(Dispatchers.f()) { clearCacheFiles(this@SetActivity) }
+            val tvCache = findViewById<TextView>(R.id.tv_cache)
+            // A fixed text is shown instead of measuring the cache again after clearing.
+            tvCache.text = "0MB"
+            ToastUtils.show("缓存清除完成")
+        }
+    }
+    class PrivacyPolicyClickListener(private val privacyPolicy: String) : View.OnClickListener {
+        override fun onClick(it: View) {
+            // When a patch is installed in changeQuickRedirect and reports this method as
+            // supported, the patched code has already run and the original body is skipped.
+            if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 11210,
+                    arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported
+            ) {
+                return
+            }
+            // The click itself runs through the click aspect, which calls back into navigatePrivacyPolicy
+            val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
+            AspectManager.getInstance()
+                .aroundClick(PrivacyPolicyClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+        companion object {
+            /**
+             * Set once by the companion init block and read on every click, so it is already
+             * filled before any listener can be clicked.
+             */
+            private var joinPointStaticPart: JoinPoint.StaticPart? = null
+
+            init {
+                initJoinPoint()
+            }
+
+            private fun initJoinPoint() {
+                // The same patch check guards the static setup, so a patch can replace how the
+                // join point is built.
+                if (PatchProxy.proxy(emptyArray(), null, changeQuickRedirect, true, 11211, arrayOfNulls(0),
+                        Void.TYPE).isSupported
+                ) {
+                    return
+                }
+                val factory = Factory("SetActivity.kt", PrivacyPolicyClickListener::class.java)
+                joinPointStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("11", "onClick", "com.talratra.module.user.view.set.SetActivity\$initView\$3", "android.view.View", "it", "",
+                        "void"), 64)
+            }
+
+            @JvmStatic
+            fun navigatePrivacyPolicy(channel: PrivacyPolicyClickListener, it: View, joinPoint: JoinPoint) {
+                ARouter.getInstance().build("/user/policy").withString("privacyPolicy", channel.privacyPolicy).navigation()
+            }
+
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+    }
+    /**
+     * Opens the in-app web page at the given url.
+     */
+    class WebUrlClickListener(private val url: String) : View.OnClickListener {
+        override fun onClick(it: View) {
+            if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 11213,
+                    arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported
+            ) {
+                return
+            }
+            val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
+            AspectManager.getInstance()
+                .aroundClick(WebUrlClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+        companion object {
+            private var joinPointStaticPart: JoinPoint.StaticPart? = null
+
+            init {
+                initJoinPoint()
+            }
+
+            private fun initJoinPoint() {
+                if (PatchProxy.proxy(emptyArray(), null, changeQuickRedirect, true, 11214, arrayOfNulls(0),
+                        Void.TYPE).isSupported
+                ) {
+                    return
+                }
+                val factory = Factory("SetActivity.kt", WebUrlClickListener::class.java)
+                joinPointStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("11", "onClick", "com.talratra.module.user.view.set.SetActivity\$initView\$4", "android.view.View", "it", "",
+                        "void"), 69)
+            }
+
+            @JvmStatic
+            fun navigateWebUrl(channel: WebUrlClickListener, it: View, joinPoint: JoinPoint) {
+                // Same route and key as the agreement listener; only the url passed in differs.
+                ARouter.getInstance().build("/webview/yaoWeb").withString("url", channel.url).navigation()
+            }
+
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+    }
+    /**
+     * Kept as a separate class from WebUrlClickListener so each click point has its own join point
+     * and closure.
+     */
+    class AgreementClickListener(private val url: String) : View.OnClickListener {
+        override fun onClick(it: View) {
+            if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 11216,
+                    arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported
+            ) {
+                return
+            }
+            val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
+            AspectManager.getInstance()
+                .aroundClick(AgreementClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+        companion object {
+            private var joinPointStaticPart: JoinPoint.StaticPart? = null
+
+            init {
+                initJoinPoint()
+            }
+
+            private fun initJoinPoint() {
+                if (PatchProxy.proxy(emptyArray(), null, changeQuickRedirect, true, 11217, arrayOfNulls(0),
+                        Void.TYPE).isSupported
+                ) {
+                    return
+                }
+                val factory = Factory("SetActivity.kt", AgreementClickListener::class.java)
+                joinPointStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("11", "onClick", "com.talratra.module.user.view.set.SetActivity\$initView\$5", "android.view.View", "it", "",
+                        "void"), 74)
+            }
+
+            @JvmStatic
+            fun navigateAgreement(channel: AgreementClickListener, it: View, joinPoint: JoinPoint) {
+                ARouter.getInstance().build("/webview/yaoWeb").withString("url", channel.url).navigation()
+            }
+
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+    }
+    /**
+     * Only one shared listener exists; the private constructor forces callers to use instance.
+     */
+    class AboutClickListener private constructor() : View.OnClickListener {
+        override fun onClick(it: View) {
+            if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 11219,
+                    arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported
+            ) {
+                return
+            }
+            val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
+            AspectManager.getInstance()
+                .aroundClick(AboutClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+        companion object {
+            private var joinPointStaticPart: JoinPoint.StaticPart? = null
+            /**
+             * Companion initializers run in order, so instance is created before initJoinPoint.
+             * This is harmless because onClick reads joinPointStaticPart only when a click
+             * happens.
+             */
+            @JvmField
+            val instance = AboutClickListener()
+            init {
+                initJoinPoint()
+            }
+
+            private fun initJoinPoint() {
+                if (PatchProxy.proxy(emptyArray(), null, changeQuickRedirect, true, 11220, arrayOfNulls(0),
+                        Void.TYPE).isSupported
+                ) {
+                    return
+                }
+                val factory = Factory("SetActivity.kt", AboutClickListener::class.java)
+                joinPointStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("11", "onClick", "com.talratra.module.user.view.set.SetActivity\$initView\$6", "android.view.View", "it", "",
+                        "void"), 79)
+            }
+
+            @JvmStatic
+            fun navigateAbout(channel: AboutClickListener, it: View, joinPoint: JoinPoint) {
+                ARouter.getInstance().build("/about/yao").navigation()
+            }
+
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+    }
+    /**
+     * Shared stateless listener; use instance, the constructor is private.
+     */
+    class AuthorityClickListener private constructor() : View.OnClickListener {
+        override fun onClick(it: View) {
+            if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 11222,
+                    arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported
+            ) {
+                return
+            }
+            val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
+            AspectManager.getInstance()
+                .aroundClick(AuthorityClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+        companion object {
+            private var joinPointStaticPart: JoinPoint.StaticPart? = null
+            /**
+             * Created before the init block runs, like AboutClickListener.instance.
+             */
+            @JvmField
+            val instance = AuthorityClickListener()
+            init {
+                initJoinPoint()
+            }
+
+            private fun initJoinPoint() {
+                if (PatchProxy.proxy(emptyArray(), null, changeQuickRedirect, true, 11223, arrayOfNulls(0),
+                        Void.TYPE).isSupported
+                ) {
+                    return
+                }
+                val factory = Factory("SetActivity.kt", AuthorityClickListener::class.java)
+                joinPointStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("11", "onClick", "com.talratra.module.user.view.set.SetActivity\$initView\$7", "android.view.View", "it", "",
+                        "void"), 83)
+            }
+
+            @JvmStatic
+            fun navigateAuthority(channel: AuthorityClickListener, it: View, joinPoint: JoinPoint) {
+                ARouter.getInstance().build("/user/authority").navigation()
+            }
+
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+    }
+    /**
+     * Holds the activity so the handler can reach it after the click has passed through the
+     * aspect.
+     */
+    class LogoutClickListener(private val activity: SetActivity) : View.OnClickListener {
+        override fun onClick(it: View) {
+            if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 11225,
+                    arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported
+            ) {
+                return
+            }
+            val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
+            AspectManager.getInstance()
+                .aroundClick(LogoutClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+        companion object {
+            private var joinPointStaticPart: JoinPoint.StaticPart? = null
+
+            init {
+                initJoinPoint()
+            }
+
+            private fun initJoinPoint() {
+                if (PatchProxy.proxy(emptyArray(), null, changeQuickRedirect, true, 11226, arrayOfNulls(0),
+                        Void.TYPE).isSupported
+                ) {
+                    return
+                }
+                val factory = Factory("SetActivity.kt", LogoutClickListener::class.java)
+                joinPointStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("11", "onClick", "com.talratra.module.user.view.set.SetActivity\$initView\$8", "android.view.View", "it", "",
+                        "void"), 87)
+            }
+
+            @JvmStatic
+            fun handleLogout(channel: LogoutClickListener, it: View, joinPoint: JoinPoint) {
+                // The activity held by this listener is passed on as the context for the settings
+                // screen.
+                openNotificationSettings(channel.activity)
+            }
+
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+    }
+}

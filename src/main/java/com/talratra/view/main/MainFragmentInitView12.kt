@@ -1,0 +1,26 @@
+package com.talratra.view.main
+
+import com.common.yao.goods.GoodListV130ViewBinder
+import com.common.yao.http.bean.GoodsListBean
+import com.talratra.view.main.viewbinder.MainListAdVB
+import f.h.a.d
+import kotlin.reflect.KClass
+
+/**
+ * Picks the view binder per item: "ad" gets MainListAdVB, any other type gets
+ * GoodListV130ViewBinder.
+ */
+class MainFragmentInitView12 : (Int, GoodsListBean) -> KClass<out d<GoodsListBean, *>> {
+    override fun invoke(position: Int, item: GoodsListBean): KClass<out d<GoodsListBean, *>> {
+        return when (item.type) {
+            "ad" -> {
+                return MainListAdVB::class
+            }
+
+            else -> {
+                //普通商品 v130
+                GoodListV130ViewBinder::class
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.talratra.view.main
+
+class MainFragmentInitView72(private val handler: MainFragmentInitView7Handler) : () -> Unit {
+    override fun invoke() {
+        // Second action handed to checkLogin; it only calls loadArrivedTimePopup on the fragment.
+        handler.fragment.loadArrivedTimePopup()
+    }
+}

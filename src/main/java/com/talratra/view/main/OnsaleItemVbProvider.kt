@@ -1,0 +1,16 @@
+package com.talratra.view.main
+
+import app.common.base.expose.attachExposeKey
+import com.talratra.view.main.viewbinder.MainHeaderNewOnSaleItemVB
+
+/**
+ * 在售商品项的 ViewBinder，为每个商品项设置曝光 key
+ */
+class OnsaleItemVbProvider(private val fragment: MainFragment) : () -> MainHeaderNewOnSaleItemVB {
+
+    override operator fun invoke(): MainHeaderNewOnSaleItemVB = MainHeaderNewOnSaleItemVB().apply {
+        onExpose { itemView, index, expose_key ->
+            itemView.attachExposeKey((index - fragment.headerCount).toString() + expose_key)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.talratra.view.main.dialog
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import app.common.base.aop.click.aspect.AspectManager
+import app.client.view.main.dialog.ClearClickClosure
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+class QuestionnaireDialogClearListener(@JvmField val dialog: QuestionnaireDialog) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // When PatchProxy reports the call as supported, the replacement has handled the click and
+        // no join point or aspect call happens.
+        if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 11631, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        val joinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
+
+        AspectManager.aspectOf().aroundClick(ClearClickClosure(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private var onClickStaticPart: JoinPoint.StaticPart? = null
+
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        init {
+            preClinit()
+        }
+
+        private fun preClinit() {
+            // The companion init runs this once at class load. If PatchProxy takes over,
+            // onClickStaticPart stays null for every later click.
+            if (PatchProxy.proxy(arrayOf<Any?>(), null, changeQuickRedirect, true, 11632, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                return
+            }
+            val factory = Factory("QuestionnaireDialog.kt", QuestionnaireDialogClearListener::class.java)
+
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.talratra.view.main.dialog.QuestionnaireDialog\$bindView\$\$inlined\$run\$lambda\$6", "android.view.View", "it", "", "void"), 125)
+        }
+
+        // Clears the input field
+        @JvmStatic
+        fun onClickBody(listener: QuestionnaireDialogClearListener, view: View?, joinPoint: JoinPoint?) {
+            // Only the text and its clear icon are reset. previousText is kept, so a submit right
+            // after this confirms the last chosen option.
+            listener.dialog.etOther.setText("")
+            listener.dialog.iv_clear.visibility = View.GONE
+            listener.dialog.initList()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.talratra.view.main.viewbinder
+
+import android.view.View
+
+import com.common.yao.model.FlashSaleItem
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+import app.common.link.router.openHref
+
+/**
+ * Each listener holds its own item, so a click opens that item's href through the app router.
+ */
+class OpenHrefClickListener(val item: FlashSaleItem) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // When a patch handles the click, the href is not opened here.
+        if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 11981, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        item.href.openHref()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+}

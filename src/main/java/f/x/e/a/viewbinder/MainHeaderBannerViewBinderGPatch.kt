@@ -1,0 +1,30 @@
+package f.x.e.a.viewbinder
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Wraps ImmersionClickListener's woven click. State entries are cast by position, so listener,
+ * view and join point must stay at 0, 1 and 2.
+ */
+class MainHeaderBannerViewBinderGPatch(args: Array<Any?>) : AroundClosure(args) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun run(args: Array<Any?>): Any? {
+        // A Robust hot patch may take over; otherwise the woven click body runs
+        val patchDispatch = PatchProxy.proxy(arrayOf<Any?>(args), this, changeQuickRedirect, false, 11677, arrayOf(Array<Any>::class.java), Any::class.java)
+        return if (patchDispatch.isSupported) {
+            patchDispatch.result
+        } else {
+            MainHeaderBannerViewBinder.ImmersionClickListener.openImmersionHref(this.state[0] as MainHeaderBannerViewBinder.ImmersionClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            null
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package f.x.e.a.viewbinder
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.talratra.view.main.viewbinder.MainHeaderFenleiViewBinder
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Wraps the adapter ItemClickListener's woven click. Listener, view and join point must sit at
+ * state indices 0, 1 and 2.
+ */
+class MainHeaderFenleiViewBinderAAPatch(args: Array<Any?>) : AroundClosure(args) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun run(args: Array<Any?>): Any? {
+        // A Robust hot patch may take over; otherwise the woven click body runs
+        val patchDispatch = PatchProxy.proxy(arrayOf<Any?>(args), this, changeQuickRedirect, false, 11764, arrayOf(Array<Any>::class.java), Any::class.java)
+        return if (patchDispatch.isSupported) {
+            patchDispatch.result
+        } else {
+            MainHeaderFenleiViewBinder.Adapter.ItemClickListener.handleClick(this.state[0] as MainHeaderFenleiViewBinder.Adapter.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            // Null because the click body yields nothing to return.
+            null
+        }
+    }
+}

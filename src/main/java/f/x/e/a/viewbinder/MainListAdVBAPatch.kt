@@ -1,0 +1,29 @@
+package f.x.e.a.viewbinder
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.talratra.view.main.viewbinder.MainListAdVB
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Wraps the list ad listener's woven click. State is indexed as listener, view, join point.
+ */
+class MainListAdVBAPatch(args: Array<Any?>) : AroundClosure(args) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun run(args: Array<Any?>): Any? {
+        // A Robust hot patch may take over; otherwise the woven click body runs
+        val patchDispatch = PatchProxy.proxy(arrayOf<Any?>(args), this, changeQuickRedirect, false, 12052, arrayOf(Array<Any>::class.java), Any::class.java)
+        return if (patchDispatch.isSupported) {
+            patchDispatch.result
+        } else {
+            MainListAdVB.ClickListener.handleClick(this.state[0] as MainListAdVB.ClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            null
+        }
+    }
+}

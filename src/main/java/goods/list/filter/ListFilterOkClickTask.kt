@@ -1,0 +1,40 @@
+package goods.list.filter
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * AspectJ around closure for the ListFilterWindow OK click. state holds the OkClickListener, the
+ * View and the JoinPoint, in that order.
+ */
+class ListFilterOkClickTask(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        // Robust hot-fix hook: a loaded patch may replace this body
+        val result: PatchProxyResult = PatchProxy.proxy(
+            arrayOf<Any?>(args), this, changeQuickRedirect, false, 7393,
+            arrayOf<Class<*>>(Array<Any>::class.java), Any::class.java
+        )
+        // When the patch supports the call, confirmSelection is skipped.
+        if (result.isSupported) {
+            return result.result
+        }
+        run {
+            com.talratra.module.goods.view.list.widget.ListFilterWindow.OkClickListener.confirmSelection(
+                this.state[0] as com.talratra.module.goods.view.list.widget.ListFilterWindow.OkClickListener,
+                this.state[1] as android.view.View,
+                this.state[2] as org.aspectj.lang.JoinPoint
+            )
+        }
+        // confirmSelection's result, if any, is dropped, and null is returned.
+        return null;
+    }
+
+    companion object {
+
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+}

@@ -1,0 +1,16 @@
+package owner.withdraw.view.bridge
+
+import android.view.View
+import com.talratra.module.owner.view.withdraw.WithdrawActivity.EClickListener
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+open class WithdrawActivityEAction(os: Array<Any?>?) : AroundClosure(os) {
+
+    override fun run(os: Array<Any?>?): Any? {
+        val state = this.state
+        // Any slot may hold null, since each cast target is nullable; os is never read.
+        EClickListener.onClickAroundBody(state[0] as EClickListener?, state[1] as View?, state[2] as JoinPoint?)
+        return null
+    }
+}
