@@ -16,7 +16,7 @@ import app.sdk.libs.perf.apm.FeatureId;
 import app.monitor.collector.BaseCollector;
 import app.lifecycle.ActivityLifecycleMonitor;
 import app.sdk.libs.perf.apm.record.CollectRecord;
-import app.sdk.libs.perf.apm.stats.PerfStats;
+import app.stats.PerfStats;
 
 public class ApmManager {
 

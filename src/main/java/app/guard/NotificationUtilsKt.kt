@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
-import app.common.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 fun isNotificationEnabled(): Boolean {
     try {

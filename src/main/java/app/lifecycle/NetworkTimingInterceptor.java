@@ -3,8 +3,8 @@ package app.lifecycle;
 import android.util.Log;
 
 import app.monitor.collector.BaseCollector;
-import app.monitor.model.CollectRecord;
-import app.monitor.model.RequestMetrics;
+import app.sdk.libs.perf.apm.record.CollectRecord;
+import app.model.RequestMetrics;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

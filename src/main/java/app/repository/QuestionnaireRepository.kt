@@ -3,7 +3,7 @@ package app.repository
 import android.app.Application
 import com.common.yao.db.AppDatabase
 import app.data.dao.QuestionnaireDao
-import app.data.model.ExposureRecord
+import app.data.entity.ExposureRecord
 
 class QuestionnaireRepository(application: Application) {
 

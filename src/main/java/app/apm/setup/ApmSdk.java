@@ -15,7 +15,7 @@ import app.configcenter.ConfigListener;
 import app.configcenter.ConfigManager;
 import app.lifecycle.ActivityLifecycleMonitor;
 import app.monitor.collector.BaseCollector;
-import app.monitor.record.CollectRecord;
+import app.sdk.libs.perf.apm.record.CollectRecord;
 import app.monitor.startup.StartupMonitor;
 import app.reporting.DataReporter;
 import app.reporting.ReportingConfig;

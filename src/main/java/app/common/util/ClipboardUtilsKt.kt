@@ -6,8 +6,8 @@ import android.content.Context
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.base.util.ClipboardHelper
-import app.base.util.ToastUtils
+import com.common.base.util.ClipboardHelper
+import com.common.base.util.ToastUtils
 
 /**
  * 复制文本到剪贴板

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.view.View
-import app.base.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 /**
  * 获取控件的实际高度

@@ -7,7 +7,7 @@ import com.torveria.duapp.modules.rn.utils.MiniFileUtils
 import app.mini.callback.UriParser
 import app.rn.types.FileUtils
 import app.rn.types.LogUtils
-import app.mini.types.optString
+import app.rn.types.optString
 import java.io.File
 import java.io.IOException
 

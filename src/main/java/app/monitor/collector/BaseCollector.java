@@ -2,9 +2,9 @@ package app.monitor.collector;
 
 import android.app.Application;
 
-import app.monitor.perf.sdk.core.FeatureId;
+import app.sdk.libs.perf.apm.FeatureId;
 import app.apm.MonitorExtras;
-import app.monitor.perf.sdk.core.record.CollectRecord;
+import app.sdk.libs.perf.apm.record.CollectRecord;
 import logging.core.Logger;
 
 /**

@@ -14,7 +14,7 @@ import app.apm.ApmClient;
 import app.lifecycle.ActivityLifecycleMonitor;
 import app.trace.PerfTracker;
 import app.monitor.perf.sdk.core.record.ColdStartRecord;
-import app.monitor.perf.sdk.core.stats.PerfStats;
+import app.stats.PerfStats;
 import lib.meta.annotation.NonNullValue;
 
 /**

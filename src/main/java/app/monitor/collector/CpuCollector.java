@@ -11,9 +11,9 @@ import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 
 import app.lifecycle.ActivityLifecycleMonitor;
-import app.monitor.perf.sdk.core.record.CollectRecord;
+import app.sdk.libs.perf.apm.record.CollectRecord;
 import app.monitor.perf.sdk.core.record.CpuRecord;
-import app.monitor.perf.sdk.core.stats.PerfStats;
+import app.stats.PerfStats;
 import logging.core.Logger;
 
 /**

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import app.apm.MonitorExtras;
 import app.lifecycle.ActivityLifecycleMonitor;
 import app.memory.HeapMemoryReader;
-import app.model.CollectRecord;
+import app.sdk.libs.perf.apm.record.CollectRecord;
 import app.model.HeapMemoryRecord;
 import app.stats.PerfStats;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.apm.ApmClient;
 import app.lifecycle.ActivityLifecycleMonitor;
-import app.monitor.record.MemoryRecord;
+import app.model.MemoryRecord;
 
 import java.io.Closeable;
 import java.io.IOException;

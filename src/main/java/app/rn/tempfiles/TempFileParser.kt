@@ -3,7 +3,7 @@ package app.rn.tempfiles
 import android.net.Uri
 import java.io.File
 import java.io.IOException
-import rn.mini.host.callback.UriParser
+import app.mini.callback.UriParser
 import app.rn.types.FileUtils
 import app.rn.types.LogUtils
 import com.torveria.duapp.modules.rn.utils.MiniFileUtils

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.robust.common.Clock;
+import app.crash2.patch.Clock;
 import app.robust.util.Logger;
 
 /**

@@ -3,7 +3,7 @@ package com.common.base.aspect
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import com.common.base.aspect.throttle.AspectManager
+import app.aspect.AspectManager
 import com.common.base.aspect.throttle.NoThrottle
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint

@@ -12,7 +12,7 @@ import app.data.dao.QuestionnaireDao
 import app.data.dao.RnSearchHistoryDao
 import app.data.dao.SearchHistoryDao
 import app.data.entity.ActionRecord
-import app.data.entity.ClickEvent
+import app.data.model.ClickEvent
 import app.data.entity.ExposureEvent
 import app.data.entity.ExposureRecord
 import app.data.entity.GoodsRecord

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.common.yao.db.AppDatabase;
 
 import app.data.dao.ExposeDao;
-import app.shared.module.data.entity.ActionRecord;
+import app.data.entity.ActionRecord;
 import app.expose.Recorder;
 
 import java.util.HashSet;

@@ -2,10 +2,10 @@ package com.talratra.module.camera
 
 import android.view.View
 import android.widget.TextView
-import app.common.util.view.setTextColorRes
+import app.common.util.setTextColorRes
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.common.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.patch.camera.BlueprintCameraActivitySeventhClickPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

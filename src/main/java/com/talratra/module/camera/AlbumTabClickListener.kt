@@ -2,7 +2,7 @@ package com.talratra.module.camera
 
 import android.view.View
 import android.widget.TextView
-import app.common.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.common.util.setTextColorRes
 import app.patch.camera.BlueprintAlbumActivityFourthClickPatch
 import com.meituan.robust.ChangeQuickRedirect

@@ -1,7 +1,7 @@
 package com.talratra.module.camera
 
 import android.view.View
-import app.base.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.patch.camera.PreviewAlbumActivityAPatch
 import com.meituan.robust.PatchProxy
 import org.aspectj.lang.JoinPoint

@@ -3,8 +3,8 @@ package com.talratra.module.camera
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.common.base.aop.click.aspect.AspectManager
-import app.common.base.toast.ToastUtils
+import app.aspect.AspectManager
+import com.common.base.util.ToastUtils
 import app.patch.camera.BlueprintAlbumActivityThirdClickPatch
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.ChangeQuickRedirect

@@ -2,8 +2,8 @@ package com.talratra.module.camera
 
 import android.app.Activity
 import android.view.View
-import app.base.core.aop.click.aspect.AspectManager
-import app.base.core.util.ToastUtils
+import app.aspect.AspectManager
+import com.common.base.util.ToastUtils
 import app.patch.camera.PreviewAlbumActivityBPatch
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meituan.robust.PatchProxy

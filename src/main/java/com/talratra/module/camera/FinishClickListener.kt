@@ -1,7 +1,7 @@
 package com.talratra.module.camera
 
 import android.view.View
-import app.common.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.patch.camera.BlueprintAlbumActivityLongClickPatch
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.common.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.patch.camera.BlueprintCameraActivityFourthClickPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

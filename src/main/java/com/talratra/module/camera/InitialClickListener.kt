@@ -3,7 +3,7 @@ package com.talratra.module.camera
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.common.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.patch.camera.BlueprintCameraActivityClickPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

@@ -2,7 +2,7 @@ package com.talratra.module.camera
 
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import app.common.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.patch.camera.BlueprintAlbumActivityClickPatch
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.common.base.view.base.viewmodel.BaseViewModel
-import com.common.core.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.common.core.utils.display.AppContextProvider
-import com.common.ui.util.dpToPxInt
+import app.common.util.dpToPxInt
 import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus

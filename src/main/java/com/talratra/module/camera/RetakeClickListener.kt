@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.common.base.view.GImageView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.common.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.patch.camera.BlueprintCameraActivitySixthClickPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

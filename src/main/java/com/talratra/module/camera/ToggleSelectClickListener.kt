@@ -2,8 +2,8 @@ package com.talratra.module.camera
 
 import android.view.View
 import android.widget.TextView
-import app.base.core.aop.click.aspect.AspectManager
-import app.base.core.util.ToastUtils
+import app.aspect.AspectManager
+import com.common.base.util.ToastUtils
 import app.patch.camera.PreviewAlbumActivityClickPatch
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meituan.robust.PatchProxy

@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.R
-import patch.aspect.AspectManager
+import app.aspect.AspectManager
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 import com.common.yao.view.widget.TabViewPager

@@ -13,7 +13,7 @@ import com.common.yao.view.base.YaoActivity
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talratra.R
 import com.talratra.view.main.viewmodel.MainViewModel2
-import app.base.util.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import app.demo.model.UserModel
 import java.util.ArrayList
 

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.data.dao.ExposeDao;
 
-import app.core.base.db.entity.ActionRecord;
+import app.data.entity.ActionRecord;
 
 import java.util.ArrayList;
 import java.util.List;

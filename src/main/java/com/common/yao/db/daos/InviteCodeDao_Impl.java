@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.data.dao.InviteCodeDao;
 
-import app.core.base.db.entity.ClickEvent;
+import app.data.model.ClickEvent;
 
 import io.reactivex.Flowable;
 

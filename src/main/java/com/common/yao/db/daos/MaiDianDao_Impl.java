@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.data.dao.MaiDianDao;
 
-import app.core.base.db.entity.MaiDian;
+import app.data.entity.MaiDian;
 
 import io.reactivex.Flowable;
 

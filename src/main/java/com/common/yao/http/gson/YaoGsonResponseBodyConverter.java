@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import app.shared.base.util.ClipboardHelper;
+import com.common.base.util.ClipboardHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

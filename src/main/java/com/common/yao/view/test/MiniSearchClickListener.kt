@@ -11,8 +11,8 @@ import com.meituan.robust.PatchProxy
 import com.torveria.duapp.modules.rn.MiniApi
 import com.torveria.duapp.modules.rn.models.MiniOption
 
-import app.core.aop.trace.click.aspect.AspectManager
-import app.core.biz.goods.model.GoodsRecord
+import app.aspect.AspectManager
+import app.data.entity.GoodsRecord
 import app.yao.test.action.RnTestBindAction
 
 import org.aspectj.lang.JoinPoint

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
 import com.meituan.robust.PatchProxy
-import app.common.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.dialog.patch.AlertCenterDialogTask
 import app.dialog.patch.AlertCenterDialogAltTask
 import org.aspectj.lang.JoinPoint

@@ -1,7 +1,7 @@
 package com.common.yao.view.widget
 
 import android.view.View
-import app.common.base.clipboard.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 class CopyLinkClickListener (private val dialog: OwnerShareDialog) : View.OnClickListener {
     override fun onClick(it: View?) {

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import app.base.lib.utils.display.ScreenUtils
+import com.common.base.utils.ScreenUtils
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
 

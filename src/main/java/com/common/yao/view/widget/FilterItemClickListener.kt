@@ -8,7 +8,7 @@ import com.common.yao.R
 import com.common.yao.http.bean.FilterItemModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.common.aspect.AspectManager
+import app.aspect.AspectManager
 import app.dialog.patch.FilterLayoutBClick
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import app.common.util.dpToPxInt
 import app.common.util.setTextColorRes
 import com.common.yao.http.bean.FilterChildItemModel

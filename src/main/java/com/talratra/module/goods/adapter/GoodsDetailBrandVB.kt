@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.login.oneclick.FullSpanAdapter
-import app.common.base.route.openLink
-import app.common.base.util.dpToPxInt
-import app.common.base.util.isNotNullAndEmpty
-import app.common.core.ui.DisplayHelper
+import app.core.base.router.openLink
+import app.common.util.dpToPxInt
+import app.common.util.isNotNullAndEmpty
+import app.base.view.util.DisplayHelper
 import com.common.base.view.GImageView
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.goods.R

@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import app.login.oneclick.FullSpanAdapter
-import app.common.ui.util.dpToPxInt
+import app.common.util.dpToPxInt
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodsDetailDiscountModel
 

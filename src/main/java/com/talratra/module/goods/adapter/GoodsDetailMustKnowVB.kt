@@ -13,7 +13,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import app.login.oneclick.FullSpanAdapter
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.BuyMustKnowModel

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import app.login.oneclick.FullSpanAdapter
 import app.guard.LinkRouter
-import app.common.kit.util.dpToPxInt
-import app.common.kit.util.isNotNullAndEmpty
+import app.common.util.dpToPxInt
+import app.common.util.isNotNullAndEmpty
 import com.common.base.view.GImageView
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.goods.R

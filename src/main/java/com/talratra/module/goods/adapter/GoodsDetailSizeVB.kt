@@ -11,7 +11,7 @@ import com.common.base.view.GImageView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodsDetailSizeModel
 
-import app.frame.tool.device.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import app.login.oneclick.FullSpanAdapter
 
 /**

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.login.oneclick.FullSpanAdapter
-import app.common.base.util.dpToPxInt
-import app.common.base.util.isNotNullAndEmpty
-import app.common.base.util.setTextColorRes
+import app.common.util.dpToPxInt
+import app.common.util.isNotNullAndEmpty
+import app.common.util.setTextColorRes
 import app.common.core.ext.ClipboardHelper.Companion.px
 
 import com.common.base.view.GImageView

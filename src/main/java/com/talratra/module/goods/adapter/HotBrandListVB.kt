@@ -11,8 +11,8 @@ import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.HotBrandItemGoodsModel
 import com.talratra.module.goods.bean.HotBrandListItemModel
-import com.common.core.util.ClipboardHelper
-import com.common.core.aspect.click.handler.AspectManager
+import com.common.base.util.ClipboardHelper
+import app.aspect.AspectManager
 import app.guard.LinkRouter
 import f.h.a.c
 import app.patch.goods.HotBrandListVBAPatch

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.ui.display.DisplayUtil
+import com.common.base.utils.DisplayUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.view.GImageView
 import com.common.yao.log.YaoLog

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.common.base.utils.DisplayUtil
-import com.common.base.utils.ToastUtil
+import app.common.base.toast.ToastUtil
 import com.common.base.view.GImageView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.AlbumModel

@@ -5,7 +5,7 @@ import com.common.yao.model.OrderListModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.ui.bindactions.OrderListFBindCall
-import app.aop.click.core.aspect.handler.AspectManager
+import app.aspect.AspectManager
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 

@@ -22,7 +22,7 @@ import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.MineHeadModel
 
-import app.common.base.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import app.login.oneclick.FullSpanAdapter
 import app.guard.LinkRouter
 import user.session.UserSession

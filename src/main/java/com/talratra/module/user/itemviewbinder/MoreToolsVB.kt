@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import app.login.oneclick.FullSpanAdapter
 import com.common.base.chat.getUnreadCount
-import com.common.base.chat.startChat
+import app.guard.startChat
 import com.common.base.utils.SPUtils
 import com.common.base.view.GImageView
 import com.common.yao.log.YaoLog

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.utils.SPUtils
 import app.common.util.DisplayUtils
-import com.common.kit.ext.isNotNullAndEmpty
+import app.common.util.isNotNullAndEmpty
 import com.drakeet.multitype.ItemViewBinder
 import com.talratra.module.user.R
 import com.talratra.module.user.model.MyBluePrintItemModel

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import user.session.UserSession
 import app.login.oneclick.FullSpanAdapter
-import com.common.base.util.isNotNullAndEmpty
+import app.common.util.isNotNullAndEmpty
 import com.talratra.module.user.R
 import com.talratra.module.user.model.MineWalletModel
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.util.DisplayUtil
+import com.common.base.utils.DisplayUtil
 import app.common.util.dpToPxInt
 import app.guard.LinkRouter
 import com.alibaba.android.arouter.launcher.ARouter

@@ -3,7 +3,7 @@ package com.talratra.view.main.dialog
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.common.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.client.view.main.dialog.ResetClickClosure
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

@@ -5,8 +5,8 @@ import android.view.View
 import com.common.yao.log.YaoLog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.common.base.toast.ToastUtils
-import app.common.base.aop.click.aspect.AspectManager
+import com.common.base.util.ToastUtils
+import app.aspect.AspectManager
 import app.client.view.main.dialog.SubmitClickClosure
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

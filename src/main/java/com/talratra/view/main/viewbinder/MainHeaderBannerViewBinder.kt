@@ -20,9 +20,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.login.oneclick.FullSpanAdapter
-import com.common.base.ext.dpToPx
-import com.common.base.ext.dpToPxInt
-import com.common.base.ext.setTextColorRes
+import app.common.util.dpToPx
+import app.common.util.dpToPxInt
+import app.common.util.setTextColorRes
 import app.guard.LinkRouter
 import com.common.base.utils.SPUtils
 import com.common.base.view.GImageView

@@ -15,10 +15,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.talratra.R
 import com.talratra.model.MainBrandOnSaleItemModel
 
-import app.core.base.context.AppContextProvider
+import com.common.core.utils.display.AppContextProvider
 import app.login.oneclick.FullSpanAdapter
-import app.core.common.util.dpToPxInt
-import app.core.common.util.isNotNullAndEmpty
+import app.common.util.dpToPxInt
+import app.common.util.isNotNullAndEmpty
 import app.guard.LinkRouter
 
 import kotlinx.android.synthetic.main.item_new_brand_onsale.view.*

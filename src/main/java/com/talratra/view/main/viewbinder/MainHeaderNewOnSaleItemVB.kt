@@ -21,7 +21,7 @@ import com.common.yao.view.widget.RoundedCornersTransformation
 import com.drakeet.multitype.ItemViewBinder
 import com.talratra.R
 
-import app.common.base.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import app.common.util.dpToPxInt
 import app.guard.LinkRouter
 import kotlinx.android.synthetic.main.main_new_onsale_item.view.*

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.login.oneclick.FullSpanAdapter
-import app.common.base.util.isNotNullAndEmpty
-import app.common.base.util.setTextColorRes
+import app.common.util.isNotNullAndEmpty
+import app.common.util.setTextColorRes
 import com.common.yao.model.OnSaleIndexModel
 import com.talratra.R
 import kotlinx.android.synthetic.main.main_onsale_tabs.view.*

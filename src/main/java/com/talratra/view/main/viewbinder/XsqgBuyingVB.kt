@@ -12,12 +12,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.base.utils.DensityUtil
+import com.common.base.util.DensityUtil
 import com.common.base.view.GImageView
 import com.common.yao.log.YaoLog
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.R
-import com.talratra.model.SaleGoodsModel
+import com.common.yao.model.SaleGoodsModel
 import me.drakeet.multitype.ItemViewBinder
 
 /**

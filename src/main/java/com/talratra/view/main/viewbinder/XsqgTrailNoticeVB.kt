@@ -12,7 +12,7 @@ import com.common.base.view.GImageView
 import com.common.yao.log.YaoLog
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.R
-import com.talratra.model.SaleGoodsModel
+import com.common.yao.model.SaleGoodsModel
 
 /**
  * 预告viewBinder

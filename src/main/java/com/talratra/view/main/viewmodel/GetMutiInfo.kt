@@ -3,7 +3,7 @@ package com.talratra.view.main.viewmodel
 import android.os.Build
 import android.text.TextUtils
 import cn.jpush.android.api.JPushInterface
-import com.common.base.clipboard.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.common.yao.http.YaoProvider
 import app.guard.DeviceInfo
 import app.onsale.api.ApiServices

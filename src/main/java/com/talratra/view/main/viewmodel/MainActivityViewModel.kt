@@ -3,7 +3,7 @@ package com.talratra.view.main.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.common.base.rx.RxHelper
-import com.common.data.db.entity.ExposureRecord
+import app.data.entity.ExposureRecord
 import app.repository.QuestionnaireRepository
 import com.common.yao.http.YaoObserverListener
 import com.common.yao.http.bean.HttpCommonBean

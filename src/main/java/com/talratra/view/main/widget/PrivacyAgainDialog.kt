@@ -3,7 +3,7 @@ package com.talratra.view.main.widget
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import com.common.base.utils.screen.ScreenUtils
+import com.common.base.utils.ScreenUtils
 import com.common.base.view.widget.dialog.CenterDialog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

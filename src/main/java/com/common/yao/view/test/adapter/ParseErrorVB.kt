@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.nav.core.data.entity.ExposureEvent
+import app.data.entity.ExposureEvent
 
 import com.common.yao.R
 

@@ -4,8 +4,8 @@ import android.app.Application
 
 import androidx.lifecycle.LiveData
 
-import app.nav.core.data.entity.ExposureEvent
-import app.nav.core.data.entity.GoodsRecord
+import app.data.entity.ExposureEvent
+import app.data.entity.GoodsRecord
 
 import app.nav.core.data.repository.ParseErrorRepository
 import app.nav.core.data.repository.RnRepository

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.drakeet.multitype.MultiTypeAdapter
-import app.base.common.utils.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 class StaggeredItemDecoration(private val spanCount: Int) : RecyclerView.ItemDecoration() {
     var headCount = 0

@@ -28,9 +28,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.HotBrandDetailListModel
 import com.talratra.module.goods.view.brand.viewmodel.HotBrandViewModel
-import app.common.base.util.AppContextProvider
+import com.common.core.utils.display.AppContextProvider
 import f.j.a.h
-import app.common.core.ext.isNotNullAndEmpty
+import app.common.util.isNotNullAndEmpty
 import java.util.TreeMap
 
 /**

@@ -21,7 +21,7 @@ import com.talratra.module.goods.bean.HotBrandListModel
 import com.talratra.module.goods.view.brand.viewmodel.HotBrandViewModel
 import app.guard.LinkRouter
 import app.core.base.util.randomIdD
-import app.core.common.ui.util.AppContextProvider
+import com.common.core.utils.display.AppContextProvider
 import f.b.a.a.c.a
 import f.r.a.b.d.a.f_2
 import f.r.a.b.d.d.h_2

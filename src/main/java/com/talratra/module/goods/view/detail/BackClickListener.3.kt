@@ -1,7 +1,7 @@
 package com.talratra.module.goods.view.detail
 
 import android.view.View
-import app.common.aop.view.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.goods.patch.detail.OnsaleDetailPatchB
 import com.meituan.robust.PatchProxy
 import org.aspectj.lang.JoinPoint

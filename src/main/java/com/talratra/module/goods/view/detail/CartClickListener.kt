@@ -3,7 +3,7 @@ package com.talratra.module.goods.view.detail
 import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.yao.aop.click.aspect.ClickAspect
+import app.common.aop.view.click.aspect.ClickAspect
 import com.common.yao.log.YaoLog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -4,7 +4,7 @@ import android.view.View
 import com.common.yao.log.YaoLog
 import com.common.yao.view.widget.BuyToGetCouponDialog
 import com.meituan.robust.PatchProxy
-import app.common.aop.view.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.goods.patch.detail.OnsaleDetailPatchA
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

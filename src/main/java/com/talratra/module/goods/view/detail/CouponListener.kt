@@ -1,7 +1,7 @@
 package com.talratra.module.goods.view.detail
 
 import android.view.View
-import com.common.yao.aspect.click.AspectManager
+import app.aspect.AspectManager
 import com.common.yao.log.YaoLog
 import com.common.yao.view.widget.BuyToGetCouponDialog
 import com.meituan.robust.ChangeQuickRedirect

@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.common.base.utils.SizeUtils
-import com.common.base.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.log.YaoLog
 import com.common.yao.model.CartSuccessBean

@@ -1,7 +1,7 @@
 package com.talratra.module.goods.view.detail
 
 import android.view.View
-import com.common.yao.aspect.click.AspectManager
+import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.aspectj.lang.JoinPoint

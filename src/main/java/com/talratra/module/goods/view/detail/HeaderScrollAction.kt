@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import app.common.utils.AppContextProvider
+import com.common.core.utils.display.AppContextProvider
 import app.goods.patch.detail.NoTouchListeners
 
 import com.talratra.module.goods.R

@@ -1,7 +1,7 @@
 package com.talratra.module.goods.view.detail
 
 import android.view.View
-import app.common.aop.view.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.goods.patch.detail.OnsaleDetailBClickPatch
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.PatchProxy

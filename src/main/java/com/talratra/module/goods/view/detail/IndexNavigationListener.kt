@@ -2,7 +2,7 @@ package com.talratra.module.goods.view.detail
 
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.yao.aspect.click.AspectManager
+import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.aspectj.lang.JoinPoint

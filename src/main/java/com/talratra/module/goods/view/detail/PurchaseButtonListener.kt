@@ -3,7 +3,7 @@ package com.talratra.module.goods.view.detail
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import app.common.aop.view.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.goods.patch.detail.OnsaleDetailAClickPatch
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.PatchProxy

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.talratra.module.goods.R
-import app.base.common.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 class RecyclerScrollAction(
     private val recyclerView: RecyclerView,

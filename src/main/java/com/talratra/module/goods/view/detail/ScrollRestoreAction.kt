@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.common.base.utils.display.DensityUtils
+import com.common.yao.utils.display.DensityUtils
 import com.talratra.module.goods.R
 
 class ScrollRestoreAction(private val binder: HeaderViewBinderFactory) : () -> Unit {

@@ -2,7 +2,7 @@ package com.talratra.module.goods.view.detail
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.aop.view.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.goods.patch.detail.OnsaleDetailCClickPatch
 import com.meituan.robust.PatchProxy
 import com.talratra.module.goods.R

@@ -2,7 +2,7 @@ package com.talratra.module.goods.view.detail
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.common.yao.aspect.click.AspectManager
+import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.goods.R

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.talratra.module.goods.R
-import app.base.common.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 /**
  * Tab click: marks the tab selected first, then jumps the detail list to that tab's section.

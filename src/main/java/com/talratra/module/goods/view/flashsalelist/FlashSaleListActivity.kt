@@ -22,7 +22,7 @@ import com.talratra.module.goods.view.flashsalelist.adapter.FlashSaleViewBinder
 import com.talratra.module.goods.view.flashsalelist.viewmodel.FlashSaleListViewModel
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import com.common.util.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 import kotlinx.android.synthetic.main.goods_activity_flashsalelist.*
 

@@ -18,7 +18,7 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.adapter.OnSaleListTimeVB
 import com.talratra.module.goods.adapter.XsqgBuyingVB
 import com.talratra.module.goods.view.onsale.viewmodel.OnSaleViewModel
-import app.ui.widget.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import kotlinx.android.synthetic.main.fragment_xsqg.*
 import java.util.TreeMap
 

@@ -9,8 +9,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.common.base.helper.ClipboardHelper
-import app.common.business.model.search.KeywordRecord
+import com.common.base.util.ClipboardHelper
+import app.data.entity.KeywordRecord
 import app.common.business.util.KeyboardUtils
 import app.common.business.util.generateYpm
 import com.alibaba.android.arouter.facade.annotation.Route

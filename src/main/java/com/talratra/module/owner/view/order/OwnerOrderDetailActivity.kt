@@ -21,8 +21,8 @@ import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.view.base.YaoActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.talratra.common.utils.SizeUtils
-import com.talratra.common.utils.ToastUtils
+import com.common.base.utils.SizeUtils
+import com.common.base.util.ToastUtils
 import com.talratra.module.owner.R
 import com.talratra.module.owner.view.order.viewmodel.OwnerOrderViewModel
 

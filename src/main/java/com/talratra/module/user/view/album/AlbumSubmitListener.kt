@@ -1,7 +1,7 @@
 package com.talratra.module.user.view.album
 
 import android.view.View
-import com.common.base.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**

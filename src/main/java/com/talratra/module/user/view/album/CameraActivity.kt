@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModelProviders
-import com.common.base.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.utils.FileUtils
 import com.common.yao.view.base.YaoActivity

@@ -2,7 +2,7 @@ package com.talratra.module.user.view.album
 
 import android.view.View
 import android.widget.TextView
-import com.common.base.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import com.talratra.module.user.model.AlbumModel

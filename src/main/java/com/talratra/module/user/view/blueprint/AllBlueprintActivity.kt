@@ -18,8 +18,8 @@ import com.talratra.module.user.itemviewbinder.SingleBlueprintVB
 import com.talratra.module.user.model.SingleBluePrintModel
 import com.talratra.module.user.model.UserBluePrintModel
 import com.talratra.module.user.view.blueprint.viewmodel.BlueprintViewModel
-import app.common.base.util.dpToPx
-import app.common.base.util.isNotNullAndEmpty
+import app.common.util.dpToPx
+import app.common.util.isNotNullAndEmpty
 import java.util.TreeMap
 
 @Route(path = "/user/all_blueprint", name = "精选晒图")

@@ -2,7 +2,7 @@ package com.talratra.module.user.view.blueprint
 
 import android.view.View
 import android.widget.FrameLayout
-import com.common.library.aspect.click.track.AspectManager
+import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R

@@ -17,7 +17,7 @@ import com.talratra.module.user.itemviewbinder.MyBlueprintVB
 import com.talratra.module.user.model.MyBluePrintItemModel
 import com.talratra.module.user.model.MyBluePrintModel
 import com.talratra.module.user.view.blueprint.viewmodel.BlueprintViewModel
-import app.common.base.util.isNotNullAndEmpty
+import app.common.util.isNotNullAndEmpty
 import f.r.a.b.d.a.f_2
 import f.r.a.b.d.d.e_2
 import kotlinx.android.synthetic.main.user_activity_my_blueprint.*

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.common.base.rx.SchedulerTransformers
-import com.common.base.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import com.common.view.input.hideKeyboard
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

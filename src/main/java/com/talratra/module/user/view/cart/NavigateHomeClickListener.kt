@@ -2,7 +2,7 @@ package com.talratra.module.user.view.cart
 
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.aspectj.lang.JoinPoint

@@ -3,7 +3,7 @@ package com.talratra.module.user.view.cart
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.common.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import com.common.base.util.ToastUtils
 import com.common.yao.model.ShoppingCartModel
 import com.common.yao.view.widget.AlertBottomDialog

@@ -2,7 +2,7 @@ package com.talratra.module.user.view.login
 
 import android.view.View
 import android.widget.ImageView
-import app.base.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.base.core.toast.ToastHelper
 import app.weaving.module.user.login.closure.AgreementGateClosure
 import com.meituan.robust.ChangeQuickRedirect

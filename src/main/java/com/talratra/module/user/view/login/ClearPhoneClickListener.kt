@@ -3,7 +3,7 @@ package com.talratra.module.user.view.login
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import app.base.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.weaving.module.user.login.closure.ClearPhoneClosure
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

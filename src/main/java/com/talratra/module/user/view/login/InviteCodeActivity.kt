@@ -13,7 +13,7 @@ import com.common.yao.view.base.YaoActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import com.talratra.module.user.view.login.viewmodel.VerifyViewModel
-import app.common.data.db.entity.ClickEvent
+import app.data.model.ClickEvent
 
 @Route(path = "/user/InviteCode", name = "邀请码")
 class InviteCodeActivity : YaoActivity<VerifyViewModel>() {

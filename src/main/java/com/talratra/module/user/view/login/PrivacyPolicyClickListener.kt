@@ -1,7 +1,7 @@
 package com.talratra.module.user.view.login
 
 import android.view.View
-import app.base.core.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import app.guard.LinkRouter
 import app.weaving.module.user.login.closure.PrivacyPolicyClosure
 import com.meituan.robust.ChangeQuickRedirect

@@ -2,8 +2,8 @@ package com.talratra.module.user.view.order
 
 import android.text.TextUtils
 import android.view.View
-import app.common.aspect.AspectManager
-import app.common.util.ClipboardHelper
+import app.aspect.AspectManager
+import com.common.base.util.ClipboardHelper
 import com.common.yao.model.OrderDetailModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -1,7 +1,7 @@
 package com.talratra.module.user.view.order
 
 import android.view.View
-import app.common.aspect.AspectManager
+import app.aspect.AspectManager
 import app.guard.KefuKt
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -1,7 +1,7 @@
 package com.talratra.module.user.view.order
 
 import android.view.View
-import app.common.aop.click.aspect.core.AspectManager
+import app.aspect.AspectManager
 import app.user.patch.order.OrderDetailActivityDealDataLambda5Patch
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.view.widget.AlertBottomDialog

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.common.base.utils.display.DensityUtil
+import com.common.base.util.DensityUtil
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.model.OrderListModel
 import com.common.yao.view.base.YaoLazyFragment

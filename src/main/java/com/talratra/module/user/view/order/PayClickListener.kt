@@ -3,7 +3,7 @@ package com.talratra.module.user.view.order
 import android.text.TextUtils
 import android.view.View
 import com.app.user.order.aop.closure.PayClickClosure
-import com.common.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import com.common.base.util.ToastUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -3,7 +3,7 @@ package com.talratra.module.user.view.order
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import app.common.aspect.AspectManager
+import app.aspect.AspectManager
 import app.guard.KefuKt
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.model.OrderDetailModel

@@ -1,7 +1,7 @@
 package com.talratra.module.user.view.order
 
 import android.view.View
-import app.common.aspect.AspectManager
+import app.aspect.AspectManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.log.YaoLog
 import com.common.yao.model.OrderDetailModel

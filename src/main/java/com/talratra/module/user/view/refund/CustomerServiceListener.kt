@@ -1,7 +1,7 @@
 package com.talratra.module.user.view.refund
 
 import android.view.View
-import com.common.yao.service.startChat
+import app.guard.startChat
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

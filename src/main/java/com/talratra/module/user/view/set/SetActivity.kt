@@ -2,8 +2,8 @@ package com.talratra.module.user.view.set
 
 import android.view.View
 import android.widget.TextView
-import app.common.aspect.AspectManager
-import app.common.util.ToastUtils
+import app.aspect.AspectManager
+import com.common.base.util.ToastUtils
 import app.guard.openNotificationSettings
 import app.user.set.AboutClickClosure
 import app.user.set.AgreementClickClosure

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.HeaderService
-import app.common.base.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import f.h.a.c
 import kotlinx.android.synthetic.main.goods_item_header_service.view.*
 

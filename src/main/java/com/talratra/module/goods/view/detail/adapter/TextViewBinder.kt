@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.login.oneclick.FullSpanAdapter
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodsItemBean
-import app.common.util.view.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 /**
  * 文字

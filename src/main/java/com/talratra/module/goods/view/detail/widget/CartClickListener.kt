@@ -3,7 +3,7 @@ package com.talratra.module.goods.view.detail.widget
 import android.text.TextUtils
 import android.view.View
 import app.common.base.guard.randomIdC
-import app.common.ui.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.log.YaoLog
 import com.common.yao.service.IUserService

@@ -1,7 +1,7 @@
 package com.talratra.module.goods.view.detail.widget
 
 import android.view.View
-import app.common.ui.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.service.IUserService
 

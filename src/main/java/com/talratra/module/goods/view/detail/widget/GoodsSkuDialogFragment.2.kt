@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.model.event.CarSuccessEvent
-import app.base.utils.common.ToastUtil
-import app.base.utils.common.screen.ScreenUtil
+import app.common.base.toast.ToastUtil
+import app.common.screen.util.ScreenUtil
 import app.widget.flow.tag.layout.view.adapter.base.FlowTagAdapter
 import com.bumptech.glide.Glide
 import com.common.base.view.GImageView

@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lib.base.util.display.displaySize
-import app.lib.common.chat.startChat
-import app.lib.common.util.check.isNotNullAndEmpty
+import app.guard.startChat
+import app.common.util.isNotNullAndEmpty
 import com.common.base.view.widget.dialog.BottomDialog
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talratra.module.goods.R

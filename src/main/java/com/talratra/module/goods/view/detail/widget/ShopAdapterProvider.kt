@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.base.util.dpToPxInt
+import app.common.util.dpToPxInt
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus

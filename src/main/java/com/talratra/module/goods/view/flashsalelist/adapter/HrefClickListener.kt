@@ -1,7 +1,7 @@
 package com.talratra.module.goods.view.flashsalelist.adapter
 
 import android.view.View
-import com.common.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import com.common.yao.model.FlashSaleItem
 import app.guard.LinkRouter
 import com.meituan.robust.ChangeQuickRedirect

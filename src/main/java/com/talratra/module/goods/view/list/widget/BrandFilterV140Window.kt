@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ext.density.dp
 import ui.popup.overlay.AnchoredOverlayPopup
-import app.common.ui.popup.overlay.OverlayPopup
+import ui.popup.overlay.OverlayPopup
 import com.common.yao.http.bean.FilterCategoryModel
 import com.common.yao.view.widget.FixedHeightRecyclerView
 import com.talratra.module.goods.R

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.util.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.common.yao.http.bean.FilterCategoryModel
 import com.talratra.module.goods.R
 import com.talratra.module.goods.view.list.adapter.BrandListV140Adapter

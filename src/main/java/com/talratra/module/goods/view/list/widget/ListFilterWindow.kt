@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.base.util.ClipboardHelper
-import app.common.ui.popup.overlay.window.OverlayPopup
+import com.common.base.util.ClipboardHelper
+import ui.popup.overlay.OverlayPopup
 import com.common.yao.http.bean.BrandModel
 import com.talratra.module.goods.R
 import com.talratra.module.goods.view.list.adapter.BrandListAdapter

@@ -2,7 +2,7 @@ package com.talratra.module.owner.view.yaoshop.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.base.http.rx.RxHelper
+import com.common.base.rx.RxHelper
 import app.module.owner.data.http.OwnerProvider
 import com.common.base.http.bean.BaseResponse
 import com.common.base.view.base.viewmodel.BaseViewModel

@@ -3,7 +3,7 @@ package com.talratra.module.user.view.checkout.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.common.base.http.bean.ErrorBean
-import com.common.base.rx.helper.RxHelper
+import com.common.base.rx.RxHelper
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.http.YaoObserverListener
 import com.common.yao.http.YaoProvider

@@ -12,7 +12,7 @@ import com.common.yao.model.UserInfoModel
 import com.common.yao.view.base.viewmodel.CoroutineViewModel
 
 import app.common.base.http.rx.HttpHelper
-import app.common.data.local.entity.ClickEvent
+import app.data.model.ClickEvent
 import app.repository.InviteRepository
 
 import io.reactivex.Flowable

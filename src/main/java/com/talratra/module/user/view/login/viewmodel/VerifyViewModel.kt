@@ -11,7 +11,7 @@ import com.common.yao.model.LoginModel
 import com.common.yao.model.UserInfoModel
 import com.common.yao.view.base.viewmodel.CoroutineViewModel
 
-import app.nav.data.model.ClickEvent
+import app.data.model.ClickEvent
 import app.repository.InviteRepository
 
 import io.reactivex.Flowable

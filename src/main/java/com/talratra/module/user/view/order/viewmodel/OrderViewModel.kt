@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.common.base.http.bean.ErrorBean
 import com.common.base.rx.RxUtils
-import com.common.base.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.common.yao.http.YaoObserverListener
 import com.common.yao.http.bean.GoodsListBean
 import com.common.yao.http.bean.HttpCommonBean

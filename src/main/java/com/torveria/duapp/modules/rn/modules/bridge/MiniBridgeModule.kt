@@ -7,10 +7,10 @@ import app.rn.types.FileUtils
 import app.rn.types.LogUtils
 import mini.sdk.app.modules.rn.utils.invokeError
 import mini.sdk.app.modules.rn.utils.invokeFailure
-import mini.sdk.app.modules.rn.utils.optBoolean
-import mini.sdk.app.modules.rn.utils.optInt
-import mini.sdk.app.modules.rn.utils.optMap
-import mini.sdk.app.modules.rn.utils.optString
+import app.rn.types.optBoolean
+import app.rn.types.optInt
+import app.rn.types.optMap
+import app.rn.types.optString
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod

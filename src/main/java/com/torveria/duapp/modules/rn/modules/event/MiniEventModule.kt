@@ -30,7 +30,7 @@ import mini.rn.host.core.lib.utils.getMap
 import mini.rn.host.core.lib.utils.getMiniDataManager
 import mini.rn.host.core.lib.utils.getString
 import mini.rn.host.core.lib.utils.miniData
-import mini.rn.host.core.lib.utils.optBoolean
+import app.rn.types.optBoolean
 import mini.rn.host.core.lib.utils.paramsData
 import mini.rn.host.core.lib.utils.reject
 import mini.rn.host.core.lib.utils.reportError

@@ -8,11 +8,11 @@ import com.torveria.duapp.modules.rn.MiniApi
 import com.torveria.duapp.modules.rn.modules.MiniBaseModule
 import com.torveria.duapp.modules.rn.utils.Logger
 import com.torveria.duapp.modules.rn.utils.getDocumentDir
-import com.torveria.duapp.modules.rn.utils.getMiniBridge
+import app.mini.rn.core.common.types.getMiniBridge
 import com.torveria.duapp.modules.rn.utils.getStringList
 import com.torveria.duapp.modules.rn.utils.isAbsolutePath
-import com.torveria.duapp.modules.rn.utils.optInt
-import com.torveria.duapp.modules.rn.utils.optString
+import app.rn.types.optInt
+import app.rn.types.optString
 import java.io.File
 
 class MiniMediaToolModule(reactContext: ReactApplicationContext) :

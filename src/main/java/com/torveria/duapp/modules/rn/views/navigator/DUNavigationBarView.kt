@@ -24,12 +24,12 @@ import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.PixelUtil
 import com.facebook.react.views.toolbar.ReactToolbar
 import com.torveria.duapp.modules.rn_lib.R
-import app.common.rn.bridge.util.ext.emitEvent
+import app.rn.types.emitEvent
 import app.common.rn.bridge.util.ext.eventParamsOf
-import app.common.rn.bridge.util.ext.optColor
-import app.common.rn.bridge.util.ext.optInt
-import app.common.rn.bridge.util.ext.optMap
-import app.common.rn.bridge.util.ext.optString
+import app.rn.types.optColor
+import app.rn.types.optInt
+import app.rn.types.optMap
+import app.rn.types.optString
 
 @SuppressLint("ViewConstructor")
 class DUNavigationBarView(private val context: ReactContext) : ReactToolbar(context) {
