@@ -5,7 +5,7 @@ import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import events.Emitter
-import core.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import org.json.JSONObject
 
 class WebApi(var activity: Activity) {

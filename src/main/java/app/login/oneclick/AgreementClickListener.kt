@@ -3,8 +3,8 @@ package app.login.oneclick
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import base.util.ToastUtils
-import base.aspect.click.AspectManager
+import com.common.base.util.ToastUtils
+import app.aspect.AspectManager
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 

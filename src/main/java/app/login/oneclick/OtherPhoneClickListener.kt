@@ -4,7 +4,7 @@ import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import base.aspect.click.AspectManager
+import app.aspect.AspectManager
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 

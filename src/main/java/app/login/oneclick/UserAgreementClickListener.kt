@@ -3,7 +3,7 @@ package app.login.oneclick
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import base.aspect.click.AspectManager
+import app.aspect.AspectManager
 import app.guard.LinkRouter
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

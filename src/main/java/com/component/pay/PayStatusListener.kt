@@ -1,6 +1,6 @@
 package com.component.pay
 
-import com.base.core.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.pay.sdk.callback.PayCallback
 
 import com.log.Logger

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import app.aspect.AspectManager
-import com.common.base.aspect.throttle.NoThrottle
+import app.aspect.NoThrottle
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.reflect.MethodSignature
@@ -53,7 +53,7 @@ class ThrottleClickListener(private val callback: (view: View) -> Unit) : View.O
                         return
                     }
                 }
-                val currentView: View? = AspectManager.findClickedView(aspectManager, point.a())
+                val currentView: View? = AspectManager.findClickedView(aspectManager, point.args)
                 if (currentView == null) {
                     Log.d(AspectManager.logTag(aspectManager), "unknown type method, so proceed it")
                     invokeCallback(listener, view, point)

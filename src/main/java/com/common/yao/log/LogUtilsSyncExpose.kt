@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import app.guard.DeviceInfo
-import shared.support.app.config.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 object LogUtilsSyncExpose : AliLog("yao_exposure") {
 

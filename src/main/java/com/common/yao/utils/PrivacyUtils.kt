@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import base.shared.app.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.common.base.utils.SPUtils
 import com.common.yao.R
 import com.common.yao.log.YaoLog

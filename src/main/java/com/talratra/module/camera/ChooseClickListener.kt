@@ -1,8 +1,8 @@
 package com.talratra.module.camera
 
 import android.view.View
-import common.core.base.click.throttle.aspect.NoThrottle
-import common.core.base.toast.ToastUtils
+import app.aspect.NoThrottle
+import com.common.base.util.ToastUtils
 
 class ChooseClickListener(
     private val holder: BlueprintAlbumViewBinder.ViewHolder,

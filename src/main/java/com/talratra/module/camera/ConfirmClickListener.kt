@@ -2,7 +2,7 @@ package com.talratra.module.camera
 
 import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
-import lib.base.common.util.ToastUtils
+import com.common.base.util.ToastUtils
 
 class ConfirmClickListener(private val activity: AlbumActivity): View.OnClickListener {
 

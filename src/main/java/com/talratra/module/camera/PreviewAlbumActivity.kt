@@ -14,7 +14,7 @@ import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import f.j.a.h
-import lib.base.common.utils.display.DensityUtil
+import com.common.base.util.DensityUtil
 import lib.view.event.callback.AlbumPageView
 
 class PreviewAlbumActivity : YaoActivity<YaoEmptyViewModel>(), AlbumPageView {

@@ -1,7 +1,7 @@
 package com.talratra.view.main
 
 import android.view.View
-import com.app.aop.view.click.aspect.AspectManager
+import app.aspect.AspectManager
 import patch.main.MainFragmentBPatch
 import com.common.yao.model.OnSaleIndexModel
 import com.meituan.robust.ChangeQuickRedirect

@@ -2,7 +2,7 @@ package com.talratra.view.main
 
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.aop.view.click.aspect.AspectManager
+import app.aspect.AspectManager
 import patch.main.MainFragmentDPatch
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

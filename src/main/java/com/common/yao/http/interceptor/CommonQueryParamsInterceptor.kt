@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import app.guard.DeviceInfo
-import shared.support.app.config.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException

@@ -5,8 +5,8 @@ import android.net.Uri
 import com.common.base.AppManager
 import com.sobot.chat.listener.HyperlinkListener
 import lib.shared.app.link.openLink
-import lib.shared.base.util.ClipboardHelper
-import lib.shared.base.util.ToastUtils
+import com.common.base.util.ClipboardHelper
+import com.common.base.util.ToastUtils
 
 class HyperlinkHandler : HyperlinkListener {
 

@@ -14,7 +14,7 @@ import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.common.yao.view.widget.itemdecoration.GridSpacingItemDecoration
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import common.core.ui.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 /**
  * RecyclerView 测试

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import com.common.yao.R
 
-import common.util.android.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import com.common.yao.R
 
-import framework.foundation.android.common.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers

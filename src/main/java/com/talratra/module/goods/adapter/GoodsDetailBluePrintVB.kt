@@ -14,7 +14,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodsDetailBlueprintModel
-import lib.common.base.util.ScreenUtil
+import app.common.screen.util.ScreenUtil
 import app.login.oneclick.FullSpanAdapter
 import lib.common.ui.ext.dpToPxInt
 import lib.common.ui.ext.isNotNullAndEmpty

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.owner.R
 import com.talratra.module.owner.model.WithdrawListItemModel
-import common.core.base.aop.click.aspect.AspectManager
+import app.aspect.AspectManager
 import owner.adapter.bridge.WithdrawRecordHolderAction
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory

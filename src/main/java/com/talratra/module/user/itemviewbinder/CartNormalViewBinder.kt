@@ -21,8 +21,8 @@ import com.common.yao.model.ShoppingCartModel
 import com.common.yao.model.YpmModel
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.common.yao.view.widget.fonttextview.LightPriceView
-import com.core.base.aop.click.annotation.NoThrottle
-import com.core.base.util.ToastUtil
+import app.aspect.NoThrottle
+import app.common.base.toast.ToastUtil
 import com.core.base.util.ext.dpToPx
 import app.login.oneclick.FullSpanAdapter
 import com.google.gson.Gson

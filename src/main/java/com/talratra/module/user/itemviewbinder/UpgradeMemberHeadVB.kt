@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.common.base.view.GImageView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.UserPrivilegeInfo
-import f.f.a.c.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import f.h.a.c
 
 class UpgradeMemberHeadVB(val context: Context) :

@@ -12,7 +12,7 @@ import com.common.base.utils.SPUtils
 import com.common.yao.service.IUserService
 import app.login.oneclick.FullSpanAdapter
 import app.guard.LinkRouter
-import com.shared.util.ui.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.talratra.R
 import com.talratra.model.MainDrawItemModel
 import com.talratra.model.MainDrawModel

@@ -17,7 +17,7 @@ import com.talratra.R
 import com.talratra.model.MainBrandModel
 import com.talratra.model.Pinpai
 
-import core.shared.base.utils.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import app.login.oneclick.FullSpanAdapter
 import core.shared.ui.dimen.dpToPxInt
 import app.guard.LinkRouter

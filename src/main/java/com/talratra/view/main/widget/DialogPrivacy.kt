@@ -15,7 +15,7 @@ import com.talratra.R
 import io.reactivex.Flowable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import lib.core.common.util.screen.ScreenUtils
+import com.common.base.utils.ScreenUtils
 
 class DialogPrivacy : CenterDialog() {
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.talratra.R
 
-import base.common.utils.clipboard.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 class LongClickListener(
     private val items: LinearLayout,

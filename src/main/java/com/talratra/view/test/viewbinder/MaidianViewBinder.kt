@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratra.R
 
 import base.common.data.test.bean.MaiDian
-import base.common.utils.clipboard.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.drakeet.multitype.ItemViewBinder
 
 import java.net.URLDecoder

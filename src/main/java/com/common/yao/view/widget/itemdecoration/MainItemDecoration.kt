@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.common.util.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.common.yao.model.SaleGoodsModel
 import com.drakeet.multitype.MultiTypeAdapter
 import com.meituan.robust.ChangeQuickRedirect

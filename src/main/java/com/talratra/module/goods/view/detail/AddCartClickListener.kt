@@ -2,7 +2,7 @@ package com.talratra.module.goods.view.detail
 
 import android.view.View
 
-import app.common.aop.view.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.common.yao.log.YaoLog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -53,6 +53,6 @@ class AddCartClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickLi
             return
         }
         // The click body runs through the click aspect's around advice
-        ClickAspect.aspectOf().aroundClick(AddCartClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(AddCartClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
-import app.common.aop.view.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.common.yao.log.YaoLog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -128,6 +128,6 @@ class BuyClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListen
             return
         }
         // The click body runs through the click aspect's around advice
-        ClickAspect.aspectOf().aroundClick(BuyClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(BuyClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
     }
 }

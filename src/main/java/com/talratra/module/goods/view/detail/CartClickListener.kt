@@ -3,7 +3,7 @@ package com.talratra.module.goods.view.detail
 import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
-import app.common.aop.view.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.common.yao.log.YaoLog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -52,6 +52,6 @@ class CartClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListe
             return
         }
         // The click body runs through the click aspect's around advice
-        ClickAspect.aspectOf().aroundClick(CartClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(CartClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
     }
 }

@@ -59,8 +59,8 @@ import com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170
 import com.talratra.module.goods.view.detail.widget.PurchaseNotesDialogFragment
 import com.talratra.module.goods.view.detail.widget.ServiceDialogFragment
 
-import common.base.app.utils.ScreenUtils
-import common.base.app.utils.ToastUtils
+import com.common.base.utils.ScreenUtils
+import com.common.base.util.ToastUtils
 import common.base.model.event.AddCartEvent
 import common.module.goods.detail.bean.CategoryBean
 

@@ -1,7 +1,7 @@
 package com.talratra.module.owner.view.order
 
 import android.view.View
-import com.base.app.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.base.lib.util.CustomerServiceUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -104,7 +104,7 @@ class CallCustomerServiceClickListener(
         ajcArgs[1] = view
         ajcArgs[2] = clickJoinPoint
         // The click aspect decides whether the handler runs
-        ClickAspect.aspectOf().aroundClick(
+        AspectManager.aspectOf().aroundClick(
             CustomerServiceClickClosure(
                 ajcArgs
             ).linkClosureAndJoinPoint(69648)

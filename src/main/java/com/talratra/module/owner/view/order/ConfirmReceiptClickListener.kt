@@ -1,7 +1,7 @@
 package com.talratra.module.owner.view.order
 
 import android.view.View
-import com.base.app.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.view.widget.AlertBottomDialog
 import com.meituan.robust.ChangeQuickRedirect
@@ -114,7 +114,7 @@ class ConfirmReceiptClickListener(
         ajcArgs[1] = view
         ajcArgs[2] = clickJoinPoint
         // The click aspect decides whether the handler runs
-        ClickAspect.aspectOf().aroundClick(
+        AspectManager.aspectOf().aroundClick(
             ConfirmReceiptClickClosure(
                 ajcArgs
             ).linkClosureAndJoinPoint(69648)

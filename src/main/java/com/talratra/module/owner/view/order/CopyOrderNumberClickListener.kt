@@ -2,7 +2,7 @@ package com.talratra.module.owner.view.order
 
 import android.text.TextUtils
 import android.view.View
-import com.base.app.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.base.app.util.ClipboardUtil
 import com.common.yao.model.OrderDetailModel
 import com.meituan.robust.ChangeQuickRedirect
@@ -103,7 +103,7 @@ class CopyOrderNumberClickListener(val orderDetail: OrderDetailModel) : View.OnC
         ajcArgs[1] = view
         ajcArgs[2] = clickJoinPoint
         // The click aspect decides whether the handler runs
-        ClickAspect.aspectOf().aroundClick(
+        AspectManager.aspectOf().aroundClick(
             CopyOrderNumberClickClosure(
                 ajcArgs
             ).linkClosureAndJoinPoint(69648)

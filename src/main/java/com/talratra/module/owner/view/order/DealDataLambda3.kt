@@ -1,7 +1,7 @@
 package com.talratra.module.owner.view.order
 
 import android.view.View
-import app.common.aop.view.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import app.module.aop.closure.order.click.DealDataLambda3Closure
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.view.widget.AlertBottomDialog
@@ -75,6 +75,6 @@ class DealDataLambda3(
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
         // The closure carries this listener, the view and the join point; the aspect decides
         // whether onClickBody runs.
-        ClickAspect.aspectOf().aroundClick(DealDataLambda3Closure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(DealDataLambda3Closure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -1,7 +1,7 @@
 package com.talratra.module.owner.view.order
 
 import android.view.View
-import app.common.aop.view.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import app.module.aop.closure.order.click.PaySubmitClickClosure
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.log.YaoLog
@@ -68,6 +68,6 @@ class PaySubmitClickListener(val detail: OrderDetailModel, val activity: OwnerOr
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
         // The closure carries this listener, the view and the join point; the aspect decides
         // whether onClickBody runs.
-        ClickAspect.aspectOf().aroundClick(PaySubmitClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(PaySubmitClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 }

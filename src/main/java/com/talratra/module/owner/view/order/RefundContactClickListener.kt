@@ -3,7 +3,7 @@ package com.talratra.module.owner.view.order
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import app.common.aop.view.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import app.common.util.service.CustomerServiceHelper
 import app.module.aop.closure.order.click.RefundContactClickClosure
 import com.alibaba.android.arouter.launcher.ARouter
@@ -80,6 +80,6 @@ class RefundContactClickListener(
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
         // The closure carries this listener, the view and the join point; the aspect decides
         // whether onClickBody runs.
-        ClickAspect.aspectOf().aroundClick(RefundContactClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(RefundContactClickClosure(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.app.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.base.lib.util.CustomerServiceUtil
 import com.common.yao.model.OrderDetailModel
 import com.meituan.robust.ChangeQuickRedirect
@@ -116,7 +116,7 @@ class RefundOrServiceClickListenerAlt(
         ajcArgs[1] = view
         ajcArgs[2] = clickJoinPoint
         // The click aspect decides whether the handler runs
-        ClickAspect.aspectOf().aroundClick(
+        AspectManager.aspectOf().aroundClick(
             RefundAltClickClosure(
                 ajcArgs
             ).linkClosureAndJoinPoint(69648)

@@ -18,8 +18,8 @@ import com.talratra.module.owner.R
 import com.talratra.module.owner.model.WithdrawModel
 import com.talratra.module.owner.view.withdraw.viewmodel.OwnerWithdrawViewModel
 import kotlinx.android.synthetic.main.owner_activity_withdraw.*
-import lib.common.base.util.DensityUtil
-import lib.common.base.util.ToastUtil
+import com.common.base.util.DensityUtil
+import app.common.base.toast.ToastUtil
 
 /**
  * 会员提现页面

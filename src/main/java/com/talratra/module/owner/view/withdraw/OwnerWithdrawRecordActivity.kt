@@ -23,7 +23,7 @@ import com.talratra.module.owner.model.WithdrawListItemModel
 import com.talratra.module.owner.model.YearModel
 import com.talratra.module.owner.view.withdraw.viewmodel.OwnerWithdrawViewModel
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import common.base.ui.util.DisplayUtil
+import com.common.base.utils.DisplayUtil
 import kotlinx.android.synthetic.main.owner_activity_withdraw_record.*
 import l.f.a.d.b
 import org.jaaksi.pickerview.widget.BasePickerView

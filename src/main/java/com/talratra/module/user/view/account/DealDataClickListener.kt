@@ -1,7 +1,7 @@
 package com.talratra.module.user.view.account
 
 import android.view.View
-import aop.click.AspectManager
+import app.aspect.AspectManager
 import aop.closure.DealDataClickClosure
 import com.common.base.utils.SPUtils
 import com.common.yao.view.widget.AlertBottomDialog

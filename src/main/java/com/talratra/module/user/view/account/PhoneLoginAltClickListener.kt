@@ -1,7 +1,7 @@
 package com.talratra.module.user.view.account
 
 import android.view.View
-import aop.click.AspectManager
+import app.aspect.AspectManager
 import aop.closure.PhoneLoginAltClickClosure
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.ChangeQuickRedirect

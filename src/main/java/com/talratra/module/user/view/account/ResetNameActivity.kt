@@ -16,7 +16,7 @@ import com.common.yao.view.base.YaoActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import com.talratra.module.user.view.account.viewmodel.AccountViewModel
-import common.app.widget.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import kotlinx.android.synthetic.main.user_activity_reset_name.*
 
 import java.util.TreeMap

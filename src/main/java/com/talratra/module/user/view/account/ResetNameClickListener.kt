@@ -2,7 +2,7 @@ package com.talratra.module.user.view.account
 
 import android.view.View
 import android.widget.TextView
-import aop.click.AspectManager
+import app.aspect.AspectManager
 import aop.closure.ResetNameClickClosure
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.ChangeQuickRedirect

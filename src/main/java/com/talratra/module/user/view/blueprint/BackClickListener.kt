@@ -3,7 +3,7 @@ package com.talratra.module.user.view.blueprint
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import f.f.a.d.b.b.b
+import app.aspect.AspectManager
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -49,8 +49,8 @@ class BackClickListener(@JvmField val fragment: UserBlueprintFragment) : View.On
         }
         // the click body runs through the aspect's around advice
         val point = Factory.makeJP(joinPoint, this, this, view)
-        val aspect = b.f()
+        val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        aspect.n(BackClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(BackClickClosure(args).linkClosureAndJoinPoint(69648))
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
-import f.f.a.d.b.b.b
+import app.aspect.AspectManager
 import app.common.util.a
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -68,8 +68,8 @@ class ExpandInfoClickListener(@JvmField val fragment: UserBlueprintFragment, @Jv
         }
         // the click body runs through the aspect's around advice
         val point = Factory.makeJP(joinPoint, this, this, view)
-        val aspect = b.f()
+        val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        aspect.n(ExpandInfoClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(ExpandInfoClickClosure(args).linkClosureAndJoinPoint(69648))
     }
 }

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
-import f.f.a.d.b.b.b
+import app.aspect.AspectManager
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -60,8 +60,8 @@ class PageSwitchClickListener(@JvmField val fragment: UserBlueprintFragment, @Jv
         }
         // the click body runs through the aspect's around advice
         val point = Factory.makeJP(joinPoint, this, this, view)
-        val aspect = b.f()
+        val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        aspect.n(PageSwitchClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(PageSwitchClickClosure(args).linkClosureAndJoinPoint(69648))
     }
 }

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
-import f.f.a.d.b.b.b
+import app.aspect.AspectManager
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -56,8 +56,8 @@ class PreviewClickListener(@JvmField val adapter: UserBlueprintFragment.SinglePi
         }
         // the click body runs through the aspect's around advice
         val point = Factory.makeJP(joinPoint, this, this, view)
-        val aspect = b.f()
+        val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        aspect.n(PreviewClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(PreviewClickClosure(args).linkClosureAndJoinPoint(69648))
     }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-import base.common.ui.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.bumptech.glide.Glide
 import com.common.yao.view.widget.CountDownView
 import com.common.yao.view.widget.fonttextview.BoldPriceView

@@ -4,7 +4,7 @@ import android.view.View
 import com.common.yao.service.IUserService
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import f.f.a.d.b.b.b
+import app.aspect.AspectManager
 import l.b.b.c_2
 import l.b.c.c.e_2
 
@@ -71,6 +71,6 @@ internal class DealButtonTwoClickListener(private val fragment: GoodsSkuDialogFr
 			return
 		}
 		val makeJoinPoint = e_2.F(joinPointStaticPart, this, this, v)
-		b.f().n(f.x.d.b.e.c.f0.g_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
+		AspectManager.aspectOf().aroundClick(f.x.d.b.e.c.f0.g_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
 	}
 }

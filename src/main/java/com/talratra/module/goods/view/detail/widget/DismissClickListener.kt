@@ -3,7 +3,7 @@ package com.talratra.module.goods.view.detail.widget
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import f.f.a.d.b.b.b
+import app.aspect.AspectManager
 import l.b.b.c_2
 import l.b.c.c.e_2
 
@@ -48,6 +48,6 @@ internal class DismissClickListener(private val fragment: GoodsSkuDialogFragment
 			return
 		}
 		val makeJoinPoint = e_2.F(joinPointStaticPart, this, this, v)
-		b.f().n(f.x.d.b.e.c.f0.e_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
+		AspectManager.aspectOf().aroundClick(f.x.d.b.e.c.f0.e_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
 	}
 }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.yao.http.bean.BrandCategory
 import com.common.yao.view.widget.FixedHeightRecyclerView
 import com.talratra.module.goods.R
-import base.lib.core.util.display.SizeUtils
+import com.common.base.utils.SizeUtils
 import ui.popup.overlay.AnchoredOverlayPopup
-import base.lib.ui.widget.popup.overlay.OverlayPopup
+import ui.popup.overlay.OverlayPopup
 
 /**
  * 品牌
