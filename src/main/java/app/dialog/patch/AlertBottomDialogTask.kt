@@ -5,13 +5,14 @@ import com.common.yao.view.widget.AlertBottomDialog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import l.b.b.c_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * Runs the click handler with the values held in state and always returns null unless a patch
  * answers first.
  */
-class AlertBottomDialogTask(os: Array<Any?>) : l.b.c.b.a(os) {
+class AlertBottomDialogTask(os: Array<Any?>) : AroundClosure(os) {
     public override fun run(obj: Array<Any?>): Any? {
         val `class` = arrayOf<Class<*>>(Array<Any>::class.java)
         // When a patch supports this call, its result is returned and the handler below is
@@ -23,7 +24,7 @@ class AlertBottomDialogTask(os: Array<Any?>) : l.b.c.b.a(os) {
         var state = this.state
 
         // State needs at least three entries of exactly these types, otherwise this throws.
-        AlertBottomDialog.CancelClickListener.performCancel(state[0] as AlertBottomDialog.CancelClickListener, state[1] as View, state[2] as c_2)
+        AlertBottomDialog.CancelClickListener.performCancel(state[0] as AlertBottomDialog.CancelClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

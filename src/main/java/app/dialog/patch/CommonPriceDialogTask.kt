@@ -5,13 +5,14 @@ import com.common.yao.view.widget.CommonPriceDialog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import l.b.b.c_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * Runs the cancel handler with the values held in state and always returns null unless a patch
  * answers first.
  */
-class CommonPriceDialogTask(os: Array<Any?>) : l.b.c.b.a(os) {
+class CommonPriceDialogTask(os: Array<Any?>) : AroundClosure(os) {
     public override fun run(obj: Array<Any?>): Any? {
         val `class` = arrayOf<Class<*>>(Array<Any>::class.java)
         // When a patch supports this call, its result is returned and the handler below is
@@ -23,7 +24,7 @@ class CommonPriceDialogTask(os: Array<Any?>) : l.b.c.b.a(os) {
         var state = this.state
 
         // State needs at least three entries of exactly these types, otherwise this throws.
-        CommonPriceDialog.CancelClickListener.handleClick(state[0] as CommonPriceDialog.CancelClickListener, state[1] as View, state[2] as c_2)
+        CommonPriceDialog.CancelClickListener.handleClick(state[0] as CommonPriceDialog.CancelClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

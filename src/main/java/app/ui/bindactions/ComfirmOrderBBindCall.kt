@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.ComfirmOrderVB
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class ComfirmOrderBBindCall(os: Array<Any?>) : a(os) {
+class ComfirmOrderBBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,12 +21,12 @@ class ComfirmOrderBBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Slot order is listener, view, c_2. Reordering the stored state breaks these casts at
+        // Slot order is listener, view, JoinPoint. Reordering the stored state breaks these casts at
         // runtime.
         ComfirmOrderVB.ComfirmOrderVH.CouponClickListener.notifyCouponSelected(
                 state[0] as ComfirmOrderVB.ComfirmOrderVH.CouponClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.ComfirmOrderVB
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class ComfirmOrderBindCall(os: Array<Any?>) : a(os) {
+class ComfirmOrderBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -22,11 +22,11 @@ class ComfirmOrderBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Index 0 is the listener, 1 the view and 2 the c_2 value.
+        // Index 0 is the listener, 1 the view and 2 the JoinPoint value.
         ComfirmOrderVB.ComfirmOrderVH.LicenseClickListener.openLicense(
                 state[0] as ComfirmOrderVB.ComfirmOrderVH.LicenseClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.ComfirmOrderPriceVB
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class ComfirmOrderPriceBindCall(os: Array<Any?>) : a(os) {
+class ComfirmOrderPriceBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -22,11 +22,11 @@ class ComfirmOrderPriceBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // The order of state matters: listener, view, c_2. Null slots are passed on.
+        // The order of state matters: listener, view, JoinPoint. Null slots are passed on.
         ComfirmOrderPriceVB.ComfirmOrderPriceVH.CouponClickListener.dispatchClick(
                 state[0] as ComfirmOrderPriceVB.ComfirmOrderPriceVH.CouponClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.CouponAddViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class CouponAddBBindCall(os: Array<Any?>) : a(os) {
+class CouponAddBBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -26,7 +26,7 @@ class CouponAddBBindCall(os: Array<Any?>) : a(os) {
         CouponAddViewBinder.CouponAddClickListener.handleClick(
                 state[0] as CouponAddViewBinder.CouponAddClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.InvalidDescViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class InvalidDescABindCall(os: Array<Any?>) : a(os) {
+class InvalidDescABindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -22,11 +22,11 @@ class InvalidDescABindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Slots are positional: listener, view, c_2. Null entries are forwarded unchanged.
+        // Slots are positional: listener, view, JoinPoint. Null entries are forwarded unchanged.
         InvalidDescViewBinder.InvalidDescClickListener.handleClick(
                 state[0] as InvalidDescViewBinder.InvalidDescClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

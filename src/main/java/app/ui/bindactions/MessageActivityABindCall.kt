@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.MessageActivityVB
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class MessageActivityABindCall(os: Array<Any?>) : a(os) {
+class MessageActivityABindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,11 +21,11 @@ class MessageActivityABindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Slots 0 to 2 hold the listener, view and c_2. A mistyped slot throws ClassCastException.
+        // Slots 0 to 2 hold the listener, view and JoinPoint. A mistyped slot throws ClassCastException.
         MessageActivityVB.OpenHrefListener.openHref(
                 state[0] as MessageActivityVB.OpenHrefListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

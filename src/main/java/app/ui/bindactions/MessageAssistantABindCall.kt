@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.MessageAssistantVB
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class MessageAssistantABindCall(os: Array<Any?>) : a(os) {
+class MessageAssistantABindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,11 +21,11 @@ class MessageAssistantABindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // This expects listener, view and c_2 at indices 0, 1 and 2. A wrong type throws.
+        // This expects listener, view and JoinPoint at indices 0, 1 and 2. A wrong type throws.
         MessageAssistantVB.LinkClickListener.openLink(
                 state[0] as MessageAssistantVB.LinkClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.MessageCouponVB
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class MessageCouponABindCall(os: Array<Any?>) : a(os) {
+class MessageCouponABindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,11 +21,11 @@ class MessageCouponABindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Listener, view and c_2 occupy slots 0, 1 and 2 of state.
+        // Listener, view and JoinPoint occupy slots 0, 1 and 2 of state.
         MessageCouponVB.CouponClickListener.handleClick(
                 state[0] as MessageCouponVB.CouponClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.MessageOrderVB
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class MessageOrderABindCall(os: Array<Any?>) : a(os) {
+class MessageOrderABindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -22,11 +22,11 @@ class MessageOrderABindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // state holds the listener, view and c_2 by index, and nulls pass.
+        // state holds the listener, view and JoinPoint by index, and nulls pass.
         MessageOrderVB.OrderClickListener.handleClick(
                 state[0] as MessageOrderVB.OrderClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.MineHeadLambda1
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class MineHeadLambda1BindCall(os: Array<Any?>) : a(os) {
+class MineHeadLambda1BindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,11 +21,11 @@ class MineHeadLambda1BindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // The lambda, view and c_2 come from slots 0 to 2, and wrong types throw.
+        // The lambda, view and JoinPoint come from slots 0 to 2, and wrong types throw.
         MineHeadLambda1.handleClick(
                 state[0] as MineHeadLambda1?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.MineHeadLambda2
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class MineHeadLambda2BindCall(os: Array<Any?>) : a(os) {
+class MineHeadLambda2BindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,11 +21,11 @@ class MineHeadLambda2BindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Slots are positional: lambda, view, c_2. Null slots are passed on as null.
+        // Slots are positional: lambda, view, JoinPoint. Null slots are passed on as null.
         MineHeadLambda2.handleClick(
                 state[0] as MineHeadLambda2?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListABindCall(os: Array<Any?>) : a(os) {
+class OrderListABindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -25,7 +25,7 @@ class OrderListABindCall(os: Array<Any?>) : a(os) {
         OrderListViewBinder.OrderDetailClickListener.navigateToOrderDetail(
                 state[0] as OrderListViewBinder.OrderDetailClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

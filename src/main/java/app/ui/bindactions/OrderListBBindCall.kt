@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListBBindCall(os: Array<Any?>) : a(os) {
+class OrderListBBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,12 +21,12 @@ class OrderListBBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Slots are positional: receiver, view, c_2. Casts are nullable, so null passes through,
+        // Slots are positional: receiver, view, JoinPoint. Casts are nullable, so null passes through,
         // but a wrong type throws.
         OrderListViewBinder.CashierClickListener.navigateToCashier(
                 state[0] as OrderListViewBinder.CashierClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

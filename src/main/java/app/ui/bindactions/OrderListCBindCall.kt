@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListCBindCall(os: Array<Any?>) : a(os) {
+class OrderListCBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -22,11 +22,11 @@ class OrderListCBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Receiver, view and c_2 come from state 0, 1 and 2.
+        // Receiver, view and JoinPoint come from state 0, 1 and 2.
         OrderListViewBinder.CancelOrderClickListener.invokeCancelListener(
                 state[0] as OrderListViewBinder.CancelOrderClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

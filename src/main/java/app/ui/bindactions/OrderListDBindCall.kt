@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListDBindCall(os: Array<Any?>) : a(os) {
+class OrderListDBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,11 +21,11 @@ class OrderListDBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // state must hold the listener, view and c_2 in that order, otherwise the casts throw.
+        // state must hold the listener, view and JoinPoint in that order, otherwise the casts throw.
         OrderListViewBinder.ItemActionClickListener.invokeItemAction(
                 state[0] as OrderListViewBinder.ItemActionClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListEBindCall(os: Array<Any?>) : a(os) {
+class OrderListEBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -22,11 +22,11 @@ class OrderListEBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // The order of state is fixed: listener, view, c_2.
+        // The order of state is fixed: listener, view, JoinPoint.
         OrderListViewBinder.DeleteOrderClickListener.invokeDeleteListener(
                 state[0] as OrderListViewBinder.DeleteOrderClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListFBindCall(os: Array<Any?>) : a(os) {
+class OrderListFBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -22,11 +22,11 @@ class OrderListFBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // Listener, view and c_2 are read by position, and null slots pass.
+        // Listener, view and JoinPoint are read by position, and null slots pass.
         OrderListViewBinder.ConfirmReceiptClickListener.invokeConfirmReceiptListener(
                 state[0] as OrderListViewBinder.ConfirmReceiptClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListGBindCall(os: Array<Any?>) : a(os) {
+class OrderListGBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,12 +21,12 @@ class OrderListGBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // State is positional: listener, view, c_2. The nullable casts admit nulls but not wrong
+        // State is positional: listener, view, JoinPoint. The nullable casts admit nulls but not wrong
         // types.
         OrderListViewBinder.PrimaryActionClickListener.handleClick(
                 state[0] as OrderListViewBinder.PrimaryActionClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListHBindCall(os: Array<Any?>) : a(os) {
+class OrderListHBindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,11 +21,11 @@ class OrderListHBindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // The order is listener, view, c_2. A mistyped slot throws ClassCastException.
+        // The order is listener, view, JoinPoint. A mistyped slot throws ClassCastException.
         OrderListViewBinder.SecondaryActionClickListener.handleClick(
                 state[0] as OrderListViewBinder.SecondaryActionClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

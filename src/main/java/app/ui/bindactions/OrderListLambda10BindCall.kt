@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.OrderListLambda10
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class OrderListLambda10BindCall(os: Array<Any?>) : a(os) {
+class OrderListLambda10BindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -21,12 +21,12 @@ class OrderListLambda10BindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // State is positional: lambda, then view, then c_2. A mistyped entry throws
+        // State is positional: lambda, then view, then JoinPoint. A mistyped entry throws
         // ClassCastException.
         OrderListLambda10.handleClick(
                 state[0] as OrderListLambda10?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,10 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.itemviewbinder.SendBlueprintAddVB
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
-class SendBlueprintAddOrderCouponABindCall(os: Array<Any?>) : a(os) {
+class SendBlueprintAddOrderCouponABindCall(os: Array<Any?>) : AroundClosure(os) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -22,11 +22,11 @@ class SendBlueprintAddOrderCouponABindCall(os: Array<Any?>) : a(os) {
             return proxy.result
         }
         val state = this.state
-        // The slots hold the listener, view and c_2, and a wrong type throws.
+        // The slots hold the listener, view and JoinPoint, and a wrong type throws.
         SendBlueprintAddVB.OrderCouponVH.OrderCouponClickListener.handleClick(
                 state[0] as SendBlueprintAddVB.OrderCouponVH.OrderCouponClickListener?,
                 state[1] as View?,
-                state[2] as c_2?)
+                state[2] as JoinPoint?)
         return null
     }
 }

@@ -5,8 +5,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.goods.view.detail.widget.ActDialogFragment
-import l.b.b.JoinPoint
-import l.b.c.b.AroundClosure
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * State must be listener, View and JoinPoint in that order; a shorter array or another order fails

@@ -5,8 +5,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.goods.view.detail.widget.CouponDialogFragment
-import l.b.b.JoinPoint
-import l.b.c.b.AroundClosure
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 class CouponDialogFragmentInvoker(state: Array<Any?>) : AroundClosure(state) {
   override fun run(state: Array<out Any?>): Any? {

@@ -5,8 +5,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.goods.view.detail.widget.GoodsOnsaleSkuDialogFragment
-import l.b.b.JoinPoint
-import l.b.c.b.AroundClosure
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * Same layout as the C invoker, but index 0 must be the D listener. Passing a C listener fails the

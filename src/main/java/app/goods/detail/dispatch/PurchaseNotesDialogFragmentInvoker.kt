@@ -5,8 +5,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.goods.view.detail.widget.PurchaseNotesDialogFragment
-import l.b.b.JoinPoint
-import l.b.c.b.AroundClosure
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * State must hold three elements in listener, View, JoinPoint order. A shorter array throws on

@@ -2,19 +2,19 @@ package app.rn.bridge.loading
 
 import android.view.View
 import com.torveria.duapp.modules.rn.widgets.DefaultMiniLoadingView.CloseClickListener
-import l.b.b.c_2
-import l.b.c.b.a
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * Reads state in fixed order (listener, view, join point); a null passes through, a wrong type
  * throws.
  */
-class LoadingViewBridge(args: Array<out Any>) : a(args) {
+class LoadingViewBridge(args: Array<out Any>) : AroundClosure(args) {
 	override fun run(args: Array<out Any?>): Any? {
 		val state = this.state
 		val _this = state[0] as CloseClickListener?
 		val view = state[1] as View?
-		val joinPoint = state[2] as c_2?
+		val joinPoint = state[2] as JoinPoint?
 		CloseClickListener.onClickBody(_this, view, joinPoint)
 		return null
 	}

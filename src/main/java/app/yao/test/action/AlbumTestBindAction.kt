@@ -5,8 +5,8 @@ import com.common.yao.view.test.AlbumTestActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import l.b.b.JoinPoint
-import l.b.c.b.AroundClosure
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * Each run uses the same state array from construction, so repeated runs repeat the same listener,

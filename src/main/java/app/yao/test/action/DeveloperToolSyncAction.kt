@@ -5,8 +5,8 @@ import com.common.yao.view.test.DeveloperToolActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import l.b.b.JoinPoint
-import l.b.c.b.AroundClosure
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 
 class DeveloperToolSyncAction(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>?): Any? {

@@ -17,7 +17,8 @@ import app.guard.LinkRouter
 import f.h.a.c
 import app.patch.goods.HotBrandListVBAPatch
 import app.patch.goods.HotBrandListVBBPatch
-import l.b.c.c.e
+import org.aspectj.runtime.reflect.Factory
+import org.aspectj.lang.JoinPoint
 
 class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
 
@@ -85,7 +86,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
     ) : View.OnClickListener{
 
         companion object {
-            private var clickJoinPoint: l.b.b.c.b? = null
+            private var clickJoinPoint: JoinPoint.StaticPart? = null
 
             /**
              * The join point is built once per class, before any click uses it.
@@ -95,15 +96,15 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
             }
 
             @JvmStatic
-            fun jumpToHref(listener: GoodsClickListener, it: View, joinPoint: l.b.b.c) {
+            fun jumpToHref(listener: GoodsClickListener, it: View, joinPoint: JoinPoint) {
 
                 // Opens the goods item's href.
                 LinkRouter.jump(listener.goodsItem.href)
             }
 
             private fun initJoinPoints() {
-                val factory = e("HotBrandListVB.kt", GoodsClickListener::class.java)
-                clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.talratra.module.goods.adapter.HotBrandListVB\$" +
+                val factory = Factory("HotBrandListVB.kt", GoodsClickListener::class.java)
+                clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.talratra.module.goods.adapter.HotBrandListVB\$" +
                         "onBindViewHolder\$\$inlined\$run\$lambda\$1", "android.view.View", "it", "", "void"), 39)
             }
         }
@@ -111,7 +112,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
 
         // クリック処理をアスペクト経由で実行する
         override fun onClick(it: View) {
-            val joinPoint = e.F(clickJoinPoint, this, this, it)
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
             AspectManager.aspectOf().aroundClick(HotBrandListVBAPatch(arrayOf(this,it,joinPoint)).linkClosureAndJoinPoint(69648))
 
 
@@ -125,21 +126,21 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
     ) : View.OnClickListener{
 
         companion object {
-            private var clickJoinPoint: l.b.b.c.b? = null
+            private var clickJoinPoint: JoinPoint.StaticPart? = null
 
             init {
                 initJoinPoints()
             }
 
             @JvmStatic
-            fun jumpToHref(listener: BrandClickListener, it: View, joinPoint: l.b.b.c) {
+            fun jumpToHref(listener: BrandClickListener, it: View, joinPoint: JoinPoint) {
                 // Opens the brand's href.
                 LinkRouter.jump(listener.brandItem.href)
             }
 
             private fun initJoinPoints() {
-                val factory = e("HotBrandListVB.kt", BrandClickListener::class.java)
-                clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.talratra.module.goods.adapter.HotBrandListVB\$" +
+                val factory = Factory("HotBrandListVB.kt", BrandClickListener::class.java)
+                clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.talratra.module.goods.adapter.HotBrandListVB\$" +
                         "onBindViewHolder\$\$inlined\$run\$lambda\$2", "android.view.View", "it", "", "void"), 45)
             }
 
@@ -147,7 +148,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
 
         // クリック処理をアスペクト経由で実行する
         override fun onClick(it: View) {
-            val joinPoint = e.F(clickJoinPoint, this, this,it)
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this,it)
             AspectManager.aspectOf().aroundClick(HotBrandListVBBPatch(arrayOf(this,it,joinPoint)).linkClosureAndJoinPoint(69648))
         }
     }

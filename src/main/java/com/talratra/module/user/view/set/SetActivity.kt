@@ -18,8 +18,8 @@ import f.b.a.a.c.ARouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.b.b.JoinPoint
-import l.b.c.c.Factory
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class SetActivity {
     /**

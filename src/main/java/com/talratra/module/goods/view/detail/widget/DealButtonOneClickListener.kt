@@ -5,8 +5,8 @@ import com.common.yao.service.IUserService
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.aspect.AspectManager
-import l.b.b.c_2
-import l.b.c.c.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * 操作按钮点击监听器
@@ -15,7 +15,7 @@ internal class DealButtonOneClickListener(private val fragment: GoodsSkuDialogFr
 	companion object {
 		@JvmField
 		var changeQuickRedirect: ChangeQuickRedirect? = null
-		private var joinPointStaticPart: c_2.b? = null
+		private var joinPointStaticPart: JoinPoint.StaticPart? = null
 
 		init {
 			initJoinPoints()
@@ -27,16 +27,16 @@ internal class DealButtonOneClickListener(private val fragment: GoodsSkuDialogFr
 			if (PatchProxy.proxy(arrayOf<Any>(), null, changeQuickRedirect, true, 6940, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
 				return
 			}
-			val factory = e_2("GoodsSkuDialogFragmentV170.kt", DealButtonOneClickListener::class.java)
-			joinPointStaticPart = factory.V(
+			val factory = Factory("GoodsSkuDialogFragmentV170.kt", DealButtonOneClickListener::class.java)
+			joinPointStaticPart = factory.makeSJP(
 				"method-execution",
-				factory.S("11", "onClick", "com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170\$dealButton\$1", "android.view.View", "it", "", "void"),
+				factory.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170\$dealButton\$1", "android.view.View", "it", "", "void"),
 				433
 			)
 		}
 
 		@JvmStatic
-		fun onClickAdvice(o: DealButtonOneClickListener, view: View?, joinPoint: c_2?) {
+		fun onClickAdvice(o: DealButtonOneClickListener, view: View?, joinPoint: JoinPoint?) {
 			// 选择颜色和尺寸
 			val count = o.fragment.selectedSpecs().size
 			// 获取所有规格数量
@@ -71,7 +71,7 @@ internal class DealButtonOneClickListener(private val fragment: GoodsSkuDialogFr
 		if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 6939, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
 			return
 		}
-		val makeJoinPoint = e_2.F(joinPointStaticPart, this, this, v)
+		val makeJoinPoint = Factory.makeJP(joinPointStaticPart, this, this, v)
 		AspectManager.aspectOf().aroundClick(f.x.d.b.e.c.f0.f_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
 	}
 }

@@ -4,8 +4,8 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.aspect.AspectManager
-import l.b.b.c_2
-import l.b.c.c.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * 关闭按钮点击监听器,点击后关闭弹窗
@@ -14,7 +14,7 @@ internal class DismissClickListener(private val fragment: GoodsSkuDialogFragment
 	companion object {
 		@JvmField
 		var changeQuickRedirect: ChangeQuickRedirect? = null
-		private var joinPointStaticPart: c_2.b? = null
+		private var joinPointStaticPart: JoinPoint.StaticPart? = null
 
 		init {
 			initJoinPoints()
@@ -27,16 +27,16 @@ internal class DismissClickListener(private val fragment: GoodsSkuDialogFragment
 			if (PatchProxy.proxy(arrayOf<Any>(), null, changeQuickRedirect, true, 6933, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
 				return
 			}
-			val factory = e_2("GoodsSkuDialogFragmentV170.kt", DismissClickListener::class.java)
-			joinPointStaticPart = factory.V(
+			val factory = Factory("GoodsSkuDialogFragmentV170.kt", DismissClickListener::class.java)
+			joinPointStaticPart = factory.makeSJP(
 				"method-execution",
-				factory.S("11", "onClick", "com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170\$bindView\$3", "android.view.View", "it", "", "void"),
+				factory.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170\$bindView\$3", "android.view.View", "it", "", "void"),
 				263
 			)
 		}
 
 		@JvmStatic
-		fun dismissOnClick(listener: DismissClickListener, v: View?, joinPoint: c_2?) {
+		fun dismissOnClick(listener: DismissClickListener, v: View?, joinPoint: JoinPoint?) {
 			// The view and join point are ignored; only the fragment is dismissed.
 			listener.fragment.dismiss()
 		}
@@ -47,7 +47,7 @@ internal class DismissClickListener(private val fragment: GoodsSkuDialogFragment
 		if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 6932, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
 			return
 		}
-		val makeJoinPoint = e_2.F(joinPointStaticPart, this, this, v)
+		val makeJoinPoint = Factory.makeJP(joinPointStaticPart, this, this, v)
 		AspectManager.aspectOf().aroundClick(f.x.d.b.e.c.f0.e_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
 	}
 }
