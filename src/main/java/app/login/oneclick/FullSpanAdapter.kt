@@ -4,17 +4,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import f.h.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 
-abstract class FullSpanAdapter<T, VH : RecyclerView.ViewHolder>() : c_2<T, VH>() {
+abstract class FullSpanAdapter<T, VH : RecyclerView.ViewHolder>() : ItemViewBinder<T, VH>() {
 
-    override fun k(holder: VH) {
+    override fun onViewAttachedToWindow(holder: VH) {
         // A supported patch replaces the whole method, including the super call and the span
         // change.
         if (PatchProxy.proxy(arrayOf<Any?>(holder), this, changeQuickRedirect, false, 102, arrayOf<Class<*>>(RecyclerView.ViewHolder::class.java), Void.TYPE).isSupported) {
             return
         }
-        super.k(holder)
+        super.onViewAttachedToWindow(holder)
         // 瀑布流中让该条目占满整行
         val lp = holder.itemView.layoutParams
         // Only staggered grid params carry isFullSpan; under any other layout manager the item is

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.base.util.ClipboardHelper
 import com.common.base.util.ToastUtils
 import com.common.base.view.GImageView
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 媒体选择列表
  */
 class AlbumViewBinder(val context: Context) :
-    c<AlbumModel, AlbumViewBinder.ViewHolder>() {
+    ItemViewBinder<AlbumModel, AlbumViewBinder.ViewHolder>() {
 
     /**
      * 当前选择的相册
@@ -110,7 +110,7 @@ class AlbumViewBinder(val context: Context) :
     // 三列布局，扣除列间距后的宽度均分
     private val itemHeight: Int = (ClipboardHelper.getScreenSize()[0] - ClipboardHelper.dpToPx(4)) / 3
 
-    override fun g(holder: ViewHolder, item: AlbumModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: AlbumModel) {
 
         // region 选择条目点击
         if (maxNum > 0) {
@@ -174,7 +174,7 @@ class AlbumViewBinder(val context: Context) :
 
     }
 
-    override fun p(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ViewHolder {

@@ -15,17 +15,17 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.ClassifyContentItemBean
-import f.h.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds one ClassifyContentItemBean into a square image with an optional caption. Every cell
  * shares one image size.
  */
-class ClassifyContentVB : c_2<ClassifyContentItemBean, ClassifyContentVB.ViewHolder>() {
+class ClassifyContentVB : ItemViewBinder<ClassifyContentItemBean, ClassifyContentVB.ViewHolder>() {
     // a third of the screen width that remains after 80dp and 85dp
     private val imgWidth = (ClipboardHelper.screenSize()[0] - ClipboardHelper.dp(80) - ClipboardHelper.dp(85)) / 3
 
-    override fun g(holder: ViewHolder, item: ClassifyContentItemBean) {
+    override fun onBindViewHolder(holder: ViewHolder, item: ClassifyContentItemBean) {
         if (PatchProxy.proxy(arrayOf(holder, item), this, changeQuickRedirect, false, 4624, arrayOf(ViewHolder::class.java, ClassifyContentItemBean::class.java), Void.TYPE).isSupported) {
             return
 
@@ -73,7 +73,7 @@ class ClassifyContentVB : c_2<ClassifyContentItemBean, ClassifyContentVB.ViewHol
         }
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(inflater, parent), this, changeQuickRedirect, false, 4625, arrayOf(LayoutInflater::class.java, ViewGroup::class.java), ViewHolder::class.java)
         if (result.isSupported) {
             return result.result as ViewHolder

@@ -9,10 +9,10 @@ import app.common.util.dpToPxInt
 import app.common.util.setTextColorRes
 import com.common.yao.http.bean.FilterChildItemModel
 import com.talratra.module.goods.R
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.goods_item_common_filter_item_single.view.*
 
-class CommonFilterItemSingleVB : c<FilterChildItemModel, CommonFilterItemSingleVB.ViewHolder>() {
+class CommonFilterItemSingleVB : ItemViewBinder<FilterChildItemModel, CommonFilterItemSingleVB.ViewHolder>() {
 
     /**
      * 每个筛选子项的宽度：（屏幕宽度 * 300/375 - 48dp）/ 3
@@ -22,11 +22,11 @@ class CommonFilterItemSingleVB : c<FilterChildItemModel, CommonFilterItemSingleV
     // No-op by default, so clicks still toggle when no listener is set.
     var onSingleClickListener: () -> Unit = {}
 
-    override fun g(holder: ViewHolder, item: FilterChildItemModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: FilterChildItemModel) {
         return holder.bind(item)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val rootView = inflater.inflate(
             R.layout.goods_item_common_filter_item_single, parent, false
         )

@@ -14,13 +14,13 @@ import com.talratra.module.goods.bean.HotBrandListItemModel
 import com.common.base.util.ClipboardHelper
 import app.aspect.AspectManager
 import app.guard.LinkRouter
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 import app.patch.goods.HotBrandListVBAPatch
 import app.patch.goods.HotBrandListVBBPatch
 import org.aspectj.runtime.reflect.Factory
 import org.aspectj.lang.JoinPoint
 
-class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
+class HotBrandListVB : ItemViewBinder<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
 
     /**
      * Computed once when the binder is created, so a later screen-size change does not resize
@@ -33,7 +33,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
      */
     val goodWidth = (ClipboardHelper.screenSize()[0] - ClipboardHelper.dp2px(30) -ClipboardHelper.dp2px(14)*4).div(4)
 
-    override fun g(holder: ViewHolder, item: HotBrandListItemModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: HotBrandListItemModel) {
 
         // Keeps the banner at a 345:104 ratio; multiplying first avoids integer truncation, e.g.
         // 990 * 104 / 345 = 298.
@@ -66,7 +66,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
         holder.itemView.setOnClickListener(BrandClickListener(this,item, holder))
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
             ViewHolder(inflater.inflate(R.layout.goods_item_hot_brand_list, parent, false))
 
     class ViewHolder(itemView: View ) : RecyclerView.ViewHolder(itemView) {

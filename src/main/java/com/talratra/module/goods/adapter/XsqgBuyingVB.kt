@@ -20,13 +20,13 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.goods.R
 import f.b.a.a.c.a
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds a SaleGoodsModel into one flash-sale card: image, prices, sold progress and a buy button
  * whose label depends on stock and the share flags.
  */
-class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingVB.XsqgBuyingVH>() {
+class XsqgBuyingVB(private val context: Context) : ItemViewBinder<SaleGoodsModel, XsqgBuyingVB.XsqgBuyingVH>() {
 
     /**
      * Defaults to a no-op so the click handler can invoke it without a null check. If it is never
@@ -59,7 +59,7 @@ class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingV
         this.shareListener = shareListener
     }
 
-    override fun g(vh: XsqgBuyingVH, model: SaleGoodsModel) {
+    override fun onBindViewHolder(vh: XsqgBuyingVH, model: SaleGoodsModel) {
         if (PatchProxy.proxy(arrayOf<Any>(vh, model), this, changeQuickRedirect, false, 4842, arrayOf(XsqgBuyingVH::class.java, SaleGoodsModel::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -257,7 +257,7 @@ class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingV
         }
     }
 
-    override fun p(inflater: LayoutInflater, group: ViewGroup): XsqgBuyingVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, group: ViewGroup): XsqgBuyingVH {
         val result = PatchProxy.proxy(arrayOf<Any>(inflater, group), this, changeQuickRedirect, false, 4843, arrayOf(LayoutInflater::class.java, ViewGroup::class.java), XsqgBuyingVH::class.java)
         if (result.isSupported) {
             return result.result as XsqgBuyingVH

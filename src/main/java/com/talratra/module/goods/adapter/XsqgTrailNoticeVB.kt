@@ -19,9 +19,9 @@ import com.common.yao.model.SaleGoodsModel
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.common.yao.view.widget.fonttextview.ImpactBoldTextView
 import com.talratra.module.goods.R
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class XsqgTrailNoticeVB(val context: Context) : c<SaleGoodsModel, XsqgTrailNoticeVB.XsqgBuyingVH>() {
+class XsqgTrailNoticeVB(val context: Context) : ItemViewBinder<SaleGoodsModel, XsqgTrailNoticeVB.XsqgBuyingVH>() {
 
     /**
      * Both callbacks default to no-ops. The view updates run only if the owner calls success.

@@ -10,16 +10,16 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.owner.R
 import com.talratra.module.owner.model.YaoAdModel
-import f.g.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 import android.content.Context
 
-class YaoShopHeadAdVB(val context: Context) : c_2<YaoAdModel, YaoShopHeadAdVB.ViewHolder>() {
+class YaoShopHeadAdVB(val context: Context) : ItemViewBinder<YaoAdModel, YaoShopHeadAdVB.ViewHolder>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun a(holder: ViewHolder, item: YaoAdModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: YaoAdModel) {
         if(PatchProxy.proxy(arrayOf(holder,item),this,changeQuickRedirect,false,6805,arrayOf(
                         ViewHolder::class.java,
                         YaoAdModel::class.java),Void.TYPE).isSupported){
@@ -57,7 +57,7 @@ class YaoShopHeadAdVB(val context: Context) : c_2<YaoAdModel, YaoShopHeadAdVB.Vi
         }
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
        // A patch may return its own ViewHolder, which is cast and used in place of inflating the
        // layout.
        val result = PatchProxy.proxy(arrayOf(inflater,parent),this,changeQuickRedirect,false,6806,arrayOf(

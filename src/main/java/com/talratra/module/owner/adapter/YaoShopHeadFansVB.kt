@@ -17,18 +17,18 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.owner.R
 import com.talratra.module.owner.model.YaoUserModel
-import f.g.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 我的粉丝
  */
-class YaoShopHeadFansVB(val context: Context) : c_2<YaoUserModel, YaoShopHeadFansVB.ViewHolder>() {
+class YaoShopHeadFansVB(val context: Context) : ItemViewBinder<YaoUserModel, YaoShopHeadFansVB.ViewHolder>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun a(holder: ViewHolder, item: YaoUserModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: YaoUserModel) {
       if(PatchProxy.proxy(arrayOf(holder,item),this,changeQuickRedirect,false,6812,arrayOf(
                       ViewHolder::class.java,
                       YaoUserModel::class.java),Void.TYPE).isSupported){
@@ -99,7 +99,7 @@ class YaoShopHeadFansVB(val context: Context) : c_2<YaoUserModel, YaoShopHeadFan
     }
 
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
        // A patch for id 6813 may return its own ViewHolder in place of the inflated layout.
        val result = PatchProxy.proxy(arrayOf(inflater,parent),this,changeQuickRedirect,false,6813,arrayOf(
                     LayoutInflater::class.java,

@@ -13,10 +13,10 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.R
 import com.talratra.module.user.model.SendBluePrintPreviewModel
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.user_item_send_blueprint.view.*
 
-class BlueprintPreviewVB : c<SendBluePrintPreviewModel, BlueprintPreviewVB.OrderCouponVH>() {
+class BlueprintPreviewVB : ItemViewBinder<SendBluePrintPreviewModel, BlueprintPreviewVB.OrderCouponVH>() {
     /**
      * 删除
      */
@@ -94,7 +94,7 @@ class BlueprintPreviewVB : c<SendBluePrintPreviewModel, BlueprintPreviewVB.Order
             field = value
         }
 
-    override fun g(holder: OrderCouponVH, item: SendBluePrintPreviewModel) {
+    override fun onBindViewHolder(holder: OrderCouponVH, item: SendBluePrintPreviewModel) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(holder, item), this, changeQuickRedirect
                 , false, 7741, arrayOf<Class<*>>(OrderCouponVH::class.java, SendBluePrintPreviewModel::class.java), Void.TYPE
@@ -106,7 +106,7 @@ class BlueprintPreviewVB : c<SendBluePrintPreviewModel, BlueprintPreviewVB.Order
     }
 
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): OrderCouponVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): OrderCouponVH {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any?>(inflater, parent), this, changeQuickRedirect
             , false, 7742, arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.OrderIdCardModel
 
-import f.h.a.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 class ComfirmIdCardVB() : ItemViewBinder<OrderIdCardModel, ComfirmIdCardVB.ComfirmIdCardVH>() {
     /**

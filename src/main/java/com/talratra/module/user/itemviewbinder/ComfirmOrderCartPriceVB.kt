@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.CategoryOrder
 import com.talratra.module.user.model.CouponEventModel
-import f.h.a.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 class ComfirmOrderCartPriceVB(val listener: (type: String, position: Int) -> Unit) :
     ItemViewBinder<CategoryOrder, ComfirmOrderCartPriceVB.ComfirmOrderPriceVH>() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.user.R
-import f.h.a.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Shows each String item as the text of one commission row.

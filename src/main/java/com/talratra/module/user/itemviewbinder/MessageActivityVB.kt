@@ -10,10 +10,10 @@ import app.guard.LinkRouter
 import com.talratra.module.user.R
 import com.talratra.module.user.model.MessageDetailContentModel
 import com.talratra.module.user.model.MessageDetailItemModel
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class MessageActivityVB : c<MessageDetailItemModel, MessageActivityVB.ViewHolder>() {
-    override fun g(holder: ViewHolder, item: MessageDetailItemModel) {
+class MessageActivityVB : ItemViewBinder<MessageDetailItemModel, MessageActivityVB.ViewHolder>() {
+    override fun onBindViewHolder(holder: ViewHolder, item: MessageDetailItemModel) {
         holder.getTvTime().text = item.time
         // The holder is reused, so rows from the previous bind are cleared first; without this,
         // rows pile up on every rebind.
@@ -38,7 +38,7 @@ class MessageActivityVB : c<MessageDetailItemModel, MessageActivityVB.ViewHolder
         }
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(
             R.layout.user_item_message_detail,
             parent,

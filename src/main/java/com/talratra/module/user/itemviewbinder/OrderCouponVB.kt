@@ -12,9 +12,9 @@ import com.common.yao.model.CouponModel
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.user.R
 
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class OrderCouponVB:c<CouponModel,OrderCouponVB.OrderCouponVH>() {
+class OrderCouponVB:ItemViewBinder<CouponModel,OrderCouponVB.OrderCouponVH>() {
 
     /**
      * -1 means no coupon is selected.
@@ -25,12 +25,12 @@ class OrderCouponVB:c<CouponModel,OrderCouponVB.OrderCouponVH>() {
         return selectIndex
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): OrderCouponVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): OrderCouponVH {
         val view=inflater.inflate(R.layout.user_item_coupon_order,parent,false)
         return OrderCouponVH(view)
     }
 
-    override fun g(holder: OrderCouponVH, item: CouponModel) {
+    override fun onBindViewHolder(holder: OrderCouponVH, item: CouponModel) {
         holder.bindData(item)
     }
 
@@ -38,9 +38,9 @@ class OrderCouponVB:c<CouponModel,OrderCouponVB.OrderCouponVH>() {
         selectIndex=index
     }
 
-    override fun h(holder: OrderCouponVH, item: CouponModel, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: OrderCouponVH, item: CouponModel, payloads: List<Any>) {
         if (payloads.isEmpty()){
-            super.h(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
         }else{
             // Payload updates only set the model's selected flag from the first payload, which
             // must be a Boolean or the cast throws; the row's views are not rebound in this
@@ -63,25 +63,25 @@ class OrderCouponVB:c<CouponModel,OrderCouponVB.OrderCouponVH>() {
                     setSelectIndex(adapterPosition)
                     // Every coupon is cleared before the tapped one is marked, so at most one
                     // stays selected.
-                    this@OrderCouponVB.c().forEach {
+                    this@OrderCouponVB.adapterItems.forEach {
                         if (it is CouponModel){
                             it.selected=false
                         }
                     }
-                    val item=this@OrderCouponVB.c()[adapterPosition]
+                    val item=this@OrderCouponVB.adapterItems[adapterPosition]
 
                     if (item is CouponModel){
                         item.selected=true
                         // A full refresh redraws the previously checked row as well.
-                        this@OrderCouponVB.b().notifyDataSetChanged()
+                        this@OrderCouponVB.adapter.notifyDataSetChanged()
                     }
                 }else{
                     setSelectIndex(-1)
 
-                    val item=this@OrderCouponVB.c()[adapterPosition]
+                    val item=this@OrderCouponVB.adapterItems[adapterPosition]
                     if (item is CouponModel){
                         item.selected=false
-                        this@OrderCouponVB.b().notifyDataSetChanged()
+                        this@OrderCouponVB.adapter.notifyDataSetChanged()
                     }
                 }
             }

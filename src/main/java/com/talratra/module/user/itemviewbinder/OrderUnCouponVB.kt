@@ -6,19 +6,19 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.common.yao.model.CouponModel
 import com.talratra.module.user.R
-import f.h.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.user_item_coupon_order_unavailable.view.*
 
-class OrderUnCouponVB : c_2<CouponModel, OrderUnCouponVB.OrderCouponVH>() {
+class OrderUnCouponVB : ItemViewBinder<CouponModel, OrderUnCouponVB.OrderCouponVH>() {
 
-    override fun g(
+    override fun onBindViewHolder(
         vh: OrderCouponVH,
         model: CouponModel
     ) {
         vh.bind(model)
     }
 
-    override fun p(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         group: ViewGroup
     ): OrderCouponVH {

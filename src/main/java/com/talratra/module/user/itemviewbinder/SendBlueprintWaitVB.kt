@@ -6,21 +6,21 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.SendBluePrintWaitModel
-import f.h.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 
-class SendBlueprintWaitVB : c_2<SendBluePrintWaitModel, SendBlueprintWaitVB.OrderCouponVH>() {
+class SendBlueprintWaitVB : ItemViewBinder<SendBluePrintWaitModel, SendBlueprintWaitVB.OrderCouponVH>() {
 
     //宽高
     var waitSize = 0
 
-    override fun g(
+    override fun onBindViewHolder(
         vh: OrderCouponVH,
         model: SendBluePrintWaitModel
     ) {
         vh.bind(model)
     }
 
-    override fun p(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         group: ViewGroup
     ): OrderCouponVH {

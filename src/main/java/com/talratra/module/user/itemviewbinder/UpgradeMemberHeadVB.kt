@@ -15,10 +15,10 @@ import com.common.base.view.GImageView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.UserPrivilegeInfo
 import com.common.base.util.ClipboardHelper
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 class UpgradeMemberHeadVB(val context: Context) :
-    c<UserPrivilegeInfo, UpgradeMemberHeadVB.ViewHolder>() {
+    ItemViewBinder<UserPrivilegeInfo, UpgradeMemberHeadVB.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val iv_avatar = itemView.findViewById<GImageView>(R.id.iv_avatar)
@@ -43,12 +43,12 @@ class UpgradeMemberHeadVB(val context: Context) :
 
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // This is false because RecyclerView attaches the row itself.
         return ViewHolder(inflater.inflate(R.layout.user_item_upgrade_head, parent, false))
     }
 
-    override fun g(holder: ViewHolder, item: UserPrivilegeInfo) {
+    override fun onBindViewHolder(holder: ViewHolder, item: UserPrivilegeInfo) {
         holder.toolbar.setNavigationIcon(R.mipmap.base_icon_back_white)
         holder.toolbar.setNavigationOnClickListener {
             onBackClick()

@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.setTextColorRes
 import com.talratra.module.user.R
 import com.talratra.module.user.model.WalletDetailItemPopModel
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class WalletDetailPopVB : c<WalletDetailItemPopModel, WalletDetailPopVB.ViewHolder>() {
+class WalletDetailPopVB : ItemViewBinder<WalletDetailItemPopModel, WalletDetailPopVB.ViewHolder>() {
     /**
      * Gets the chosen title; it does nothing until assigned.
      */
     var onChoose: (String) -> Unit = {}
 
     //绑定数据
-    override fun g(holder: ViewHolder, item: WalletDetailItemPopModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: WalletDetailItemPopModel) {
         holder.bind(item)
     }
 
     //创建ViewHolder，加载UI布局
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val root = inflater.inflate(R.layout.user_item_wallet_detail_pop, parent, false)
         return ViewHolder(root)
     }

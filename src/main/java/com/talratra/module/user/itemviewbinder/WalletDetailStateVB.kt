@@ -7,16 +7,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.WalletDetailStateItemModel
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class WalletDetailStateVB : c<WalletDetailStateItemModel, WalletDetailStateVB.ViewHolder>() {
+class WalletDetailStateVB : ItemViewBinder<WalletDetailStateItemModel, WalletDetailStateVB.ViewHolder>() {
     //绑定数据
-    override fun g(holder: ViewHolder, item: WalletDetailStateItemModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: WalletDetailStateItemModel) {
         holder.bind(item)
     }
 
     //创建ViewHolder，加载UI布局
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val root = inflater.inflate(R.layout.user_item_wallet_detail_state, parent, false)
         return ViewHolder(root)
     }

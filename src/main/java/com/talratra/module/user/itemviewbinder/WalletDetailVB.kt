@@ -10,18 +10,18 @@ import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.WalletDetailItemModel
 import app.guard.LinkRouter
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class WalletDetailVB : c<WalletDetailItemModel, WalletDetailVB.ViewHolder>() {
+class WalletDetailVB : ItemViewBinder<WalletDetailItemModel, WalletDetailVB.ViewHolder>() {
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // Inflated with attachToRoot false, because RecyclerView attaches item views itself.
         return ViewHolder(
             inflater.inflate(R.layout.user_item_wallet_detail, parent, false)
         )
     }
 
-    override fun g(holder: ViewHolder, model: WalletDetailItemModel) {
+    override fun onBindViewHolder(holder: ViewHolder, model: WalletDetailItemModel) {
         holder.bind(model)
     }
 

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.R
 
-import f.h.a.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 import kotlinx.android.synthetic.main.item_main_xsqg_owner.view.*
 

@@ -17,17 +17,17 @@ import com.meituan.robust.PatchProxyResult
 import com.talratra.R
 import com.talratra.model.SaleListModel
 
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 import kotlin.jvm.functions.Function0
 
-class MainHeaderXsqgV118VB(val fragment: Fragment) : c<SaleListModel, MainHeaderXsqgV118VB.XsqgViewHolder>() {
+class MainHeaderXsqgV118VB(val fragment: Fragment) : ItemViewBinder<SaleListModel, MainHeaderXsqgV118VB.XsqgViewHolder>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun p(
+    override fun onCreateViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup
     ): XsqgViewHolder {
@@ -63,17 +63,17 @@ class MainHeaderXsqgV118VB(val fragment: Fragment) : c<SaleListModel, MainHeader
         val tv_trail_notice = itemView.findViewById<TextView>(R.id.tv_trail_notice)
     }
 
-    override fun l(holder: XsqgViewHolder) {
+    override fun onViewDetachedFromWindow(holder: XsqgViewHolder) {
         if (PatchProxy.proxy(arrayOf<Any>(holder), this, changeQuickRedirect, false, 12026, arrayOf<Class<*>>(XsqgViewHolder::class.java), Void.TYPE).isSupported) {
             return
         }
-        super.l(holder)
+        super.onViewDetachedFromWindow(holder)
         // The countdown is cancelled after the super call. Without it, the timer keeps running for
         // this holder.
         holder.countDownView.cancel()
     }
 
-    override fun g(
+    override fun onBindViewHolder(
             holder: XsqgViewHolder,
             item: SaleListModel
     ) {

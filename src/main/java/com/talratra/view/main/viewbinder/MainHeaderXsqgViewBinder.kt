@@ -16,14 +16,14 @@ import com.talratra.model.MainModel
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 
 import app.common.util.display.DimenUtils
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.main_xsqg.view.*
 
-class MainHeaderXsqgViewBinder : c<MainModel, MainHeaderXsqgViewBinder.XsqgViewHolder>() {
+class MainHeaderXsqgViewBinder : ItemViewBinder<MainModel, MainHeaderXsqgViewBinder.XsqgViewHolder>() {
 
     val items = ArrayList<Any>()
 
-    override fun g(holder: XsqgViewHolder, model: MainModel) {
+    override fun onBindViewHolder(holder: XsqgViewHolder, model: MainModel) {
         items.clear()
         val v = holder.itemView
         // The holder may be reused, so the old timer is stopped before new callbacks and a new
@@ -72,7 +72,7 @@ class MainHeaderXsqgViewBinder : c<MainModel, MainHeaderXsqgViewBinder.XsqgViewH
         parent.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): XsqgViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): XsqgViewHolder {
         val v = inflater.inflate(R.layout.main_xsqg, parent, false)
         return XsqgViewHolder(v)
     }

@@ -11,12 +11,12 @@ import app.data.entity.ExposureEvent
 
 import com.common.yao.R
 
-import f.h.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds each ExposureEvent to one row, showing its date and message.
  */
-class ParseErrorVB : c_2<ExposureEvent, ParseErrorVB.ViewHolder>() {
+class ParseErrorVB : ItemViewBinder<ExposureEvent, ParseErrorVB.ViewHolder>() {
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: ExposureEvent) {
             itemView.findViewById<TextView>(R.id.tv_date).text = item.date
@@ -24,11 +24,11 @@ class ParseErrorVB : c_2<ExposureEvent, ParseErrorVB.ViewHolder>() {
         }
     }
 
-    override fun g(holder: ViewHolder, item: ExposureEvent) {
+    override fun onBindViewHolder(holder: ViewHolder, item: ExposureEvent) {
         holder.bind(item)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // attachToRoot is false because RecyclerView adds the row itself; parent is still passed
         // so the row's layout params come from it.
         return ViewHolder(inflater.inflate(R.layout.item_parse_error, parent, false)

@@ -16,7 +16,7 @@ import com.talratra.module.goods.databinding.FragmentGoodsOwnGoodsDetailBinding
 import com.talratra.module.goods.view.detail.adapter.HeaderViewBinder
 import com.talratra.module.goods.view.detail.adapter.ImageViewBinder
 import com.talratra.module.goods.view.detail.adapter.TextViewBinder
-import f.g.a.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import kotlin.reflect.KClass
 
 class DetailOfOwnerGoodsFragment :
@@ -100,11 +100,11 @@ class DetailOfOwnerGoodsFragment :
     /**
      * Text items use the text binder, every other item is shown as an image.
      */
-    private object BinderClassSelector : (Int, GoodsItemBean) -> KClass<out d_2<GoodsItemBean, *>> {
+    private object BinderClassSelector : (Int, GoodsItemBean) -> KClass<out ItemViewDelegate<GoodsItemBean, *>> {
         override fun invoke(
             position: Int,
             item: GoodsItemBean
-        ): KClass<out d_2<GoodsItemBean, *>> {
+        ): KClass<out ItemViewDelegate<GoodsItemBean, *>> {
             // Any type other than "text", including null, falls back to the image binder.
             return when (item.type) {
                 "text" -> TextViewBinder::class

@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.CouponBean
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * listener receives the clicked item's adapter position, not the CouponBean.
  */
-class DetailCouponVB( val listener: (Int) -> Unit) : c<CouponBean, DetailCouponVB.DetailCouponVH>() {
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): DetailCouponVH {
+class DetailCouponVB( val listener: (Int) -> Unit) : ItemViewBinder<CouponBean, DetailCouponVB.DetailCouponVH>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DetailCouponVH {
         val view =inflater.inflate(R.layout.goods_item_coupon, parent, false)
         return DetailCouponVH(view)
     }
-    override fun g(holder: DetailCouponVH, item: CouponBean)
+    override fun onBindViewHolder(holder: DetailCouponVH, item: CouponBean)
     {
         holder.bindData(item)
     }
@@ -27,9 +27,9 @@ class DetailCouponVB( val listener: (Int) -> Unit) : c<CouponBean, DetailCouponV
      * An empty payload list goes to the superclass. Any payload at all marks the coupon claimed
      * and redraws only the button.
      */
-    override fun h(holder: DetailCouponVH, item: CouponBean, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: DetailCouponVH, item: CouponBean, payloads: List<Any>) {
         if(payloads.isEmpty()){
-            super.h(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
         }else{
             // The item itself is changed, so a later bindData of this item also shows it as
             // claimed.

@@ -7,20 +7,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodsOnsaleSkuColorBean
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * The listener gets the clicked item's adapter position, not the bean.
  */
-class GoodsOnsaleSkuColorItemVB(val listener: (Int) -> Unit) : c<GoodsOnsaleSkuColorBean, GoodsOnsaleSkuColorItemVB.ChooseVH>() {
+class GoodsOnsaleSkuColorItemVB(val listener: (Int) -> Unit) : ItemViewBinder<GoodsOnsaleSkuColorBean, GoodsOnsaleSkuColorItemVB.ChooseVH>() {
 
     // Binds the item to the holder
-    override fun g(holder: ChooseVH, item: GoodsOnsaleSkuColorBean) {
+    override fun onBindViewHolder(holder: ChooseVH, item: GoodsOnsaleSkuColorBean) {
         holder.bind(item)
     }
 
     // Creates the holder
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ChooseVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChooseVH {
         return ChooseVH(inflater.inflate(R.layout.goods_item_onsale_sku_color, parent, false))
     }
 

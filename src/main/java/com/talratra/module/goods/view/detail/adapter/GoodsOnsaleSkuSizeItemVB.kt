@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodsOnsaleSkuSizeBean
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.goods_item_onsale_sku_size.view.*
 
 class GoodsOnsaleSkuSizeItemVB(val listener: (position: Int) -> Unit) :
-    c<GoodsOnsaleSkuSizeBean, GoodsOnsaleSkuSizeItemVB.ChooseVH>() {
+    ItemViewBinder<GoodsOnsaleSkuSizeBean, GoodsOnsaleSkuSizeItemVB.ChooseVH>() {
 
-    override fun g(holder: ChooseVH, item: GoodsOnsaleSkuSizeBean) {
+    override fun onBindViewHolder(holder: ChooseVH, item: GoodsOnsaleSkuSizeBean) {
         holder.bind(item)
     }
 
-    override fun p(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ChooseVH {

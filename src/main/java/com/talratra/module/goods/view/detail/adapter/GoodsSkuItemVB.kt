@@ -14,14 +14,14 @@ import com.common.base.view.GImageView
 import com.common.yao.view.widget.RoundedCornersTransformation
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.SpecsValueBean
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class GoodsSkuItemVB(val listener: (Int) -> Unit) : c<SpecsValueBean, GoodsSkuItemVB.ChooseVH>() {
-    override fun g(holder: ChooseVH, item: SpecsValueBean) {
+class GoodsSkuItemVB(val listener: (Int) -> Unit) : ItemViewBinder<SpecsValueBean, GoodsSkuItemVB.ChooseVH>() {
+    override fun onBindViewHolder(holder: ChooseVH, item: SpecsValueBean) {
         holder.bind(item)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ChooseVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChooseVH {
         return ChooseVH(inflater.inflate(R.layout.goods_item_sku_common, parent, false))
     }
 

@@ -7,25 +7,25 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.SkuChooseBean
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * The listener receives the fixed type "choose" and the holder's adapter position at the moment of
  * the click.
  */
 class HeaderChooseVB(val listener: (type: String, position: Int) -> Unit) :
-    c<SkuChooseBean, HeaderChooseVB.ChooseVH>() {
+    ItemViewBinder<SkuChooseBean, HeaderChooseVB.ChooseVH>() {
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ChooseVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChooseVH {
         return ChooseVH(inflater.inflate(R.layout.goods_item_header_choose, parent, false))
     }
 
-    override fun g(holder: ChooseVH, item: SkuChooseBean) {
+    override fun onBindViewHolder(holder: ChooseVH, item: SkuChooseBean) {
         holder.bind(item)
     }
 
-    override fun h(holder: ChooseVH, item: SkuChooseBean, payloads: List<Any>) {
-        if (payloads.isEmpty()) super.h(holder, item, payloads)
+    override fun onBindViewHolder(holder: ChooseVH, item: SkuChooseBean, payloads: List<Any>) {
+        if (payloads.isEmpty()) super.onBindViewHolder(holder, item, payloads)
         else payloads.forEach {
             // Partial update: only the hint text is taken from the payload
             if (it is SkuChooseBean) {

@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.HeaderService
 import com.common.base.util.ClipboardHelper
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.goods_item_header_service.view.*
 
 /**
  * 商品详情购买信息，服务信息
  */
-class HeaderServiceViewBinder(val context: Context, val listener: ((type: String, position: Int) -> Unit)) : c<HeaderService, HeaderServiceViewBinder.ViewHolder>() {
+class HeaderServiceViewBinder(val context: Context, val listener: ((type: String, position: Int) -> Unit)) : ItemViewBinder<HeaderService, HeaderServiceViewBinder.ViewHolder>() {
 
-    override fun g(holder: ViewHolder, item: HeaderService) {
+    override fun onBindViewHolder(holder: ViewHolder, item: HeaderService) {
         holder.bindService(item)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(R.layout.goods_item_header_service, parent, false)
         return ViewHolder(view)
     }

@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.ServiceBodyBean
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class SerivceVB : c<ServiceBodyBean, SerivceVB.SerivceVH>() {
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): SerivceVH {
+class SerivceVB : ItemViewBinder<ServiceBodyBean, SerivceVB.SerivceVH>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SerivceVH {
         return SerivceVH(inflater.inflate(R.layout.goods_item_service, parent, false))
     }
 
-    override fun g(holder: SerivceVH, item: ServiceBodyBean) {
+    override fun onBindViewHolder(holder: SerivceVH, item: ServiceBodyBean) {
         holder.bind(item)
     }
 

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.SkuGoodShopBean
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * SKU商品
  */
 class SkuShopVB(
     val listener: (position: Int) -> Unit
-) : c<SkuGoodShopBean, SkuShopVB.SkuShopVH>() {
+) : ItemViewBinder<SkuGoodShopBean, SkuShopVB.SkuShopVH>() {
 
-    override fun g(holder: SkuShopVH, bean: SkuGoodShopBean) {
+    override fun onBindViewHolder(holder: SkuShopVH, bean: SkuGoodShopBean) {
         holder.bind(bean)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): SkuShopVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SkuShopVH {
         val view = inflater.inflate(R.layout.goods_item_sku_shop, parent, false)
         return SkuShopVH(view)
     }

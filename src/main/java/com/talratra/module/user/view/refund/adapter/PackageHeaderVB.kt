@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.user.R
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
-class PackageHeaderVB : c<String, PackageHeaderVB.PackageHeaderVH>() {
-    override fun g(vh: PackageHeaderVH, s: String) {
+class PackageHeaderVB : ItemViewBinder<String, PackageHeaderVB.PackageHeaderVH>() {
+    override fun onBindViewHolder(vh: PackageHeaderVH, s: String) {
         vh.bind(s)
     }
 
-    override fun p(inflater: LayoutInflater, group: ViewGroup): PackageHeaderVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, group: ViewGroup): PackageHeaderVH {
         // attachToRoot is false because RecyclerView attaches the item view itself, and attaching
         // it here too would add it twice.
         val mView = inflater.inflate(R.layout.user_item_shop_package_header, group, false)

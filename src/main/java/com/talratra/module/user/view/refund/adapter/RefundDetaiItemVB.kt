@@ -9,24 +9,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.common.yao.model.OrderDetailModel
 import com.talratra.module.user.R
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds one refunded product row; listener runs only when the failure label of a status-3 row is
  * tapped.
  */
 class RefundDetaiItemVB(val listener: (item: OrderDetailModel.PDItemModel) -> Unit) :
-    c<OrderDetailModel.PDItemModel, RefundDetaiItemVB.RefundItemVH>() {
+    ItemViewBinder<OrderDetailModel.PDItemModel, RefundDetaiItemVB.RefundItemVH>() {
     /**
      * Read at bind time, so changing it affects only rows bound afterwards; while false, both
      * status labels stay hidden whatever refund_status is.
      */
     var isOver: Boolean = false
-    override fun g(holder: RefundItemVH, item: OrderDetailModel.PDItemModel) {
+    override fun onBindViewHolder(holder: RefundItemVH, item: OrderDetailModel.PDItemModel) {
         holder.bind(item)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): RefundItemVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RefundItemVH {
         val view = inflater.inflate(R.layout.user_item_refund_detail, parent, false)
         return RefundItemVH(view)
     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.common.yao.model.OrderDetailModel
 import com.talratra.module.user.R
 
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 
 import kotlinx.android.synthetic.main.user_item_refund_shop.view.*
 
@@ -19,7 +19,7 @@ class RefundItemVB(
     val type: String,
     val calcListener: (Int, OrderDetailModel.PDItemModel) -> Unit
 ) :
-    c<OrderDetailModel.PDItemModel, RefundItemVB.RefundItemVH>() {
+    ItemViewBinder<OrderDetailModel.PDItemModel, RefundItemVB.RefundItemVH>() {
 
     inner class RefundItemVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(model: OrderDetailModel.PDItemModel) {
@@ -76,11 +76,11 @@ class RefundItemVB(
         }
     }
 
-    override fun g(holder: RefundItemVH, item: OrderDetailModel.PDItemModel) {
+    override fun onBindViewHolder(holder: RefundItemVH, item: OrderDetailModel.PDItemModel) {
         holder.bind(item)
     }
 
-    override fun p(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): RefundItemVH {

@@ -11,7 +11,7 @@ import com.common.base.view.GImageView
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.user.R
-import f.h.a.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * tapListener receives the tapped row's adapter position, not the item.
