@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
-import f.j.a.h
+import com.gyf.immersionbar.ImmersionBar
 import com.common.base.util.DensityUtil
 import lib.view.event.callback.AlbumPageView
 
@@ -52,10 +52,10 @@ class PreviewAlbumActivity : YaoActivity<YaoEmptyViewModel>(), AlbumPageView {
     }
 
     override fun initStatusBar() {
-        val statusBar = h.Y2(getActivity())
-        statusBar.p2(android.R.color.transparent)
-        statusBar.C2(false)
-        statusBar.P0()
+        val statusBar = ImmersionBar.with(getActivity())
+        statusBar.statusBarColor(android.R.color.transparent)
+        statusBar.statusBarDarkFont(false)
+        statusBar.init()
     }
 
     override fun isStatusBarDark(): Boolean {

@@ -20,7 +20,7 @@ import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import f.b.a.a.c.a
-import f.j.a.h
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.camera_activity_preview_blueprint_album.*
 import java.util.ArrayList
 
@@ -48,10 +48,10 @@ class PreviewBlueprintAlbumActivity : YaoActivity<YaoEmptyViewModel>() {
     var chooseNum = 6
 
     override fun initStatusBar() {
-        h.Y2(getActivity()).apply {
-            p2(android.R.color.transparent)
-            C2(false)
-            P0()
+        ImmersionBar.with(getActivity()).apply {
+            statusBarColor(android.R.color.transparent)
+            statusBarDarkFont(false)
+            init()
         }
     }
 

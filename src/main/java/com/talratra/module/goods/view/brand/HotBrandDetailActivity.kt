@@ -29,7 +29,7 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.HotBrandDetailListModel
 import com.talratra.module.goods.view.brand.viewmodel.HotBrandViewModel
 import com.common.core.utils.display.AppContextProvider
-import f.j.a.h
+import com.gyf.immersionbar.ImmersionBar
 import app.common.util.isNotNullAndEmpty
 import java.util.TreeMap
 
@@ -223,7 +223,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
     }
 
     private fun initToolbar() {
-        h.Y2(this).m(true, 0.2f).P0()
+        ImmersionBar.with(this).autoDarkModeEnable(true, 0.2f).init()
         // mutate() keeps this alpha change on this toolbar's background instead of on a drawable
         // shared with other views.
         findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = 0
@@ -239,9 +239,9 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                         // alpha scales with the offset: bgHeight 400 and offset -100 give (100 /
                         // 400 * 255) = 63.
                         if (Math.abs(verticalOffset) >= bgHeight) {
-                            h.Y2(this@HotBrandDetailActivity)
-                                .D2(true, 0.2f)
-                                .P0()
+                            ImmersionBar.with(this@HotBrandDetailActivity)
+                                .statusBarDarkFont(true, 0.2f)
+                                .init()
                             findViewById<ImageView>(R.id.iv_back).setImageResource(
                                 R.mipmap.base_icon_back,
                             )
@@ -251,9 +251,9 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                             findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
                             findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = 255
                         } else {
-                            h.Y2(this@HotBrandDetailActivity)
-                                .D2(false, 0.2f)
-                                .P0()
+                            ImmersionBar.with(this@HotBrandDetailActivity)
+                                .statusBarDarkFont(false, 0.2f)
+                                .init()
                             findViewById<ImageView>(R.id.iv_back).setImageResource(
                                 R.mipmap.base_icon_back_white,
                             )

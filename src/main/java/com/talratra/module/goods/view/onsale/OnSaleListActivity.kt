@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.goods.R
 import com.talratra.module.goods.view.onsale.viewmodel.OnSaleViewModel
 
-import f.k.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 import framework.extension.android.util.StatusBarHelper
 
 import kotlinx.android.synthetic.main.goods_activity_onsale_list.*
@@ -39,10 +39,10 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
      */
     private fun initStatusBar() {
         status_bar.layoutParams.height = StatusBarHelper.getStatusBarHeight()
-        h_2.j(this)
-                .l(android.R.color.transparent)
-                .p(false)
-                .l()
+        ImmersionBar.with(this)
+                .statusBarColor(android.R.color.transparent)
+                .statusBarDarkFont(false)
+                .init()
         toolbar.setNavigationIcon(R.mipmap.base_icon_back_white)
     }
 

@@ -9,7 +9,7 @@ import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.owner.R
-import f.k.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Screen registered under the route path "/owner/yaoShop"; the page content lives in
@@ -76,7 +76,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7575, arrayOfNulls<Class<*>?>(0), Void.TYPE).isSupported) {
             return
         } else {
-            h_2.j(this).l(android.R.color.transparent).p(false).l()
+            ImmersionBar.with(this).statusBarColor(android.R.color.transparent).statusBarDarkFont(false).init()
         }
 
     }

@@ -37,7 +37,7 @@ import com.talratra.module.owner.model.YaoUserModel
 import com.talratra.module.owner.view.yaoshop.viewmodel.YaoShopViewModel
 
 import f.e.a.c.a
-import f.k.a.h
+import com.gyf.immersionbar.ImmersionBar
 import f.s.a.b.b.j
 import f.s.a.b.f.e
 
@@ -134,15 +134,15 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
                         requireView().findViewById<ImageView>(R.id.iv_back).alpha = 1 - scale
                         requireView().findViewById<TextView>(R.id.toolbarTitle).setTextColor(ContextCompat.getColor(recycler.context, R.color.color_ffffff))
                         requireView().findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.base_icon_back_white)
-                        h.j(activity).l(android.R.color.transparent).p(false).l()
+                        ImmersionBar.with(activity).statusBarColor(android.R.color.transparent).statusBarDarkFont(false).init()
                     } else {
                         requireView().findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = 255
                         requireView().findViewById<View>(R.id.view_statusbar_height).alpha = 1f
                         requireView().findViewById<ImageView>(R.id.iv_back).alpha = 1f
                         requireView().findViewById<TextView>(R.id.toolbarTitle).setTextColor(ContextCompat.getColor(recycler.context, R.color.color_1A1B1F))
                         requireView().findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.base_icon_back)
-                        h.j(activity).l(android.R.color.transparent).p(true)
-                                .l()
+                        ImmersionBar.with(activity).statusBarColor(android.R.color.transparent).statusBarDarkFont(true)
+                                .init()
                     }
                 }
             })

@@ -9,7 +9,7 @@ import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.talratra.module.user.R
 
-import f.j.a.h
+import com.gyf.immersionbar.ImmersionBar
 
 import kotlinx.android.synthetic.main.user_activity_blueprint_preview.*
 
@@ -45,10 +45,10 @@ class BlueprintPreviewActivity : YaoActivity<YaoEmptyViewModel>() {
     }
 
     override fun initStatusBar() {
-        h.Y2(getActivity()).run {
-            p2(android.R.color.transparent)
-            C2(false)
-            P0()
+        ImmersionBar.with(getActivity()).run {
+            statusBarColor(android.R.color.transparent)
+            statusBarDarkFont(false)
+            init()
         }
     }
 

@@ -6,7 +6,7 @@ import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.talratra.module.user.R
-import f.j.a.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  *升级会员权益
@@ -40,7 +40,7 @@ class UpgradeMemberActivity :YaoActivity<YaoEmptyViewModel>(){
     override fun isBackEnabled() = false
     override fun isImmersionEnabled() = false
     override fun initImmersionBar() {
-        h.Y2(getActivity()).p2(android.R.color.transparent).C2(false).P0()
+        ImmersionBar.with(getActivity()).statusBarColor(android.R.color.transparent).statusBarDarkFont(false).init()
     }
 
 }
