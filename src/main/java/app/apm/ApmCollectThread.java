@@ -3,6 +3,7 @@ package app.apm;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import timber.log.Timber;
 
 /**
  * Each message's what is a feature id; handling it runs that collector and reschedules it.
@@ -28,7 +29,7 @@ public class ApmCollectThread extends HandlerThread implements ApmCollector {
     @Override
     public void startCollecting() {
         if (handler != null) {
-            m.a.b.q("duapm").j("ApmCollectThread already start just return");
+            Timber.tag("duapm").i("ApmCollectThread already start just return");
             return;
         }
         // start() must come first, because getLooper() waits for the started thread's looper.

@@ -17,6 +17,7 @@ import app.monitor.collector.BaseCollector;
 import app.lifecycle.ActivityLifecycleMonitor;
 import app.sdk.libs.perf.apm.record.CollectRecord;
 import app.stats.PerfStats;
+import timber.log.Timber;
 
 public class ApmManager {
 
@@ -87,7 +88,7 @@ public class ApmManager {
         long startTime = SystemClock.uptimeMillis();
 
         if (initialized) {
-            m.a.b.q("duapm").j("apm already inited just return");
+            Timber.tag("duapm").i("apm already inited just return");
             return this;
         }
 
@@ -170,7 +171,7 @@ public class ApmManager {
                     ApmClient.getInstance().updateMonitor(monitorConfig);
                 }
             } catch (Exception e) {
-                m.a.b.q("duapm").x(e);
+                Timber.tag("duapm").e(e);
             }
         }
         return this;
@@ -187,7 +188,7 @@ public class ApmManager {
      */
     public void scheduleMonitors() {
         if (!initialized) {
-            m.a.b.q("duapm").j("call init first");
+            Timber.tag("duapm").i("call init first");
             return;
         }
 

@@ -10,6 +10,7 @@ import app.threads.ThreadDump;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
+import timber.log.Timber;
 
 /**
  * Wraps the previously installed default handler. It reports out-of-memory crashes once per
@@ -75,7 +76,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // cause also counts.
         String msg = stackTraceOf(ex);
         if (!TextUtils.isEmpty(msg)) {
-            m.a.b.e(msg);
+            Timber.e(msg);
             if (msg.contains("OutOfMemoryError")) {
                 return true;
             }
@@ -122,7 +123,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (!handlingOom && isOutOfMemory(ex)) {
                 handlingOom = true;
                 String exceptionMessage = stackTraceOf(ex);
-                m.a.b.q("oom").w(exceptionMessage);
+                Timber.tag("oom").w(exceptionMessage);
                 int type = errorTypeOf(exceptionMessage);
                 String extra = "";
                 if (type == ErrorType.OTHER) {

@@ -11,6 +11,7 @@ import app.apm.MonitorExtras;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import timber.log.Timber;
 
 /**
  * Singleton that samples frames per second on the main looper. Choreographer callbacks count
@@ -41,7 +42,7 @@ public class FpsMonitor {
                 handler.removeCallbacks(frameTicker);
             }
 
-            m.a.b.q("duapm2").a("fps runnable remove by time out :%s", getPageTimeout());
+            Timber.tag("duapm2").d("fps runnable remove by time out :%s", getPageTimeout());
         }
     };
     /**
@@ -139,7 +140,7 @@ public class FpsMonitor {
             handler.removeCallbacks(timeoutTask);
             FpsResult result = buildResult();
             if (result != null) {
-                m.a.b.q("duapm2").a("fps:%s,max:%s,min:%s,avg:%s", result.fpsList, result.maxFps, result.minFps, result.avgFps);
+                Timber.tag("duapm2").d("fps:%s,max:%s,min:%s,avg:%s", result.fpsList, result.maxFps, result.minFps, result.avgFps);
             }
             return result;
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import app.core.AppUtils
 import com.common.base.utils.SPUtils
 import java.util.UUID
+import timber.log.Timber
 
 fun getAndroidId(): String {
     var androidId = ""
@@ -27,7 +28,7 @@ fun getDeviceId(): String {
         uuid = md5(uuid)
         sPUtils.putString(deviceIdKey, uuid)
     }
-    m.a.b.q("TAG").d("uuid = $uuid")
+    Timber.tag("TAG").d("uuid = $uuid")
     return uuid
 }
 

@@ -13,6 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import timber.log.Timber;
 
 @Deprecated
 public final class NetworkTimingInterceptor implements Interceptor {
@@ -36,7 +37,7 @@ public final class NetworkTimingInterceptor implements Interceptor {
     try {
       response = chain.proceed(request);
     } catch (Exception e) {
-      m.a.b.q("DuMonitorInterceptor").p(Log.DEBUG, "<-- HTTP FAILED: " + e);
+      Timber.tag("DuMonitorInterceptor").log(Log.DEBUG, "<-- HTTP FAILED: " + e);
       // Failed calls are logged and rethrown, and no metrics are reported for them.
       throw e;
     }

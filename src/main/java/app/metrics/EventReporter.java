@@ -7,8 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import m.a.b;
-
+import timber.log.Timber;
 import org.json.JSONObject;
 
 /**
@@ -109,8 +108,8 @@ public class EventReporter {
                 }
             }
         } catch (Exception e) {
-            b.q("duapm")
-                    .x(e);
+            Timber.tag("duapm")
+                    .e(e);
         }
     }
 

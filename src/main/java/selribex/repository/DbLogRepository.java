@@ -11,6 +11,7 @@ import com.torveria.duapp.libs.widgetcollect.source.DLogSqliteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * @description :日志的本地DB Cache
@@ -75,7 +76,7 @@ public class DbLogRepository implements LogStorage {
             database.insert("selribex", null, log);
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            m.a.b.q("du-widget-log").y(e, "DLocalRepositoryDBImpl insertLogGroup");
+            Timber.tag("du-widget-log").e(e, "DLocalRepositoryDBImpl insertLogGroup");
             return false;
         } finally {
             // endTransaction rolls back unless setTransactionSuccessful ran. Its own failure is
@@ -85,7 +86,7 @@ public class DbLogRepository implements LogStorage {
                     database.endTransaction();
                 }
             } catch (Exception e) {
-                m.a.b.q("du-widget-log").y(e, "DLocalRepositoryDBImpl insertLogGroup");
+                Timber.tag("du-widget-log").e(e, "DLocalRepositoryDBImpl insertLogGroup");
             }
         }
         return true;
@@ -100,7 +101,7 @@ public class DbLogRepository implements LogStorage {
     @Override
     public void deleteExpiredLogs() {
         try {
-            m.a.b.q("du-widget-log").j("DLocalRepositoryDBImpl deleteExpiredLog ... ");
+            Timber.tag("du-widget-log").i("DLocalRepositoryDBImpl deleteExpiredLog ... ");
             String whereClause = "timestamp < ? and synced = ?";
             long now = System.currentTimeMillis();
             // synced logs older than one day
@@ -112,13 +113,13 @@ public class DbLogRepository implements LogStorage {
             database.beginTransactionNonExclusive();
             // synced = 1 marks rows already uploaded, as set by updateSynced.
             int delete = database.delete("selribex", whereClause, new String[]{oldTimeDelete, "1"});
-            m.a.b.q("du-widget-log").j("DLocalRepositoryDBImpl deleteExpiredLog delete %s条数据", delete);
+            Timber.tag("du-widget-log").i("DLocalRepositoryDBImpl deleteExpiredLog delete %s条数据", delete);
             String whereWeekClause = "timestamp < ?";
             int deleteWeek = database.delete("selribex", whereWeekClause, new String[]{weekTimeDelete});
-            m.a.b.q("du-widget-log").j("DLocalRepositoryDBImpl deleteExpiredLog deleteWeek %s条数据", deleteWeek);
+            Timber.tag("du-widget-log").i("DLocalRepositoryDBImpl deleteExpiredLog deleteWeek %s条数据", deleteWeek);
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            m.a.b.q("du-widget-log").y(e, "DLocalRepositoryDBImpl deleteExpiredLog 1");
+            Timber.tag("du-widget-log").e(e, "DLocalRepositoryDBImpl deleteExpiredLog 1");
         } finally {
             if (database != null && database.inTransaction()) {
                 database.endTransaction();
@@ -166,7 +167,7 @@ public class DbLogRepository implements LogStorage {
                 }
             }
         } catch (Throwable throwable) {
-            m.a.b.q("du-widget-log").y(throwable, "DLocalRepositoryDBImpl getLogTopLimit");
+            Timber.tag("du-widget-log").e(throwable, "DLocalRepositoryDBImpl getLogTopLimit");
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -191,13 +192,13 @@ public class DbLogRepository implements LogStorage {
         String idsWhere = ids.toString();
         if (!TextUtils.isEmpty(idsWhere)) {
             idsWhere = idsWhere.substring(0, idsWhere.length() - 1);
-            m.a.b.q("du-widget-log").j("DLocalRepositoryDBImpl deleteLogByIds id in (%s)", idsWhere);
+            Timber.tag("du-widget-log").i("DLocalRepositoryDBImpl deleteLogByIds id in (%s)", idsWhere);
             try {
                 database.beginTransactionNonExclusive();
                 result = database.delete("selribex", "id in (" + idsWhere + ")", null);
                 database.setTransactionSuccessful();
             } catch (Exception e) {
-                m.a.b.q("du-widget-log").y(e, "DLocalRepositoryDBImpl deleteLogByIds");
+                Timber.tag("du-widget-log").e(e, "DLocalRepositoryDBImpl deleteLogByIds");
             } finally {
                 if (database != null && database.inTransaction()) {
                     database.endTransaction();
@@ -230,7 +231,7 @@ public class DbLogRepository implements LogStorage {
         String idsWhere = ids.toString();
         if (!TextUtils.isEmpty(idsWhere)) {
             idsWhere = idsWhere.substring(0, idsWhere.length() - 1);
-            m.a.b.q("du-widget-log").j("DLocalRepositoryDBImpl updateSynced %s", idsWhere);
+            Timber.tag("du-widget-log").i("DLocalRepositoryDBImpl updateSynced %s", idsWhere);
             ContentValues values = new ContentValues();
             // Marked rows leave getTopLogs and become subject to the one-day cleanup.
             values.put("synced", "1");
@@ -239,7 +240,7 @@ public class DbLogRepository implements LogStorage {
                 result = database.update("selribex", values, "id in (" + idsWhere + ")", null);
                 database.setTransactionSuccessful();
             } catch (Exception e) {
-                m.a.b.q("du-widget-log").y(e, "DLocalRepositoryDBImpl insertLogGroup");
+                Timber.tag("du-widget-log").e(e, "DLocalRepositoryDBImpl insertLogGroup");
             } finally {
                 if (database != null && database.inTransaction()) {
                     database.endTransaction();

@@ -25,6 +25,7 @@ import selribex.sls.model.LogItem;
 import selribex.sls.request.PostLogGroupRequest;
 import selribex.sls.request.PostLogStringRequest;
 import selribex.sls.response.PostLogResponse;
+import timber.log.Timber;
 
 /**
  * Buffers LogItems per project/store target in memory and writes each buffer as one stored row. No
@@ -123,7 +124,7 @@ public class LogRepository {
         boolean shouldFlush = isFlush != null;
         ++pendingCount;
         if (pendingCount >= flushThreshold || shouldFlush) {
-            m.a.b.q("du-widget-log").a("DLogRepository insertLog: %d", pendingCount);
+            Timber.tag("du-widget-log").d("DLogRepository insertLog: %d", pendingCount);
             Set<LogTarget> targets = pendingLogs.keySet();
             Iterator<LogTarget> iterator = targets.iterator();
             while (iterator.hasNext()) {
@@ -158,7 +159,7 @@ public class LogRepository {
             LogGroup group = createLogGroup(list);
             client.asyncPostLog(new PostLogGroupRequest(target.project, target.store, group), callback);
         } catch (LogException e) {
-            m.a.b.q("du-widget-log").y(e, "DLogRepository postImmediately");
+            Timber.tag("du-widget-log").e(e, "DLogRepository postImmediately");
         }
     }
 
@@ -188,7 +189,7 @@ public class LogRepository {
     private LogGroup createLogGroup(List<LogItem> logs) {
         // Callers in this class always pass a non-null list.
         if (logs == null) {
-            m.a.b.q("du-widget-log").a("DLogRepository createLogGroup: logs be null");
+            Timber.tag("du-widget-log").d("DLogRepository createLogGroup: logs be null");
             return null;
         }
         LogGroup group = new LogGroup("", "");
@@ -222,12 +223,12 @@ public class LogRepository {
         String body = "";
         try {
             body = createLogGroupString(logs);
-            m.a.b.q("du-widget-log").a("uploadLogEntities: %s", body);
+            Timber.tag("du-widget-log").d("uploadLogEntities: %s", body);
             if (!TextUtils.isEmpty(body)) {
                 logResponse = client.postLogString(new PostLogStringRequest(target.project, target.store, body, signer.sign(target.project + "_" + target.store))).getResult();
             }
         } catch (Exception e) {
-            m.a.b.q("du-widget-log").y(e, "DLogRepository uploadLogEntities");
+            Timber.tag("du-widget-log").e(e, "DLogRepository uploadLogEntities");
         }
         return logResponse;
     }
@@ -237,12 +238,12 @@ public class LogRepository {
         String body = "";
         try {
             body = createLogGroupString(logs);
-            m.a.b.q("du-widget-log").a("uploadLogEntities: %s", body);
+            Timber.tag("du-widget-log").d("uploadLogEntities: %s", body);
             if (!TextUtils.isEmpty(body)) {
                 client.asyncPostLogString(new PostLogStringRequest(target.project, target.store, body), callback);
             }
         } catch (Exception e) {
-            m.a.b.q("du-widget-log").y(e, "DLogRepository uploadLogEntities");
+            Timber.tag("du-widget-log").e(e, "DLogRepository uploadLogEntities");
         }
     }
 
@@ -268,7 +269,7 @@ public class LogRepository {
                     jsonArray.put(array.get(j));
                 }
             } catch (Exception e) {
-                m.a.b.q("du-widget-log").y(e, "DLogRepository createLogGroupString");
+                Timber.tag("du-widget-log").e(e, "DLogRepository createLogGroupString");
             }
         }
         routerGroupObject.put("__logs__", jsonArray);

@@ -10,8 +10,7 @@ import app.abtest.AppConfigProvider;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import m.a.b;
-
+import timber.log.Timber;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -58,7 +57,7 @@ public class AbTestFetchTask implements Callable<String> {
             if (response.code() == 200) {
                 result = response.body().string();
             }
-            b.q("abtest").a(result);
+            Timber.tag("abtest").d(result);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject responseBody = new JSONObject(result);
                 code = responseBody.optInt("code");
@@ -79,7 +78,7 @@ public class AbTestFetchTask implements Callable<String> {
                 }
             }
         } catch (Exception e) {
-            b.q("abtest").x(e);
+            Timber.tag("abtest").e(e);
         } finally {
             // Runs on every path, exceptions included. The time is in milliseconds, and code is 0
             // when no JSON body was parsed.

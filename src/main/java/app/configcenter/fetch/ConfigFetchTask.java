@@ -10,8 +10,7 @@ import app.configcenter.StatsReporter;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import m.a.b;
-
+import timber.log.Timber;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,12 +54,12 @@ public class ConfigFetchTask implements Callable<String> {
                 success = true;
             }
         } catch (Exception e) {
-            b.q("configcenter").x(e);
+            Timber.tag("configcenter").e(e);
         }
         // 上报信息
         StatsReporter.report(System.currentTimeMillis() - now, success);
         // 更新数据
-        b.q("configcenter").a(result);
+        Timber.tag("configcenter").d(result);
         // A parse error here is not caught, so call() throws. lastPullTime advances only after a
         // non-empty body is applied, so a failed pull is retried on the next refreshIfDue.
         if (!TextUtils.isEmpty(result)) {

@@ -9,6 +9,7 @@ import app.memory.HeapMemoryReader;
 import app.sdk.libs.perf.apm.record.CollectRecord;
 import app.model.HeapMemoryRecord;
 import app.stats.PerfStats;
+import timber.log.Timber;
 
 public class HeapMemoryMonitor extends BaseCollector<HeapMemoryRecord> {
 
@@ -98,7 +99,7 @@ public class HeapMemoryMonitor extends BaseCollector<HeapMemoryRecord> {
             }
             return record;
         } catch (Exception e) {
-            m.a.b.q(logTag).w("getMemoryData fail: %s", e.toString());
+            Timber.tag(logTag).w("getMemoryData fail: %s", e.toString());
             //记录失败次数
             PerfStats.recordHeapSuccess(false);
         }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import app.lifecycle.ActivityLifecycleMonitor;
 import com.torveria.duapp.libs.duapm2.helper.ReflectUtils;
 import app.model.ThreadCountRecord;
+import timber.log.Timber;
 
 /**
  * 线程数监控器
@@ -23,7 +24,7 @@ public class ThreadCountMonitor extends BaseCollector<ThreadCountRecord> {
         public void onActivityDestroyed(Activity activity) {
             // Counting happens on each activity destroy, not on a timer.
             int threadCount = countThreads();
-            m.a.b.q("apm-thread").a("tread count %s  %s", threadCount, activity.getClass().getCanonicalName());
+            Timber.tag("apm-thread").d("tread count %s  %s", threadCount, activity.getClass().getCanonicalName());
             // Only counts above 300 are reported; lower counts are only logged.
             if (threadCount > 300) {
                 ThreadCountRecord data = new ThreadCountRecord();

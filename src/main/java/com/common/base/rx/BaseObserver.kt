@@ -3,6 +3,7 @@ package com.common.base.rx
 import com.common.base.http.RetrofitException
 import com.common.base.http.bean.ErrorBean
 import com.common.base.util.ToastUtils
+import timber.log.Timber
 
 /**
  * @Description 默认的Observer
@@ -17,7 +18,7 @@ abstract class BaseObserver<T> : ApiCallback<T> {
         errorBean.status = error.code
         errorBean.msg = error.message!!
         errorBean.content = error.content
-        m.a.b.f(e)
+        Timber.e(e)
         ToastUtils.toast(errorBean.msg)
     }
 
@@ -25,7 +26,7 @@ abstract class BaseObserver<T> : ApiCallback<T> {
      * Server-reported errors are only logged and toasted; override for custom handling.
      */
     override fun onBusinessError(e: ErrorBean) {
-        m.a.b.x("code:" + e.status + " msg:" + e.msg)
+        Timber.e("code:" + e.status + " msg:" + e.msg)
         ToastUtils.toast(e.msg)
     }
 

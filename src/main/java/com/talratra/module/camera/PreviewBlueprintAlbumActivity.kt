@@ -19,7 +19,7 @@ import app.common.util.dpToPxInt
 import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
-import f.b.a.a.c.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.camera_activity_preview_blueprint_album.*
 import java.util.ArrayList
@@ -211,7 +211,7 @@ class PreviewBlueprintAlbumActivity : YaoActivity<YaoEmptyViewModel>() {
                 // 跳转到发送页面，或把选中的图片返回给上一页
                 if (!activity.sendBlueprintAdd) {
                     LiveEventBus.get("blueprint_next").j("")
-                    a.i().c("/user/send_blueprint")
+                    ARouter.getInstance().build("/user/send_blueprint")
                             .withStringArrayList("blueprint_uris", ArrayList<String>().apply { activity.model.selectedList.forEach { add(it.uriString) } })
                             .withString("order_number", activity.orderNumber)
                             .withString("goods_id", activity.goodsId)

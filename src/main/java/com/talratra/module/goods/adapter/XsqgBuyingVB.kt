@@ -19,7 +19,7 @@ import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.goods.R
-import f.b.a.a.c.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.drakeet.multitype.ItemViewBinder
 
 /**
@@ -120,7 +120,7 @@ class XsqgBuyingVB(private val context: Context) : ItemViewBinder<SaleGoodsModel
             if (model.need_share == 0) {
                 if (!TextUtils.isEmpty(model.href)) {
                     YaoLog.post(YaoLog.get(model.href!!))
-                    a.i().b(Uri.parse(model.href)).navigation()
+                    ARouter.getInstance().build(Uri.parse(model.href)).navigation()
                 }
             } else if (model.is_shared == 0) { //needshare =1 和is_shared=0都代表此商品需要分享才能获得抢购资格
                 // The completion callback changes the bound model, so later clicks and rebinds of
@@ -134,7 +134,7 @@ class XsqgBuyingVB(private val context: Context) : ItemViewBinder<SaleGoodsModel
             } else { //need_share  = 1 and is_shared = 1
                 if (!TextUtils.isEmpty(model.href)) {
                     YaoLog.post(YaoLog.get(model.href!!))
-                    a.i().b(Uri.parse(model.href)).navigation()
+                    ARouter.getInstance().build(Uri.parse(model.href)).navigation()
                 }
             }
         }
@@ -142,7 +142,7 @@ class XsqgBuyingVB(private val context: Context) : ItemViewBinder<SaleGoodsModel
         // first.
         vh.itemView.setOnClickListener {
             if (!TextUtils.isEmpty(model.href)) {
-                a.i().b(Uri.parse(model.href)).navigation()
+                ARouter.getInstance().build(Uri.parse(model.href)).navigation()
             }
         }
     }

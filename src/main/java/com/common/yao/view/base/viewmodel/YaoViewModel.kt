@@ -31,6 +31,7 @@ import okhttp3.ResponseBody
 import okio.buffer
 import okio.sink
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Base ViewModel that adds image download and coroutine request helpers on top of BaseViewModel.
@@ -46,7 +47,7 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
     private fun saveBodyToFile(response: Response<ResponseBody>): Observable<File> {
         return Observable.create(ObservableOnSubscribe<File> {
             try {
-                m.a.b.q("bzy").a("--->>>执行保存本地操作")
+                Timber.tag("bzy").d("--->>>执行保存本地操作")
                 response.body()?.run {
                     // With a content type of "image/png" the name ends in ".png". With no content
                     // type it falls back to "jpg".

@@ -22,7 +22,7 @@ import com.talratra.module.goods.view.brand.viewmodel.HotBrandViewModel
 import app.guard.LinkRouter
 import app.core.base.util.randomIdD
 import com.common.core.utils.display.AppContextProvider
-import f.b.a.a.c.a
+import com.alibaba.android.arouter.launcher.ARouter
 import f.r.a.b.d.a.f_2
 import f.r.a.b.d.d.h_2
 import java.util.TreeMap
@@ -97,7 +97,7 @@ class HotBrandListFragment : YaoLazyOnceFragment<HotBrandViewModel>() {
             // Until a first page has supplied an href, the button falls back to the
             // "/category/brand" route.
             if (TextUtils.isEmpty(classifyHref)) {
-                a.i().c("/category/brand").navigation()
+                ARouter.getInstance().build("/category/brand").navigation()
             } else {
                 LinkRouter.openLink(classifyHref)
             }

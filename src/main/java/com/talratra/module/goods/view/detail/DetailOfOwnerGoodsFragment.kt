@@ -1,5 +1,6 @@
 package com.talratra.module.goods.view.detail
 
+import com.alibaba.android.arouter.launcher.ARouter
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
@@ -69,7 +70,7 @@ class DetailOfOwnerGoodsFragment :
                  */
                 override fun invoke() {
                     dialog.dismiss()
-                    f.a.a.a.c.a.f().a("/index/index").navigation()
+                    ARouter.getInstance().build("/index/index").navigation()
                 }
             }
 
@@ -155,10 +156,10 @@ class DetailOfOwnerGoodsFragment :
                         // as a Uri; otherwise to the generic onsale list.
                         if (TextUtils.isEmpty(seeOthers)) {
                             YaoLog.post("app://shop.example/onsale/goodsDetail?ypm=onsale.next&request_id=$requestId&from_block=$fromBlock")
-                            f.a.a.a.c.a.f().a("/goods/onsaleList").navigation()
+                            ARouter.getInstance().build("/goods/onsaleList").navigation()
                         } else {
                             YaoLog.post("app://shop.example/onsale/goodsDetail?ypm=onsale.other&request_id=$requestId&from_block=$fromBlock")
-                            f.a.a.a.c.a.f().a(Uri.parse(seeOthers)).navigation()
+                            ARouter.getInstance().build(Uri.parse(seeOthers)).navigation()
                         }
                     }
                 }
@@ -192,7 +193,7 @@ class DetailOfOwnerGoodsFragment :
 
         mTvAddToCart.setOnClickListener {
             YaoLog.post("app://shop.example/goods/goodsDetail?id=$goodsId&ypm=goodsDetail.addCart&request_id=$requestId&from_block=$fromBlock")
-            f.a.a.a.c.a.f().a("/home/myCart").navigation()
+            ARouter.getInstance().build("/home/myCart").navigation()
         }
 
         find<View>(R.id.home).setOnClickListener(HomeNavClickListener)
@@ -203,7 +204,7 @@ class DetailOfOwnerGoodsFragment :
      */
     object HomeNavClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            f.a.a.a.c.a.f().a("/index/index").navigation()
+            ARouter.getInstance().build("/index/index").navigation()
         }
     }
 }

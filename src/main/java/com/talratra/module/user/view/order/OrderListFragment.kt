@@ -18,9 +18,9 @@ import com.talratra.module.user.itemviewbinder.OrderListViewBinder
 import com.talratra.module.user.view.order.viewmodel.OrderViewModel
 import f.r.a.b.d.a.f_2
 import f.r.a.b.d.d.h_2
-import f.b.a.a.c.a
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.android.synthetic.main.user_fragment_order_list.*
-import m.a.b
+import timber.log.Timber
 import java.util.TreeMap
 
 class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
@@ -36,7 +36,7 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
             val bundle = Bundle()
             // The clicked order's id is passed to the detail screen under the key `order_id`.
             bundle.putString("order_id", it)
-            a.i().c("/user/orderDetailActivity")
+            ARouter.getInstance().build("/user/orderDetailActivity")
                 .with(bundle).navigation()
         }
     }
@@ -139,7 +139,7 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
         // carries it. A missing argument is sent as an empty string.
         orderListMap["order_type"] = arguments?.getString("order_type") ?: ""
         tv_go.setOnClickListener {
-            a.i().c("/index/index")
+            ARouter.getInstance().build("/index/index")
                 .navigation()
         }
     }
@@ -181,7 +181,7 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
         viewModel.deleteOrder.observe(this, Observer { })
         viewModel.riskTest.observe(this, object : Observer<Any> {
             override fun onChanged(it: Any?) {
-                b.q("TAG").d("listRiskTest success")
+                Timber.tag("TAG").d("listRiskTest success")
                 // Runs only after the risk check reports success. Until a caller assigns
                 // `go2Blueprint`, it does nothing.
                 go2Blueprint.invoke()

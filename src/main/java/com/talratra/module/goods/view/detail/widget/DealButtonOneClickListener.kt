@@ -1,5 +1,7 @@
 package com.talratra.module.goods.view.detail.widget
 
+import com.common.base.util.ToastUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import com.common.yao.service.IUserService
 import com.meituan.robust.ChangeQuickRedirect
@@ -44,21 +46,21 @@ internal class DealButtonOneClickListener(private val fragment: GoodsSkuDialogFr
 			// A null specs list always blocks. Otherwise every spec needs a selection: 2 specs
 			// with 1 selected shows the prompt, but 0 specs with 0 selected passes.
 			if (allCount == null || count != allCount) {
-				f.f.a.c.c_2.b.c("请选择颜色和尺码")
+				ToastUtils.show("请选择颜色和尺码")
 				return
 			}
 
 			// Both callbacks check login again and open the login route instead of adding to the
 			// cart.
 			o.fragment.loginHelper().runWithLogin({
-				if (!f.b.a.a.c.a.i().o(IUserService::class.java).isLogin()) {
-					f.b.a.a.c.a.i().c("/login/login").navigation()
+				if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
+					ARouter.getInstance().build("/login/login").navigation()
 					return@runWithLogin
 				}
 				o.fragment.addToCart()
 			}, {
-				if (!f.b.a.a.c.a.i().o(IUserService::class.java).isLogin()) {
-					f.b.a.a.c.a.i().c("/login/login").navigation()
+				if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
+					ARouter.getInstance().build("/login/login").navigation()
 					return@runWithLogin
 				}
 				o.fragment.addToCart()

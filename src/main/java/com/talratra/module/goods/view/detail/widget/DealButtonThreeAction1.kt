@@ -1,5 +1,6 @@
 package com.talratra.module.goods.view.detail.widget
 
+import com.alibaba.android.arouter.launcher.ARouter
 import android.text.TextUtils
 import com.common.yao.log.YaoLog
 import com.common.yao.service.IUserService
@@ -21,8 +22,8 @@ internal class DealButtonThreeAction1(private val listener: DealButtonThreeClick
 			return
 		}
 		// Login is checked before any logging, so a logged-out tap logs nothing.
-		if (!f.b.a.a.c.a.i().o(IUserService::class.java).isLogin()) {
-			f.b.a.a.c.a.i().c("/login/login").navigation()
+		if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
+			ARouter.getInstance().build("/login/login").navigation()
 			return
 		}
 		when (listener.fragment.isSalesGoods()) {

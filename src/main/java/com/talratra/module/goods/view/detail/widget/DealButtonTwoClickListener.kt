@@ -1,5 +1,7 @@
 package com.talratra.module.goods.view.detail.widget
 
+import com.common.base.util.ToastUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import com.common.yao.service.IUserService
 import com.meituan.robust.ChangeQuickRedirect
@@ -44,20 +46,20 @@ internal class DealButtonTwoClickListener(private val fragment: GoodsSkuDialogFr
 			// A null specs list always blocks. With 3 specs, all 3 must be selected. An empty list
 			// with nothing selected goes on to login.
 			if (allCount == null || count != allCount) {
-				f.f.a.c.c_2.b.c("请选择颜色和尺码")
+				ToastUtils.show("请选择颜色和尺码")
 				return
 			}
 			// Each callback opens the login route when the user is still logged out, and adds to
 			// the cart only after login.
 			o.fragment.loginHelper().runWithLogin({
-				if (!f.b.a.a.c.a.i().o(IUserService::class.java).isLogin()) {
-					f.b.a.a.c.a.i().c("/login/login").navigation()
+				if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
+					ARouter.getInstance().build("/login/login").navigation()
 					return@runWithLogin
 				}
 				o.fragment.addToCart()
 			}, {
-				if (!f.b.a.a.c.a.i().o(IUserService::class.java).isLogin()) {
-					f.b.a.a.c.a.i().c("/login/login").navigation()
+				if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
+					ARouter.getInstance().build("/login/login").navigation()
 					return@runWithLogin
 				}
 				o.fragment.addToCart()
