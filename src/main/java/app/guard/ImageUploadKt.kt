@@ -6,12 +6,13 @@ import com.common.base.utils.SPUtils
 import com.common.yao.http.YaoObserverListener
 import com.common.yao.http.YaoProvider
 import com.common.yao.model.QiNiuModel
-import f.p.a.e.e_2
-import f.p.a.f.c_2
-import f.p.a.f.m_2
-import f.p.a.f.n_2
-import f.p.a.f.p
-import f.p.a.f.q
+import com.qiniu.android.http.ResponseInfo
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UpCompletionHandler
+import com.qiniu.android.storage.UpProgressHandler
+import com.qiniu.android.storage.UploadManager
+import com.qiniu.android.storage.UploadOptions
+import com.qiniu.android.common.AutoZone
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -34,12 +35,12 @@ private val isHttps = SPUtils.get("httpsflag", 1) == 1
  * Built once when this file's top-level values initialize, so later changes to "httpsflag" never
  * apply.
  */
-private val config = c_2.b()
-        .D(isHttps)
-        .E(f.p.a.c.d_2.b)
-        .q()
+private val config = Configuration.Builder()
+        .useHttps(isHttps)
+        .zone(AutoZone.autoZone)
+        .build()
 
-private val uploadManager: p = p(config)
+private val uploadManager: UploadManager = UploadManager(config)
 
 /**
  * Keys are "app/" + yyyyMMdd in the default time zone + "/" + name + a random UUID + "." + ext.
@@ -114,8 +115,8 @@ private fun buildPathObservable(tokenModel: BaseResponse<QiNiuModel>, imgs: List
                     val index = path.indexOf(".") + 1
                     val ext = path.substring(index)
                     val key = buildKey(ext = ext)
-                    val responseInfo = uploadManager.k(path, key, tokenModel.data.token, null)
-                    if (responseInfo.n()) {
+                    val responseInfo = uploadManager.syncPut(path, key, tokenModel.data.token, null)
+                    if (responseInfo.isOK()) {
                         // Domain and key are joined with no separator added.
                         emitter.onNext(tokenModel.data.domain + key)
                         emitter.onComplete()
@@ -123,7 +124,7 @@ private fun buildPathObservable(tokenModel: BaseResponse<QiNiuModel>, imgs: List
                         // Skipping onError after disposal keeps the error away from RxJava's
                         // global handler.
                         if (!emitter.isDisposed) {
-                            emitter.onError(IOException(responseInfo.f_3))
+                            emitter.onError(IOException(responseInfo.error))
                         }
                     }
                 }
@@ -142,19 +143,19 @@ private fun buildFileObservable(tokenModel: BaseResponse<QiNiuModel>, files: Lis
                         val index = fileName.indexOf(".") + 1
                         val ext = fileName.substring(index)
                         val key = buildKey(ext = ext)
-                        uploadManager.d(file, key, tokenModel.data.token, object : m_2 {
-                            override fun a(key: String?, info: e_2, response: JSONObject?) {
-                                if (info.n()) {
+                        uploadManager.put(file, key, tokenModel.data.token, object : UpCompletionHandler {
+                            override fun complete(key: String?, info: ResponseInfo, response: JSONObject?) {
+                                if (info.isOK()) {
                                     emitter.onNext(tokenModel.data.domain + key)
                                     emitter.onComplete()
                                 } else {
                                     if (!emitter.isDisposed) {
-                                        emitter.onError(IOException(info.f_3))
+                                        emitter.onError(IOException(info.error))
                                     }
                                 }
                             }
-                        }, q(null, null, false, object : n_2 {
-                            override fun a(key: String?, percent: Double) {
+                        }, UploadOptions(null, null, false, object : UpProgressHandler {
+                            override fun progress(key: String?, percent: Double) {
                                 // 总进度 = 已完成文件数 / 文件总数 + 当前文件进度 / 文件总数
                                 val totalPercent: Double = counter * 1F / files.size + percent / files.size
                                 callback.onProgress(totalPercent)

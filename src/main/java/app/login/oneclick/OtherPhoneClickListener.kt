@@ -60,6 +60,6 @@ object OtherPhoneClickListener : View.OnClickListener {
     fun sendOtherPhoneEvent(listener: OtherPhoneClickListener, view: View?, thisJoinPoint: JoinPoint?) {
         // Observers subscribe by this exact key, so renaming it on either side silently breaks
         // delivery.
-        LiveEventBus.get("one_click_other_phone").j("")
+        LiveEventBus.get<Any>("one_click_other_phone").post("")
     }
 }

@@ -1,5 +1,7 @@
 package app.network.metrics;
 
+import androidx.annotation.Nullable;
+
 /**
  * Byte totals split by mobile and wifi, each with tx and rx.
  */
@@ -17,7 +19,7 @@ public class NetworkMetrics {
      * Writes this minus metrics into out, creating out when it is null. A null metrics yields a
      * copy of this. A field goes negative when metrics is larger: tx 1000 minus 1500 gives -500.
      */
-    public NetworkMetrics diff(@l.f.a.e_2 NetworkMetrics metrics, @l.f.a.e_2 NetworkMetrics out) {
+    public NetworkMetrics diff(@Nullable NetworkMetrics metrics, @Nullable NetworkMetrics out) {
         if (out == null) {
             out = new NetworkMetrics();
         }
@@ -35,7 +37,7 @@ public class NetworkMetrics {
     /**
      * Same contract as diff, but adds; long sums wrap on overflow.
      */
-    public NetworkMetrics sum(@l.f.a.e_2 NetworkMetrics metrics, @l.f.a.e_2 NetworkMetrics out) {
+    public NetworkMetrics sum(@Nullable NetworkMetrics metrics, @Nullable NetworkMetrics out) {
         if (out == null) {
             out = new NetworkMetrics();
         }

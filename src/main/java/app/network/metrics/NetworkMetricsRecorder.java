@@ -1,5 +1,7 @@
 package app.network.metrics;
 
+import androidx.annotation.Nullable;
+
 import app.apm.ApmClient;
 import app.sdk.libs.perf.apm.lifecycle.BoundedCache;
 
@@ -16,7 +18,7 @@ public class NetworkMetricsRecorder
      */
     private BoundedCache<String, NetworkMetrics> cache = new BoundedCache<String, NetworkMetrics>(10) {
         @Override
-        public void entryRemoved(boolean evicted, String key, NetworkMetrics oldValue, @l.f.a.e_2 NetworkMetrics newValue) {
+        public void entryRemoved(boolean evicted, String key, NetworkMetrics oldValue, @Nullable NetworkMetrics newValue) {
         }
     };
 

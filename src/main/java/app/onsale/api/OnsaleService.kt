@@ -11,7 +11,7 @@ import com.talratra.model.MainDrawModel
 import com.talratra.model.MainModel
 import com.talratra.model.QualificationRuleModel
 import com.talratra.model.UpgradeModel
-import i.b.t0
+import io.reactivex.Single
 import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -23,7 +23,7 @@ import retrofit2.http.Query
 interface OnsaleService {
     //首页拉取
     @GET("app_home/index/v1.2")
-    fun getMainSingle(): t0<BaseResponse<MainModel>>
+    fun getMainSingle(): Single<BaseResponse<MainModel>>
 
     //首页拉取
     @GET("app_home/index/v1.2")
@@ -51,7 +51,7 @@ interface OnsaleService {
 
     //获取隐私权政策
     @GET("/app_user/privatePolicy/v1.0")
-    fun getPolicyInfoSingle(): t0<BaseResponse<PolicyModel>>
+    fun getPolicyInfoSingle(): Single<BaseResponse<PolicyModel>>
 
     /**
      * This path has no leading slash, so it resolves under the base URL's path.
@@ -69,7 +69,7 @@ interface OnsaleService {
     fun getMainDraw(): Observable<BaseResponse<MainDrawModel>>
 
     @GET("/app_user/certification/v1.0")
-    fun getQualificationRule(): t0<BaseResponse<QualificationRuleModel>>
+    fun getQualificationRule(): Single<BaseResponse<QualificationRuleModel>>
 
     /**
      * result is sent verbatim as the "result" query parameter, URL-encoded by Retrofit.

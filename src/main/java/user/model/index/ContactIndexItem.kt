@@ -1,13 +1,13 @@
 package user.model.index
 
-import j.a.b.d
+import me.yokeyword.indexablerv.IndexableEntity
 
 class ContactIndexItem(
     var id: String,
     var name: String?,
     var isSelect: Boolean
 ) :
-    d {
+    IndexableEntity {
     /**
      * Indexing reads and rewrites name; the pinyin setter below discards its value.
      */

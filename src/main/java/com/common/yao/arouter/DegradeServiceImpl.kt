@@ -17,7 +17,7 @@ class DegradeServiceImpl : DegradeService {
      * Lost routes are not retried here; j is called with true on the "UPGRADE" event channel.
      */
     override fun onLost(context: Context?, postcard: Postcard?) {
-        LiveEventBus.get("UPGRADE").j(true)
+        LiveEventBus.get<Any>("UPGRADE").post(true)
     }
 
     override fun init(context: Context?) {

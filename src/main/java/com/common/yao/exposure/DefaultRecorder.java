@@ -12,7 +12,7 @@ import app.expose.Recorder;
 import java.util.HashSet;
 import java.util.List;
 
-import l.f.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps exposure keys in an in-memory set mirrored to the database. Reads use only the set, and
@@ -51,7 +51,7 @@ public class DefaultRecorder implements Recorder {
 
 
     @Override
-    public synchronized void addKey(@d_2 final String key) {
+    public synchronized void addKey(@NonNull final String key) {
         this.recordedKeys.add(key);
         final ActionRecord record = new ActionRecord();
         record.setKey(key);
@@ -66,7 +66,7 @@ public class DefaultRecorder implements Recorder {
 
     }
 
-    @d_2
+    @NonNull
     @Override
     public synchronized String getKeys() {
         StringBuilder builder = new StringBuilder();

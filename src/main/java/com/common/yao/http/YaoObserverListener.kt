@@ -46,13 +46,13 @@ abstract class YaoObserverListener<T>(isToast: Boolean = true) : BaseObserver<T>
                 // codes and unknown codes reach onLoadDataFailed.
                 when (bean.status) {
                     YaoErrorCode.YAO_UPGRADE -> {
-                        LiveEventBus.get("UPGRADE").j(true)
+                        LiveEventBus.get<Any>("UPGRADE").post(true)
                     }
                     YaoErrorCode.YAO_UNLOGIN -> {
-                        LiveEventBus.get("yao_unlogin").j("")
+                        LiveEventBus.get<Any>("yao_unlogin").post("")
                     }
                     YaoErrorCode.YAO_REMOVE_TOKEN -> {
-                        LiveEventBus.get("logout").j("")
+                        LiveEventBus.get<Any>("logout").post("")
                     }
                     YaoErrorCode.YAO_REMOVE_USERINFO -> {
                         // If no IUserService resolves, clearing is skipped but "phone_exclude" is
@@ -61,7 +61,7 @@ abstract class YaoObserverListener<T>(isToast: Boolean = true) : BaseObserver<T>
                         userService?.let {
                             it.clear()
                         }
-                        LiveEventBus.get("phone_exclude").j("")
+                        LiveEventBus.get<Any>("phone_exclude").post("")
                     }
                     YaoErrorCode.YAO_REQUEST,
                     YaoErrorCode.YAO_TOKEN,
@@ -86,7 +86,7 @@ abstract class YaoObserverListener<T>(isToast: Boolean = true) : BaseObserver<T>
                      */
                     RetrofitException.getParseErrorCode() -> {
                         onLoadDataFailed()
-                        LiveEventBus.get("parse_error").j(bean.content)
+                        LiveEventBus.get<Any>("parse_error").post(bean.content)
                     }
                     else -> {
                         onBusinessError(bean)
@@ -108,7 +108,7 @@ abstract class YaoObserverListener<T>(isToast: Boolean = true) : BaseObserver<T>
                  */
                 RetrofitException.getParseErrorCode() -> {
                     onLoadDataFailed()
-                    LiveEventBus.get("parse_error").j(bean.content)
+                    LiveEventBus.get<Any>("parse_error").post(bean.content)
                 }
                 else -> {
                     onNetworkFailed()

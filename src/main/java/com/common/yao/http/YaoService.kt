@@ -16,7 +16,7 @@ import com.common.yao.model.UserInfoModel
 import com.common.yao.model.YaoModel
 import com.common.yao.model.YaoPayModel
 import com.common.yao.model.YaoSaveAppInfoModel
-import i.b.t0
+import io.reactivex.Single
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -169,7 +169,7 @@ interface YaoService {
 
     /**
      * Posts the same path and fields as saveAppInfo; only the return type differs. Retrofit must
-     * have a call adapter registered for t0, or calling this method throws instead of sending the
+     * have a call adapter registered for Single, or calling this method throws instead of sending the
      * request. Keep the field names identical in both methods so the server sees the same form.
      */
     @FormUrlEncoded
@@ -179,7 +179,7 @@ interface YaoService {
                     @Field("manufacturer") manufacturer: String,
                     @Field("model") model: String,
                     @Field("os_version") os_version: String,
-                    @Field("screen_ratio") screen_ratio: String): t0<BaseResponse<YaoSaveAppInfoModel>>
+                    @Field("screen_ratio") screen_ratio: String): Single<BaseResponse<YaoSaveAppInfoModel>>
 
     // 支付
     @FormUrlEncoded

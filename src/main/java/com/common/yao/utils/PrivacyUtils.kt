@@ -56,7 +56,7 @@ class PrivacyUtils(
                     privacyClick?.invoke()
                     viewModel?.reportPrivacyResult("1")
                     viewModel?.onPrivacyAgreed()
-                    LiveEventBus.get<String>("main_privacy_refresh").j("")
+                    LiveEventBus.get<String>("main_privacy_refresh").post("")
 
                 }
                 // Declining only reports "0". The flag stays set, so the next checkPrivacy call

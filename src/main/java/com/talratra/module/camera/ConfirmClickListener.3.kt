@@ -35,7 +35,7 @@ class ConfirmClickListener(val activity: PreviewAlbumActivity) : View.OnClickLis
                 // The list sent under "take_album" holds each selected item's uriString in
                 // selectedList order. For example, two picks give a two-element list.
                 LiveEventBus.get("take_album", MutableList::class.java)
-                    .j(ArrayList<String?>().apply {
+                    .post(ArrayList<String?>().apply {
                         listener.activity.model.selectedList.forEach {
                             add(it.uriString)
                         }

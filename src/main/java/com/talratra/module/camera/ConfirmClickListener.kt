@@ -12,7 +12,7 @@ class ConfirmClickListener(private val activity: AlbumActivity): View.OnClickLis
         if (selectList.size > 0) {
             // Only the uri strings of the selected items are posted under "take_album".
             val data = selectList.map { mode -> mode.uriString }
-            LiveEventBus.get("take_album", List::class.java).j(data)
+            LiveEventBus.get("take_album", List::class.java).post(data)
             activity.finish()
         } else {
             ToastUtils.showToast("你还没有选择照片")

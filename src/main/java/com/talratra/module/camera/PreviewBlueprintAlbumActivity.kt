@@ -210,7 +210,7 @@ class PreviewBlueprintAlbumActivity : YaoActivity<YaoEmptyViewModel>() {
             if (activity.model.selectedList.size > 0) {
                 // 跳转到发送页面，或把选中的图片返回给上一页
                 if (!activity.sendBlueprintAdd) {
-                    LiveEventBus.get("blueprint_next").j("")
+                    LiveEventBus.get<Any>("blueprint_next").post("")
                     ARouter.getInstance().build("/user/send_blueprint")
                             .withStringArrayList("blueprint_uris", ArrayList<String>().apply { activity.model.selectedList.forEach { add(it.uriString) } })
                             .withString("order_number", activity.orderNumber)
@@ -301,7 +301,7 @@ class PreviewBlueprintAlbumActivity : YaoActivity<YaoEmptyViewModel>() {
             activity.updateConfirmButton(activity.model.selectedList.size)
 
             // EventBus通知给相册页面更新数据
-            LiveEventBus.get("change_album", AlbumModel.AlbumListModel::class.java).j(AlbumModel.AlbumListModel().apply {
+            LiveEventBus.get("change_album", AlbumModel.AlbumListModel::class.java).post(AlbumModel.AlbumListModel().apply {
                 selectedList = activity.model.selectedList
             })
         }

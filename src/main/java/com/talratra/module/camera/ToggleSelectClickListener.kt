@@ -52,7 +52,7 @@ class ToggleSelectClickListener(val activity: PreviewAlbumActivity) : View.OnCli
             listener.activity.updateConfirmText(listener.activity.model.selectedList.size)
             //发送选择改变通知
             LiveEventBus.get("change_album", AlbumModel.AlbumListModel::class.java)
-                .j(AlbumModel.AlbumListModel().apply {
+                .post(AlbumModel.AlbumListModel().apply {
                     selectedList = listener.activity.model.selectedList
                 })
         }

@@ -12,7 +12,6 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import com.common.base.util.ClipboardHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -50,7 +49,7 @@ public class YaoGsonResponseBodyConverter<T> implements Converter<ResponseBody, 
         // This consumes the body, so every later check reuses responseText.
         String responseText = value.string();
         if (responseText.contains("brandOnsale")){
-            ClipboardHelper.b.g("error","brandOnsale = "+responseText);
+            Log.e("error","brandOnsale = "+responseText);
         }
         /**
          * 服务器错误，直接抛出异常

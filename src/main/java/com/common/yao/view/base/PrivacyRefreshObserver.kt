@@ -8,6 +8,6 @@ class PrivacyRefreshObserver(private val application: YaoApplication) : Observer
     override fun onChanged(t: Any?) {
         // Third-party libraries are initialized on every event received here.
         application.lazyInitThirdLibrary()
-        LiveEventBus.get("main_privacy_refresh").i(this)
+        LiveEventBus.get<Any>("main_privacy_refresh").removeObserver(this)
     }
 }

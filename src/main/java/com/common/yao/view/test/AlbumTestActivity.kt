@@ -24,12 +24,12 @@ class AlbumTestActivity: YaoActivity<YaoEmptyViewModel>() {
         findViewById<TextView>(R.id.tv_big).setOnClickListener(RecyclerTestClickListener(this))
 
         // Shows the text posted under crop_success in tv_crop_info.
-        LiveEventBus.get("crop_success", String::class.java).m(this, Observer {
+        LiveEventBus.get("crop_success", String::class.java).observe(this, Observer {
             findViewById<TextView>(R.id.tv_crop_info).text = it
         })
 
         // The list arrives untyped, so each item goes in by its string form, one per line.
-        LiveEventBus.get("take_album", List::class.java).m(this, Observer {
+        LiveEventBus.get("take_album", List::class.java).observe(this, Observer {
             val stringBuilder = StringBuilder()
             it.forEach { stringBuilder.append(it).append("\n") }
             findViewById<TextView>(R.id.tv_mutilple_info).text = stringBuilder

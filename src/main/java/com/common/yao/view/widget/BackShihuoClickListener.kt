@@ -12,7 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  */
 class BackShihuoClickListener(private val view: View, private val group: ViewGroup, private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View) {
-        LiveEventBus.get("BACK_SHIHUO").j("")
+        LiveEventBus.get<Any>("BACK_SHIHUO").post("")
         view.visibility = View.GONE
         group.removeView(view)
         // Clears the stored offset and moved flag, so the button starts unmoved the next time it

@@ -13,8 +13,7 @@ import com.common.yao.view.widget.itemdecoration.GridSpacingItemDecoration
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talratra.module.goods.R
-import common.base.ui.util.dpToPxInt
-
+import app.common.util.dpToPxInt
 class CommonFilterItemVB : ItemViewBinder<FilterChildModel, CommonFilterItemVB.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: FilterChildModel) =
         holder.bind(item)

@@ -16,9 +16,8 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodsDetailBlueprintModel
 import app.common.screen.util.ScreenUtil
 import app.login.oneclick.FullSpanAdapter
-import lib.common.ui.ext.dpToPxInt
-import lib.common.ui.ext.isNotNullAndEmpty
-
+import app.common.util.dpToPxInt
+import app.common.util.isNotNullAndEmpty
 class GoodsDetailBluePrintVB : FullSpanAdapter<GoodsDetailBlueprintModel, GoodsDetailBluePrintVB.ViewHolder>() {
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.lib.core.ext.dimension.dp2px
+import app.common.util.dpToPxInt
 import app.login.oneclick.FullSpanAdapter
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodsDetailGuaranteeModel
@@ -25,9 +25,9 @@ class GoodsDetailGuaranteeVB(val listener: () -> Unit) :
         // Top padding is 24dp only when onsaleOrPick is true and showSpec is false; the bottom is
         // always 12dp.
         if (onsaleOrPick) {
-            holder.cl_guarantee.setPadding(0, if (showSpec) 0 else 24.dp2px(), 0, 12.dp2px())
+            holder.cl_guarantee.setPadding(0, if (showSpec) 0 else 24.dpToPxInt(), 0, 12.dpToPxInt())
         } else {
-            holder.cl_guarantee.setPadding(0, 0, 0, 12.dp2px())
+            holder.cl_guarantee.setPadding(0, 0, 0, 12.dpToPxInt())
         }
 
         holder.itemView.setOnClickListener {

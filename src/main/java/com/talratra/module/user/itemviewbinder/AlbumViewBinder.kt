@@ -86,7 +86,7 @@ class AlbumViewBinder(val context: Context) : ItemViewBinder<AlbumModel, AlbumVi
         holder.iv_album.load(item.path)
 
         holder.itemView.setOnClickListener {
-            onAlbumItemClick(holder.f())
+            onAlbumItemClick(holder.adapterPosition)
         }
     }
 

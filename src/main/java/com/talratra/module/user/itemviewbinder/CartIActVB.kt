@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
 
 import app.login.oneclick.FullSpanAdapter
-import common.core.base.util.dpToPx
+import app.common.util.dpToPx
 import app.guard.LinkRouter
 import kotlinx.android.synthetic.main.user_item_cart_act.view.*
 
@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.user_item_cart_act.view.*
 class CartIActVB : FullSpanAdapter<ShoppingCartModel.CartActModel, CartIActVB.ViewHolder>() {
 
 
-    override fun g(holder: ViewHolder, item: ShoppingCartModel.CartActModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: ShoppingCartModel.CartActModel) {
         // If a patch handles this call, the normal bind is skipped.
         if (PatchProxy.proxy(arrayOf(holder, item), this,
                 changeQuickRedirect, false, 7753, arrayOf(ViewHolder::class.java, ShoppingCartModel.CartActModel::class.java), Void.TYPE).isSupported) {
@@ -34,7 +34,7 @@ class CartIActVB : FullSpanAdapter<ShoppingCartModel.CartActModel, CartIActVB.Vi
         holder.bind(item)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val patchProxyResult =
                 PatchProxy.proxy(arrayOf(inflater, parent), this, changeQuickRedirect, false, 7754, arrayOf(LayoutInflater::class.java, ViewGroup::class.java), ViewHolder::class.java)
         if (patchProxyResult.isSupported) {

@@ -23,7 +23,7 @@ import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.common.yao.view.widget.fonttextview.LightPriceView
 import app.aspect.NoThrottle
 import app.common.base.toast.ToastUtil
-import com.core.base.util.ext.dpToPx
+import app.common.util.dpToPx
 import app.login.oneclick.FullSpanAdapter
 import com.google.gson.Gson
 import com.talratra.module.user.R

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.utils.SPUtils
-import app.common.util.DisplayUtils
+import app.base.view.util.DisplayHelper
 import app.common.util.isNotNullAndEmpty
 import com.drakeet.multitype.ItemViewBinder
 import com.talratra.module.user.R
@@ -25,7 +25,7 @@ class MyBlueprintVB : ItemViewBinder<MyBluePrintItemModel, MyBlueprintVB.ViewHol
 
     init {
         // Two items per row: half of the screen width minus 40dp
-        itemWidth = (DisplayUtils.screenSize()[0] - DisplayUtils.dp2px(40)) / 2
+        itemWidth = (DisplayHelper.screenSize()[0] - DisplayHelper.dp2px(40)) / 2
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

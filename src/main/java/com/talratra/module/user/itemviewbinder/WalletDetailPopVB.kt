@@ -49,14 +49,14 @@ class WalletDetailPopVB : ItemViewBinder<WalletDetailItemPopModel, WalletDetailP
                 // list or call onChoose. This check also keeps title!! below non-null.
                 if (!model.title.isNullOrEmpty() && !model.is_selected) {
                     // Deselect every pop item first so that only one row stays selected.
-                    c().forEach {
+                    adapterItems.forEach {
                         if (it is WalletDetailItemPopModel) {
                             it.is_selected = false
                         }
                     }
                     model.is_selected = true
                     // Redraw all rows so the previously selected one loses its highlight colour.
-                    b().notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
                     onChoose.invoke(model.title!!)
                 }
             }

@@ -230,9 +230,9 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
 
     }
 
-    override fun k(holder: MainHeaderBannerViewHolder) {
-        super.k(holder)
-        val data = c()[holder.adapterPosition] as MainBannerModel
+    override fun onViewAttachedToWindow(holder: MainHeaderBannerViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val data = adapterItems[holder.adapterPosition] as MainBannerModel
 
         // 设置banner数据
         val bannerPicUrls = mutableListOf<Banner>()
@@ -251,8 +251,8 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
         }
     }
 
-    override fun l(holder: MainHeaderBannerViewHolder) {
-        super.l(holder)
+    override fun onViewDetachedFromWindow(holder: MainHeaderBannerViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.itemView.findViewById<ConvenientBanner<Banner>>(R.id.banner).v()
     }
 

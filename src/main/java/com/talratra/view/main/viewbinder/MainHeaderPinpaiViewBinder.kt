@@ -19,7 +19,7 @@ import com.talratra.model.Pinpai
 
 import com.common.base.util.ClipboardHelper
 import app.login.oneclick.FullSpanAdapter
-import core.shared.ui.dimen.dpToPxInt
+import app.common.util.dpToPxInt
 import app.guard.LinkRouter
 
 class MainHeaderPinpaiViewBinder :
@@ -28,7 +28,7 @@ class MainHeaderPinpaiViewBinder :
     // Side length of a brand logo: screen width minus margins, split over four columns
     val itemWidth: Int = (ClipboardHelper.screenSize()[0] - ClipboardHelper.dp(59)) / 4
 
-    override fun g(
+    override fun onBindViewHolder(
         holder: MainHeaderPinpaiViewHolder,
         item: MainBrandModel
     ) {
@@ -50,20 +50,20 @@ class MainHeaderPinpaiViewBinder :
         recyclerView.adapter = adapter
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): MainHeaderPinpaiViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MainHeaderPinpaiViewHolder {
         val foodView: View = inflater.inflate(R.layout.main_pinpai, parent, false)
         return MainHeaderPinpaiViewHolder(foodView)
     }
 
     inner class ItemViewBinder :
-        f.h.a.c<Pinpai, ItemViewHolder>() {
+        com.drakeet.multitype.ItemViewBinder<Pinpai, ItemViewHolder>() {
 
-        override fun p(inflater: LayoutInflater, parent: ViewGroup): ItemViewHolder {
+        override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ItemViewHolder {
             val foodView: View = inflater.inflate(R.layout.item_main_pinpai, parent, false)
             return ItemViewHolder(foodView)
         }
 
-        override fun g(holder: ItemViewHolder, pinpai: Pinpai) {
+        override fun onBindViewHolder(holder: ItemViewHolder, pinpai: Pinpai) {
             val imageView = holder.itemView.findViewById<GImageView>(R.id.item_pinpai_bg)
             // When the layout has no such view, sizing and image loading are skipped, but the
             // click handler is still set.

@@ -15,7 +15,7 @@ import com.talratra.model.FlashSaleMoreItem
 import com.talratra.model.MainModel
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 
-import app.common.util.display.DimenUtils
+import com.common.base.util.DensityUtil
 import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.main_xsqg.view.*
 
@@ -66,7 +66,7 @@ class MainHeaderXsqgViewBinder : ItemViewBinder<MainModel, MainHeaderXsqgViewBin
             parent.removeItemDecorationAt(0)
         }
         parent.addItemDecoration(VerticalDividerItemDecoration.Builder(parent.context)
-            .t(DimenUtils.dp2px(2))
+            .t(DensityUtil.dp2px(2))
             .j(0)
             .y())
         parent.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)

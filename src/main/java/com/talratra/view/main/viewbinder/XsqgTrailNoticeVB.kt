@@ -41,7 +41,7 @@ class XsqgTrailNoticeVB(val context: Context) : me.drakeet.multitype.ItemViewBin
     override fun onBindViewHolder(holder: XsqgBuyingVH, item: SaleGoodsModel){
         // Both branches set padding and background, so a reused holder never keeps the other
         // branch's look.
-        if (holder.f() == 0) {
+        if (holder.adapterPosition == 0) {
             // 第一个调整背景设置padding
             holder.ll_bg.setPadding(0, com.common.base.utils.DisplayUtil.dp2px(15), 0, 0)
             holder.ll_bg.setBackgroundResource(R.drawable.yao_bg_onsale)

@@ -109,12 +109,12 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                     if (items.isNotNullAndEmpty() && items.last() is YaoLoadmoreVB.Companion.YaoLoadmoreModel) {
                         items.removeAt(items.size - 1)
                     }
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).L()
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     // A null or empty page appends a footer model instead of a marker, and
                     // itemCount becomes 1 so the range notify covers that footer.
                     if (result.list == null || result.list!!.isEmpty()) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).y()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         items.add(YaoFootViewBinder.Companion.YaoFootModel())
                         goodListVB.t(false)
                         itemCount = 1
@@ -198,7 +198,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
         // Page is reset before the refresh so the next response is handled as page 1 and replaces
         // items.
         page = 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).F()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     fun loadFirstPage() {

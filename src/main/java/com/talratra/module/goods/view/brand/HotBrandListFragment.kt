@@ -23,8 +23,8 @@ import app.guard.LinkRouter
 import app.core.base.util.randomIdD
 import com.common.core.utils.display.AppContextProvider
 import com.alibaba.android.arouter.launcher.ARouter
-import f.r.a.b.d.a.f_2
-import f.r.a.b.d.d.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.TreeMap
 
 /**
@@ -79,12 +79,12 @@ class HotBrandListFragment : YaoLazyOnceFragment<HotBrandViewModel>() {
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .apply {
-                l0(object : h_2 {
-                    override fun f(refreshLayout: f_2) {
+                setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         loadFirstPage()
                     }
 
-                    override fun l(refreshLayout: f_2) {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         loadNextPage()
                     }
                 })
@@ -144,12 +144,12 @@ class HotBrandListFragment : YaoLazyOnceFragment<HotBrandViewModel>() {
                 classifyHref = it.href
                 items.clear()
             }
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).L()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             // An empty or null page appends the footer item instead of rows, so an empty page 1
             // shows only the footer.
             if (it.list.isNullOrEmpty()) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).y()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                 items.add(YaoFootViewBinder.Companion.YaoFootModel())
             } else {
                 items.addAll(it.list)

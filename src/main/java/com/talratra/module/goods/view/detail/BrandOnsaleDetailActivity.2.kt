@@ -79,7 +79,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.goods_activity_onsale_detail.*
 import lib.utils.base.device.AppUtils
 import lib.utils.view.ext.isNotEmptyList
-import lib.utils.view.ext.setTextColorRes
+import app.common.util.setTextColorRes
 import java.io.File
 import java.util.Collections
 import java.util.TreeMap
@@ -199,7 +199,7 @@ class BrandOnsaleDetailActivity : YaoActivity<GoodsDetailViewModel>() {
     }
 
     private fun observeLiveEvents() {
-        LiveEventBus.get("goods_choose", SkuChooseBean::class.java).m(this, Observer<SkuChooseBean> {
+        LiveEventBus.get("goods_choose", SkuChooseBean::class.java).observe(this, Observer<SkuChooseBean> {
             skuChooseBean = it
             //如果hint不为空即选中了一些sku，应该刷新属性选择项
             if (!TextUtils.isEmpty(it?.hint)) {
@@ -207,27 +207,27 @@ class BrandOnsaleDetailActivity : YaoActivity<GoodsDetailViewModel>() {
             }
         })
 
-        LiveEventBus.get("VIEW_PICTURE_FINISH", Int::class.java).m(this, Observer<Int> {
+        LiveEventBus.get("VIEW_PICTURE_FINISH", Int::class.java).observe(this, Observer<Int> {
             mAdapter.notifyItemChanged(0, it)
         })
         // Stale rows are cleared and the old selection is dropped before reloading, so the
         // previous specIds are not sent again.
-        LiveEventBus.get("goods_inventory_shortage").m(this, Observer<Any> {
+        LiveEventBus.get<Any>("goods_inventory_shortage").observe(this, Observer<Any> {
             items.clear()
             mAdapter.notifyDataSetChanged()
             skuChooseBean = null
             loadGoodsDetail()
         })
-        LiveEventBus.get("goods_sku_price", PriceBean::class.java).m(this, Observer<PriceBean> {
+        LiveEventBus.get("goods_sku_price", PriceBean::class.java).observe(this, Observer<PriceBean> {
             mAdapter.notifyItemChanged(0, it)
         })
-        LiveEventBus.get("login").m(this, Observer<Any> {
+        LiveEventBus.get<Any>("login").observe(this, Observer<Any> {
             items.clear()
             mAdapter.notifyDataSetChanged()
             skuChooseBean = null
             loadGoodsDetail()
         })
-        LiveEventBus.get("get_coupon_success").m(this, Observer<Any> {
+        LiveEventBus.get<Any>("get_coupon_success").observe(this, Observer<Any> {
             items.clear()
             mAdapter.notifyDataSetChanged()
             skuChooseBean = null

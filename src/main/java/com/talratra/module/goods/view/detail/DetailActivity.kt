@@ -89,7 +89,7 @@ class DetailActivity : YaoActivity<GoodsDetailViewModel>() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 fragment.onSaleStart()
-                                LiveEventBus.get().with("notify_sale_start").b("")
+                                LiveEventBus.get<Any>("notify_sale_start").post("")
                             })
                 }
             }

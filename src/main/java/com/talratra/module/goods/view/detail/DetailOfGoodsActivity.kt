@@ -436,9 +436,8 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
     private fun initEventbus() {
 
 
-        LiveEventBus.get()
-                .with("goods_choose", SkuChooseBean::class.java)
-                .a(this) {
+        LiveEventBus.get("goods_choose", SkuChooseBean::class.java)
+                .observe(this) {
                     skuChooseBean = it
                     isGo = it.isGo
                     supplierId = it.supplierId
@@ -448,9 +447,8 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                 }
 
         //缺货重新加载数据
-        LiveEventBus.get()
-                .with("goods_inventory_shortage")
-                .a(this) {
+        LiveEventBus.get<Any>("goods_inventory_shortage")
+                .observe(this) {
                     // The list is cleared before reloading so the observer's appends start from
                     // empty. The SKU state is reset because the previous choice may no longer be
                     // in stock.
@@ -462,8 +460,8 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                 }
 
 
-        LiveEventBus.get().with("car_success", CartSuccessBean::class.java)
-                .a(this) {
+        LiveEventBus.get("car_success", CartSuccessBean::class.java)
+                .observe(this) {
                     // Only type 0 triggers the fly-to-cart animation. The number in the event
                     // becomes the new cart badge value.
                     if (it.type == 0) {
@@ -476,34 +474,30 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                 }
 
         //订单状态变化
-        LiveEventBus
-                .get()
-                .with("ORDER_CHANGE", String::class.java)
-                .a(this) {
+        LiveEventBus.get("ORDER_CHANGE", String::class.java)
+                .observe(this) {
                     // Only normal items show the cart badge, so activity items skip the reload.
                     if (isActivity == 0)//普通商品
                         getViewModel().loadCartNumber()
                 }
 
         //登录
-        LiveEventBus
-                .get()
-                .with("login", String::class.java)
-                .a(this) {
+        LiveEventBus.get("login", String::class.java)
+                .observe(this) {
                     if (isActivity == 0)//普通商品
                         getViewModel().loadCartNumber()
                 }
 
         //活动结束
-        LiveEventBus.get().with("goods_activity_finish", String::class.java)
-                .a(this) {
+        LiveEventBus.get("goods_activity_finish", String::class.java)
+                .observe(this) {
                     actType = 0
                     goods_detail_tv_buy.isEnabled = false
                 }
 
 
-        LiveEventBus.get().with("goods_sku_header_img", String::class.java)
-                .a(this) {
+        LiveEventBus.get("goods_sku_header_img", String::class.java)
+                .observe(this) {
                     // This targets the Header row at position 0 and relies on it already being
                     // present when the event arrives.
                     adapter.a(0, it)

@@ -115,7 +115,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
     }
 
     private fun observeLiveEvents() {
-        LiveEventBus.get().with("goods_choose", SkuChooseBean::class.java)
+        LiveEventBus.get("goods_choose", SkuChooseBean::class.java)
             .observe(this, object : Observer<SkuChooseBean> {
                 override fun onChanged(t: SkuChooseBean) {
                     header?.choose = t.hint
@@ -133,7 +133,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
 
         // After a stock shortage, the list is emptied and the chosen SKU dropped, so the old spec
         // ids are not sent again. The detail is then requested fresh and rebuilt from the reply.
-        LiveEventBus.get().with("goods_inventory_shortage")
+        LiveEventBus.get<Any>("goods_inventory_shortage")
             .observe(this, object : Observer<Any> {
                 override fun onChanged(t: Any?) {
                     //清空列表
@@ -144,7 +144,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("car_success", AddCartEvent::class.java)
+        LiveEventBus.get("car_success", AddCartEvent::class.java)
             .observe(this, object : Observer<AddCartEvent> {
                 override fun onChanged(t: AddCartEvent) {
                     if (t.code == 0)
@@ -157,14 +157,14 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("ORDER_CHANGE", String::class.java).observe(this,
+        LiveEventBus.get("ORDER_CHANGE", String::class.java).observe(this,
             object : Observer<String> {
                 override fun onChanged(t: String?) {
                     if (isOnsale == 0)
                         getViewModel().requestCartNumber()
                 }
             })
-        LiveEventBus.get().with("login", String::class.java).observe(
+        LiveEventBus.get("login", String::class.java).observe(
             this, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     if (isOnsale == 0)
@@ -172,7 +172,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             }
         )
-        LiveEventBus.get().with("goods_sku_header_img", String::class.java)
+        LiveEventBus.get("goods_sku_header_img", String::class.java)
             .observe(this, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     // Slot 0 of the header images is replaced, so the header list must hold at
@@ -181,7 +181,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                     adapter.notifyItemChanged(0, t)
                 }
             })
-        LiveEventBus.get().with("goods_sku_price", PriceBean::class.java)
+        LiveEventBus.get("goods_sku_price", PriceBean::class.java)
             .observe(this, object : Observer<PriceBean> {
                 override fun onChanged(t: PriceBean?) {
                     // The row is notified before the header price is updated, so a payload-based
@@ -495,7 +495,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
 
                 // Other screens listening on this key are told that a reminder changed.
-                LiveEventBus.get().with("notify_calendar")
+                LiveEventBus.get<Any>("notify_calendar")
                     .post("")
 
             }

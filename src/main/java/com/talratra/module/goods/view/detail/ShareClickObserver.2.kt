@@ -17,7 +17,7 @@ class ShareClickObserver<T>: Observer<HttpCommonBean> {
         // The flag is stored before the event is posted, so a listener of that event can already
         // read it.
         SPUtils.instance.put("SHARE_CLICK_DETAIL",true)
-        LiveEventBus.get().with("share_FOR_qualifications").b("")
+        LiveEventBus.get<Any>("share_FOR_qualifications").post("")
     }
 
 

@@ -26,6 +26,6 @@ class ShareClickObserver<T> : Observer<HttpCommonBean> {
         // The flag is stored before the event is sent, so listeners reacting to the event can
         // already read it.
         SPUtils.instance.put("SHARE_CLICK_DETAIL", true)
-        LiveEventBus.get().with("share_FOR_qualifications").b("")
+        LiveEventBus.get<Any>("share_FOR_qualifications").post("")
     }
 }

@@ -89,7 +89,7 @@ class FlashSaleListActivity : YaoActivity<FlashSaleListViewModel>() {
                 countDownView.setCallbacks({
 
                 }, {
-                    refreshLayout.B()
+                    refreshLayout.autoRefresh()
                 })
                 // Stops any running countdown before a possible restart, so a refresh never leaves
                 // two timers going.
@@ -109,11 +109,11 @@ class FlashSaleListActivity : YaoActivity<FlashSaleListViewModel>() {
                 items.clear()
             }
             items.addAll(it.data)
-            refreshLayout.L()
-            refreshLayout.g()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
             // An empty page means there is nothing more to load
             if (it.data.isEmpty()) {
-                refreshLayout.y()
+                refreshLayout.finishLoadMoreWithNoMoreData()
                 // Added after this page's data so the footer is always last, and only when a page
                 // comes back empty.
                 items.add(YaoFootViewBinder.Companion.YaoFootModel())

@@ -79,7 +79,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
 
         // A "notify_sale_start" event refetches the index, and the indexData observer then
         // rebuilds the tabs and pager.
-        LiveEventBus.get().with("notify_sale_start").b(this, Observer {
+        LiveEventBus.get<Any>("notify_sale_start").observe(this, Observer {
             reloadData()
         })
 

@@ -53,7 +53,7 @@ class XsqgBuyingFragment : YaoFragment<OnSaleViewModel>() {
             adapter = this@XsqgBuyingFragment.mAdapter
         }
         // Reload the list when a qualification share event is posted, as well as on first view.
-        LiveEventBus.get().with("share_FOR_qualifications").b(this, Observer {
+        LiveEventBus.get<Any>("share_FOR_qualifications").observe(this, Observer {
             loadSaleData()
         })
         loadSaleData()

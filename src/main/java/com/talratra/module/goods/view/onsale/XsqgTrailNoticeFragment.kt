@@ -100,10 +100,10 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
         recyclerView.adapter = adapter
         // Both events reload the list so qualification and reminder state shown per item stay
         // current.
-        LiveEventBus.get().with("share_FOR_qualifications").b(this, Observer {
+        LiveEventBus.get<Any>("share_FOR_qualifications").observe(this, Observer {
             loadSaleData()
         })
-        LiveEventBus.get().with("notify_calendar").b(this, Observer {
+        LiveEventBus.get<Any>("notify_calendar").observe(this, Observer {
             loadSaleData()
         })
         loadSaleData()

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.common.base.util.ClipboardHelper
 import app.data.entity.KeywordRecord
-import app.common.business.util.KeyboardUtils
+import com.common.base.utils.KeyboardUtil
 import app.common.business.util.generateYpm
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -43,7 +43,7 @@ class GoodsSearchActivity : YaoActivity<SearchViewModel>() {
         et_search.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hideKeyboard(et_search)
+                    KeyboardUtil.hideKeyboard(et_search)
                     search()
                     return true
                 }

@@ -9,9 +9,9 @@ import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.view.base.YaoFragment
 import com.common.yao.view.base.multiTypeAdapter.MultiTypeFootViewAdapter
 import com.common.yao.view.base.multiTypeAdapter.YaoFootViewBinder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.talratra.module.owner.R
 import com.talratra.module.owner.adapter.MyFansVB
 import com.talratra.module.owner.model.FansItemModel

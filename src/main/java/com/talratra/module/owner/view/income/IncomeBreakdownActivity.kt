@@ -17,7 +17,7 @@ import com.common.yao.view.base.multiTypeAdapter.MultiTypeFootViewAdapter
 import com.common.yao.view.base.multiTypeAdapter.YaoFootViewBinder.Companion.YaoFootModel
 import com.common.yao.view.widget.fonttextview.LightPriceView
 import com.common.yao.view.widget.itemdecoration.HItemDecoration
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratra.module.owner.R
 import com.talratra.module.owner.adapter.IcomeBreakdownVB
 import com.talratra.module.owner.model.IncomeBreakdownItemModel
@@ -25,8 +25,8 @@ import com.talratra.module.owner.model.IncomeBreakdownModel
 import com.talratra.module.owner.model.MonthModel
 import com.talratra.module.owner.model.YearModel
 import com.talratra.module.owner.view.income.viewmodel.IncomeViewModel
-import f.s.a.b.b.j_2
-import f.s.a.b.f.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import l.f.a.d.b
 import org.jaaksi.pickerview.widget.BasePickerView
 import org.jaaksi.pickerview.widget.DefaultCenterDecoration
@@ -88,12 +88,12 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
             adapter = this@IncomeBreakdownActivity.adapter
         }
         // Load-more fetches the next page. Pull-to-refresh starts again from page 1.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : e_2 {
-            override fun a(refreshLayout: j_2) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadNextPage()
             }
 
-            override fun b(refreshLayout: j_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadFirstPage()
             }
 
@@ -128,14 +128,14 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
         // later pages add to it.
         if (page == 1) {
             items.clear()
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).h()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         }
         if (!data.list.isNullOrEmpty()) {
             items.addAll(data.list)
         } else {
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).d()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
             val model = if (page == 1) YaoFootModel(true) else YaoFootModel()
             items.add(model)
         }

@@ -53,17 +53,17 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
      */
     private fun registerEventBus() {
         //用户售后订单提交成功回调
-        LiveEventBus.get( ).with("user_refund_submit_success").b(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("user_refund_submit_success").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 fetchOrderDetail( )
             }
         })
 
         //用户支付成功回调
-        LiveEventBus.get( ).with("pay_success").b(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("pay_success").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 //通知更新订单列表
-                LiveEventBus.get( ).with("ORDER_CHANGE").b("")
+                LiveEventBus.get<Any>("ORDER_CHANGE").post("")
                 ToastUtils.show("支付成功")
                 // Navigation uses totalPrice from the last render. Because of that, payment
                 // results only make sense after the detail has loaded.
@@ -75,11 +75,11 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
 
         // After a failed payment the detail is reloaded, so the status and buttons reflect the
         // server, and the list is told to refresh.
-        LiveEventBus.get( ).with("pay_error").b(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("pay_error").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 (getViewModel( ) as OwnerOrderViewModel).loadOrderDetail(orderParams)
                 //通知更新订单列表
-                LiveEventBus.get( ).with("ORDER_CHANGE").b("")
+                LiveEventBus.get<Any>("ORDER_CHANGE").post("")
             }
         })
     }
@@ -117,17 +117,17 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
         (getViewModel( ) as OwnerOrderViewModel).cancelResult.observe(this, Observer {
             // After a cancel, order lists are told to refresh and this screen reloads its own
             // detail.
-            LiveEventBus.get( ).with("ORDER_CHANGE").b("")
+            LiveEventBus.get<Any>("ORDER_CHANGE").post("")
             fetchOrderDetail( )
         })
         (getViewModel( ) as OwnerOrderViewModel).shipResult.observe(this, Observer {
-            LiveEventBus.get( ).with("ORDER_CHANGE").b("")
+            LiveEventBus.get<Any>("ORDER_CHANGE").post("")
             fetchOrderDetail( )
         })
         //删除订单后刷新列表
         (getViewModel( ) as OwnerOrderViewModel).receiptResult.observe(this, Observer {
-            LiveEventBus.get( ).with("ORDER_CHANGE").b("")
-            LiveEventBus.get( ).with("ORDER_DELETE").b("")
+            LiveEventBus.get<Any>("ORDER_CHANGE").post("")
+            LiveEventBus.get<Any>("ORDER_DELETE").post("")
             finish( )
         })
     }

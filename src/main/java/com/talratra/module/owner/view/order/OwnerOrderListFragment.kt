@@ -19,9 +19,9 @@ import com.common.yao.view.widget.itemdecoration.HItemDecoration
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.talratra.module.owner.R
 import com.talratra.module.owner.adapter.OwnerOrderListVB
 import com.talratra.module.owner.model.OwnerOrderListItemModel
@@ -169,14 +169,14 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
         } else {
             // Orders that are deleted or changed elsewhere can shift paging, so the list is
             // rebuilt from the start instead of patched in place.
-            LiveEventBus.get().with("ORDER_DELETE").b(this, Observer {
+            LiveEventBus.get<Any>("ORDER_DELETE").observe(this, Observer {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7421, arrayOf<Class<*>>(Any::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7421, arrayOf<Class<*>>(Any::class.java), Void.TYPE)
                 } else {
                     reloadFirstPage()
                 }
             })
-            LiveEventBus.get().with("ORDER_CHANGE").b(this, Observer {
+            LiveEventBus.get<Any>("ORDER_CHANGE").observe(this, Observer {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7422, arrayOf<Class<*>>(Any::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7422, arrayOf<Class<*>>(Any::class.java), Void.TYPE)
                 } else {
@@ -305,19 +305,19 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                     // Only page 1 clears the backing list. Later pages append to what is already
                     // shown, so the list grows page by page until a refresh resets it.
                     if (page == 1) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).h()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishRefresh()
                         // The list is cleared only when the response arrives, not when the reload
                         // starts. The old rows stay on screen while page 1 is loading.
                         orderList.clear()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).b()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMore()
                     }
 
                     // An empty page past the first marks the end of the data. A single footer
                     // model is appended in place of orders, and the adapter renders it through the
                     // footer binder.
                     if (it.order_list.isEmpty()) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).d()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMoreWithNoMoreData()
                         orderList.add(YaoFootViewBinder.Companion.YaoFootModel())
                         orderListAdapter.notifyDataSetChanged()
                     } else {
@@ -332,7 +332,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7429, arrayOf<Class<*>>(Any::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7429, arrayOf<Class<*>>(Any::class.java), Void.TYPE)
                 } else {
-                    LiveEventBus.get().with("ORDER_CHANGE").b("")
+                    LiveEventBus.get<Any>("ORDER_CHANGE").post("")
                 }
             })
             // Handled the same way as cancel: the list refreshes through the broadcast, not by
@@ -341,7 +341,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7430, arrayOf<Class<*>>(Any::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7430, arrayOf<Class<*>>(Any::class.java), Void.TYPE)
                 } else {
-                    LiveEventBus.get().with("ORDER_CHANGE").b("")
+                    LiveEventBus.get<Any>("ORDER_CHANGE").post("")
                 }
             })
             // Handled the same way: it broadcasts ORDER_CHANGE with an empty payload, since
@@ -350,7 +350,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7431, arrayOf<Class<*>>(HttpCommonBean::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7431, arrayOf<Class<*>>(HttpCommonBean::class.java), Void.TYPE)
                 } else {
-                    LiveEventBus.get().with("ORDER_CHANGE").b("")
+                    LiveEventBus.get<Any>("ORDER_CHANGE").post("")
                 }
             })
         }

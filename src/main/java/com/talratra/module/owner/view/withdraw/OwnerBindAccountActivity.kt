@@ -94,7 +94,7 @@ class OwnerBindAccountActivity : YaoActivity<OwnerWithdrawViewModel>() {
                         ARouter.getInstance().build("/owner/withdraw").navigation()
                         // The payload is empty, so listeners can only react to the event key
                         // itself.
-                        LiveEventBus.get().with("bind_alipay_success").b("")
+                        LiveEventBus.get<Any>("bind_alipay_success").post("")
                         finish()
                     }
                 })

@@ -167,7 +167,7 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
             // The data is reloaded after a withdrawal so the balance and limits update; other
             // screens are told through the "withdraw_success" event.
             viewModel.getWithdraw()
-            LiveEventBus.get().with("withdraw_success").post("")
+            LiveEventBus.get<Any>("withdraw_success").post("")
         })
     }
 

@@ -21,7 +21,7 @@ import com.common.yao.view.base.multiTypeAdapter.YaoFootViewBinder
 import com.common.yao.view.widget.itemdecoration.HMultiItemDecoration
 import com.common.yao.view.widget.itemdecoration.VMultiItemDecoration
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratra.module.owner.R
 import com.talratra.module.owner.adapter.YaoShopHeadAdVB
 import com.talratra.module.owner.adapter.YaoShopHeadFansVB
@@ -36,19 +36,19 @@ import com.talratra.module.owner.model.YaoShopModel
 import com.talratra.module.owner.model.YaoUserModel
 import com.talratra.module.owner.view.yaoshop.viewmodel.YaoShopViewModel
 
-import f.e.a.c.a
+import com.common.base.util.ClipboardHelper
 import com.gyf.immersionbar.ImmersionBar
-import f.s.a.b.b.j
-import f.s.a.b.f.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
     override fun getLayoutId() = R.layout.owner_fragment_yao_shop
 
     /**
-     * Banner height scales a 375-wide design height of 188 to the first value of a.b.j(); for
+     * Banner height scales a 375-wide design height of 188 to the first value of ClipboardHelper.getScreenSize(); for
      * example a 1080 value gives 1080 * 188 / 375 = 541.44.
      */
-    private val bannerHeight = a.b.j()[0] * 188f / 375
+    private val bannerHeight = ClipboardHelper.getScreenSize()[0] * 188f / 375
 
     override fun isToolbarEnabled() = false
 
@@ -107,10 +107,10 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
             }
             recycler.layoutManager = gridLayout
 
-            recycler.addItemDecoration(HMultiItemDecoration(a.b.a(2), 0).apply {
+            recycler.addItemDecoration(HMultiItemDecoration(ClipboardHelper.dp2px(2), 0).apply {
                 modelForAdapterArray(GoodsListBean::class.java)
             })
-            recycler.addItemDecoration(VMultiItemDecoration(a.b.a(2), 0).apply {
+            recycler.addItemDecoration(VMultiItemDecoration(ClipboardHelper.dp2px(2), 0).apply {
                 modelForAdapterArray(GoodsListBean::class.java)
             })
             recycler.adapter = ownerAdapter
@@ -148,12 +148,12 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
             })
         }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : e {
-            override fun a(refreshLayout: j) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadNextPage()
             }
 
-            override fun b(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 reloadData()
             }
         })
@@ -161,12 +161,12 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
         reloadData()
         // Binding a payment account or a completed withdrawal changes shop data, so both trigger a
         // full reload from page 1.
-        LiveEventBus.get().with("bind_alipay_success").b(this, Observer { reloadData() })
-        LiveEventBus.get().with("withdraw_success").b(this, Observer { reloadData() })
+        LiveEventBus.get<Any>("bind_alipay_success").observe(this, Observer { reloadData() })
+        LiveEventBus.get<Any>("withdraw_success").observe(this, Observer { reloadData() })
     }
 
     private fun initStatusAndToolbar() {
-        requireView().findViewById<View>(R.id.view_statusbar_height).layoutParams.height = a.b.k()
+        requireView().findViewById<View>(R.id.view_statusbar_height).layoutParams.height = ClipboardHelper.getStatusBarHeight()
         //去掉渐变起始点
         requireView().findViewById<View>(R.id.view_statusbar_height).alpha = 0f
         // Toolbar background starts at alpha 0 so the banner shows through before any scroll.
@@ -215,14 +215,14 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
 
         viewModel.goodsListLiveData.observe(this, Observer<List<GoodsListBean>> {
             if (page == 1) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
             // An empty or null page ends further loading and appends a footer row instead of
             // goods.
             if (it.isNullOrEmpty()) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                 items.add(YaoFootViewBinder.Companion.YaoFootModel())
             } else {
                 items.addAll(it)

@@ -96,7 +96,7 @@ class ResetNameActivity : YaoActivity<AccountViewModel>() {
             // This re-reads and trims the field, so the saved and broadcast name matches what was
             // sent.
             SPUtils.putString("user_nickname", et_name.text.trim().toString())
-            LiveEventBus.get("reset_name", String::class.java).j(et_name.text.trim().toString())
+            LiveEventBus.get("reset_name", String::class.java).post(et_name.text.trim().toString())
             finish()
         })
     }

@@ -17,9 +17,8 @@ class AlbumSubmitListener(private val activity: AlbumActivity) : View.OnClickLis
      */
     override fun onClick(v: View?) {
         if (activity.albumBinder.albums.size > 0) {
-            LiveEventBus.get()
-                    .with("take_album", List::class.java)
-                    .a(activity.albumBinder.albums.map { it.path })
+            LiveEventBus.get("take_album", List::class.java)
+                    .post(activity.albumBinder.albums.map { it.path })
             activity.finish()
         } else {
             ToastUtils.show("你还没有选择照片")

@@ -102,7 +102,7 @@ class CameraActivity : YaoActivity<YaoEmptyViewModel>(), CoroutineScope {
                             val wPath:String = resultUri?.path?:""
                             // The cropped file path goes out on the "crop_success" channel, as an
                             // empty string when UCrop returns no output.
-                            LiveEventBus.get().with("crop_success",String::class.java).a(wPath)
+                            LiveEventBus.get("crop_success",String::class.java).post(wPath)
                         }
                         // This result carries no data; the cropped path only travels through the
                         // event above.

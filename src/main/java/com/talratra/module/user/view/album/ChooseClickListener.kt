@@ -42,6 +42,6 @@ class ChooseClickListener(private val activity: PreviewAlbumActivity) : View.OnC
         val albumListModel = AlbumModel.AlbumListModel()
         // Assigns the same list object, not a copy.
         albumListModel.selectedList = activity.albumListModel.selectedList
-        LiveEventBus.get().with("change_album", AlbumModel.AlbumListModel::class.java).a(albumListModel)
+        LiveEventBus.get("change_album", AlbumModel.AlbumListModel::class.java).post(albumListModel)
     }
 }

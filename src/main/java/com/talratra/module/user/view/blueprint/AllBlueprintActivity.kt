@@ -83,7 +83,7 @@ class AllBlueprintActivity : YaoActivity<BlueprintViewModel>() {
             layoutManager = gridLayoutManager
             adapter = multiAdapter
         }
-        findViewById<SmartRefreshLayout>(R.id.refreshlayout).E(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshlayout).setEnableRefresh(false)
         // Must be set before the first request; a null goods_id is sent as an empty string.
         map["goods_id"] = goods_id ?: ""
         loadFirstPage()
@@ -101,7 +101,7 @@ class AllBlueprintActivity : YaoActivity<BlueprintViewModel>() {
                 items.clear()
                 needMore = true
             }
-            findViewById<SmartRefreshLayout>(R.id.refreshlayout).g()
+            findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMore()
             if (it.isNotNullAndEmpty()) {
                 // Users from every loaded page are kept so a clicked image can be traced back to
                 // its owner.
@@ -124,7 +124,7 @@ class AllBlueprintActivity : YaoActivity<BlueprintViewModel>() {
                 // once.
                 needMore = false
                 singleBlueprintVB.needMore = false
-                findViewById<SmartRefreshLayout>(R.id.refreshlayout).y()
+                findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMoreWithNoMoreData()
                 items.add(YaoFootViewBinder.Companion.YaoFootModel())
             }
             multiAdapter.notifyDataSetChanged()

@@ -18,8 +18,8 @@ import com.talratra.module.user.model.MyBluePrintItemModel
 import com.talratra.module.user.model.MyBluePrintModel
 import com.talratra.module.user.view.blueprint.viewmodel.BlueprintViewModel
 import app.common.util.isNotNullAndEmpty
-import f.r.a.b.d.a.f_2
-import f.r.a.b.d.d.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.user_activity_my_blueprint.*
 import java.util.ArrayList
 import java.util.TreeMap
@@ -60,10 +60,10 @@ class MyBlueprintActivity : YaoActivity<BlueprintViewModel>() {
     }
 
     override fun initView() {
-        refreshlayout.E(false)
-        refreshlayout.r0(object : e_2 {
+        refreshlayout.setEnableRefresh(false)
+        refreshlayout.setOnLoadMoreListener(object : OnLoadMoreListener {
 
-            override fun l(layout: f_2) {
+            override fun onLoadMore(layout: RefreshLayout) {
                 loadNextPage()
             }
         })
@@ -74,7 +74,7 @@ class MyBlueprintActivity : YaoActivity<BlueprintViewModel>() {
             adapter = mAdapter
         }
         LiveEventBus.get<Any>("blueprint_change")
-            .m(this, object : Observer<Any> {
+            .observe(this, object : Observer<Any> {
                 override fun onChanged(t: Any?) {
                     // Any change event reloads from page 1.
                     loadFirstPage()
@@ -122,8 +122,8 @@ class MyBlueprintActivity : YaoActivity<BlueprintViewModel>() {
                     // shown and page 2 returning 20, the range starts at 20 with a count of 20.
                     val size = items.size
                     var nums = 0
-                    refreshlayout.L()
-                    refreshlayout.g()
+                    refreshlayout.finishRefresh()
+                    refreshlayout.finishLoadMore()
                     if (t.list.isNotNullAndEmpty()) {
                         nums = t.list!!.size
                         items.addAll(t.list!!)
@@ -131,7 +131,7 @@ class MyBlueprintActivity : YaoActivity<BlueprintViewModel>() {
                         // A null or empty page adds a single footer model, so the range count is
                         // 1.
                         nums = 1
-                        refreshlayout.y()
+                        refreshlayout.finishLoadMoreWithNoMoreData()
                         items.add(YaoFootViewBinder.Companion.YaoFootModel())
                     }
                     // The first page rebuilt the whole list, so every row is refreshed.

@@ -17,8 +17,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratra.module.user.R
 import com.talratra.module.user.itemviewbinder.CouponViewBinder
 import com.talratra.module.user.view.coupon.viewmodel.CouponViewModel
-import f.r.a.b.d.a.f_2
-import f.r.a.b.d.d.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.TreeMap
@@ -71,12 +71,12 @@ class CouponFragment : YaoFragment<CouponViewModel>() {
         }
         couponMap["type"] = type
         val refreshLayout = getViewById(R.id.refreshlayout) as SmartRefreshLayout
-        refreshLayout.l0(object : h_2 {
-            override fun f(refreshLayout: f_2) {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadFirstPage()
             }
 
-            override fun l(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadNextPage()
             }
         })
@@ -123,15 +123,15 @@ class CouponFragment : YaoFragment<CouponViewModel>() {
                     (getViewById(R.id.ll_no_order) as LinearLayout).visibility = View.GONE
                     // Page 1 replaces the current items; any other page appends to them.
                     if (page == 1) {
-                        (getViewById(R.id.refreshlayout) as SmartRefreshLayout).L()
+                        (getViewById(R.id.refreshlayout) as SmartRefreshLayout).finishRefresh()
                         couponList.clear()
                     } else {
-                        (getViewById(R.id.refreshlayout) as SmartRefreshLayout).g()
+                        (getViewById(R.id.refreshlayout) as SmartRefreshLayout).finishLoadMore()
                     }
                     // A later page with no items appends a footer item and stops, so the list ends
                     // with that footer.
                     if (it.list.isNullOrEmpty()) {
-                        (getViewById(R.id.refreshlayout) as SmartRefreshLayout).y()
+                        (getViewById(R.id.refreshlayout) as SmartRefreshLayout).finishLoadMoreWithNoMoreData()
                         couponList.add(YaoFootViewBinder.Companion.YaoFootModel())
                         couponAdapter.notifyDataSetChanged()
                         return

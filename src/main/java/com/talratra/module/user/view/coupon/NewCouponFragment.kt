@@ -70,11 +70,11 @@ class NewCouponFragment : YaoFragment<CouponViewModel>() {
         }.toString())
         val smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout)
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun f(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadFirstPage()
             }
 
-            override fun l(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadNextPage()
             }
         })
@@ -114,12 +114,12 @@ class NewCouponFragment : YaoFragment<CouponViewModel>() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.ll_no_order).visibility = View.GONE
                 if (page == 1) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).L()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishRefresh()
                     couponList.clear()
-                } else requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).g()
+                } else requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMore()
                 // No more items: stop loading more and append the footer
                 if (it.list.isNullOrEmpty()) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).y()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMoreWithNoMoreData()
                     couponList.add(YaoFootViewBinder.Companion.YaoFootModel())
                     couponAdapter.notifyDataSetChanged()
                     return@Observer

@@ -71,7 +71,7 @@ class BindPhoneActivity : YaoActivity<LoginViewModel>() {
         }
         // Either a "login" or a "bind_phone_success" event closes this screen. The String payload
         // is never read.
-        LiveEventBus.get("login", String::class.java).m(
+        LiveEventBus.get("login", String::class.java).observe(
             this,
             object : Observer<String?> {
                 // This field shadows the companion's, so the proxy call below is passed this
@@ -97,7 +97,7 @@ class BindPhoneActivity : YaoActivity<LoginViewModel>() {
                     finish()
                 }
             })
-        LiveEventBus.get("bind_phone_success", String::class.java).m(
+        LiveEventBus.get("bind_phone_success", String::class.java).observe(
             this,
             object : Observer<String?> {
                 var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -78,7 +78,7 @@ class InviteCodeActivity : YaoActivity<VerifyViewModel>() {
                  }else{
                      // Opened from mine, nothing navigates; the invite_point call runs before
                      // closing.
-                     LiveEventBus.get("invite_point").j("")
+                     LiveEventBus.get<Any>("invite_point").post("")
                  }
                   finish()
              }

@@ -31,12 +31,12 @@ class PhoneLoginActivity : YaoActivity<LoginViewModel>() {
     override fun initView() {
         // Either event closes this screen, whether a login or a phone binding finished elsewhere;
         // the event value is ignored.
-        LiveEventBus.get().with("login", String::class.java).a(this, Observer {
+        LiveEventBus.get("login", String::class.java).observe(this, Observer {
             //绑定手机号成功或者登录成功之后 关闭登录页
             finish()
         })
 
-        LiveEventBus.get().with("bind_phone_success", String::class.java).a(this, Observer {
+        LiveEventBus.get("bind_phone_success", String::class.java).observe(this, Observer {
             //绑定手机号成功或者登录成功之后 关闭登录页
             finish()
         })

@@ -16,8 +16,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import com.talratra.module.user.itemviewbinder.OrderListViewBinder
 import com.talratra.module.user.view.order.viewmodel.OrderViewModel
-import f.r.a.b.d.a.f_2
-import f.r.a.b.d.d.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.android.synthetic.main.user_fragment_order_list.*
 import timber.log.Timber
@@ -60,7 +60,7 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
         /**订单被删除
          */
         LiveEventBus.get<Any>("ORDER_DELETE")
-            .m(this, object : Observer<Any> {
+            .observe(this, object : Observer<Any> {
                 // Each of these four events reloads from page 1, which drops every page loaded so
                 // far.
                 override fun onChanged(key: Any?) {
@@ -70,7 +70,7 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
         /**订单发生改变
          */
         LiveEventBus.get<Any>("ORDER_CHANGE")
-            .m(this, object : Observer<Any> {
+            .observe(this, object : Observer<Any> {
                 override fun onChanged(key: Any?) {
                     loadFirstPage()
                 }
@@ -78,7 +78,7 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
         /**选款后更新数据
          */
         LiveEventBus.get<Any>("blueprint_change")
-            .m(this, object : Observer<Any> {
+            .observe(this, object : Observer<Any> {
                 override fun onChanged(key: Any?) {
                     loadFirstPage()
                 }
@@ -86,7 +86,7 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
         /**数清后更新数据
          */
         LiveEventBus.get<Any>("checkout_count_end")
-            .m(this, object : Observer<Any> {
+            .observe(this, object : Observer<Any> {
                 override fun onChanged(key: Any?) {
                     loadFirstPage()
                 }
@@ -118,12 +118,12 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
     override fun initView() {
         registerEventBusObservers()
         // Pulling down reloads page 1, and loading more requests the next page.
-        refreshlayout.l0(object : h_2 {
-            override fun f(refreshLayout: f_2) {
+        refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadFirstPage()
             }
 
-            override fun l(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadNextPage()
             }
         })
@@ -159,15 +159,15 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
                     // The response is matched to the request by the current `page`. Page 1
                     // replaces the list, and any later page is appended to it.
                     if (page == 1) {
-                        refreshlayout.L()
+                        refreshlayout.finishRefresh()
                         orderList.clear()
                     } else {
-                        refreshlayout.g()
+                        refreshlayout.finishLoadMore()
                     }
                     // An empty page means there are no more orders, so a footer item is appended
                     // after the last order instead of any new rows.
                     if (it.order_list.isEmpty()) {
-                        refreshlayout.y()
+                        refreshlayout.finishLoadMoreWithNoMoreData()
                         orderList.add(YaoFootViewBinder.Companion.YaoFootModel())
                         orderListAdapter.notifyDataSetChanged()
                     } else {

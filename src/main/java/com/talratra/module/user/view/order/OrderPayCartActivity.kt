@@ -126,23 +126,23 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
 
         order_tv_submit.setOnClickListener(PayClickListener(this))
 
-        LiveEventBus.get("set_default_address").m(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("set_default_address").observe(this, object : Observer<Any> {
             override fun onChanged(s: Any?) {
                 ((getViewModel()) as OrderViewModel).loadLocation()
             }
         })
-        LiveEventBus.get("delete_address").m(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("delete_address").observe(this, object : Observer<Any> {
             override fun onChanged(s: Any?) {
                 ((getViewModel()) as OrderViewModel).loadLocation()
             }
         })
-        LiveEventBus.get("edit_default_address").m(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("edit_default_address").observe(this, object : Observer<Any> {
             override fun onChanged(s: Any?) {
                 ((getViewModel()) as OrderViewModel).loadLocation()
             }
         })
 
-        LiveEventBus.get("coupon_use", CouponEventModel::class.java).m(this, object : Observer<CouponEventModel> {
+        LiveEventBus.get("coupon_use", CouponEventModel::class.java).observe(this, object : Observer<CouponEventModel> {
             override fun onChanged(model: CouponEventModel) {
                 coupon_id = model.coupon_id ?: ""
                 val cartModel: CartOrderInfoModel = cartOrderInfo ?: return
@@ -165,7 +165,7 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
             }
         })
 
-        LiveEventBus.get("freight_coupon_use", CouponEventModel::class.java).m(this, object : Observer<CouponEventModel> {
+        LiveEventBus.get("freight_coupon_use", CouponEventModel::class.java).observe(this, object : Observer<CouponEventModel> {
             override fun onChanged(model: CouponEventModel) {
                 //更新运费券选择状态
                 //上一条选中状态修改
@@ -273,7 +273,7 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
                 val ypm = ypm + "_" + yppP
                 YaoLog.post("yao://shop.example/order/orderCartConfirm?cart_id=$cart_id#{\"from\":\"orderCartConfirm\",\"block\":\"cartSubmitOrder\",\"ypm\":\"$ypm\",\"order_number\":\"${model.order_number}\"}")
                 order_tv_submit.isEnabled = true
-                LiveEventBus.get("ORDER_CHANGE").j("")
+                LiveEventBus.get<Any>("ORDER_CHANGE").post("")
 
                 ARouter.getInstance().build("/order/cashier")
                         .withString("from", "confirmOrder")
@@ -300,11 +300,11 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
                             (getViewModel()).loadCartOrderInfo(cart_id!!, addressModel?.id)
                         }
                     } else {
-                        LiveEventBus.get("car_stock_change").j("")
+                        LiveEventBus.get<Any>("car_stock_change").post("")
                         finish()
                     }
                 } else {
-                    LiveEventBus.get("goods_inventory_shortage").j(status)
+                    LiveEventBus.get<Any>("goods_inventory_shortage").post(status)
                     finish()
                 }
             }

@@ -126,7 +126,7 @@ class OrderPaySuccessActivity : YaoActivity<OrderViewModel>() {
 
         mViewModel.payDialogData.observe(this, Observer {
             if (it.order_rebate == 1){//是否达到返还红包门槛
-                LiveEventBus.get("get_coupon_success").j("")
+                LiveEventBus.get<Any>("get_coupon_success").post("")
                 val mDialog = PaySuccessToGetCouponDialog()
                 mDialog.setRebateAmount("¥"+it.order_rebate_amount)
                 // The deadline minus now gives the remaining milliseconds, e.g. 1_000_060_000 -

@@ -9,7 +9,7 @@ import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.talratra.module.user.R
 import com.talratra.module.user.view.refund.adapter.CourierListAdapter
 import user.model.index.ContactIndexItem
-import j.a.b.m
+import me.yokeyword.indexablerv.SimpleHeaderAdapter
 import me.yokeyword.indexablerv.IndexableLayout
 import java.util.ArrayList
 
@@ -28,9 +28,9 @@ class RefundCourierServiceActivity : YaoActivity<YaoEmptyViewModel>() {
 
         findViewById<IndexableLayout>(R.id.rv_couriers).layoutManager = LinearLayoutManager(this)
         findViewById<IndexableLayout>(R.id.rv_couriers).setAdapter(mAdapterCourier)
-        findViewById<IndexableLayout>(R.id.rv_couriers).x()
+        findViewById<IndexableLayout>(R.id.rv_couriers).setOverlayStyle_Center()
         findViewById<IndexableLayout>(R.id.rv_couriers).setCompareMode(0)
-        findViewById<IndexableLayout>(R.id.rv_couriers).y(true)
+        findViewById<IndexableLayout>(R.id.rv_couriers).showAllLetter(true)
 
         // This one list feeds both the header section and the main adapter, so changing it affects
         // both. Only the first entry is built with true.
@@ -42,10 +42,10 @@ class RefundCourierServiceActivity : YaoActivity<YaoEmptyViewModel>() {
         list.add(ContactIndexItem("", "天天快递", false))
 
         // Frequently used couriers shown as a header section
-        val headerAdapter = m(mAdapterCourier, "常", "常用快递", list)
-        findViewById<IndexableLayout>(R.id.rv_couriers).m(headerAdapter)
+        val headerAdapter = SimpleHeaderAdapter(mAdapterCourier, "常", "常用快递", list)
+        findViewById<IndexableLayout>(R.id.rv_couriers).addHeaderAdapter(headerAdapter)
 
-        mAdapterCourier.o(list)
+        mAdapterCourier.setDatas(list)
     }
 
     override fun createViewModel(): BaseViewModel {

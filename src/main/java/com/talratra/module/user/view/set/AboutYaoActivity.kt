@@ -33,7 +33,7 @@ class AboutYaoActivity : YaoActivity<YaoEmptyViewModel>() {
             ARouter.getInstance().build("/user/accountLogout").navigation()
         }
         // Close this screen once the account has been deleted
-        LiveEventBus.get<Any>("logoff").m(this, Observer {
+        LiveEventBus.get<Any>("logoff").observe(this, Observer {
             finish()
         })
     }

@@ -56,7 +56,7 @@ class AccountLogoutActivity : YaoActivity<SetViewModel>() {
         getViewModel().getLogoutData().observe(this) {
             JPushInterface.deleteAlias(this@AccountLogoutActivity,34657)
             UserSession.clear()
-            LiveEventBus.get<Any>("logoff").j("")
+            LiveEventBus.get<Any>("logoff").post("")
             finish()
         }
 

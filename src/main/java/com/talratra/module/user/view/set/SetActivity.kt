@@ -30,7 +30,7 @@ class SetActivity {
         launch {
             // The view updates below wait for this block, so the label never reads 0MB while files
             // are still being removed.
-            withContext(Dispatchers.f()) { clearCacheFiles(this@SetActivity) }
+            withContext(Dispatchers.IO) { clearCacheFiles(this@SetActivity) }
             val tvCache = findViewById<TextView>(R.id.tv_cache)
             // A fixed text is shown instead of measuring the cache again after clearing.
             tvCache.text = "0MB"

@@ -84,10 +84,10 @@ class UpgradeMemberFragment: YaoLazyOnceFragment<UpgradememberViewModel>() {
     }
     override fun initView() {
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
-            override fun f(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
-            override fun l(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadNextPage()
             }
         })
@@ -127,14 +127,14 @@ class UpgradeMemberFragment: YaoLazyOnceFragment<UpgradememberViewModel>() {
                     // A null detail keeps the previous list, so the dialog never loses its data on
                     // a partial response.
                     privileges = it.privileges_detail!!
-                refreshlayout.L()
+                refreshlayout.finishRefresh()
             }else{
-                refreshlayout.g()
+                refreshlayout.finishLoadMore()
             }
             // A null or empty goods list ends paging, and a footer model is appended after the
             // last goods.
             if(it.pick_goods == null || it.pick_goods!!.isEmpty()) {
-                refreshlayout.y()
+                refreshlayout.finishLoadMoreWithNoMoreData()
                 items.add(YaoFootViewBinder.Companion.YaoFootModel())
             }else{
                 items.addAll(it.pick_goods!!)

@@ -13,12 +13,12 @@ import com.talratra.module.goods.bean.QualityPromiseModel
 class DetailImageVB(val saleStatus:Int = 1) : FullSpanAdapter<QualityPromiseModel, DetailImageVB.ViewHolder>() {
 
     // Binds the item's image to the holder
-    override fun g(holder: ViewHolder, item: QualityPromiseModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: QualityPromiseModel) {
             GImageView.h(holder.image,item.img)
         }
 
     // Creates the holder
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         // Passing the parent lets the layout's root params apply, while attachToRoot stays false
         // because RecyclerView adds the view itself.
         return ViewHolder(inflater.inflate(R.layout.goods_item_detail_image, parent, false))

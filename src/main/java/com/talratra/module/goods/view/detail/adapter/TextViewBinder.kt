@@ -15,7 +15,7 @@ import com.common.base.util.ClipboardHelper
  */
 class TextViewBinder : FullSpanAdapter<GoodsItemBean, TextViewBinder.ViewHolder>() {
 
-    override fun g(holder: ViewHolder, bean: GoodsItemBean) {
+    override fun onBindViewHolder(holder: ViewHolder, bean: GoodsItemBean) {
         // Only the first text drops its top padding (0 instead of 20dp). Sides stay 15dp and
         // bottom 20dp. All four sides are set every time because holders are reused.
         if (bean.isFirstText) {
@@ -26,7 +26,7 @@ class TextViewBinder : FullSpanAdapter<GoodsItemBean, TextViewBinder.ViewHolder>
         holder.tvContent.text = bean.value
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(R.layout.goods_item_text, parent, false)
         return ViewHolder(view)
     }

@@ -26,7 +26,7 @@ class DealButton3ClickListener(val fragment: GoodsSkuDialogFragmentV170) :
         // The dialog is dismissed before the log coroutine runs, so the log reads fragment fields
         // after dismissal.
         fragment.cartHelper.handle(action1 = {
-            LiveEventBus.get(GoodsSkuDialogFragmentV170.MESSAGE_GOODS_BUY).j("buyGoods")
+            LiveEventBus.get<Any>(GoodsSkuDialogFragmentV170.MESSAGE_GOODS_BUY).post("buyGoods")
             fragment.dismiss()
             CoroutineScope(Dispatchers.Main).launch {
                 // An empty prefix adds no underscore. A prefix "p" gives "p_" followed by the

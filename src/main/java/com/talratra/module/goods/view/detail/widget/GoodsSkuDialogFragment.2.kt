@@ -220,7 +220,7 @@ class GoodsSkuDialogFragment : BottomDialog() {
             }
             adapter.notifyDataSetChanged()
             // Listeners get the new supplierId straight away, without waiting for a spec change.
-            LiveEventBus.get().with("goods_choose").b(skuChooseBean)
+            LiveEventBus.get<Any>("goods_choose").post(skuChooseBean)
         })
         rvShop.adapter = adapter
         items = mutableListOf()
@@ -310,7 +310,7 @@ class GoodsSkuDialogFragment : BottomDialog() {
                 // The sheet is dismissed before "car_success" is posted, and the event carries
                 // this dialog's type together with the returned count and data.
                 dismiss()
-                LiveEventBus.get().with("car_success").b(
+                LiveEventBus.get<Any>("car_success").post(
                     CarSuccessEvent(
                         getType(), it
                             .count, it
@@ -319,7 +319,7 @@ class GoodsSkuDialogFragment : BottomDialog() {
                 )
             })
         }
-        LiveEventBus.get().with("login").b(this, Observer {
+        LiveEventBus.get<Any>("login").observe(this, Observer {
             if (PatchProxy.proxy(
                     arrayOf(it),
                     this,
@@ -595,11 +595,11 @@ class GoodsSkuDialogFragment : BottomDialog() {
             llOwner.visibility = View.VISIBLE
             val money = s.toFloat() * commission
             tvOwnerPrice.text = SpannableString("¥" + String.format("%.2f", money))
-            LiveEventBus.get().with("goods_sku_price")
-                .b(PriceBean(s, String.format("%.2f", money)))
+            LiveEventBus.get<Any>("goods_sku_price")
+                .post(PriceBean(s, String.format("%.2f", money)))
         } else {
             llOwner.visibility = View.GONE
-            LiveEventBus.get().with("goods_sku_price").b(PriceBean(s, ""))
+            LiveEventBus.get<Any>("goods_sku_price").post(PriceBean(s, ""))
         }
     }
 
@@ -854,10 +854,10 @@ class GoodsSkuDialogFragment : BottomDialog() {
                     }
                 }
             }
-            LiveEventBus.get().with("goods_choose").b(skuChooseBean)
+            LiveEventBus.get<Any>("goods_choose").post(skuChooseBean)
         } else {
             skuChooseBean.isGo = false
-            LiveEventBus.get().with("goods_choose").b(skuChooseBean)
+            LiveEventBus.get<Any>("goods_choose").post(skuChooseBean)
         }
 
         //改变图片
@@ -872,7 +872,7 @@ class GoodsSkuDialogFragment : BottomDialog() {
                 }
             }
             Glide.with(this@GoodsSkuDialogFragment).load(imgUrl).into(image)
-            LiveEventBus.get().with("goods_sku_header_img").b(imgUrl)
+            LiveEventBus.get<Any>("goods_sku_header_img").post(imgUrl)
         }
     }
 

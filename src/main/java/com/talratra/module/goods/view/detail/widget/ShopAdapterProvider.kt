@@ -72,7 +72,7 @@ class ShopAdapterProvider(val fragment: GoodsSkuDialogFragmentV170) : () -> Mult
                         fragment.requireView().findViewById<BoldPriceView>(R.id.tv_discount)
                             .setText(span)
                         LiveEventBus.get("discount_change", BestPromotionModel::class.java)
-                            .j(bean.promotion)
+                            .post(bean.promotion)
                     }
                 }
                 if (TextUtils.isEmpty(bean.supply_notice)) {
@@ -87,7 +87,7 @@ class ShopAdapterProvider(val fragment: GoodsSkuDialogFragmentV170) : () -> Mult
             adapter.notifyDataSetChanged()
 
             // Posted on every tap, even when the same supplier is tapped again.
-            LiveEventBus.get("goods_choose").j(fragment.sku)
+            LiveEventBus.get<Any>("goods_choose").post(fragment.sku)
 
 
         })

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.yao.http.bean.BrandModel
 import com.talratra.module.goods.R
 
-import indexed.adapter.base.SectionAdapter
+import me.yokeyword.indexablerv.IndexableAdapter
 
-class BrandListAdapter : SectionAdapter<BrandModel>() {
-    override fun onCreateIndexViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+class BrandListAdapter : IndexableAdapter<BrandModel>() {
+    override fun onCreateTitleViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         // Inflated with attachToRoot false so the parent's layout params apply while RecyclerView
         // attaches the view itself.
         return IndexVH(LayoutInflater.from(parent?.context).inflate(R.layout.goods_item_brand_index, parent, false))
@@ -25,7 +25,7 @@ class BrandListAdapter : SectionAdapter<BrandModel>() {
      * The cast relies on index rows getting holders from onCreateIndexViewHolder; any other holder
      * throws ClassCastException.
      */
-    override fun onBindIndex(holder: RecyclerView.ViewHolder, index: String) {
+    override fun onBindTitleViewHolder(holder: RecyclerView.ViewHolder, index: String) {
         (holder as IndexVH).bindText(index)
     }
 
@@ -33,7 +33,7 @@ class BrandListAdapter : SectionAdapter<BrandModel>() {
         return ContentVH(LayoutInflater.from(parent?.context).inflate(R.layout.goods_item_brand_content, parent, false))
     }
 
-    override fun onBindContent(holder: RecyclerView.ViewHolder, model: BrandModel) {
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, model: BrandModel) {
         (holder as ContentVH).bindModel(model)
     }
 

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.yao.http.bean.FilterCategoryModel
 import com.talratra.module.goods.R
 
-import indexed.adapter.base.SectionAdapter
+import me.yokeyword.indexablerv.IndexableAdapter
 
-class BrandListV140Adapter : SectionAdapter<FilterCategoryModel>() {
-    override fun onCreateIndexViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+class BrandListV140Adapter : IndexableAdapter<FilterCategoryModel>() {
+    override fun onCreateTitleViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         return IndexVH(LayoutInflater.from(parent?.context).inflate(R.layout.goods_item_brand_index, parent, false))
     }
 
-    override fun onBindIndex(holder: RecyclerView.ViewHolder, index: String) {
+    override fun onBindTitleViewHolder(holder: RecyclerView.ViewHolder, index: String) {
         (holder as IndexVH).bindText(index)
     }
 
@@ -31,7 +31,7 @@ class BrandListV140Adapter : SectionAdapter<FilterCategoryModel>() {
      * The cast relies on content rows getting holders from onCreateContentViewHolder; any other
      * holder throws ClassCastException.
      */
-    override fun onBindContent(holder: RecyclerView.ViewHolder, model: FilterCategoryModel) {
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, model: FilterCategoryModel) {
         (holder as ContentVH).bindModel(model)
     }
 

@@ -8,8 +8,7 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodListActBean
 import kotlinx.android.synthetic.main.goods_header_list_act.view.*
 import app.login.oneclick.FullSpanAdapter
-import lib.core.base.ext.setTextColorRes
-
+import app.common.util.setTextColorRes
 /**
  * Header row holding one toggle. The listener receives the state after each tap, where true means
  * selected.

@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ext.density.dp
+import app.common.util.dpToPxInt
 import ui.popup.overlay.AnchoredOverlayPopup
 import ui.popup.overlay.OverlayPopup
 import com.common.yao.http.bean.FilterCategoryModel
@@ -38,7 +38,7 @@ class BrandFilterV140Window constructor(context: Activity, datas: List<FilterCat
         recyclerView.adapter = BrandV140Adapter(datas)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // Caps the list at 45dp × 4 = 180dp however many brands are passed.
-        recyclerView.maxHeight = 45.dp * 4
+        recyclerView.maxHeight = 45.dpToPxInt * 4
     }
 
     fun setListener(listener: (model: FilterCategoryModel) -> Unit) {

@@ -9,7 +9,7 @@ import com.common.base.util.ClipboardHelper
 import com.common.yao.http.bean.FilterCategoryModel
 import com.talratra.module.goods.R
 import com.talratra.module.goods.view.list.adapter.BrandListV140Adapter
-import j.a.b.c_2
+import me.yokeyword.indexablerv.IndexableAdapter
 import me.yokeyword.indexablerv.IndexableLayout
 import ui.popup.overlay.OverlayPopup
 
@@ -47,20 +47,20 @@ class ListFilterV140Window(context: Activity, brands: List<FilterCategoryModel>?
         view.findViewById<IndexableLayout>(R.id.rv_brands).also {
             it.setLayoutManager(LinearLayoutManager(context))
             it.setAdapter(mAdapter)
-            it.x()
+            it.setOverlayStyle_Center()
             it.setCompareMode(0)
-            it.y(false)
+            it.showAllLetter(false)
         }
         view.findViewById<Button>(R.id.btn_reset).setOnClickListener(ResetClickListener(this, context, selectList))
         view.findViewById<Button>(R.id.btn_ok).setOnClickListener(OkClickListener(this, context, selectList))
         // A click only flips the flag on the tempList copy; nothing reaches selectList until OK.
-        mAdapter!!.q(object : c_2.b<FilterCategoryModel> {
-            override fun a(v: View?, originalPosition: Int, currentPosition: Int, entity: FilterCategoryModel) {
+        mAdapter!!.setOnItemContentClickListener(object : IndexableAdapter.OnItemContentClickListener<FilterCategoryModel> {
+            override fun onItemClick(v: View?, originalPosition: Int, currentPosition: Int, entity: FilterCategoryModel) {
                 entity.setSelected(!entity.isSelected)
-                mAdapter?.g()
+                mAdapter?.notifyDataSetChanged()
             }
         })
-        mAdapter!!.o(tempList)
+        mAdapter!!.setDatas(tempList)
     }
 
     /**

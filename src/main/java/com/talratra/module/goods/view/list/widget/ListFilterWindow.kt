@@ -53,9 +53,9 @@ class ListFilterWindow(
         view.findViewById<IndexableLayout>(R.id.rv_brands).run {
             setLayoutManager(LinearLayoutManager(context))
             setAdapter(mAdapter)
-            x()
+            setOverlayStyle_Center()
             setCompareMode(0)
-            y(false)
+            showAllLetter(false)
         }
 
         // Reset: clear every selection
@@ -63,7 +63,7 @@ class ListFilterWindow(
             tempList.forEach {
                 it.isSelect = false
             }
-            mAdapter?.g()
+            mAdapter?.notifyDataSetChanged()
         }
         // Confirm: copy the selected ids into selectList, report them and close
         view.findViewById<Button>(R.id.btn_ok).setOnClickListener {
@@ -88,11 +88,11 @@ class ListFilterWindow(
                 any: BrandModel
             ) {
                 any.isSelect = !any.isSelect
-                mAdapter?.g()
+                mAdapter?.notifyDataSetChanged()
             }
 
         })
-        mAdapter!!.o(tempList)
+        mAdapter!!.setDatas(tempList)
     }
 
     // Applies the dimmed overlay settings, then hands the popup to the caller

@@ -15,6 +15,6 @@ class ResetClickListener(val window: ListFilterV140Window, private val activity:
         window.tempList.forEach {
             it.setSelected(false)
         }
-        this.window.mAdapter?.g()
+        this.window.mAdapter?.notifyDataSetChanged()
     }
 }

@@ -8,29 +8,29 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.user.R
-import j.a.b.c
+import me.yokeyword.indexablerv.IndexableAdapter
 import user.model.index.ContactIndexItem
 
 /**
  * k casts to IndexVH, which only m creates, and j casts to ContentVH, which only l creates. Any
  * other holder throws ClassCastException.
  */
-class CourierListAdapter : c<ContactIndexItem>() {
-    override fun k(holder: RecyclerView.ViewHolder, s: String) {
+class CourierListAdapter : IndexableAdapter<ContactIndexItem>() {
+    override fun onBindTitleViewHolder(holder: RecyclerView.ViewHolder, s: String) {
         (holder as IndexVH).bind(s)
     }
 
-    override fun l(group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateTitleViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
         val mView = LayoutInflater.from(group?.context).inflate(R.layout.user_item_courier_content, group, false)
         return ContentVH(mView)
     }
 
-    override fun m(group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateContentViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
         val mView = LayoutInflater.from(group?.context).inflate(R.layout.user_item_courier_index, group, false)
         return IndexVH(mView)
     }
 
-    override fun j(holder: RecyclerView.ViewHolder, item: ContactIndexItem) {
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, item: ContactIndexItem) {
         (holder as ContentVH).bind(item)
     }
 

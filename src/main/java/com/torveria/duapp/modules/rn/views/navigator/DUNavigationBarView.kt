@@ -25,7 +25,7 @@ import com.facebook.react.uimanager.PixelUtil
 import com.facebook.react.views.toolbar.ReactToolbar
 import com.torveria.duapp.modules.rn_lib.R
 import app.rn.types.emitEvent
-import app.common.rn.bridge.util.ext.eventParamsOf
+import app.rn.types.writableMapOf
 import app.rn.types.optColor
 import app.rn.types.optInt
 import app.rn.types.optMap
@@ -139,7 +139,7 @@ class DUNavigationBarView(private val context: ReactContext) : ReactToolbar(cont
             }
             headerButtonLayout.addView(view)
             view.setOnClickListener {
-                emitEvent(reactContext, id, "topPressRightBarButton", eventParamsOf(
+                emitEvent(reactContext, id, "topPressRightBarButton", writableMapOf(
                         "index" to i
                 ))
             }
