@@ -1,9 +1,9 @@
 package com.talratra.module.user.model
 
 import com.common.yao.model.YaoModel
-import l.e.a.c.a
+import org.jaaksi.pickerview.dataset.OptionDataSet
 
-class LogisticsModel(val code: String, val text: String) : YaoModel(), a {
+class LogisticsModel(val code: String, val text: String) : YaoModel(), OptionDataSet {
 
     /**
      * The char sequence comes from text, while getValue returns code, so the two are not
@@ -18,7 +18,7 @@ class LogisticsModel(val code: String, val text: String) : YaoModel(), a {
     }
 
     // A logistics entry has no nested options
-    override fun getSubs(): MutableList<out a>? {
+    override fun getSubs(): MutableList<out OptionDataSet>? {
         return null
     }
 

@@ -4,11 +4,11 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
-import l.f.a.d.b
+import org.jaaksi.pickerview.picker.OptionPicker
 
-object BoldSpanFormatter : b.d_2 {
-    override fun a(
-        picker: b,
+object BoldSpanFormatter : OptionPicker.Formatter {
+    override fun format(
+        picker: OptionPicker,
         type: Int,
         wheel: Int,
         str: CharSequence
@@ -17,8 +17,8 @@ object BoldSpanFormatter : b.d_2 {
         val select: Boolean = when (type) {
             // Type 0 is the year wheel and type 1 the month wheel. An item is bold only when its
             // index matches the current selection for that wheel.
-            0 -> wheel == picker.m()[0]
-            1 -> wheel == picker.m()[1]
+            0 -> wheel == picker.getSelectedPosition()[0]
+            1 -> wheel == picker.getSelectedPosition()[1]
             else -> false
         }
         if (!select) return str

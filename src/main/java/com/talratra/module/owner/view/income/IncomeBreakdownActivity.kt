@@ -27,7 +27,9 @@ import com.talratra.module.owner.model.YearModel
 import com.talratra.module.owner.view.income.viewmodel.IncomeViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import l.f.a.d.b
+import org.jaaksi.pickerview.picker.OptionPicker
+import org.jaaksi.pickerview.dataset.OptionDataSet
+import org.jaaksi.pickerview.topbar.DefaultTopBar
 import org.jaaksi.pickerview.widget.BasePickerView
 import org.jaaksi.pickerview.widget.DefaultCenterDecoration
 import org.jaaksi.pickerview.widget.PickerView
@@ -39,7 +41,7 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
 
     private var currentYear = 0
     private var currentMonth = 0
-    private lateinit var picker: b
+    private lateinit var picker: OptionPicker
     private var yearLabel = ""
     private var monthLabel = ""
     private var page = 1
@@ -79,8 +81,8 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
         findViewById<LightPriceView>(R.id.tv_month).setOnClickListener {
             // 选择器在首次收到数据后才创建
             if (!::picker.isInitialized) return@setOnClickListener
-            picker.a(yearLabel, monthLabel)
-            picker.i()
+            picker.setSelectedWithValues(yearLabel, monthLabel)
+            picker.show()
         }
         findViewById<RecyclerView>(R.id.recycler_breakdown)?.apply {
             layoutManager = LinearLayoutManager(context)
@@ -145,14 +147,14 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
     private fun showMonthPicker(startMonth: String?) {
         if (TextUtils.isEmpty(startMonth)) return
         // The second assignment overrides the first, so this field ends up as 40.
-        BasePickerView.l0 = 6
-        BasePickerView.l0 = 40
-        PickerView.z0 = 14
-        PickerView.A0 = 14
-        PickerView.B0 = resources.getColor(R.color.color_1A1B1F)
-        PickerView.C0 = resources.getColor(R.color.color_1A1B1F)
-        DefaultCenterDecoration.g = 0f
-        DefaultCenterDecoration.f = Color.WHITE
+        BasePickerView.sDefaultVisibleItemCount = 6
+        BasePickerView.sDefaultItemSize = 40
+        PickerView.sOutTextSize = 14
+        PickerView.sCenterTextSize = 14
+        PickerView.sCenterColor = resources.getColor(R.color.color_1A1B1F)
+        PickerView.sOutColor = resources.getColor(R.color.color_1A1B1F)
+        DefaultCenterDecoration.sDefaultLineWidth = 0f
+        DefaultCenterDecoration.sDefaultLineColor = Color.WHITE
         val years = mutableListOf<YearModel>()
         // Expects start_month as "year-month", for example "2019-3". Anything without a numeric
         // second part throws here.
@@ -175,8 +177,8 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
             yearModel.months = months
             years.add(yearModel)
         }
-        picker = b.b_2(this, 2, object : b.e_2 {
-            override fun a(pvOptions: b, options1: IntArray, options2: Array<out l.f.a.c.a?>) {
+        picker = OptionPicker.Builder(this, 2, object : OptionPicker.OnOptionSelectListener {
+            override fun onOptionSelect(pvOptions: OptionPicker, options1: IntArray, options2: Array<out OptionDataSet?>) {
                 yearLabel = (options2[0] as YearModel).year
                 // Keeps the previous month label when the month wheel has no selection.
                 if (options2[1] != null) {
@@ -192,26 +194,26 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
                 // Changing the month filter restarts paging from page 1.
                 filterByMonth("${yearLabel.dropLast(1)}-$monthStr")
             }
-        }).a(BoldSpanFormatter).a().apply {
+        }).setFormatter(BoldSpanFormatter).create().apply {
             // 顶部栏按钮与背景样式
-            e()?.run {
-                (a() as TextView).apply {
+            getTopBar()?.run {
+                (getBtnCancel() as TextView).apply {
                     textSize = 14f
                     setTextColor(resources.getColor(R.color.color_1A1B1F))
                 }
-                (b() as TextView).apply {
+                (getBtnConfirm() as TextView).apply {
                     textSize = 14f
                     setTextColor(resources.getColor(R.color.color_1A1B1F))
                     typeface = Typeface.DEFAULT_BOLD
                 }
-                c().setBackgroundResource(R.color.color_ffffff)
+                getTopBarView().setBackgroundResource(R.color.color_ffffff)
                 // Hides this view only for that header type.
-                if (this is l.f.a.e.a) {
-                    e().visibility = View.GONE
+                if (this is DefaultTopBar) {
+                    getDivider().visibility = View.GONE
                 }
             }
         }
-        picker.a(years)
+        picker.setData(years)
     }
 
     private fun filterByMonth(date: String) {

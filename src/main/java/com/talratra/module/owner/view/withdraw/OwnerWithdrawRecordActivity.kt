@@ -25,7 +25,9 @@ import com.talratra.module.owner.view.withdraw.viewmodel.OwnerWithdrawViewModel
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.common.base.utils.DisplayUtil
 import kotlinx.android.synthetic.main.owner_activity_withdraw_record.*
-import l.f.a.d.b
+import org.jaaksi.pickerview.picker.OptionPicker
+import org.jaaksi.pickerview.dataset.OptionDataSet
+import org.jaaksi.pickerview.topbar.DefaultTopBar
 import org.jaaksi.pickerview.widget.BasePickerView
 import org.jaaksi.pickerview.widget.DefaultCenterDecoration
 import org.jaaksi.pickerview.widget.PickerView
@@ -39,7 +41,7 @@ class OwnerWithdrawRecordActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
     private var currentYear = 0
     private var currentMonth = 0
-    private lateinit var mPicker: b
+    private lateinit var mPicker: OptionPicker
 
     private var yearText = ""
     private var monthText = ""
@@ -69,8 +71,8 @@ class OwnerWithdrawRecordActivity : YaoActivity<OwnerWithdrawViewModel>() {
             if (!::mPicker.isInitialized) {
                 return@setOnClickListener
             }
-            mPicker.a(yearText, monthText)
-            mPicker.i()
+            mPicker.setSelectedWithValues(yearText, monthText)
+            mPicker.show()
         }
     }
 
@@ -120,14 +122,14 @@ class OwnerWithdrawRecordActivity : YaoActivity<OwnerWithdrawViewModel>() {
         if (TextUtils.isEmpty(start_month)){
             return
         }
-        BasePickerView.l0 = 6
-        BasePickerView.l0 = 40
-        PickerView.z0 = 14
-        PickerView.A0 = 14
-        PickerView.B0 = resources.getColor(R.color.color_1A1B1F)
-        PickerView.C0 = resources.getColor(R.color.color_1A1B1F)
-        DefaultCenterDecoration.g = 0f
-        DefaultCenterDecoration.f = Color.WHITE
+        BasePickerView.sDefaultVisibleItemCount = 6
+        BasePickerView.sDefaultItemSize = 40
+        PickerView.sOutTextSize = 14
+        PickerView.sCenterTextSize = 14
+        PickerView.sCenterColor = resources.getColor(R.color.color_1A1B1F)
+        PickerView.sOutColor = resources.getColor(R.color.color_1A1B1F)
+        DefaultCenterDecoration.sDefaultLineWidth = 0f
+        DefaultCenterDecoration.sDefaultLineColor = Color.WHITE
 
 
         val years: MutableList<YearModel> = ArrayList()
@@ -156,7 +158,7 @@ class OwnerWithdrawRecordActivity : YaoActivity<OwnerWithdrawViewModel>() {
         }
 
 
-        val picker = b.b_2(this, 2, b.e_2 { pickerView, selectedIndexes, selectedItems ->
+        val picker = OptionPicker.Builder(this, 2, OptionPicker.OnOptionSelectListener { pickerView, selectedIndexes, selectedItems ->
             val yearModel = selectedItems[0] as YearModel
             yearText = yearModel.year
             // When the month column has no selection, the previous monthText is kept, so the label
@@ -176,36 +178,36 @@ class OwnerWithdrawRecordActivity : YaoActivity<OwnerWithdrawViewModel>() {
             }
 
             applyQueryMonth(yearText.dropLast(1) + "-" + month)
-        }).a(BoldMonthFilter).a()
-        val componentView = picker.e()
+        }).setFormatter(BoldMonthFilter).create()
+        val componentView = picker.getTopBar()
         if (componentView != null) {
-            val yearView = componentView.a() as TextView
+            val yearView = componentView.getBtnCancel() as TextView
             yearView.textSize = 14.0f
             yearView.setTextColor(yearView.resources.getColor(R.color.color_1A1B1F))
 
-            val monthView = componentView.b() as TextView
+            val monthView = componentView.getBtnConfirm() as TextView
             monthView.textSize = 14.0f
             monthView.setTextColor(monthView.resources.getColor(R.color.color_1A1B1F))
             monthView.setTypeface(Typeface.DEFAULT_BOLD)
 
-            componentView.c().setBackgroundResource(R.color.color_ffffff)
-            if (componentView is l.f.a.e.a) {
-                val line1 = componentView.e()
+            componentView.getTopBarView().setBackgroundResource(R.color.color_ffffff)
+            if (componentView is DefaultTopBar) {
+                val line1 = componentView.getDivider()
                 line1.visibility = View.GONE
             }
         }
-        picker.a(years)
+        picker.setData(years)
         mPicker = picker
 
     }
 
     // 加粗当前选中的年月
-    object BoldMonthFilter : b.d_2 {
-        override fun a(pickerView: b, column: Int, index: Int, text: CharSequence): CharSequence {
+    object BoldMonthFilter : OptionPicker.Formatter {
+        override fun format(pickerView: OptionPicker, column: Int, index: Int, text: CharSequence): CharSequence {
             // Only the row at the selected index of its own column is bolded. All other rows pass
             // through unchanged.
-            if ((column == 0 && index == pickerView.m()[0])
-                || (column == 1 && index == pickerView.m()[1])) {
+            if ((column == 0 && index == pickerView.getSelectedPosition()[0])
+                || (column == 1 && index == pickerView.getSelectedPosition()[1])) {
                 val ss = SpannableString(text)
                 ss.setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 return ss

@@ -4,27 +4,27 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import l.e.a.d.b
+import org.jaaksi.pickerview.picker.OptionPicker
 
 /**
  * Makes the item at the picker's current position bold and leaves the other items unchanged.
  */
-class BoldPickerFormatter : b.d_2 {
+class BoldPickerFormatter : OptionPicker.Formatter {
 
-    override fun a(picker: b, level: Int, position: Int, charSequence: CharSequence): CharSequence {
-        val result = PatchProxy.proxy(arrayOf(picker, Integer.valueOf(level), Integer.valueOf(position), charSequence), this, changeQuickRedirect, false, 10857, arrayOf(b::class.java, Integer.TYPE, Integer.TYPE, CharSequence::class.java), CharSequence::class.java)
+    override fun format(picker: OptionPicker, level: Int, position: Int, charSequence: CharSequence): CharSequence {
+        val result = PatchProxy.proxy(arrayOf(picker, Integer.valueOf(level), Integer.valueOf(position), charSequence), this, changeQuickRedirect, false, 10857, arrayOf(OptionPicker::class.java, Integer.TYPE, Integer.TYPE, CharSequence::class.java), CharSequence::class.java)
         if (result.isSupported) {
             return result.result as CharSequence
         }
         // Only levels 0 to 2 are compared. Any other level returns the text unchanged.
         var isCurrent = false
         if (level == 0) {
-            // The current position for level n is element [n] of picker.J().
-            isCurrent = position == picker.J()[0]
+            // The current position for level n is element [n] of picker.getSelectedPosition().
+            isCurrent = position == picker.getSelectedPosition()[0]
         } else if (level == 1) {
-            isCurrent = position == picker.J()[1]
+            isCurrent = position == picker.getSelectedPosition()[1]
         } else if (level == 2) {
-            isCurrent = position == picker.J()[2]
+            isCurrent = position == picker.getSelectedPosition()[2]
         }
         if (!isCurrent) {
             return charSequence

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 /**
- * Click handler that calls D() on the activity's calendarPicker.
+ * Click handler that calls dismiss() on the activity's calendarPicker.
  */
 class PickerDismissListener(private val activity: RefundDetailActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -15,7 +15,7 @@ class PickerDismissListener(private val activity: RefundDetailActivity) : View.O
         val picker = this.activity.calendarPicker
         // If no picker has been created yet, the click does nothing.
         if (picker != null) {
-            picker.D()
+            picker.dismiss()
         }
     }
     companion object {
