@@ -3,6 +3,7 @@
 # with Debian's aapt from src/main/res and every AAR's res/, for each package the code takes R from.
 set -euo pipefail
 target=$1; framework=$2
+mkdir -p "$target/classes"
 cd "$target/aars"
 for a in *.aar; do
   d=${a%.aar}
@@ -11,8 +12,10 @@ for a in *.aar; do
     # the old aapt reads no <id name="x"/>
     [ -f "$d/res/values/values.xml" ] && sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$d/res/values/values.xml"
   fi
-  (cd "$target/classes" 2>/dev/null || mkdir -p "$target/classes")
-  for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$target/classes" && jar xf "$target/aars/$j"); done
+  if [ ! -f "$target/classes/.aar-$d" ]; then
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$target/classes" && jar xf "$target/aars/$j"); done
+    touch "$target/classes/.aar-$d"
+  fi
 done
 cd "$target/.."
 S=""; P="com.talratra.module.goods:com.talratra.module.user:com.talratra.module.owner:com.common.yao:com.common.base:com.torveria.duapp.modules.rn_lib"
