@@ -6,6 +6,7 @@ import app.core.AppUtils
 import com.common.base.utils.SPUtils
 import java.util.UUID
 
+object DeviceInfo {
 fun getAndroidId(): String {
     var androidId = ""
     // The Android ID is read only once "FIRST_OPEN_APP_PRIVACY" has been stored as false. Until
@@ -24,7 +25,7 @@ fun getDeviceId(): String {
     // until the stored entry is cleared.
     if (TextUtils.isEmpty(uuid)) {
         uuid = UUID.randomUUID().toString()
-        uuid = md5(uuid)
+        uuid = Md5Util.md5(uuid)
         sPUtils.putString(deviceIdKey, uuid)
     }
     m.a.b.q("TAG").d("uuid = $uuid")
@@ -47,4 +48,5 @@ fun getSystemInfo(): String {
             " HARDWARE " + android.os.Build.HARDWARE +
             " MODEL " + android.os.Build.MODEL +
             " " + buildUserAgent()
+}
 }

@@ -3,6 +3,7 @@ package app.guard
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
+object Md5Util {
 fun md5(s: String): String {
     try {
         val digest = MessageDigest.getInstance("MD5")
@@ -35,4 +36,5 @@ fun shortMd5(s: String): String {
     }
 
 
+}
 }

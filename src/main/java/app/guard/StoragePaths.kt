@@ -6,6 +6,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import java.io.File
 
+object StoragePaths {
 private val cameraRelativePath = "/yao/Camera/" //相对路径
 
 fun getCameraRelativePath() = cameraRelativePath
@@ -75,4 +76,5 @@ fun getPathFromUri(uri: Uri?, context: Context): String {
     }
     cursor?.close()
     return imgPath
+}
 }

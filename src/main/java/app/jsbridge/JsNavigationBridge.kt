@@ -16,7 +16,7 @@ class JsNavigationBridge(activity: YaoActivity<*>)  {
     //    设置标题
     @JavascriptInterface
     fun setNavigationBarTitle(msg: Any) {
-        activity.s((msg  as JSONObject).getString("title"))
+        activity.setTitleText((msg  as JSONObject).getString("title"))
     }
 
     //设置关闭页面参数

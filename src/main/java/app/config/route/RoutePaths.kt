@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
+object RoutePaths {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -11,7 +12,7 @@ import com.meituan.robust.PatchProxyResult
     /**
      * 商品列表 path
      */
-    val lypmRouter: List<String> = listOf(
+    val listPaths: List<String> = listOf(
         "/goods/searchresult",
         "/goods/goodsList",
         "/goods/newList",
@@ -34,13 +35,13 @@ import com.meituan.robust.PatchProxyResult
     /**
      * 商品详情 path
      */
-    val dypmRouter: List<String> = listOf(
+    val detailPaths: List<String> = listOf(
         "/goods/goodsDetail",
         "/goods/oldGoodsDetail",
         "/goods/brandOnsaleGoodsDetail"
     )
         get() {
-            // Same rule as lypmRouter: a supported patch's list replaces the field value returned
+            // Same rule as listPaths: a supported patch's list replaces the field value returned
             // below.
             val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), null, changeQuickRedirect, true, 136, arrayOf<Class<*>>(), List::class.java)
             if (result.isSupported) {
@@ -49,3 +50,4 @@ import com.meituan.robust.PatchProxyResult
             }
             return field
         }
+}

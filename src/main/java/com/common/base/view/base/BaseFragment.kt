@@ -34,7 +34,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(R.layout.base, container, false)
     }
 
     /**
@@ -50,6 +50,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(),
                 it.setTag(R.layout.base)
             }, multiStatesLayout.childCount - 2
         )
+        bindViewModel()
         initToolbar()
         initView()
         loadData()

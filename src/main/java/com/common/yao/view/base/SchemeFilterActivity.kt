@@ -53,7 +53,7 @@ class SchemeFilterActivity : AppCompatActivity() {
                     val dataPath = data.path
                     // Detail paths ask the server for the target first. A missing id, sku_id or
                     // extra is sent as an empty string.
-                    if (RoutePaths.getDetailPaths().contains(dataPath)) {
+                    if (RoutePaths.detailPaths.contains(dataPath)) {
                         val id = data.getQueryParameter("id")?:""
                         val skuId = data.getQueryParameter("sku_id")?:""
                         val extra = data.getQueryParameter("extra")?:""

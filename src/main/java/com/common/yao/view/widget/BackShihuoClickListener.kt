@@ -27,6 +27,6 @@ class BackShihuoClickListener(private val view: View, private val group: ViewGro
         activity.startActivity(launchIntent)
         // Runs after startActivity, so the launch is requested before the activities above the
         // bottom one are finished.
-        AppManager.instance.finishActivitiesAboveBottom()
+        AppManager.finishActivitiesAboveBottom()
     }
 }

@@ -59,7 +59,7 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
                             put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
                             put(MediaStore.Images.Media.MIME_TYPE, "image/*")
                             put(MediaStore.Images.Media.TITLE, file.name)
-                            put(MediaStore.Images.ImageColumns.RELATIVE_PATH, StoragePaths.imagePicturesPath)
+                            put(MediaStore.Images.ImageColumns.RELATIVE_PATH, StoragePaths.getImagePicturesPath())
                         }
                         val uri = mApplication.contentResolver.insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
