@@ -7,6 +7,7 @@ import com.common.base.utils.SPUtils
 import java.util.UUID
 import timber.log.Timber
 
+object DeviceInfo {
 fun getAndroidId(): String {
     var androidId = ""
     // The Android ID is read only once "FIRST_OPEN_APP_PRIVACY" has been stored as false. Until
@@ -25,7 +26,7 @@ fun getDeviceId(): String {
     // until the stored entry is cleared.
     if (TextUtils.isEmpty(uuid)) {
         uuid = UUID.randomUUID().toString()
-        uuid = md5(uuid)
+        uuid = Md5Util.md5(uuid)
         sPUtils.putString(deviceIdKey, uuid)
     }
     Timber.tag("TAG").d("uuid = $uuid")
@@ -48,4 +49,5 @@ fun getSystemInfo(): String {
             " HARDWARE " + android.os.Build.HARDWARE +
             " MODEL " + android.os.Build.MODEL +
             " " + buildUserAgent()
+}
 }
