@@ -27,8 +27,8 @@ public final class Backend {
         public Fail(String msg) { this(FAIL, msg); }
     }
 
-    /** A reply that is not the envelope (a file). */
-    record Raw(String type, byte[] body) {}
+    /** A reply that is not the envelope (a file, a bare config). */
+    record Raw(int code, String type, byte[] body) {}
 
     public final Store store;
     private final HttpServer http;
@@ -77,7 +77,7 @@ public final class Backend {
             JsonObject env = new JsonObject();
             try {
                 Object out = h.handle(r);
-                if (out instanceof Raw raw) { send(ex, 200, raw.type, raw.body); return; }
+                if (out instanceof Raw raw) { send(ex, raw.code, raw.type, raw.body); return; }
                 env.addProperty("status", OK);
                 env.addProperty("msg", "");
                 env.add("data", out == null ? new JsonObject() : GSON.toJsonTree(out));

@@ -19,6 +19,7 @@ final class Routes {
         yaoService(b);
         onsaleService(b);
         homeApi(b);
+        configCenter(b);
         statics(b);
     }
 
@@ -312,13 +313,25 @@ final class Routes {
     /** com.common.base.rx.api.HomeApi */
     static void homeApi(Backend b) { b.get("app_home/test/v1.0", r -> home(b.store)); }
 
+    /** app.configcenter.ConfigManager's config files (its CONFIG_URL_FORMAT and APM config URLs): the data file's values of that config id, bare. */
+    static void configCenter(Backend b) {
+        Backend.Handler h = r -> {
+            String name = r.path().substring(r.path().lastIndexOf('/') + 1).replaceFirst("\\.json$", "");
+            JsonObject c = b.store.data.getAsJsonObject("config").getAsJsonObject(name);
+            if (c == null) return new Backend.Raw(404, "text/plain", "no such config".getBytes());
+            return new Backend.Raw(200, "application/json; charset=utf-8", c.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        };
+        b.prefix("GET", "wireless/config/", h);
+        b.prefix("GET", "duApp/Android_Config/Configs/", h);
+    }
+
     /** The files the data file names (static/...): policy pages, and images, fetched by the app's image loader and YaoService.downloadImage (@Url): one solid colour each. */
     static void statics(Backend b) {
         b.prefix("GET", "static/", r -> {
             for (JsonElement e : b.store.data.getAsJsonObject("policy").getAsJsonArray("body")) {
                 JsonObject p = e.getAsJsonObject();
                 if (r.path().endsWith(p.get("u").getAsString()))
-                    return new Backend.Raw("text/html; charset=utf-8", ("<html><body><h1>" + p.get("t").getAsString() + "</h1><p>"
+                    return new Backend.Raw(200, "text/html; charset=utf-8", ("<html><body><h1>" + p.get("t").getAsString() + "</h1><p>"
                             + p.get("c").getAsString() + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -326,7 +339,7 @@ final class Routes {
             for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
-            return new Backend.Raw("image/png", out.toByteArray());
+            return new Backend.Raw(200, "image/png", out.toByteArray());
         });
     }
 }

@@ -18,7 +18,7 @@ public final class Store {
     /** This server's own address; relative image paths in the data file are served under it. */
     String base = "http://127.0.0.1:18080/";
     private final SecureRandom random = new SecureRandom();
-    private long skew;
+    private long skew, serial;
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
@@ -126,6 +126,7 @@ public final class Store {
         String mobile = "", nickName, avatar = "static/avatar.png", openid;
         final LinkedHashSet<String> collect = new LinkedHashSet<>(), history = new LinkedHashSet<>();
         final List<Line> cart = new ArrayList<>();
+        final List<JsonObject> addresses = new ArrayList<>(), coupons = new ArrayList<>();
         User(String uid) { this.uid = uid; nickName = "用户" + uid; }
     }
 
@@ -207,36 +208,268 @@ public final class Store {
         final String cartId, goodsId, skuId;
         int num;
         boolean selected = true;
+        BigDecimal paid;
         Line(String cartId, String goodsId, String skuId, int num) { this.cartId = cartId; this.goodsId = goodsId; this.skuId = skuId; this.num = num; }
     }
 
     synchronized int cartCount(User u) { return u == null ? 0 : u.cart.stream().mapToInt(l -> l.num).sum(); }
 
-    /** Stock left of a SKU; asking for more than that is refused. */
+    int stock(String goodsId, String skuId) { return sku(goods(goodsId), skuId).get("stock").getAsInt(); }
+
+    /** Asking for more than a SKU's stock is refused. */
     void checkStock(String goodsId, String skuId, int num) {
         if (num < 1) throw new Fail("数量错误");
-        int stock = sku(goods(goodsId), skuId).get("stock").getAsInt();
+        int stock = stock(goodsId, skuId);
         if (num > stock) throw new Fail("库存不足，仅剩" + stock + "件");
     }
 
-    // ---- orders
-    static final class Order {
-        final String number, uid;
-        final List<Line> lines;
-        final BigDecimal total;
-        final long created;
-        String status = "unpaid", payType = "";
-        Order(String number, String uid, List<Line> lines, BigDecimal total, long created) {
-            this.number = number; this.uid = uid; this.lines = lines; this.total = total; this.created = created;
-        }
+    /** Adds a SKU to the cart; the same SKU again raises its line's count. */
+    synchronized Line cartAdd(User u, String goodsId, String skuId, int num) {
+        String sku = sku(goods(goodsId), skuId).get("sku_id").getAsString();
+        for (Line l : u.cart)
+            if (l.skuId.equals(sku)) { checkStock(goodsId, sku, l.num + num); l.num += num; l.selected = true; return l; }
+        checkStock(goodsId, sku, num);
+        Line l = new Line("c" + (++serial), goodsId, sku, num);
+        u.cart.add(0, l);
+        return l;
+    }
+
+    synchronized Line line(User u, String cartId) {
+        return u.cart.stream().filter(l -> l.cartId.equals(cartId)).findFirst().orElseThrow(() -> new Fail("购物车商品不存在"));
+    }
+
+    synchronized void cartNum(User u, String cartId, int num) {
+        Line l = line(u, cartId);
+        checkStock(l.goodsId, l.skuId, num);
+        l.num = num;
+    }
+
+    /** Selects or unselects the named lines (all lines when none are named). */
+    synchronized void cartSelect(User u, Collection<String> cartIds, boolean on) {
+        for (Line l : u.cart) if (cartIds.isEmpty() || cartIds.contains(l.cartId)) l.selected = on;
+    }
+
+    synchronized int cartRemove(User u, Collection<String> cartIds) {
+        for (String id : cartIds) line(u, id);
+        int n = u.cart.size();
+        u.cart.removeIf(l -> cartIds.contains(l.cartId));
+        return n - u.cart.size();
     }
 
     BigDecimal price(Line l) { return money(sku(goods(l.goodsId), l.skuId).get("price")).multiply(BigDecimal.valueOf(l.num)); }
+
+    /** Freight by the data file's rule: free from an amount on, a flat fee below it. */
+    BigDecimal freight(BigDecimal goodsAmount) {
+        JsonObject st = data.getAsJsonObject("settings");
+        return goodsAmount.signum() == 0 || goodsAmount.compareTo(money(st.get("free_freight_over"))) >= 0 ? BigDecimal.ZERO : money(st.get("freight_below"));
+    }
+
+    /** ShoppingCartModel: lines in stock under list, sold-out lines (status "2") too, totals of the selected in-stock lines. */
+    synchronized JsonObject cart(User u) {
+        JsonArray items = new JsonArray(), expired = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO, original = BigDecimal.ZERO;
+        int count = 0;
+        for (Line l : u.cart) {
+            JsonObject g = goods(l.goodsId), k = sku(g, l.skuId);
+            int stock = k.get("stock").getAsInt();
+            boolean ok = stock >= l.num;
+            JsonObject i = new JsonObject();
+            i.addProperty("cart_id", l.cartId);
+            i.addProperty("goods_id", l.goodsId);
+            i.addProperty("sku_id", l.skuId);
+            i.addProperty("status", ok ? "1" : "2");
+            i.addProperty("title", g.get("title").getAsString());
+            i.addProperty("img", base + g.get("img_url").getAsString());
+            i.addProperty("price", k.get("price").getAsString());
+            i.addProperty("old_price", g.get("original_price").getAsString());
+            i.addProperty("supplier_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
+            i.addProperty("stock", String.valueOf(stock));
+            i.addProperty("number", String.valueOf(l.num));
+            i.addProperty("href", g.get("href").getAsString());
+            i.addProperty("attr", k.get("spec").getAsString());
+            i.addProperty("is_selected", l.selected);
+            i.addProperty("selected", l.selected ? 1 : 0);
+            i.addProperty("canSelect", ok);
+            items.add(i);
+            if (stock == 0) expired.add(i);
+            if (ok && l.selected) {
+                total = total.add(price(l));
+                original = original.add(money(g.get("original_price")).multiply(BigDecimal.valueOf(l.num)));
+                count += l.num;
+            }
+        }
+        JsonObject group = new JsonObject(), price = new JsonObject(), o = new JsonObject();
+        group.addProperty("status", 1);
+        group.add("list", items);
+        price.addProperty("total_number", String.valueOf(count));
+        price.addProperty("total_price", total.toPlainString());
+        price.addProperty("original_price", original.toPlainString());
+        JsonArray list = new JsonArray();
+        if (items.size() > 0) list.add(group);
+        o.add("list", list);
+        o.add("expired", expired);
+        o.add("activity", new JsonArray());
+        o.add("total", price);
+        return o;
+    }
+
+    // ---- addresses
+    synchronized JsonObject address(User u, String id) {
+        return u.addresses.stream().filter(a -> a.get("id").getAsString().equals(id)).findFirst().orElseThrow(() -> new Fail("地址不存在"));
+    }
+
+    /** Adds (no id) or changes an address; the first one, or one marked default, becomes the default. */
+    synchronized JsonObject saveAddress(User u, String id, Map<String, String> fields) {
+        JsonObject a = id == null || id.isEmpty() ? new JsonObject() : address(u, id);
+        fields.forEach((k, v) -> { if (!k.equals("id")) a.addProperty(k, v); });
+        for (String k : new String[]{"name", "mobile", "address"})
+            if (!a.has(k) || a.get(k).getAsString().isBlank()) throw new Fail("请填写" + k);
+        if (!a.has("id")) { a.addProperty("id", "a" + (++serial)); u.addresses.add(a); }
+        if (u.addresses.size() == 1 || "1".equals(fields.get("is_default"))) for (JsonObject x : u.addresses) x.addProperty("is_default", x == a ? "1" : "0");
+        else if (!a.has("is_default")) a.addProperty("is_default", "0");
+        return a;
+    }
+
+    synchronized void deleteAddress(User u, String id) {
+        JsonObject a = address(u, id);
+        u.addresses.remove(a);
+        if ("1".equals(a.get("is_default").getAsString()) && !u.addresses.isEmpty()) u.addresses.get(0).addProperty("is_default", "1");
+    }
+
+    // ---- coupons: a user holds the data file's coupons from the first login, each usable once, in its days, from its threshold
+    synchronized List<JsonObject> coupons(User u) {
+        if (u.coupons.isEmpty())
+            all("coupons").forEach(c -> {
+                JsonObject k = c.deepCopy();
+                k.addProperty("coupon_id", c.get("id").getAsString() + "-" + u.uid);
+                k.addProperty("end_time", now() / 1000 + c.get("days").getAsLong() * 86400);
+                k.addProperty("used", 0);
+                u.coupons.add(k);
+            });
+        return u.coupons;
+    }
+
+    synchronized JsonObject held(User u, String couponId) {
+        return coupons(u).stream().filter(k -> k.get("coupon_id").getAsString().equals(couponId)).findFirst().orElseThrow(() -> new Fail("优惠券不存在"));
+    }
+
+    /** The user's coupon, if it can take this goods amount now. */
+    synchronized JsonObject coupon(User u, String couponId, BigDecimal goodsAmount) {
+        JsonObject c = held(u, couponId);
+        if (c.get("used").getAsInt() == 1) throw new Fail("优惠券已使用");
+        if (c.get("end_time").getAsLong() < now() / 1000) throw new Fail("优惠券已过期");
+        if (goodsAmount.compareTo(money(c.get("threshold"))) < 0) throw new Fail("未满足优惠券使用门槛");
+        return c;
+    }
+
+    // ---- orders: unpaid -> paid (pay provider) -> done (confirmed); unpaid -> closed (cancelled); paid/done -> refunded
+    static final class Order {
+        final String number, uid;
+        final List<Line> lines;
+        final BigDecimal goodsAmount, freight, discount, total;
+        final JsonObject address;
+        final String couponId;
+        final long created;
+        String status = "unpaid", payType = "";
+        Order(String number, String uid, List<Line> lines, BigDecimal goodsAmount, BigDecimal freight, BigDecimal discount, JsonObject address, String couponId, long created) {
+            this.number = number; this.uid = uid; this.lines = lines; this.goodsAmount = goodsAmount; this.freight = freight; this.discount = discount;
+            this.total = goodsAmount.add(freight).subtract(discount).max(BigDecimal.ZERO); this.address = address; this.couponId = couponId; this.created = created;
+        }
+    }
 
     synchronized Order order(User u, String number) {
         Order o = orders.get(number);
         if (o == null || !o.uid.equals(u.uid)) throw new Fail("订单不存在");
         return o;
+    }
+
+    /** Places an order of these lines at the catalogue's prices: checks stock and takes it, uses the coupon, and drops cart lines it came from. */
+    synchronized Order place(User u, List<Line> lines, String addressId, String couponId) {
+        if (lines.isEmpty()) throw new Fail("请选择商品");
+        JsonObject addr = address(u, addressId).deepCopy();
+        BigDecimal goods = BigDecimal.ZERO;
+        for (Line l : lines) { checkStock(l.goodsId, l.skuId, l.num); goods = goods.add(price(l)); }
+        JsonObject c = couponId == null || couponId.isEmpty() ? null : coupon(u, couponId, goods);
+        List<Line> copy = new ArrayList<>();
+        for (Line l : lines) {
+            JsonObject k = sku(goods(l.goodsId), l.skuId);
+            k.addProperty("stock", k.get("stock").getAsInt() - l.num);
+            Line x = new Line(l.cartId, l.goodsId, l.skuId, l.num);
+            x.paid = price(l);
+            copy.add(x);
+        }
+        u.cart.removeAll(lines);
+        if (c != null) c.addProperty("used", 1);
+        Order o = new Order(String.valueOf(now()) + (++serial), u.uid, copy, goods, freight(goods), c == null ? BigDecimal.ZERO : money(c.get("amount")), addr, couponId, now());
+        orders.put(o.number, o);
+        return o;
+    }
+
+    /** Moves an order on, when its state allows: what was taken from stock and coupons goes back on close and refund. */
+    synchronized void move(User u, String number, String to) {
+        Order o = order(u, number);
+        boolean ok = switch (to) {
+            case "closed" -> o.status.equals("unpaid");
+            case "done" -> o.status.equals("paid");
+            case "refunded" -> o.status.equals("paid") || o.status.equals("done");
+            case "deleted" -> o.status.equals("closed") || o.status.equals("done") || o.status.equals("refunded");
+            default -> false;
+        };
+        if (!ok) throw new Fail("订单当前状态不能进行此操作");
+        if (to.equals("deleted")) { orders.remove(number); return; }
+        if (to.equals("closed") || to.equals("refunded")) {
+            for (Line l : o.lines) { JsonObject k = sku(goods(l.goodsId), l.skuId); k.addProperty("stock", k.get("stock").getAsInt() + l.num); }
+            if (o.couponId != null && !o.couponId.isEmpty() && to.equals("closed")) held(u, o.couponId).addProperty("used", 0);
+        }
+        o.status = to;
+    }
+
+    /** Order codes of OrderListModel (1 unpaid, 2 to ship, 4 done, 5 closed) and OrderDetailModel (2, 4, 6, 7; refund 13). */
+    static final Map<String, int[]> CODES = Map.of("unpaid", new int[]{1, 2}, "paid", new int[]{2, 4}, "done", new int[]{4, 6},
+            "closed", new int[]{5, 7}, "refunded", new int[]{5, 13});
+    static final Map<String, String> TEXT = Map.of("unpaid", "待付款", "paid", "待发货", "done", "已完成", "closed", "已关闭", "refunded", "已退款");
+
+    /** An order in the fields of OrderListModel.OrderListItem (detail=false) or OrderDetailModel (detail=true). */
+    synchronized JsonObject orderView(Order o, boolean detail) {
+        JsonObject v = new JsonObject();
+        JsonArray items = new JsonArray();
+        int n = 0;
+        BigDecimal original = BigDecimal.ZERO;
+        for (Line l : o.lines) {
+            JsonObject g = goods(l.goodsId), k = sku(g, l.skuId), i = new JsonObject();
+            BigDecimal orig = money(g.get("original_price")).multiply(BigDecimal.valueOf(l.num));
+            original = original.add(orig);
+            n += l.num;
+            i.addProperty("order_id", o.number + "-" + l.skuId);
+            i.addProperty("order_number", o.number);
+            i.addProperty("goods_id", l.goodsId);
+            i.addProperty("sku_id", l.skuId);
+            i.addProperty("title", g.get("title").getAsString());
+            i.addProperty("img", base + g.get("img_url").getAsString());
+            i.addProperty("attr", k.get("spec").getAsString());
+            i.addProperty("supplier_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
+            i.addProperty("goods_num", String.valueOf(l.num));
+            i.addProperty("price", k.get("price").getAsString());
+            i.addProperty("original_price", orig.toPlainString());
+            i.addProperty("total_price", l.paid.toPlainString());
+            i.addProperty("href", g.get("href").getAsString());
+            i.addProperty("order_status", CODES.get(o.status)[detail ? 1 : 0]);
+            i.addProperty("refundable", o.status.equals("paid") || o.status.equals("done"));
+            items.add(i);
+        }
+        v.addProperty("order_number", o.number);
+        v.addProperty("order_status", CODES.get(o.status)[detail ? 1 : 0]);
+        v.addProperty("order_status_txt", TEXT.get(o.status));
+        v.addProperty("order_time", java.time.Instant.ofEpochMilli(o.created).atZone(java.time.ZoneId.systemDefault()).toLocalDateTime().toString().replace('T', ' ').substring(0, 19));
+        v.addProperty("num", String.valueOf(n));
+        v.addProperty("pd_price", o.goodsAmount.toPlainString());
+        v.addProperty("original_price", original.add(o.freight).toPlainString());
+        v.addProperty("express_fee", o.freight.toPlainString());
+        v.addProperty("coupon_fee", o.discount.toPlainString());
+        v.addProperty("total_price", o.total.toPlainString());
+        v.add("list", items);
+        if (detail) v.add("address_info", o.address);
+        return v;
     }
 
     /** The payment provider's word that an order was paid: only a test's own call says so. */
