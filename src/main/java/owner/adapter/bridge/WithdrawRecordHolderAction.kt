@@ -11,7 +11,7 @@ open class WithdrawRecordHolderAction(os: Array<Any?>?) : AroundClosure(os) {
         val state = this.state
         // State holds the listener, clicked View and JoinPoint in slots 0 to 2; the os argument is
         // ignored.
-        ItemClickListener.onClickAroundBody(state[0] as ItemClickListener?, state[1] as View?, state[2] as JoinPoint?)
+        ItemClickListener.navigateToDetail(state[0] as ItemClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxyResult
 import com.talratra.module.owner.R
 import com.talratra.module.owner.model.YaoOtherModel
 
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 class YaoShopHeadOtherVB(private val context: Context) :
     ItemViewBinder<YaoOtherModel, YaoShopHeadOtherVB.ViewHolder>() {

@@ -62,7 +62,7 @@ class MyFansFragment : YaoFragment<MyFansViewModel>() {
 
     override fun observeData() {
         super.observeData()
-        (viewModel as MyFansViewModel).fansLiveData.observe(this, Observer {
+        (viewModel as MyFansViewModel).getFansLiveData().observe(this, Observer {
             (activity as? MyFansActivity)?.updateTabTitles(proNum = it.pro_fans_num,generalNum = it.fans_num)
             // The page counter tells a first-page result from an appended one, so a refresh clears
             // old rows before adding new ones.

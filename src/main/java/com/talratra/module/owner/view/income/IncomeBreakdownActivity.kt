@@ -105,7 +105,7 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.incomeLiveData.observe(this, Observer {
+        viewModel.getIncomeLiveData().observe(this, Observer {
             renderBreakdown(it)
         })
     }

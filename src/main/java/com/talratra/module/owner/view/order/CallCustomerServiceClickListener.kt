@@ -69,7 +69,7 @@ class CallCustomerServiceClickListener(
         ) {
             // Read at click time, so it reflects the activity's detail when the user taps, which
             // may still be null.
-            val model = listener.activity.detail
+            val model = listener.activity.orderDetail
             // When detail is null the customer service value passed is null.
             CustomerServiceUtil.open(listener.activity, model?.customer_service)
         }

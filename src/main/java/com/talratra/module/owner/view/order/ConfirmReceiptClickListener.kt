@@ -77,7 +77,7 @@ class ConfirmReceiptClickListener(
             // The order is only confirmed when the user taps the positive button; dismissing the
             // dialog does nothing.
             dialog.setPositiveButton {
-                (listener.activity.getViewModel() as OwnerOrderViewModel).confirmReceipt(listener.orderDetail.order_number)
+                (listener.activity.getViewModel() as OwnerOrderViewModel).shipOrder(listener.orderDetail.order_number, listener.orderDetail.express_number)
             }
             dialog.show(listener.activity.supportFragmentManager)
         }

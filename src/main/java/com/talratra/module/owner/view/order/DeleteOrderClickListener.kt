@@ -77,7 +77,7 @@ class DeleteOrderClickListener(
             // Deletion only starts from the positive button; closing the dialog leaves the order
             // untouched.
             dialog.setPositiveButton {
-                (listener.activity.getViewModel() as OwnerOrderViewModel).deleteOrder(listener.orderDetail.order_number)
+                (listener.activity.getViewModel() as OwnerOrderViewModel).confirmReceipt(listener.orderDetail.order_number)
             }
             dialog.show(listener.activity.supportFragmentManager)
         }

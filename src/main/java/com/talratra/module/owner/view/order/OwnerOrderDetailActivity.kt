@@ -205,7 +205,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
 
                         (getView(R.id.tv_submit) as? TextView)?.setOnClickListener(PaySubmitClickListener(this, this@OwnerOrderDetailActivity, this))
 
-                        (getView(R.id.tv_order_cancel) as? TextView)?.setOnClickListener(CancelOrderClickListener(this, this@OwnerOrderDetailActivity, this))
+                        (getView(R.id.tv_order_cancel) as? TextView)?.setOnClickListener(DealDataLambda3(this, this@OwnerOrderDetailActivity, this))
                     }
                     3 -> {
                         getView(R.id.tv_robot)?.visibility = View.VISIBLE
@@ -214,7 +214,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
                         // button is gone.
                         getView(R.id.tv_order_cancel)?.visibility = if (order_partial_send) View.GONE else View.VISIBLE
 
-                        (getView(R.id.tv_order_cancel) as? TextView)?.setOnClickListener(CancelPartialOrderClickListener(this, this@OwnerOrderDetailActivity, this))
+                        (getView(R.id.tv_order_cancel) as? TextView)?.setOnClickListener(DealDataLambda4(this, this@OwnerOrderDetailActivity, this))
 
                         getView(R.id.tv_submit)?.visibility = View.GONE
                     }
@@ -406,7 +406,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
 
                                 }
 
-                                findViewById<TextView>(R.id.tv_right)?.setOnClickListener(ItemRefundClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
+                                findViewById<TextView>(R.id.tv_right)?.setOnClickListener(RefundOrServiceClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
                             }
                             5 -> {
                                 findViewById<TextView>(R.id.tv_right)?.run {
@@ -449,7 +449,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
 
 
                                 }
-                                findViewById<TextView>(R.id.tv_right)?.setOnClickListener(ItemRefundClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
+                                findViewById<TextView>(R.id.tv_right)?.setOnClickListener(RefundOrServiceClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
                             }
 
                             6 -> {
@@ -478,7 +478,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
                                                 text = "退款失败"
                                             }
                                         }
-                                        setOnClickListener(ItemServiceClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
+                                        setOnClickListener(RefundOrServiceClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
                                     }
                                 }
                             }

@@ -26,8 +26,8 @@ class `OwnerOrderDetailActivity$$ARouter$$Autowired` : ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     // The cast throws if the target is not an OwnerOrderDetailActivity.
     val substitute = target as OwnerOrderDetailActivity
-    // A missing extra leaves orderNumber null.
-    substitute.orderNumber = substitute.intent.getStringExtra("order_number")
+    // A missing extra keeps the default orderNumber.
+    substitute.orderNumber = substitute.intent.getStringExtra("order_number") ?: substitute.orderNumber
   }
   companion object {
     @JvmField

@@ -94,7 +94,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
         } else {
             OwnerOrderListVB(context!!).apply {
 
-                setCancelListener {
+                setCancelOrderListener {
                     if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7433, arrayOf<Class<*>>(String::class.java), Void.TYPE)) {
                         PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7433, arrayOf<Class<*>>(String::class.java), Void.TYPE)
                     } else {
@@ -132,7 +132,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                         ownerAlertBottom.show(childFragmentManager)
                     }
                 }
-                setDeleteListener {
+                setDeleteOrderListener {
                     if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7437, arrayOf<Class<*>>(String::class.java), Void.TYPE)) {
                         PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7437, arrayOf<Class<*>>(String::class.java), Void.TYPE)
                     } else {

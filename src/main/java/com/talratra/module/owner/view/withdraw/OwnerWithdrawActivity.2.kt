@@ -27,7 +27,7 @@ import lib.common.base.util.ToastUtil
 @Route(path = "/owner/withdraw", name = "会员提现")
 class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
-    private var withdrawModel: WithdrawModel? = null
+    var withdrawModel: WithdrawModel? = null
 
     override fun getLayoutId(): Int = R.layout.owner_activity_withdraw
 

@@ -1,0 +1,14 @@
+package app.module.aop.closure.order.click
+
+import android.view.View
+import com.talratra.module.owner.view.order.DealDataLambda3
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/** Around-closure of DealDataLambda3's click: runs its body with the listener, view and join point in state. */
+class DealDataLambda3Closure(state: Array<Any?>) : AroundClosure(state) {
+    override fun run(args: Array<Any?>?): Any? {
+        DealDataLambda3.onClickBody(state[0] as DealDataLambda3, state[1] as View?, state[2] as JoinPoint)
+        return null
+    }
+}
