@@ -73,10 +73,10 @@ class ConfirmReceiptClickListener(
             thisJoinPoint: JoinPoint?
         ) {
             val dialog = AlertBottomDialog()
-            dialog.setContent("是否确认收货")
+            dialog.setTitle("是否确认收货")
             // The order is only confirmed when the user taps the positive button; dismissing the
             // dialog does nothing.
-            dialog.setPositiveButton {
+            dialog.setPositionButton {
                 (listener.activity.getViewModel() as OwnerOrderViewModel).shipOrder(listener.orderDetail.order_number, listener.orderDetail.express_number)
             }
             dialog.show(listener.activity.supportFragmentManager)

@@ -55,7 +55,7 @@ class DealDataLambda3(
             AlertBottomDialog().apply {
                 setTitle("是否取消订单")
                 // The cast throws if the activity's view model is not an OwnerOrderViewModel.
-                setConfirm {
+                setPositionButton {
                     (listener.activity.getViewModel() as OwnerOrderViewModel).cancelOrder(listener.detail.order_number)
                 }
             }.show(listener.activity.supportFragmentManager)

@@ -73,10 +73,10 @@ class DeleteOrderClickListener(
             thisJoinPoint: JoinPoint?
         ) {
             val dialog = AlertBottomDialog()
-            dialog.setContent("是否删除订单")
+            dialog.setTitle("是否删除订单")
             // Deletion only starts from the positive button; closing the dialog leaves the order
             // untouched.
-            dialog.setPositiveButton {
+            dialog.setPositionButton {
                 (listener.activity.getViewModel() as OwnerOrderViewModel).confirmReceipt(listener.orderDetail.order_number)
             }
             dialog.show(listener.activity.supportFragmentManager)

@@ -101,8 +101,8 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                         // A new dialog is made on every tap, so no click listener carries over
                         // from an earlier order.
                         val ownerAlertBottom = AlertBottomDialog()
-                        ownerAlertBottom.title = "是否取消订单"
-                        ownerAlertBottom.setOnBtnClickListener {
+                        ownerAlertBottom.setTitle("是否取消订单")
+                        ownerAlertBottom.setPositionButton {
                             if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 7434, arrayOfNulls(0), Void.TYPE)) {
                                 PatchProxy.accessDispatchVoid(arrayOfNulls(0), this, changeQuickRedirect, false, 7434, arrayOfNulls(0), Void.TYPE)
                             } else {
@@ -121,8 +121,8 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                         PatchProxy.accessDispatchVoid(arrayOf<Any?>(orderNum, expressNum), this, changeQuickRedirect, false, 7435, arrayOf<Class<*>>(String::class.java, String::class.java), Void.TYPE)
                     } else {
                         val ownerAlertBottom = AlertBottomDialog()
-                        ownerAlertBottom.title = "是否确认收货"
-                        ownerAlertBottom.setOnBtnClickListener {
+                        ownerAlertBottom.setTitle("是否确认收货")
+                        ownerAlertBottom.setPositionButton {
                             if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 7436, arrayOfNulls(0), Void.TYPE)) {
                                 PatchProxy.accessDispatchVoid(arrayOfNulls(0), this, changeQuickRedirect, false, 7436, arrayOfNulls(0), Void.TYPE)
                             } else {
@@ -137,8 +137,8 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                         PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7437, arrayOf<Class<*>>(String::class.java), Void.TYPE)
                     } else {
                         val ownerAlertBottom = AlertBottomDialog()
-                        ownerAlertBottom.title = "是否删除订单"
-                        ownerAlertBottom.setOnBtnClickListener {
+                        ownerAlertBottom.setTitle("是否删除订单")
+                        ownerAlertBottom.setPositionButton {
                             if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 7438, arrayOfNulls(0), Void.TYPE)) {
                                 PatchProxy.accessDispatchVoid(arrayOfNulls(0), this, changeQuickRedirect, false, 7438, arrayOfNulls(0), Void.TYPE)
                             } else {
