@@ -73,11 +73,11 @@ class DeleteOrderClickListener(
             thisJoinPoint: JoinPoint?
         ) {
             val dialog = AlertBottomDialog()
-            dialog.setContent("是否删除订单")
+            dialog.setTitle("是否删除订单")
             // Deletion only starts from the positive button; closing the dialog leaves the order
             // untouched.
-            dialog.setPositiveButton {
-                (listener.activity.getViewModel() as OwnerOrderViewModel).deleteOrder(listener.orderDetail.order_number)
+            dialog.setPositionButton {
+                (listener.activity.getViewModel() as OwnerOrderViewModel).confirmReceipt(listener.orderDetail.order_number)
             }
             dialog.show(listener.activity.supportFragmentManager)
         }
