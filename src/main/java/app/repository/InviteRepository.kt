@@ -3,7 +3,7 @@ package app.repository
 import android.app.Application
 import com.common.yao.db.AppDatabase
 import app.data.dao.InviteCodeDao
-import app.data.model.ClickEvent
+import app.core.base.db.entity.ClickEvent
 import io.reactivex.Flowable
 
 class InviteRepository(application: Application) {

@@ -3,7 +3,7 @@ package app.repository
 import android.app.Application
 import com.common.yao.db.AppDatabase
 import app.data.dao.QuestionnaireDao
-import app.data.model.ExposureRecord
+import app.data.entity.ExposureRecord
 
 class QuestionnaireRepository(application: Application) {
 
@@ -27,6 +27,6 @@ class QuestionnaireRepository(application: Application) {
         endTime: Long = 0,
         canShow: Boolean = true
     ) {
-        dao.update(uid, times, endTime, canShow)
+        dao.updateQuestionnaire(uid, times, endTime, canShow)
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.common.base.data.entity.ActionRecord
+import app.core.base.db.entity.ActionRecord
 
 @Dao
 interface ExposeDao {

@@ -3,7 +3,7 @@ package app.data.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import app.common.base.data.entity.ClickEvent
+import app.core.base.db.entity.ClickEvent
 import io.reactivex.Flowable
 
 @Dao

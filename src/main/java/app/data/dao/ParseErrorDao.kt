@@ -5,7 +5,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.common.base.data.entity.ExposureEvent
+import app.data.entity.ExposureEvent
 
 @Dao
 interface ParseErrorDao {

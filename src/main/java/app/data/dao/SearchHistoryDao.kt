@@ -5,7 +5,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.common.base.data.entity.KeywordRecord
+import app.data.entity.KeywordRecord
 
 @Dao
 interface SearchHistoryDao {

@@ -11,13 +11,13 @@ import app.data.dao.ParseErrorDao
 import app.data.dao.QuestionnaireDao
 import app.data.dao.RnSearchHistoryDao
 import app.data.dao.SearchHistoryDao
-import app.data.entity.ActionRecord
-import app.data.entity.ClickEvent
+import app.core.base.db.entity.ActionRecord
+import app.core.base.db.entity.ClickEvent
 import app.data.entity.ExposureEvent
 import app.data.entity.ExposureRecord
 import app.data.entity.GoodsRecord
 import app.data.entity.KeywordRecord
-import app.data.entity.MaiDian
+import app.core.base.db.entity.MaiDian
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -82,17 +82,17 @@ abstract class AppDatabase : RoomDatabase() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    abstract fun exposureDao(): ParseErrorDao
+    abstract fun getExposureDao(): ParseErrorDao
 
-    abstract fun keywordDao(): RnSearchHistoryDao
+    abstract fun getKeywordDao(): RnSearchHistoryDao
 
-    abstract fun eventDao(): ExposeDao
+    abstract fun getEventDao(): ExposeDao
 
-    abstract fun pageDao(): InviteCodeDao
+    abstract fun getPageDao(): InviteCodeDao
 
-    abstract fun supplierDao(): SearchHistoryDao
+    abstract fun getSupplierDao(): SearchHistoryDao
 
-    abstract fun sceneDao(): MaiDianDao
+    abstract fun getSceneDao(): MaiDianDao
 
-    abstract fun goodsDao(): QuestionnaireDao
+    abstract fun getGoodsDao(): QuestionnaireDao
 }

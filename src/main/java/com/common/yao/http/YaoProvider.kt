@@ -13,6 +13,8 @@ object YaoProvider {
     val service: YaoService
         get() = RetrofitManager.getRetrofit().create(YaoService::class.java)
 
+    @JvmName("createService") fun getService(): YaoService = service
+
     /**
      * 返回onsale的Retrofit网络请求对象
      */
