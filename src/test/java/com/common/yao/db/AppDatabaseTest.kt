@@ -1,8 +1,7 @@
 package com.common.yao.db
 
-import android.app.Application
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.base.db.entity.ClickEvent
 import app.data.entity.ExposureRecord
 import app.repository.QuestionnaireRepository
@@ -15,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
@@ -22,7 +22,7 @@ class AppDatabaseTest {
 
     @Before
     fun open() {
-        db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java)
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
             .allowMainThreadQueries().build()
     }
 
@@ -46,10 +46,15 @@ class AppDatabaseTest {
 
     @Test
     fun questionnaireRepositoryUpdatesTheStoredRecord() {
-        val repository = QuestionnaireRepository(ApplicationProvider.getApplicationContext<Application>())
-        repository.saveQuestionnaire(ExposureRecord().apply { uid = "q1"; times = 1; isCanShow = true })
-        repository.updateQuestionnaire("q1", 3, endTime = 99L, canShow = false)
-        val record = repository.getQuestionnaire("q1")!!
+        // The app reaches the repository off the main thread, as Room requires.
+        var stored: ExposureRecord? = null
+        thread {
+            val repository = QuestionnaireRepository(RuntimeEnvironment.getApplication())
+            repository.saveQuestionnaire(ExposureRecord().apply { uid = "q1"; times = 1; isCanShow = true })
+            repository.updateQuestionnaire("q1", 3, endTime = 99L, canShow = false)
+            stored = repository.getQuestionnaire("q1")
+        }.join()
+        val record = stored!!
         assertEquals(3, record.times)
         assertEquals(99L, record.endTime)
         assertFalse(record.isCanShow)
