@@ -10,8 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 /**
- * The HTTP side: a route table keyed by method and path, the app's envelope
- * ({@code {status, msg, data}}), parameters from the query and from form bodies, and the signed-in
+ * The HTTP side: a route table keyed by method and path, the app's envelope (see {@link #envelope}), parameters from the query and from form bodies, and the signed-in
  * user from the {@code _ytoken} cookie. Each service's paths are registered in {@link Routes}.
  */
 public final class Backend {
@@ -25,6 +24,27 @@ public final class Backend {
         final int status;
         public Fail(int status, String msg) { super(msg); this.status = status; }
         public Fail(String msg) { this(FAIL, msg); }
+    }
+
+    /** The answer of an HttpCommonBean path: its fields sit beside status and msg. */
+    record Flat(JsonObject fields) {}
+
+    /** The answer of a path whose type is no envelope (HomeData): it is the data itself. */
+    record Bare(Object data) {}
+
+    /**
+     * The app's converter (YaoGsonResponseBodyConverter) reads {status, msg, data} and hands the
+     * data on as the declared type, after checking both the outer status (common errors: token,
+     * login) and data's own status (business errors). So a BaseResponse answer is data =
+     * {status, msg, data: payload}, an HttpCommonBean answer is data = {status, msg, fields...}.
+     */
+    static JsonObject envelope(int status, String msg, JsonElement data, boolean flat) {
+        JsonObject e = new JsonObject();
+        e.addProperty("status", status);
+        e.addProperty("msg", msg);
+        if (!flat) e.add("data", data == null || data.isJsonNull() ? new JsonObject() : data);
+        else data.getAsJsonObject().entrySet().forEach(kv -> { if (!e.has(kv.getKey())) e.add(kv.getKey(), kv.getValue()); });
+        return e;
     }
 
     /** A reply that is not the envelope (a file, a bare config). */
@@ -74,18 +94,19 @@ public final class Backend {
                 return;
             }
             Req r = new Req(this, ex);
-            JsonObject env = new JsonObject();
+            JsonElement inner;
+            int outer = OK;
+            String msg = "";
             try {
                 Object out = h.handle(r);
                 if (out instanceof Raw raw) { send(ex, raw.code, raw.type, raw.body); return; }
-                env.addProperty("status", OK);
-                env.addProperty("msg", "");
-                env.add("data", out == null ? new JsonObject() : GSON.toJsonTree(out));
+                inner = out instanceof Bare bare ? GSON.toJsonTree(bare.data) : envelope(OK, "", out instanceof Flat flat ? flat.fields : GSON.toJsonTree(out), out instanceof Flat);
             } catch (Fail f) {
-                env.addProperty("status", f.status);
-                env.addProperty("msg", f.getMessage());
-                env.add("data", new JsonObject());
+                boolean common = f.status == TOKEN_EXPIRED || f.status == UNLOGIN;
+                inner = envelope(common ? OK : f.status, common ? "" : f.getMessage(), new JsonObject(), false);
+                if (common) { outer = f.status; msg = f.getMessage(); }
             }
+            JsonObject env = envelope(outer, msg, inner, false);
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,8 +29,8 @@ final class Routes {
         return o;
     }
 
-    /** The fields of HttpCommonBean answers (status and msg ride in the envelope). */
-    static JsonObject done() { return obj("status", 0, "msg", "ok"); }
+    /** An HttpCommonBean answer with no fields beyond status and msg. */
+    static Backend.Flat done() { return new Backend.Flat(new JsonObject()); }
 
     /** com.common.yao.http.YaoService */
     static void yaoService(Backend b) {
@@ -165,7 +165,7 @@ final class Routes {
     }
 
     /** Removes one goods (clean=0) or all (clean=1) of a user's collection or history. */
-    static JsonObject clear(Store s, Set<String> set, Backend.Req r) {
+    static Backend.Flat clear(Store s, Set<String> set, Backend.Req r) {
         synchronized (s) {
             if (r.num("clean", 0) == 1) set.clear();
             else if (!set.remove(r.need("goods_id"))) throw new Fail("记录不存在");
@@ -311,7 +311,7 @@ final class Routes {
     }
 
     /** com.common.base.rx.api.HomeApi */
-    static void homeApi(Backend b) { b.get("app_home/test/v1.0", r -> home(b.store)); }
+    static void homeApi(Backend b) { b.get("app_home/test/v1.0", r -> new Backend.Bare(home(b.store))); }
 
     /** app.configcenter.ConfigManager's config files (its CONFIG_URL_FORMAT and APM config URLs): the data file's values of that config id, bare. */
     static void configCenter(Backend b) {

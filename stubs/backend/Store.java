@@ -184,7 +184,7 @@ public final class Store {
     /** Trades a refresh token for new tokens; the old refresh token is used up. */
     synchronized JsonObject refresh(String auto) {
         String uid = auto == null ? null : refresh.remove(auto);
-        if (uid == null) throw new Fail(Backend.UNLOGIN, "请重新登录");
+        if (uid == null) throw new Fail("请重新登录");
         return login(users.get(uid));
     }
 

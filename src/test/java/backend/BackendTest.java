@@ -31,38 +31,49 @@ public class BackendTest {
         return JsonParser.parseString(r.body()).getAsJsonObject();
     }
 
+    /** The outer status (token, login) or else the answer's own status, as the app's converter checks them. */
+    static int status(JsonObject e) {
+        int outer = e.get("status").getAsInt();
+        return outer != 0 ? outer : e.getAsJsonObject("data").get("status").getAsInt();
+    }
+
+    static JsonElement data(JsonObject e) {
+        assertEquals(0, status(e));
+        return e.getAsJsonObject("data").get("data");
+    }
+
     @Test public void expiredTokenAnswersMinus5AndRefreshTokenIsUsedOnce() throws Exception {
-        JsonObject login = call("GET", "app_login/wechat/v1.1", null, "openid", "wx-1", "access_token", "a").getAsJsonObject("data");
+        JsonObject login = data(call("GET", "app_login/wechat/v1.1", null, "openid", "wx-1", "access_token", "a")).getAsJsonObject();
         String token = login.get("ytoken").getAsString(), auto = login.get("auto_login_ytoken").getAsString();
-        assertEquals(0, call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001").get("status").getAsInt());
-        assertEquals(Backend.UNLOGIN, call("POST", "app_user/collectAdd/v1.0", "forged", "goods_id", "1001").get("status").getAsInt());
+        assertEquals(0, status(call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001")));
+        assertEquals(Backend.UNLOGIN, status(call("POST", "app_user/collectAdd/v1.0", "forged", "goods_id", "1001")));
         server.store.advance(3 * 3600_000L);
-        assertEquals(Backend.TOKEN_EXPIRED, call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001").get("status").getAsInt());
-        JsonObject fresh = call("POST", "app_general/refreshToken/v1.0", null, "auto_login_ytoken", auto).getAsJsonObject("data");
+        assertEquals(Backend.TOKEN_EXPIRED, status(call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001")));
+        JsonObject fresh = data(call("POST", "app_general/refreshToken/v1.0", null, "auto_login_ytoken", auto)).getAsJsonObject();
         assertEquals(login.get("yuid"), fresh.get("yuid"));
-        assertEquals(0, call("POST", "app_user/collectDel/v1.0", fresh.get("ytoken").getAsString(), "goods_id", "1001").get("status").getAsInt());
-        assertNotEquals(0, call("POST", "app_general/refreshToken/v1.0", null, "auto_login_ytoken", auto).get("status").getAsInt());
+        assertEquals(0, status(call("POST", "app_user/collectDel/v1.0", fresh.get("ytoken").getAsString(), "goods_id", "1001")));
+        assertNotEquals(0, status(call("POST", "app_general/refreshToken/v1.0", null, "auto_login_ytoken", auto)));
     }
 
     @Test public void keywordSearchMatchesEveryWordAndPages() throws Exception {
-        JsonArray shoes = call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋", "page_size", "1").getAsJsonArray("data");
+        JsonArray shoes = data(call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋", "page_size", "1")).getAsJsonArray();
         assertEquals(1, shoes.size());
-        JsonArray all = call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋").getAsJsonArray("data");
+        JsonArray all = data(call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋")).getAsJsonArray();
         assertEquals(2, all.size());
         for (JsonElement g : all) assertEquals("Nike", g.getAsJsonObject().get("brand_name").getAsString());
-        assertEquals(all.get(1), call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋", "page_size", "1", "page", "2").getAsJsonArray("data").get(0));
+        assertEquals(all.get(1), data(call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋", "page_size", "1", "page", "2")).getAsJsonArray().get(0));
     }
 
     @Test public void remindCountsEachUserOnceAndNeedsLogin() throws Exception {
         String[] kv = {"onsale_id", "s10", "goods_id", "1005"};
-        assertEquals(Backend.UNLOGIN, call("GET", "app_onsale/addRemind/v1.0", null, kv).get("status").getAsInt());
+        assertEquals(Backend.UNLOGIN, status(call("GET", "app_onsale/addRemind/v1.0", null, kv)));
         String t = null;
         for (String who : new String[]{"wx-1", "wx-2", "wx-1"}) {
-            t = call("GET", "app_login/wechat/v1.1", null, "openid", who, "access_token", "a").getAsJsonObject("data").get("ytoken").getAsString();
-            assertEquals(0, call("GET", "app_onsale/addRemind/v1.0", t, kv).get("status").getAsInt());
+            t = data(call("GET", "app_login/wechat/v1.1", null, "openid", who, "access_token", "a")).getAsJsonObject().get("ytoken").getAsString();
+            assertEquals(0, status(call("GET", "app_onsale/addRemind/v1.0", t, kv)));
         }
-        JsonObject g = call("GET", "app_onsale/indexGoodsList/v1.0", null, "onsale_id", "s10").getAsJsonObject("data").getAsJsonArray("goods").get(0).getAsJsonObject();
+        JsonObject g = data(call("GET", "app_onsale/indexGoodsList/v1.0", null, "onsale_id", "s10")).getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
         assertEquals(2, g.get("total_remind").getAsInt());
-        assertNotEquals(0, call("GET", "app_onsale/addRemind/v1.0", t, "onsale_id", "s10", "goods_id", "1001").get("status").getAsInt());
+        assertNotEquals(0, status(call("GET", "app_onsale/addRemind/v1.0", t, "onsale_id", "s10", "goods_id", "1001")));
     }
 }
