@@ -45,7 +45,8 @@ final class Routes {
         b.get("/app_goods/list/v1.1", goodsList);
         b.get("/app_goods/list/v1.3", goodsList);
         b.get("/app_goods/promotion/v1.0", r -> {
-            JsonObject p = r.params.containsKey("id") ? s.find("promotions", r.need("id")) : s.list("promotions").get(0).getAsJsonObject();
+            String pid = r.str("promotion_id", r.str("id", ""));
+            JsonObject p = pid.isEmpty() ? s.list("promotions").get(0).getAsJsonObject() : s.find("promotions", pid);
             JsonArray rows = new JsonArray();
             for (JsonElement id : p.getAsJsonArray("goods")) rows.add(s.row(s.goods(id.getAsString())));
             User u = r.guest();
