@@ -19,6 +19,7 @@ final class Routes {
         yaoService(b);
         onsaleService(b);
         homeApi(b);
+        ownerApi(b);
         configCenter(b);
         statics(b);
     }
@@ -57,8 +58,12 @@ final class Routes {
                     "cart_amount", Store.amount(inCart), "need_amount", Store.amount(need), "list", rows);
         });
         b.get("app_general/command/v1.0", r -> {
-            JsonObject c = s.data.getAsJsonObject("commands").getAsJsonObject(r.need("command").trim());
-            return c == null ? obj("is_show", 0, "href", "") : s.view(c);
+            String cmd = r.need("command").trim();
+            JsonObject c = s.data.getAsJsonObject("commands").getAsJsonObject(cmd);
+            if (c != null) return s.view(c);
+            User owner = s.users.values().stream().filter(u -> u.inviteCode().equalsIgnoreCase(cmd)).findFirst().orElse(null);
+            return owner == null ? obj("is_show", 0, "href", "") : obj("is_show", 1, "title", owner.nickName + "邀请你加入YAO店",
+                    "img", s.base + owner.avatar, "invite_code", owner.inviteCode(), "href", "app://shop.example/owner/yaoShop?invite_code=" + owner.inviteCode());
         });
         b.get("app_login/wechat/v1.1", r -> {
             r.need("access_token");
@@ -309,6 +314,131 @@ final class Routes {
             if (p != q) return p > q;
         }
         return false;
+    }
+
+    static final Map<String, String> OWNER_TYPES = Map.of("pendpay", "unpaid", "pendsend", "paid", "done", "done");
+
+    static List<?> page(List<?> l, Backend.Req r) {
+        int size = r.num("perPage", r.num("page_size", 20)), from = Math.max(0, r.num("page", 1) - 1) * size;
+        return from >= l.size() ? List.of() : l.subList(from, Math.min(l.size(), from + size));
+    }
+
+    /** com.talratra.network.owner.api.OwnerApiService: the signed-in user's shop. */
+    static void ownerApi(Backend b) {
+        Store s = b.store;
+        b.get("app_owner/shop/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                List<Order> os = s.shopOrders(u);
+                String month = s.day(s.now()).substring(0, 7);
+                BigDecimal monthIncome = BigDecimal.ZERO, monthSales = BigDecimal.ZERO, total = BigDecimal.ZERO;
+                for (Order o : os) {
+                    if (!Store.sale(o)) continue;
+                    total = total.add(s.income(o));
+                    if (s.day(o.created).startsWith(month)) { monthIncome = monthIncome.add(s.income(o)); monthSales = monthSales.add(o.total); }
+                }
+                JsonObject own = s.data.getAsJsonObject("owner");
+                return obj("user", obj("name", u.nickName, "invite_code", u.inviteCode(), "user_img", s.base + u.avatar, "bind_pay_account", u.payAccount != null),
+                        "money", obj("rest_amount", BigDecimal.valueOf(s.balance(u), 2).toPlainString(), "month_income", monthIncome.toPlainString(),
+                                "month_sales", monthSales.toPlainString(), "total_income", total.toPlainString()),
+                        "orders", obj("paying", os.stream().filter(o -> o.status.equals("unpaid")).count(), "expressing", os.stream().filter(o -> o.status.equals("paid")).count(),
+                                "receiving", 0, "finish", os.stream().filter(o -> o.status.equals("done")).count()),
+                        "faq", s.base + own.get("faq").getAsString(), "banner_img", s.base + own.get("banner_img").getAsString(),
+                        "banner_href", own.get("banner_href"), "customer_service", own.get("customer_service"));
+            }
+        });
+        b.get("app_owner/orderList/v1.0", r -> {
+            User u = r.user();
+            String type = r.str("order_type", "all"), state = OWNER_TYPES.get(type);
+            JsonArray list = new JsonArray();
+            synchronized (s) {
+                for (Object x : page(s.shopOrders(u).stream().filter(o -> type.equals("all") || o.status.equals(state)).toList(), r)) {
+                    Order o = (Order) x;
+                    User buyer = s.users.get(o.uid);
+                    list.add(obj("order_number", o.number, "distributing_uid", u.uid, "user_id", buyer.uid, "user_name", buyer.nickName,
+                            "income", s.income(o).toPlainString(), "distributing_status", Store.TEXT.get(o.status), "express_href", "",
+                            "is_buy", Store.sale(o), "order_time", s.orderView(o, false).get("order_time"), "order_info", s.orderView(o, false)));
+                }
+            }
+            return obj("order_list", list);
+        });
+        b.get("app_owner/orderDetail/v1.0", r -> s.orderView(s.order(r.user(), r.need("order_number")), true));
+        b.post("app_owner/cancelOrder/v1.0", r -> { s.move(r.user(), r.need("order_number"), "closed"); return done(); });
+        b.post("app_owner/confirmReceipt/v1.0", r -> { s.move(r.user(), r.need("order_number"), "done"); return done(); });
+        b.post("app_owner/deleteOrder/v1.0", r -> { s.move(r.user(), r.need("order_number"), "deleted"); return done(); });
+        b.get("app_owner/income/v1.0", r -> {
+            User u = r.user();
+            String month = r.str("month", "");
+            Map<String, BigDecimal[]> days = new TreeMap<>(Comparator.reverseOrder());
+            String start = s.day(u.created).substring(0, 7);
+            synchronized (s) {
+                for (Order o : s.shopOrders(u)) {
+                    String d = s.day(o.created);
+                    if (d.compareTo(start) < 0) start = d.substring(0, 7);
+                    if (!Store.sale(o) || !d.startsWith(month)) continue;
+                    BigDecimal[] v = days.computeIfAbsent(d, k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+                    v[0] = v[0].add(o.total);
+                    v[1] = v[1].add(s.income(o));
+                }
+            }
+            JsonArray list = new JsonArray();
+            BigDecimal sales = BigDecimal.ZERO, income = BigDecimal.ZERO;
+            for (Map.Entry<String, BigDecimal[]> e : days.entrySet()) {
+                sales = sales.add(e.getValue()[0]);
+                income = income.add(e.getValue()[1]);
+            }
+            for (Object x : page(new ArrayList<>(days.entrySet()), r)) {
+                @SuppressWarnings("unchecked") Map.Entry<String, BigDecimal[]> e = (Map.Entry<String, BigDecimal[]>) x;
+                list.add(obj("date", e.getKey(), "sales", e.getValue()[0].toPlainString(), "income", e.getValue()[1].toPlainString()));
+            }
+            return obj("total_sales", sales.toPlainString(), "total_income", income.toPlainString(), "start_month", start, "list", list);
+        });
+        b.get("app_owner/fans/v1.0", r -> {
+            User u = r.user();
+            List<User> pro = s.fans(u, 1), general = s.fans(u, 2);
+            JsonArray list = new JsonArray();
+            for (Object x : page("2".equals(r.str("type", "1")) ? general : pro, r)) {
+                User f = (User) x;
+                list.add(obj("user_img", s.base + f.avatar, "name", f.nickName, "date", s.day(f.created)));
+            }
+            return obj("fans_num", general.size(), "pro_fans_num", pro.size(), "list", list);
+        });
+        b.get("app_owner/withdraw/v1.0", r -> {
+            User u = r.user();
+            return obj("max", s.setting("withdraw_max_fen"), "rest_amount", s.balance(u), "tip", "提现将转入已绑定的支付宝账号",
+                    "pay_account", obj("real_name", u.realName, "account", u.payAccount));
+        });
+        b.post("app_owner/withdraw/v1.0", r -> obj("id", s.withdraw(r.user(), r.num("amount", 0)).get("id")));
+        b.get("app_owner/withdrawRecord/v1.0", r -> {
+            User u = r.user();
+            String month = r.str("month", "");
+            JsonArray list = new JsonArray();
+            synchronized (s) {
+                for (JsonObject w : u.withdrawals)
+                    if (w.get("month").getAsString().startsWith(month))
+                        list.add(obj("id", w.get("id"), "tip", "提现至 " + w.get("pay_account").getAsString(), "date", w.get("date"), "amount", w.get("amount")));
+            }
+            return obj("start_month", s.day(u.created).substring(0, 7), "list", list);
+        });
+        b.get("app_owner/withdrawDetail/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                JsonObject w = u.withdrawals.stream().filter(x -> x.get("id").getAsString().equals(r.str("id", ""))).findFirst().orElseThrow(() -> new Fail("记录不存在"));
+                return obj("tip1", "提现申请已提交", "pay_account", w.get("pay_account"), "amount", w.get("amount"), "tip2", "预计1-3个工作日到账", "status", w.get("status"));
+            }
+        });
+        b.post("app_owner/sendCode/v1.0", r -> {
+            User u = r.user();
+            s.sendCode("owner-bind:" + u.uid + ":" + Store.phone(r.need("mobile")));
+            synchronized (s) { u.bindMobile = r.need("mobile"); }
+            return done();
+        });
+        b.post("app_owner/bindAccount/v1.0", r -> {
+            User u = r.user();
+            s.checkCode("owner-bind:" + u.uid + ":" + u.bindMobile, r.need("code"));
+            synchronized (s) { u.realName = r.need("real_name"); u.payAccount = r.need("account"); }
+            return done();
+        });
     }
 
     /** com.common.base.rx.api.HomeApi */

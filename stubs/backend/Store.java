@@ -126,8 +126,12 @@ public final class Store {
         String mobile = "", nickName, avatar = "static/avatar.png", openid;
         final LinkedHashSet<String> collect = new LinkedHashSet<>(), history = new LinkedHashSet<>();
         final List<Line> cart = new ArrayList<>();
-        final List<JsonObject> addresses = new ArrayList<>(), coupons = new ArrayList<>();
+        final List<JsonObject> addresses = new ArrayList<>(), coupons = new ArrayList<>(), withdrawals = new ArrayList<>();
+        String inviter, realName, payAccount, bindMobile;
+        long created;
         User(String uid) { this.uid = uid; nickName = "用户" + uid; }
+
+        String inviteCode() { return "Y" + uid; }
     }
 
     record Session(String uid, long expires) {}
@@ -136,6 +140,7 @@ public final class Store {
         for (User u : users.values())
             if (mobile != null && mobile.equals(u.mobile) || openid != null && openid.equals(u.openid)) return u;
         User u = new User(String.valueOf(10001 + users.size()));
+        u.created = now();
         if (mobile != null) u.mobile = mobile;
         u.openid = openid;
         users.put(u.uid, u);
@@ -150,20 +155,30 @@ public final class Store {
         return users.get(s.uid);
     }
 
-    /** Issues a login code for a phone number; a new one replaces the old. Returns the code (the SMS stand-in). */
-    public synchronized String sendCode(String mobile) {
-        if (!mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
+    /** Issues a code for a key (a phone number; an owner's account binding); a new one replaces the old. The SMS gateway can't be had: the code is printed and returned. */
+    public synchronized String sendCode(String key) {
         String code = String.format("%06d", random.nextInt(1_000_000));
-        codes.put(mobile, new long[]{Long.parseLong(code), now() + setting("code_ttl_seconds") * 1000});
+        codes.put(key, new long[]{Long.parseLong(code), now() + setting("code_ttl_seconds") * 1000});
+        System.out.println("backend: code for " + key + ": " + code);
         return code;
     }
 
-    /** Checks the code issued for this phone (once only, in time) and signs its user in. */
-    synchronized JsonObject loginByCode(String mobile, String code) {
-        long[] c = codes.get(mobile);
+    static String phone(String mobile) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
+        return mobile;
+    }
+
+    /** Checks the code issued for the key: once only, and in its time. */
+    synchronized void checkCode(String key, String code) {
+        long[] c = codes.get(key);
         if (c == null || c[1] < now()) throw new Fail("验证码已过期，请重新获取");
-        if (!code.matches("\\d{1,6}") || Long.parseLong(code) != c[0]) throw new Fail("验证码错误");
-        codes.remove(mobile);
+        if (code == null || !code.matches("\\d{1,6}") || Long.parseLong(code) != c[0]) throw new Fail("验证码错误");
+        codes.remove(key);
+    }
+
+    /** Signs in the user of a phone number with the code issued for it. */
+    synchronized JsonObject loginByCode(String mobile, String code) {
+        checkCode(phone(mobile), code);
         return login(user(mobile, null));
     }
 
@@ -478,6 +493,54 @@ public final class Store {
         if (o == null || !o.status.equals("unpaid")) throw new Fail("订单不可支付");
         o.status = "paid";
     }
+
+    // ---- the owner's shop: fans are the users one invited (专属, type 1) and those they invited (普通, type 2);
+    // the owner earns the commission rate on the orders of himself and his 专属 fans, paid ones count as sales,
+    // confirmed ones can be withdrawn (in fen) to the bound account.
+    synchronized List<User> fans(User owner, int level) {
+        List<User> direct = users.values().stream().filter(u -> owner.uid.equals(u.inviter)).toList();
+        return level == 1 ? direct : users.values().stream().filter(u -> direct.stream().anyMatch(d -> d.uid.equals(u.inviter))).toList();
+    }
+
+    synchronized List<Order> shopOrders(User owner) {
+        Set<String> who = new HashSet<>();
+        who.add(owner.uid);
+        fans(owner, 1).forEach(f -> who.add(f.uid));
+        List<Order> l = orders.values().stream().filter(o -> who.contains(o.uid)).collect(Collectors.toList());
+        Collections.reverse(l);
+        return l;
+    }
+
+    BigDecimal income(Order o) {
+        return o.total.multiply(money(data.getAsJsonObject("settings").get("commission_rate"))).setScale(2, java.math.RoundingMode.DOWN);
+    }
+
+    static boolean sale(Order o) { return o.status.equals("paid") || o.status.equals("done"); }
+
+    /** Confirmed income less what was withdrawn, in fen. */
+    synchronized long balance(User owner) {
+        long earned = shopOrders(owner).stream().filter(o -> o.status.equals("done")).mapToLong(o -> income(o).movePointRight(2).longValueExact()).sum();
+        return earned - owner.withdrawals.stream().mapToLong(w -> w.get("fen").getAsLong()).sum();
+    }
+
+    synchronized JsonObject withdraw(User owner, long fen) {
+        if (owner.payAccount == null) throw new Fail("请先绑定提现账号");
+        long max = setting("withdraw_max_fen");
+        if (fen <= 0 || fen > balance(owner)) throw new Fail("可提现余额不足");
+        if (fen > max) throw new Fail("单次最多提现" + BigDecimal.valueOf(max, 2).toPlainString() + "元");
+        JsonObject w = new JsonObject();
+        w.addProperty("id", "w" + (++serial));
+        w.addProperty("fen", fen);
+        w.addProperty("amount", BigDecimal.valueOf(fen, 2).toPlainString());
+        w.addProperty("date", day(now()));
+        w.addProperty("month", day(now()).substring(0, 7));
+        w.addProperty("pay_account", owner.payAccount);
+        w.addProperty("status", 1); // the payout provider can't be had: it stays submitted
+        owner.withdrawals.add(0, w);
+        return w;
+    }
+
+    String day(long millis) { return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString(); }
 
     // ---- uploads
     void keep(String kind, Map<String, String> params) {
