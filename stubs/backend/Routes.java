@@ -339,8 +339,8 @@ final class Routes {
                 }
                 JsonObject own = s.data.getAsJsonObject("owner");
                 return obj("user", obj("name", u.nickName, "invite_code", u.inviteCode(), "user_img", s.base + u.avatar, "bind_pay_account", u.payAccount != null),
-                        "money", obj("rest_amount", BigDecimal.valueOf(s.balance(u), 2).toPlainString(), "month_income", monthIncome.toPlainString(),
-                                "month_sales", monthSales.toPlainString(), "total_income", total.toPlainString()),
+                        "money", obj("rest_amount", Store.yuan(BigDecimal.valueOf(s.balance(u), 2)), "month_income", Store.yuan(monthIncome),
+                                "month_sales", Store.yuan(monthSales), "total_income", Store.yuan(total)),
                         "orders", obj("paying", os.stream().filter(o -> o.status.equals("unpaid")).count(), "expressing", os.stream().filter(o -> o.status.equals("paid")).count(),
                                 "receiving", 0, "finish", os.stream().filter(o -> o.status.equals("done")).count()),
                         "faq", s.base + own.get("faq").getAsString(), "banner_img", s.base + own.get("banner_img").getAsString(),
@@ -356,7 +356,7 @@ final class Routes {
                     Order o = (Order) x;
                     User buyer = s.users.get(o.uid);
                     list.add(obj("order_number", o.number, "distributing_uid", u.uid, "user_id", buyer.uid, "user_name", buyer.nickName,
-                            "income", s.income(o).toPlainString(), "distributing_status", Store.TEXT.get(o.status), "express_href", "",
+                            "income", Store.yuan(s.income(o)), "distributing_status", Store.TEXT.get(o.status), "express_href", "",
                             "is_buy", Store.sale(o), "order_time", s.orderView(o, false).get("order_time"), "order_info", s.orderView(o, false)));
                 }
             }
@@ -389,9 +389,9 @@ final class Routes {
             }
             for (Object x : page(new ArrayList<>(days.entrySet()), r)) {
                 @SuppressWarnings("unchecked") Map.Entry<String, BigDecimal[]> e = (Map.Entry<String, BigDecimal[]>) x;
-                list.add(obj("date", e.getKey(), "sales", e.getValue()[0].toPlainString(), "income", e.getValue()[1].toPlainString()));
+                list.add(obj("date", e.getKey(), "sales", Store.yuan(e.getValue()[0]), "income", Store.yuan(e.getValue()[1])));
             }
-            return obj("total_sales", sales.toPlainString(), "total_income", income.toPlainString(), "start_month", start, "list", list);
+            return obj("total_sales", Store.yuan(sales), "total_income", Store.yuan(income), "start_month", start, "list", list);
         });
         b.get("app_owner/fans/v1.0", r -> {
             User u = r.user();

@@ -114,6 +114,9 @@ public final class Store {
 
     static BigDecimal money(JsonElement e) { return new BigDecimal(e.getAsString()); }
 
+    /** Money as the app's String fields show it: "12.50". */
+    static String yuan(BigDecimal v) { return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString(); }
+
     /** Money as the app's Gson reads it into Int, Long, Double or String fields: whole amounts as integers. */
     static JsonPrimitive amount(BigDecimal v) {
         BigDecimal s = v.stripTrailingZeros();
@@ -317,8 +320,8 @@ public final class Store {
         group.addProperty("status", 1);
         group.add("list", items);
         price.addProperty("total_number", String.valueOf(count));
-        price.addProperty("total_price", total.toPlainString());
-        price.addProperty("original_price", original.toPlainString());
+        price.addProperty("total_price", yuan(total));
+        price.addProperty("original_price", yuan(original));
         JsonArray list = new JsonArray();
         if (items.size() > 0) list.add(group);
         o.add("list", list);
@@ -465,8 +468,8 @@ public final class Store {
             i.addProperty("supplier_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
             i.addProperty("goods_num", String.valueOf(l.num));
             i.addProperty("price", k.get("price").getAsString());
-            i.addProperty("original_price", orig.toPlainString());
-            i.addProperty("total_price", l.paid.toPlainString());
+            i.addProperty("original_price", yuan(orig));
+            i.addProperty("total_price", yuan(l.paid));
             i.addProperty("href", g.get("href").getAsString());
             i.addProperty("order_status", CODES.get(o.status)[detail ? 1 : 0]);
             i.addProperty("refundable", o.status.equals("paid") || o.status.equals("done"));
@@ -477,11 +480,11 @@ public final class Store {
         v.addProperty("order_status_txt", TEXT.get(o.status));
         v.addProperty("order_time", java.time.Instant.ofEpochMilli(o.created).atZone(java.time.ZoneId.systemDefault()).toLocalDateTime().toString().replace('T', ' ').substring(0, 19));
         v.addProperty("num", String.valueOf(n));
-        v.addProperty("pd_price", o.goodsAmount.toPlainString());
-        v.addProperty("original_price", original.add(o.freight).toPlainString());
-        v.addProperty("express_fee", o.freight.toPlainString());
-        v.addProperty("coupon_fee", o.discount.toPlainString());
-        v.addProperty("total_price", o.total.toPlainString());
+        v.addProperty("pd_price", yuan(o.goodsAmount));
+        v.addProperty("original_price", yuan(original.add(o.freight)));
+        v.addProperty("express_fee", yuan(o.freight));
+        v.addProperty("coupon_fee", yuan(o.discount));
+        v.addProperty("total_price", yuan(o.total));
         v.add("list", items);
         if (detail) v.add("address_info", o.address);
         return v;
@@ -527,11 +530,11 @@ public final class Store {
         if (owner.payAccount == null) throw new Fail("请先绑定提现账号");
         long max = setting("withdraw_max_fen");
         if (fen <= 0 || fen > balance(owner)) throw new Fail("可提现余额不足");
-        if (fen > max) throw new Fail("单次最多提现" + BigDecimal.valueOf(max, 2).toPlainString() + "元");
+        if (fen > max) throw new Fail("单次最多提现" + yuan(BigDecimal.valueOf(max, 2)) + "元");
         JsonObject w = new JsonObject();
         w.addProperty("id", "w" + (++serial));
         w.addProperty("fen", fen);
-        w.addProperty("amount", BigDecimal.valueOf(fen, 2).toPlainString());
+        w.addProperty("amount", yuan(BigDecimal.valueOf(fen, 2)));
         w.addProperty("date", day(now()));
         w.addProperty("month", day(now()).substring(0, 7));
         w.addProperty("pay_account", owner.payAccount);

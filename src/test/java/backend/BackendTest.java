@@ -76,4 +76,58 @@ public class BackendTest {
         assertEquals(2, g.get("total_remind").getAsInt());
         assertNotEquals(0, status(call("GET", "app_onsale/addRemind/v1.0", t, "onsale_id", "s10", "goods_id", "1001")));
     }
+
+    String login(String openid) throws Exception {
+        return data(call("GET", "app_login/wechat/v1.1", null, "openid", openid, "access_token", "a")).getAsJsonObject().get("ytoken").getAsString();
+    }
+
+    /** An order of the user's cart, placed through the store (the app's order path is not declared yet). */
+    String order(String token, String goodsId, String skuId, int num) {
+        Store s = server.store;
+        Store.User u = s.session(token);
+        String addr = s.saveAddress(u, null, java.util.Map.of("name", "张三", "mobile", "13800000000", "address", "上海")).get("id").getAsString();
+        return s.place(u, java.util.List.of(s.cartAdd(u, goodsId, skuId, num)), addr, null).number;
+    }
+
+    @Test public void orderStatesMoveOnlyAsAllowedAndIncomeFollowsThem() throws Exception {
+        String t = login("wx-owner");
+        String no = order(t, "1001", "1001-42", 2); // 2 x 699, free freight
+        assertEquals(6, server.store.stock("1001", "1001-42"));
+        assertEquals(0, status(call("POST", "app_order/pay/v1.0", t, "order_number", no, "pay_type", "alipay")));
+        assertEquals(0, status(call("POST", "app_order/payRisk/v1.0", t, "order_number", no))); // still unpaid: the pay stand-in
+        assertNotEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
+        assertNotEquals(0, status(call("POST", "app_owner/deleteOrder/v1.0", t, "order_number", no)));
+        server.store.paid(no);
+        assertNotEquals(0, status(call("POST", "app_order/pay/v1.0", t, "order_number", no, "pay_type", "alipay")));
+        assertNotEquals(0, status(call("POST", "app_owner/cancelOrder/v1.0", t, "order_number", no)));
+        assertEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
+        JsonObject w = data(call("GET", "app_owner/withdraw/v1.0", t)).getAsJsonObject();
+        assertEquals(13980, w.get("rest_amount").getAsInt()); // 10% of 1398.00, in fen
+        assertEquals(0, status(call("POST", "app_owner/deleteOrder/v1.0", t, "order_number", no)));
+        assertNotEquals(0, status(call("GET", "app_owner/orderDetail/v1.0", t, "order_number", no)));
+
+        String other = order(t, "1011", null, 1); // 49 + 10 freight below 99
+        JsonObject d = data(call("GET", "app_owner/orderDetail/v1.0", t, "order_number", other)).getAsJsonObject();
+        assertEquals("59.00", d.get("total_price").getAsString());
+        assertEquals(99, server.store.stock("1011", null));
+        assertEquals(0, status(call("POST", "app_owner/cancelOrder/v1.0", t, "order_number", other)));
+        assertEquals(100, server.store.stock("1011", null));
+        assertNotEquals(0, status(call("POST", "app_order/payRisk/v1.0", t, "order_number", other)));
+    }
+
+    @Test public void withdrawalNeedsABoundAccountByCodeAndStaysWithinTheBalance() throws Exception {
+        String t = login("wx-owner");
+        String no = order(t, "1005", "1005-42", 1);
+        server.store.paid(no);
+        assertEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
+        assertNotEquals(0, status(call("POST", "app_owner/withdraw/v1.0", t, "amount", "100")));
+        assertEquals(0, status(call("POST", "app_owner/sendCode/v1.0", t, "mobile", "13800000000")));
+        String code = server.store.sendCode("owner-bind:" + server.store.session(t).uid + ":13800000000");
+        assertNotEquals(0, status(call("POST", "app_owner/bindAccount/v1.0", t, "real_name", "张三", "account", "a@b.c", "code", code.equals("000000") ? "1" : "000000")));
+        assertEquals(0, status(call("POST", "app_owner/bindAccount/v1.0", t, "real_name", "张三", "account", "a@b.c", "code", code)));
+        assertNotEquals(0, status(call("POST", "app_owner/withdraw/v1.0", t, "amount", "10991")));
+        String id = data(call("POST", "app_owner/withdraw/v1.0", t, "amount", "10990")).getAsJsonObject().get("id").getAsString();
+        assertEquals(0, data(call("GET", "app_owner/withdraw/v1.0", t)).getAsJsonObject().get("rest_amount").getAsInt());
+        assertEquals("109.90", data(call("GET", "app_owner/withdrawDetail/v1.0", t, "id", id)).getAsJsonObject().get("amount").getAsString());
+    }
 }
