@@ -15,7 +15,7 @@ import java.util.*;
  */
 public final class Backend {
     /** Status codes the app checks (YaoErrorCode, YaoRefreshYTokenInterceptor: -5 refreshes the token). */
-    public static final int OK = 0, FAIL = 1, UNLOGIN = -1, TOKEN_EXPIRED = -5;
+    public static final int OK = 0, FAIL = 1, UNLOGIN = -2, TOKEN_EXPIRED = -5;
 
     public interface Handler { Object handle(Req r) throws Exception; }
 

@@ -140,20 +140,14 @@ final class Routes {
             // The payment itself happens at the pay provider, which can't be had: the order stays unpaid.
             return obj("order_number", o.number, "pay_type", o.payType, "amount", Store.amount(o.total), "pay_info", s.token(), "is_paid", 0);
         });
-        b.get("/app_goods/hotBrand/v2.0", r -> {
-            JsonArray list = new JsonArray();
-            s.all("brands").filter(br -> r.str("category_id", "").isEmpty() || s.all("goods").anyMatch(g ->
-                    g.get("brand_id").equals(br.get("id")) && g.get("category_id").getAsString().equals(r.str("category_id", ""))))
-                    .forEach(br -> {
-                        JsonObject o = s.view(br);
-                        o.addProperty("isSelect", br.get("id").getAsString().equals(r.str("brand_id", "")));
-                        o.add("goods", Backend.GSON.toJsonTree(s.search("", br.get("id").getAsString(), null, null, "sold", 1, 3)));
-                        list.add(o);
-                    });
+        b.get("/app_goods/hotBrand/v2.0", r -> { // BrandListBean: a page of goods of the hot brands (or the one asked), with its filters
+            String brand = r.str("brand_id", ""), cat = r.str("category_id", "");
             JsonArray filter = new JsonArray();
-            s.all("categories").forEach(c -> filter.add(obj("k", "category_id", "v", c.get("id"), "n", c.get("name"), "isSelected",
-                    c.get("id").getAsString().equals(r.str("category_id", "")))));
-            return obj("top_img", s.base + "static/banner/brand.png", "filter", filter, "list", list);
+            filter.add(filter(s, "brand_id", "品牌", "brands", brand));
+            filter.add(filter(s, "category_id", "分类", "categories", cat));
+            JsonObject top = brand.isEmpty() ? null : s.find("brands", brand);
+            return obj("top_img", s.base + (top == null ? "static/banner/brand.png" : top.get("logo").getAsString()), "filter", filter,
+                    "list", s.search("", brand, cat, brand.isEmpty() ? "hot_recommend" : null, r.str("sort", "sold"), r.num("page", 1), r.num("page_size", 20)));
         });
         b.post("/app_user/collectAdd/v1.0", r -> {
             User u = r.user();
@@ -168,6 +162,13 @@ final class Routes {
             s.keep("privacy", Map.of("result", r.need("result")));
             return new JsonObject();
         });
+    }
+
+    /** A FilterItemModel over a list of the data file (brands, categories): its options as FilterCategoryModel(k = id, v = name). */
+    static JsonObject filter(Store s, String key, String name, String list, String chosen) {
+        JsonArray ops = new JsonArray();
+        s.all(list).forEach(o -> ops.add(obj("k", o.get("id"), "v", o.get("name"), "isSelected", o.get("id").getAsString().equals(chosen))));
+        return obj("k", key, "n", name, "t", "radio", "ops", ops);
     }
 
     /** Removes one goods (clean=0) or all (clean=1) of a user's collection or history. */

@@ -83,11 +83,12 @@ public final class Store {
         return c;
     }
 
-    /** A goods list row: the goods without its SKUs, with its brand's name and the stock of all SKUs. */
+    /** A goods list row (GoodsListBean): the goods without its SKUs, with its brand's name and the stock of all SKUs. */
     JsonObject row(JsonObject g) {
         JsonObject r = view(g);
         r.remove("skus");
         r.addProperty("goods_id", g.get("id").getAsString());
+        r.addProperty("img", base + g.get("img_url").getAsString());
         r.addProperty("brand_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
         int stock = 0;
         for (JsonElement s : g.getAsJsonArray("skus")) stock += s.getAsJsonObject().get("stock").getAsInt();
