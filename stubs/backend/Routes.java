@@ -442,6 +442,139 @@ final class Routes {
         });
     }
 
+    static List<JsonElement> items(JsonArray a) {
+        List<JsonElement> l = new ArrayList<>();
+        a.forEach(l::add);
+        return l;
+    }
+
+    /** The spec value id of a goods' spec value: spec index and value index ("1-0"). */
+    static String valueId(JsonObject g, String spec, String value) {
+        JsonArray specs = g.getAsJsonArray("specs");
+        for (int i = 0; i < specs.size(); i++) {
+            JsonObject sp = specs.get(i).getAsJsonObject();
+            if (sp.get("name").getAsString().equals(spec)) return i + "-" + items(sp.getAsJsonArray("value")).indexOf(new JsonPrimitive(value));
+        }
+        return "";
+    }
+
+    static String specsKey(JsonObject g, JsonObject sku) {
+        List<String> ids = new ArrayList<>();
+        sku.getAsJsonObject("attr").entrySet().forEach(e -> ids.add(valueId(g, e.getKey(), e.getValue().getAsString())));
+        return String.join(",", ids);
+    }
+
+    /** app.goods.service.GoodsService */
+    static void goodsService(Backend b) {
+        Store s = b.store;
+        b.get("/app_goods/detail/v1.0", r -> {
+            JsonObject g = s.goods(r.need("id")), br = s.find("brands", g.get("brand_id").getAsString());
+            User u = r.guest();
+            if (u != null) synchronized (s) { u.history.remove(g.get("id").getAsString()); u.history.add(g.get("id").getAsString()); }
+            JsonObject v = s.view(g), d = obj("id", g.get("id"), "goods_id", g.get("id"), "sales_goods_id", g.get("id"), "img", v.get("images"),
+                    "price", g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "title", g.get("title"),
+                    "stock", s.row(g).get("stock"), "cart_nums", s.cartCount(u), "is_collect", u != null && u.collect.contains(g.get("id").getAsString()) ? 1 : 0,
+                    "content", v.get("content"), "brand", obj("id", br.get("id"), "name", br.get("name"), "logo", s.base + br.get("logo").getAsString(), "href", br.get("href")),
+                    "coupon", s.all("coupons").filter(c -> Store.covers(c, g.get("id").getAsString())).map(c -> c.get("title").getAsString()).toList(),
+                    "share_body", obj("title", g.get("title"), "url", g.get("href"), "img", v.get("img_url")));
+            String onsale = r.str("onsale_id", "");
+            if (!onsale.isEmpty()) {
+                JsonObject og = onsaleGoods(s, onsale, g.get("id").getAsString()), l = onsaleList(s, s.find("onsales", onsale), r);
+                for (JsonElement e : l.getAsJsonArray("goods")) if (e.getAsJsonObject().get("id").equals(g.get("id"))) og = e.getAsJsonObject();
+                d.add("onsale", obj("id", onsale, "is_next", 1 - l.get("is_current").getAsInt(), "need_share", og.get("need_share"), "is_shared", og.get("is_shared"),
+                        "remind", og.get("remind"), "can_buy", l.get("is_current").getAsInt() == 1 && og.get("stock").getAsInt() > 0 ? 1 : 0, "can_buy_num", og.get("stock"),
+                        "start_time", l.get("start_time_text"), "rest_time", l.get("time_rest"), "stock", og.get("stock"), "super_price", og.get("super_price").getAsString(),
+                        "sale_price", og.get("sale_price").getAsString(), "show_price", og.get("show_price").getAsString()));
+            }
+            return d;
+        });
+        b.get("/app_goods/sku/v1.0", r -> {
+            JsonObject g = s.goods(r.need("id"));
+            List<String> chosen = Arrays.asList(r.str("spec_ids", "").split(","));
+            JsonObject specs = new JsonObject();
+            JsonArray sp = g.getAsJsonArray("specs"), skus = new JsonArray();
+            for (int i = 0; i < sp.size(); i++) {
+                JsonObject o = sp.get(i).getAsJsonObject();
+                JsonArray values = new JsonArray();
+                for (JsonElement v : o.getAsJsonArray("value")) {
+                    String id = valueId(g, o.get("name").getAsString(), v.getAsString());
+                    boolean inStock = items(g.getAsJsonArray("skus")).stream().anyMatch(k -> k.getAsJsonObject().get("stock").getAsInt() > 0
+                            && k.getAsJsonObject().getAsJsonObject("attr").get(o.get("name").getAsString()).equals(v));
+                    values.add(obj("type", 0, "enable", inStock, "id", id, "spec_id", String.valueOf(i), "name", v, "img", List.of(), "selected", chosen.contains(id), "subName", ""));
+                }
+                specs.add(String.valueOf(i), obj("name", o.get("name"), "value", values));
+            }
+            BigDecimal max = BigDecimal.ZERO;
+            for (JsonElement e : g.getAsJsonArray("skus")) {
+                JsonObject k = e.getAsJsonObject();
+                String price = k.get("price").getAsString();
+                max = max.max(Store.money(k.get("price")));
+                skus.add(obj("id", k.get("sku_id"), "goods_id", g.get("id"), "market_price", g.get("original_price").getAsString(), "imgs", List.of(s.base + g.get("img_url").getAsString()),
+                        "attr", k.get("attr"), "specs_key", specsKey(g, k), "sales_sku_id", k.get("sku_id"), "min_price", price, "max_price", price, "show_price", price,
+                        "show_price_text", "¥" + price, "stock", k.get("stock").getAsString(), "supply", List.of(obj("supply_id", g.get("brand_id"),
+                                "supply_name", s.find("brands", g.get("brand_id").getAsString()).get("name"), "supply_price", price, "supply_stock", k.get("stock"), "selected", true))));
+            }
+            return obj("id", g.get("id"), "price", g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "sku", skus, "specs", specs,
+                    "max_price", Store.yuan(max), "sales_goods_id", g.get("id"), "commission", s.income(Store.money(g.get("price"))), "onsale_num", 0);
+        });
+        b.post("/app_cart/add/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                String old = r.str("cart_id", "");
+                Store.Line prev = old.isEmpty() ? null : s.line(u, old);
+                if (prev != null) u.cart.remove(prev);
+                try { s.cartAdd(u, r.need("goods_id"), r.need("sku_id"), r.num("num", 1)); }
+                catch (Fail f) { if (prev != null) u.cart.add(prev); throw f; }
+                return obj("count", s.cartCount(u), "data", "加入购物车成功");
+            }
+        });
+        b.get("/app_goods/coupon/v1.0", r -> {
+            User u = r.guest();
+            String id = s.goods(r.need("id")).get("id").getAsString();
+            return s.all("coupons").filter(c -> Store.covers(c, id)).map(c -> obj("id", c.get("id"), "value", c.get("amount").getAsString(), "title", c.get("title"),
+                    "supply_goods", c.getAsJsonArray("goods").size() == 0 ? "全场通用" : "指定商品可用", "start_date", s.day(s.now()),
+                    "end_date", s.day(s.now() + c.get("days").getAsLong() * 86_400_000), "is_rate", 0,
+                    "status", u != null && u.coupons.stream().anyMatch(k -> k.get("id").equals(c.get("id"))) ? 1 : 0)).toList();
+        });
+        b.post("/app_coupon/receive/v1.0", r -> { s.receive(r.user(), r.need("coupon_id")); return done(); });
+        b.get("/app_brand/list/v1.0", r -> {
+            JsonArray list = new JsonArray();
+            for (Object x : page(s.all("brands").toList(), r)) {
+                JsonObject br = (JsonObject) x;
+                list.add(obj("back", s.base + "static/banner/" + br.get("id").getAsString() + ".png", "logo", s.base + br.get("logo").getAsString(), "name", br.get("name"),
+                        "href", br.get("href"), "goods", s.search("", br.get("id").getAsString(), null, null, "sold", 1, 3).stream()
+                                .map(g -> obj("img_url", g.get("img"), "price", g.get("price").getAsString(), "href", g.get("href"))).toList()));
+            }
+            return obj("title", "热门品牌", "href", "app://shop.example/brand/list", "list", list);
+        });
+        b.get("/app_brand/detail/v1.0", r -> {
+            JsonObject br = s.find("brands", r.need("brand_id"));
+            String id = br.get("id").getAsString();
+            return obj("logo", s.base + br.get("logo").getAsString(), "name", br.get("name"), "back", s.base + "static/banner/" + id + ".png",
+                    "hot", obj("title", "热卖单品", "subtitle", br.get("name_cn"), "goods", s.search("", id, null, null, "sold", 1, 4).stream()
+                            .map(g -> obj("img_url", g.get("img"), "price", g.get("price").getAsString(), "href", g.get("href"))).toList()),
+                    "banner", obj("img", s.base + "static/banner/" + id + "-ad.png", "href", br.get("href")));
+        });
+        b.get("/app_brand/goodsList/v1.0", r -> {
+            String brand = r.str("brand_id", ""), cat = r.str("category_id", "");
+            JsonArray filter = new JsonArray();
+            filter.add(filter(s, "category_id", "分类", "categories", cat));
+            return obj("list", s.search(r.str("keywords", ""), brand, cat, null, r.str("sort", null), r.num("page", 1), r.num("page_size", 20)), "filter", filter);
+        });
+        b.get("/app_goods/category/v1.0", r -> {
+            JsonArray tabs = new JsonArray();
+            s.all("categories").forEach(c -> tabs.add(obj("isSelected", tabs.size() == 0, "title", c.get("name"), "children",
+                    s.all("brands").filter(br -> s.all("goods").anyMatch(g -> g.get("brand_id").equals(br.get("id")) && g.get("category_id").equals(c.get("id"))))
+                            .map(br -> obj("img", s.base + br.get("logo").getAsString(), "name", br.get("name"),
+                                    "href", br.get("href").getAsString() + "&category_id=" + c.get("id").getAsString())).toList())));
+            return obj("list", tabs);
+        });
+        b.get("/app_goods/flashSale/v1.0", r -> {
+            JsonObject fs = home(s).getAsJsonObject("flashSale");
+            return obj("endTime", fs.get("endTime"), "data", page(items(fs.getAsJsonArray("data")), r));
+        });
+    }
+
     /** com.common.base.rx.api.HomeApi */
     static void homeApi(Backend b) { b.get("app_home/test/v1.0", r -> new Backend.Bare(home(b.store))); }
 

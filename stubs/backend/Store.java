@@ -87,6 +87,8 @@ public final class Store {
     JsonObject row(JsonObject g) {
         JsonObject r = view(g);
         r.remove("skus");
+        r.remove("specs");
+        r.remove("content");
         r.addProperty("goods_id", g.get("id").getAsString());
         r.addProperty("img", base + g.get("img_url").getAsString());
         r.addProperty("brand_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
@@ -111,6 +113,11 @@ public final class Store {
         else if ("price_desc".equals(sort)) s = s.sorted(Comparator.comparing((JsonObject g) -> money(g.get("price"))).reversed());
         else if ("sold".equals(sort)) s = s.sorted(Comparator.comparing((JsonObject g) -> g.get("sold").getAsInt()).reversed());
         return s.skip((long) Math.max(0, page - 1) * size).limit(size).map(this::row).collect(Collectors.toList());
+    }
+
+    /** A SKU's spec values as one text ("黑色 42"). */
+    static String spec(JsonObject sku) {
+        return sku.getAsJsonObject("attr").entrySet().stream().map(e -> e.getValue().getAsString()).collect(Collectors.joining(" "));
     }
 
     static BigDecimal money(JsonElement e) { return new BigDecimal(e.getAsString()); }
@@ -305,7 +312,7 @@ public final class Store {
             i.addProperty("stock", String.valueOf(stock));
             i.addProperty("number", String.valueOf(l.num));
             i.addProperty("href", g.get("href").getAsString());
-            i.addProperty("attr", k.get("spec").getAsString());
+            i.addProperty("attr", spec(k));
             i.addProperty("is_selected", l.selected);
             i.addProperty("selected", l.selected ? 1 : 0);
             i.addProperty("canSelect", ok);
@@ -355,29 +362,37 @@ public final class Store {
         if ("1".equals(a.get("is_default").getAsString()) && !u.addresses.isEmpty()) u.addresses.get(0).addProperty("is_default", "1");
     }
 
-    // ---- coupons: a user holds the data file's coupons from the first login, each usable once, in its days, from its threshold
-    synchronized List<JsonObject> coupons(User u) {
-        if (u.coupons.isEmpty())
-            all("coupons").forEach(c -> {
-                JsonObject k = c.deepCopy();
-                k.addProperty("coupon_id", c.get("id").getAsString() + "-" + u.uid);
-                k.addProperty("end_time", now() / 1000 + c.get("days").getAsLong() * 86400);
-                k.addProperty("used", 0);
-                u.coupons.add(k);
-            });
-        return u.coupons;
+    // ---- coupons: the data file's coupons, each received once per user, usable once within its days,
+    // from its threshold, on its goods (all goods when it names none)
+    synchronized JsonObject receive(User u, String couponId) {
+        JsonObject c = find("coupons", couponId);
+        if (u.coupons.stream().anyMatch(k -> k.get("id").getAsString().equals(couponId))) throw new Fail("已领取过该优惠券");
+        JsonObject k = c.deepCopy();
+        k.addProperty("coupon_id", couponId + "-" + u.uid);
+        k.addProperty("start_time", now() / 1000);
+        k.addProperty("end_time", now() / 1000 + c.get("days").getAsLong() * 86400);
+        k.addProperty("used", 0);
+        u.coupons.add(k);
+        return k;
     }
 
     synchronized JsonObject held(User u, String couponId) {
-        return coupons(u).stream().filter(k -> k.get("coupon_id").getAsString().equals(couponId)).findFirst().orElseThrow(() -> new Fail("优惠券不存在"));
+        return u.coupons.stream().filter(k -> k.get("coupon_id").getAsString().equals(couponId)).findFirst().orElseThrow(() -> new Fail("优惠券不存在"));
     }
 
-    /** The user's coupon, if it can take this goods amount now. */
-    synchronized JsonObject coupon(User u, String couponId, BigDecimal goodsAmount) {
+    static boolean covers(JsonObject coupon, String goodsId) {
+        JsonArray g = coupon.getAsJsonArray("goods");
+        return g.size() == 0 || g.contains(new JsonPrimitive(goodsId));
+    }
+
+    /** The user's coupon, if it can take these lines now. */
+    synchronized JsonObject coupon(User u, String couponId, List<Line> lines) {
         JsonObject c = held(u, couponId);
+        BigDecimal amount = BigDecimal.ZERO;
+        for (Line l : lines) if (covers(c, l.goodsId)) amount = amount.add(price(l));
         if (c.get("used").getAsInt() == 1) throw new Fail("优惠券已使用");
         if (c.get("end_time").getAsLong() < now() / 1000) throw new Fail("优惠券已过期");
-        if (goodsAmount.compareTo(money(c.get("threshold"))) < 0) throw new Fail("未满足优惠券使用门槛");
+        if (amount.signum() == 0 || amount.compareTo(money(c.get("threshold"))) < 0) throw new Fail("未满足优惠券使用门槛");
         return c;
     }
 
@@ -408,7 +423,7 @@ public final class Store {
         JsonObject addr = address(u, addressId).deepCopy();
         BigDecimal goods = BigDecimal.ZERO;
         for (Line l : lines) { checkStock(l.goodsId, l.skuId, l.num); goods = goods.add(price(l)); }
-        JsonObject c = couponId == null || couponId.isEmpty() ? null : coupon(u, couponId, goods);
+        JsonObject c = couponId == null || couponId.isEmpty() ? null : coupon(u, couponId, lines);
         List<Line> copy = new ArrayList<>();
         for (Line l : lines) {
             JsonObject k = sku(goods(l.goodsId), l.skuId);
@@ -465,7 +480,7 @@ public final class Store {
             i.addProperty("sku_id", l.skuId);
             i.addProperty("title", g.get("title").getAsString());
             i.addProperty("img", base + g.get("img_url").getAsString());
-            i.addProperty("attr", k.get("spec").getAsString());
+            i.addProperty("attr", spec(k));
             i.addProperty("supplier_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
             i.addProperty("goods_num", String.valueOf(l.num));
             i.addProperty("price", k.get("price").getAsString());
@@ -515,8 +530,10 @@ public final class Store {
         return l;
     }
 
-    BigDecimal income(Order o) {
-        return o.total.multiply(money(data.getAsJsonObject("settings").get("commission_rate"))).setScale(2, java.math.RoundingMode.DOWN);
+    BigDecimal income(Order o) { return income(o.total); }
+
+    BigDecimal income(BigDecimal amount) {
+        return amount.multiply(money(data.getAsJsonObject("settings").get("commission_rate"))).setScale(2, java.math.RoundingMode.DOWN);
     }
 
     static boolean sale(Order o) { return o.status.equals("paid") || o.status.equals("done"); }
