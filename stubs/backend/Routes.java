@@ -19,6 +19,7 @@ final class Routes {
         yaoService(b);
         onsaleService(b);
         homeApi(b);
+        ownerApi(b);
         configCenter(b);
         statics(b);
     }
@@ -29,8 +30,8 @@ final class Routes {
         return o;
     }
 
-    /** The fields of HttpCommonBean answers (status and msg ride in the envelope). */
-    static JsonObject done() { return obj("status", 0, "msg", "ok"); }
+    /** An HttpCommonBean answer with no fields beyond status and msg. */
+    static Backend.Flat done() { return new Backend.Flat(new JsonObject()); }
 
     /** com.common.yao.http.YaoService */
     static void yaoService(Backend b) {
@@ -45,7 +46,8 @@ final class Routes {
         b.get("/app_goods/list/v1.1", goodsList);
         b.get("/app_goods/list/v1.3", goodsList);
         b.get("/app_goods/promotion/v1.0", r -> {
-            JsonObject p = r.params.containsKey("id") ? s.find("promotions", r.need("id")) : s.list("promotions").get(0).getAsJsonObject();
+            String pid = r.str("promotion_id", r.str("id", ""));
+            JsonObject p = pid.isEmpty() ? s.list("promotions").get(0).getAsJsonObject() : s.find("promotions", pid);
             JsonArray rows = new JsonArray();
             for (JsonElement id : p.getAsJsonArray("goods")) rows.add(s.row(s.goods(id.getAsString())));
             User u = r.guest();
@@ -56,8 +58,12 @@ final class Routes {
                     "cart_amount", Store.amount(inCart), "need_amount", Store.amount(need), "list", rows);
         });
         b.get("app_general/command/v1.0", r -> {
-            JsonObject c = s.data.getAsJsonObject("commands").getAsJsonObject(r.need("command").trim());
-            return c == null ? obj("is_show", 0, "href", "") : s.view(c);
+            String cmd = r.need("command").trim();
+            JsonObject c = s.data.getAsJsonObject("commands").getAsJsonObject(cmd);
+            if (c != null) return s.view(c);
+            User owner = s.users.values().stream().filter(u -> u.inviteCode().equalsIgnoreCase(cmd)).findFirst().orElse(null);
+            return owner == null ? obj("is_show", 0, "href", "") : obj("is_show", 1, "title", owner.nickName + "邀请你加入YAO店",
+                    "img", s.base + owner.avatar, "invite_code", owner.inviteCode(), "href", "app://shop.example/owner/yaoShop?invite_code=" + owner.inviteCode());
         });
         b.get("app_login/wechat/v1.1", r -> {
             r.need("access_token");
@@ -134,20 +140,14 @@ final class Routes {
             // The payment itself happens at the pay provider, which can't be had: the order stays unpaid.
             return obj("order_number", o.number, "pay_type", o.payType, "amount", Store.amount(o.total), "pay_info", s.token(), "is_paid", 0);
         });
-        b.get("/app_goods/hotBrand/v2.0", r -> {
-            JsonArray list = new JsonArray();
-            s.all("brands").filter(br -> r.str("category_id", "").isEmpty() || s.all("goods").anyMatch(g ->
-                    g.get("brand_id").equals(br.get("id")) && g.get("category_id").getAsString().equals(r.str("category_id", ""))))
-                    .forEach(br -> {
-                        JsonObject o = s.view(br);
-                        o.addProperty("isSelect", br.get("id").getAsString().equals(r.str("brand_id", "")));
-                        o.add("goods", Backend.GSON.toJsonTree(s.search("", br.get("id").getAsString(), null, null, "sold", 1, 3)));
-                        list.add(o);
-                    });
+        b.get("/app_goods/hotBrand/v2.0", r -> { // BrandListBean: a page of goods of the hot brands (or the one asked), with its filters
+            String brand = r.str("brand_id", ""), cat = r.str("category_id", "");
             JsonArray filter = new JsonArray();
-            s.all("categories").forEach(c -> filter.add(obj("k", "category_id", "v", c.get("id"), "n", c.get("name"), "isSelected",
-                    c.get("id").getAsString().equals(r.str("category_id", "")))));
-            return obj("top_img", s.base + "static/banner/brand.png", "filter", filter, "list", list);
+            filter.add(filter(s, "brand_id", "品牌", "brands", brand));
+            filter.add(filter(s, "category_id", "分类", "categories", cat));
+            JsonObject top = brand.isEmpty() ? null : s.find("brands", brand);
+            return obj("top_img", s.base + (top == null ? "static/banner/brand.png" : top.get("logo").getAsString()), "filter", filter,
+                    "list", s.search("", brand, cat, brand.isEmpty() ? "hot_recommend" : null, r.str("sort", "sold"), r.num("page", 1), r.num("page_size", 20)));
         });
         b.post("/app_user/collectAdd/v1.0", r -> {
             User u = r.user();
@@ -164,8 +164,15 @@ final class Routes {
         });
     }
 
+    /** A FilterItemModel over a list of the data file (brands, categories): its options as FilterCategoryModel(k = id, v = name). */
+    static JsonObject filter(Store s, String key, String name, String list, String chosen) {
+        JsonArray ops = new JsonArray();
+        s.all(list).forEach(o -> ops.add(obj("k", o.get("id"), "v", o.get("name"), "isSelected", o.get("id").getAsString().equals(chosen))));
+        return obj("k", key, "n", name, "t", "radio", "ops", ops);
+    }
+
     /** Removes one goods (clean=0) or all (clean=1) of a user's collection or history. */
-    static JsonObject clear(Store s, Set<String> set, Backend.Req r) {
+    static Backend.Flat clear(Store s, Set<String> set, Backend.Req r) {
         synchronized (s) {
             if (r.num("clean", 0) == 1) set.clear();
             else if (!set.remove(r.need("goods_id"))) throw new Fail("记录不存在");
@@ -310,8 +317,266 @@ final class Routes {
         return false;
     }
 
+    static final Map<String, String> OWNER_TYPES = Map.of("pendpay", "unpaid", "pendsend", "paid", "done", "done");
+
+    static List<?> page(List<?> l, Backend.Req r) {
+        int size = r.num("perPage", r.num("page_size", 20)), from = Math.max(0, r.num("page", 1) - 1) * size;
+        return from >= l.size() ? List.of() : l.subList(from, Math.min(l.size(), from + size));
+    }
+
+    /** com.talratra.network.owner.api.OwnerApiService: the signed-in user's shop. */
+    static void ownerApi(Backend b) {
+        Store s = b.store;
+        b.get("app_owner/shop/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                List<Order> os = s.shopOrders(u);
+                String month = s.day(s.now()).substring(0, 7);
+                BigDecimal monthIncome = BigDecimal.ZERO, monthSales = BigDecimal.ZERO, total = BigDecimal.ZERO;
+                for (Order o : os) {
+                    if (!Store.sale(o)) continue;
+                    total = total.add(s.income(o));
+                    if (s.day(o.created).startsWith(month)) { monthIncome = monthIncome.add(s.income(o)); monthSales = monthSales.add(o.total); }
+                }
+                JsonObject own = s.data.getAsJsonObject("owner");
+                return obj("user", obj("name", u.nickName, "invite_code", u.inviteCode(), "user_img", s.base + u.avatar, "bind_pay_account", u.payAccount != null),
+                        "money", obj("rest_amount", Store.yuan(BigDecimal.valueOf(s.balance(u), 2)), "month_income", Store.yuan(monthIncome),
+                                "month_sales", Store.yuan(monthSales), "total_income", Store.yuan(total)),
+                        "orders", obj("paying", os.stream().filter(o -> o.status.equals("unpaid")).count(), "expressing", os.stream().filter(o -> o.status.equals("paid")).count(),
+                                "receiving", 0, "finish", os.stream().filter(o -> o.status.equals("done")).count()),
+                        "faq", s.base + own.get("faq").getAsString(), "banner_img", s.base + own.get("banner_img").getAsString(),
+                        "banner_href", own.get("banner_href"), "customer_service", own.get("customer_service"));
+            }
+        });
+        b.get("app_owner/orderList/v1.0", r -> {
+            User u = r.user();
+            String type = r.str("order_type", "all"), state = OWNER_TYPES.get(type);
+            JsonArray list = new JsonArray();
+            synchronized (s) {
+                for (Object x : page(s.shopOrders(u).stream().filter(o -> type.equals("all") || o.status.equals(state)).toList(), r)) {
+                    Order o = (Order) x;
+                    User buyer = s.users.get(o.uid);
+                    list.add(obj("order_number", o.number, "distributing_uid", u.uid, "user_id", buyer.uid, "user_name", buyer.nickName,
+                            "income", Store.yuan(s.income(o)), "distributing_status", Store.TEXT.get(o.status), "express_href", "",
+                            "is_buy", Store.sale(o), "order_time", s.orderView(o, false).get("order_time"), "order_info", s.orderView(o, false)));
+                }
+            }
+            return obj("order_list", list);
+        });
+        b.get("app_owner/orderDetail/v1.0", r -> s.orderView(s.order(r.user(), r.need("order_number")), true));
+        b.post("app_owner/cancelOrder/v1.0", r -> { s.move(r.user(), r.need("order_number"), "closed"); return done(); });
+        b.post("app_owner/confirmReceipt/v1.0", r -> { s.move(r.user(), r.need("order_number"), "done"); return done(); });
+        b.post("app_owner/deleteOrder/v1.0", r -> { s.move(r.user(), r.need("order_number"), "deleted"); return done(); });
+        b.get("app_owner/income/v1.0", r -> {
+            User u = r.user();
+            String month = r.str("month", "");
+            Map<String, BigDecimal[]> days = new TreeMap<>(Comparator.reverseOrder());
+            String start = s.day(u.created).substring(0, 7);
+            synchronized (s) {
+                for (Order o : s.shopOrders(u)) {
+                    String d = s.day(o.created);
+                    if (d.compareTo(start) < 0) start = d.substring(0, 7);
+                    if (!Store.sale(o) || !d.startsWith(month)) continue;
+                    BigDecimal[] v = days.computeIfAbsent(d, k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+                    v[0] = v[0].add(o.total);
+                    v[1] = v[1].add(s.income(o));
+                }
+            }
+            JsonArray list = new JsonArray();
+            BigDecimal sales = BigDecimal.ZERO, income = BigDecimal.ZERO;
+            for (Map.Entry<String, BigDecimal[]> e : days.entrySet()) {
+                sales = sales.add(e.getValue()[0]);
+                income = income.add(e.getValue()[1]);
+            }
+            for (Object x : page(new ArrayList<>(days.entrySet()), r)) {
+                @SuppressWarnings("unchecked") Map.Entry<String, BigDecimal[]> e = (Map.Entry<String, BigDecimal[]>) x;
+                list.add(obj("date", e.getKey(), "sales", Store.yuan(e.getValue()[0]), "income", Store.yuan(e.getValue()[1])));
+            }
+            return obj("total_sales", Store.yuan(sales), "total_income", Store.yuan(income), "start_month", start, "list", list);
+        });
+        b.get("app_owner/fans/v1.0", r -> {
+            User u = r.user();
+            List<User> pro = s.fans(u, 1), general = s.fans(u, 2);
+            JsonArray list = new JsonArray();
+            for (Object x : page("2".equals(r.str("type", "1")) ? general : pro, r)) {
+                User f = (User) x;
+                list.add(obj("user_img", s.base + f.avatar, "name", f.nickName, "date", s.day(f.created)));
+            }
+            return obj("fans_num", general.size(), "pro_fans_num", pro.size(), "list", list);
+        });
+        b.get("app_owner/withdraw/v1.0", r -> {
+            User u = r.user();
+            return obj("max", s.setting("withdraw_max_fen"), "rest_amount", s.balance(u), "tip", "提现将转入已绑定的支付宝账号",
+                    "pay_account", obj("real_name", u.realName, "account", u.payAccount));
+        });
+        b.post("app_owner/withdraw/v1.0", r -> obj("id", s.withdraw(r.user(), r.num("amount", 0)).get("id")));
+        b.get("app_owner/withdrawRecord/v1.0", r -> {
+            User u = r.user();
+            String month = r.str("month", "");
+            JsonArray list = new JsonArray();
+            synchronized (s) {
+                for (JsonObject w : u.withdrawals)
+                    if (w.get("month").getAsString().startsWith(month))
+                        list.add(obj("id", w.get("id"), "tip", "提现至 " + w.get("pay_account").getAsString(), "date", w.get("date"), "amount", w.get("amount")));
+            }
+            return obj("start_month", s.day(u.created).substring(0, 7), "list", list);
+        });
+        b.get("app_owner/withdrawDetail/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                JsonObject w = u.withdrawals.stream().filter(x -> x.get("id").getAsString().equals(r.str("id", ""))).findFirst().orElseThrow(() -> new Fail("记录不存在"));
+                return obj("tip1", "提现申请已提交", "pay_account", w.get("pay_account"), "amount", w.get("amount"), "tip2", "预计1-3个工作日到账", "status", w.get("status"));
+            }
+        });
+        b.post("app_owner/sendCode/v1.0", r -> {
+            User u = r.user();
+            s.sendCode("owner-bind:" + u.uid + ":" + Store.phone(r.need("mobile")));
+            synchronized (s) { u.bindMobile = r.need("mobile"); }
+            return done();
+        });
+        b.post("app_owner/bindAccount/v1.0", r -> {
+            User u = r.user();
+            s.checkCode("owner-bind:" + u.uid + ":" + u.bindMobile, r.need("code"));
+            synchronized (s) { u.realName = r.need("real_name"); u.payAccount = r.need("account"); }
+            return done();
+        });
+    }
+
+    static List<JsonElement> items(JsonArray a) {
+        List<JsonElement> l = new ArrayList<>();
+        a.forEach(l::add);
+        return l;
+    }
+
+    /** The spec value id of a goods' spec value: spec index and value index ("1-0"). */
+    static String valueId(JsonObject g, String spec, String value) {
+        JsonArray specs = g.getAsJsonArray("specs");
+        for (int i = 0; i < specs.size(); i++) {
+            JsonObject sp = specs.get(i).getAsJsonObject();
+            if (sp.get("name").getAsString().equals(spec)) return i + "-" + items(sp.getAsJsonArray("value")).indexOf(new JsonPrimitive(value));
+        }
+        return "";
+    }
+
+    static String specsKey(JsonObject g, JsonObject sku) {
+        List<String> ids = new ArrayList<>();
+        sku.getAsJsonObject("attr").entrySet().forEach(e -> ids.add(valueId(g, e.getKey(), e.getValue().getAsString())));
+        return String.join(",", ids);
+    }
+
+    /** app.goods.service.GoodsService */
+    static void goodsService(Backend b) {
+        Store s = b.store;
+        b.get("/app_goods/detail/v1.0", r -> {
+            JsonObject g = s.goods(r.need("id")), br = s.find("brands", g.get("brand_id").getAsString());
+            User u = r.guest();
+            if (u != null) synchronized (s) { u.history.remove(g.get("id").getAsString()); u.history.add(g.get("id").getAsString()); }
+            JsonObject v = s.view(g), d = obj("id", g.get("id"), "goods_id", g.get("id"), "sales_goods_id", g.get("id"), "img", v.get("images"),
+                    "price", g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "title", g.get("title"),
+                    "stock", s.row(g).get("stock"), "cart_nums", s.cartCount(u), "is_collect", u != null && u.collect.contains(g.get("id").getAsString()) ? 1 : 0,
+                    "content", v.get("content"), "brand", obj("id", br.get("id"), "name", br.get("name"), "logo", s.base + br.get("logo").getAsString(), "href", br.get("href")),
+                    "coupon", s.all("coupons").filter(c -> Store.covers(c, g.get("id").getAsString())).map(c -> c.get("title").getAsString()).toList(),
+                    "share_body", obj("title", g.get("title"), "url", g.get("href"), "img", v.get("img_url")));
+            String onsale = r.str("onsale_id", "");
+            if (!onsale.isEmpty()) {
+                JsonObject og = onsaleGoods(s, onsale, g.get("id").getAsString()), l = onsaleList(s, s.find("onsales", onsale), r);
+                for (JsonElement e : l.getAsJsonArray("goods")) if (e.getAsJsonObject().get("id").equals(g.get("id"))) og = e.getAsJsonObject();
+                d.add("onsale", obj("id", onsale, "is_next", 1 - l.get("is_current").getAsInt(), "need_share", og.get("need_share"), "is_shared", og.get("is_shared"),
+                        "remind", og.get("remind"), "can_buy", l.get("is_current").getAsInt() == 1 && og.get("stock").getAsInt() > 0 ? 1 : 0, "can_buy_num", og.get("stock"),
+                        "start_time", l.get("start_time_text"), "rest_time", l.get("time_rest"), "stock", og.get("stock"), "super_price", og.get("super_price").getAsString(),
+                        "sale_price", og.get("sale_price").getAsString(), "show_price", og.get("show_price").getAsString()));
+            }
+            return d;
+        });
+        b.get("/app_goods/sku/v1.0", r -> {
+            JsonObject g = s.goods(r.need("id"));
+            List<String> chosen = Arrays.asList(r.str("spec_ids", "").split(","));
+            JsonObject specs = new JsonObject();
+            JsonArray sp = g.getAsJsonArray("specs"), skus = new JsonArray();
+            for (int i = 0; i < sp.size(); i++) {
+                JsonObject o = sp.get(i).getAsJsonObject();
+                JsonArray values = new JsonArray();
+                for (JsonElement v : o.getAsJsonArray("value")) {
+                    String id = valueId(g, o.get("name").getAsString(), v.getAsString());
+                    boolean inStock = items(g.getAsJsonArray("skus")).stream().anyMatch(k -> k.getAsJsonObject().get("stock").getAsInt() > 0
+                            && k.getAsJsonObject().getAsJsonObject("attr").get(o.get("name").getAsString()).equals(v));
+                    values.add(obj("type", 0, "enable", inStock, "id", id, "spec_id", String.valueOf(i), "name", v, "img", List.of(), "selected", chosen.contains(id), "subName", ""));
+                }
+                specs.add(String.valueOf(i), obj("name", o.get("name"), "value", values));
+            }
+            BigDecimal max = BigDecimal.ZERO;
+            for (JsonElement e : g.getAsJsonArray("skus")) {
+                JsonObject k = e.getAsJsonObject();
+                String price = k.get("price").getAsString();
+                max = max.max(Store.money(k.get("price")));
+                skus.add(obj("id", k.get("sku_id"), "goods_id", g.get("id"), "market_price", g.get("original_price").getAsString(), "imgs", List.of(s.base + g.get("img_url").getAsString()),
+                        "attr", k.get("attr"), "specs_key", specsKey(g, k), "sales_sku_id", k.get("sku_id"), "min_price", price, "max_price", price, "show_price", price,
+                        "show_price_text", "¥" + price, "stock", k.get("stock").getAsString(), "supply", List.of(obj("supply_id", g.get("brand_id"),
+                                "supply_name", s.find("brands", g.get("brand_id").getAsString()).get("name"), "supply_price", price, "supply_stock", k.get("stock"), "selected", true))));
+            }
+            return obj("id", g.get("id"), "price", g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "sku", skus, "specs", specs,
+                    "max_price", Store.yuan(max), "sales_goods_id", g.get("id"), "commission", s.income(Store.money(g.get("price"))), "onsale_num", 0);
+        });
+        b.post("/app_cart/add/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                String old = r.str("cart_id", "");
+                Store.Line prev = old.isEmpty() ? null : s.line(u, old);
+                if (prev != null) u.cart.remove(prev);
+                try { s.cartAdd(u, r.need("goods_id"), r.need("sku_id"), r.num("num", 1)); }
+                catch (Fail f) { if (prev != null) u.cart.add(prev); throw f; }
+                return obj("count", s.cartCount(u), "data", "加入购物车成功");
+            }
+        });
+        b.get("/app_goods/coupon/v1.0", r -> {
+            User u = r.guest();
+            String id = s.goods(r.need("id")).get("id").getAsString();
+            return s.all("coupons").filter(c -> Store.covers(c, id)).map(c -> obj("id", c.get("id"), "value", c.get("amount").getAsString(), "title", c.get("title"),
+                    "supply_goods", c.getAsJsonArray("goods").size() == 0 ? "全场通用" : "指定商品可用", "start_date", s.day(s.now()),
+                    "end_date", s.day(s.now() + c.get("days").getAsLong() * 86_400_000), "is_rate", 0,
+                    "status", u != null && u.coupons.stream().anyMatch(k -> k.get("id").equals(c.get("id"))) ? 1 : 0)).toList();
+        });
+        b.post("/app_coupon/receive/v1.0", r -> { s.receive(r.user(), r.need("coupon_id")); return done(); });
+        b.get("/app_brand/list/v1.0", r -> {
+            JsonArray list = new JsonArray();
+            for (Object x : page(s.all("brands").toList(), r)) {
+                JsonObject br = (JsonObject) x;
+                list.add(obj("back", s.base + "static/banner/" + br.get("id").getAsString() + ".png", "logo", s.base + br.get("logo").getAsString(), "name", br.get("name"),
+                        "href", br.get("href"), "goods", s.search("", br.get("id").getAsString(), null, null, "sold", 1, 3).stream()
+                                .map(g -> obj("img_url", g.get("img"), "price", g.get("price").getAsString(), "href", g.get("href"))).toList()));
+            }
+            return obj("title", "热门品牌", "href", "app://shop.example/brand/list", "list", list);
+        });
+        b.get("/app_brand/detail/v1.0", r -> {
+            JsonObject br = s.find("brands", r.need("brand_id"));
+            String id = br.get("id").getAsString();
+            return obj("logo", s.base + br.get("logo").getAsString(), "name", br.get("name"), "back", s.base + "static/banner/" + id + ".png",
+                    "hot", obj("title", "热卖单品", "subtitle", br.get("name_cn"), "goods", s.search("", id, null, null, "sold", 1, 4).stream()
+                            .map(g -> obj("img_url", g.get("img"), "price", g.get("price").getAsString(), "href", g.get("href"))).toList()),
+                    "banner", obj("img", s.base + "static/banner/" + id + "-ad.png", "href", br.get("href")));
+        });
+        b.get("/app_brand/goodsList/v1.0", r -> {
+            String brand = r.str("brand_id", ""), cat = r.str("category_id", "");
+            JsonArray filter = new JsonArray();
+            filter.add(filter(s, "category_id", "分类", "categories", cat));
+            return obj("list", s.search(r.str("keywords", ""), brand, cat, null, r.str("sort", null), r.num("page", 1), r.num("page_size", 20)), "filter", filter);
+        });
+        b.get("/app_goods/category/v1.0", r -> {
+            JsonArray tabs = new JsonArray();
+            s.all("categories").forEach(c -> tabs.add(obj("isSelected", tabs.size() == 0, "title", c.get("name"), "children",
+                    s.all("brands").filter(br -> s.all("goods").anyMatch(g -> g.get("brand_id").equals(br.get("id")) && g.get("category_id").equals(c.get("id"))))
+                            .map(br -> obj("img", s.base + br.get("logo").getAsString(), "name", br.get("name"),
+                                    "href", br.get("href").getAsString() + "&category_id=" + c.get("id").getAsString())).toList())));
+            return obj("list", tabs);
+        });
+        b.get("/app_goods/flashSale/v1.0", r -> {
+            JsonObject fs = home(s).getAsJsonObject("flashSale");
+            return obj("endTime", fs.get("endTime"), "data", page(items(fs.getAsJsonArray("data")), r));
+        });
+    }
+
     /** com.common.base.rx.api.HomeApi */
-    static void homeApi(Backend b) { b.get("app_home/test/v1.0", r -> home(b.store)); }
+    static void homeApi(Backend b) { b.get("app_home/test/v1.0", r -> new Backend.Bare(home(b.store))); }
 
     /** app.configcenter.ConfigManager's config files (its CONFIG_URL_FORMAT and APM config URLs): the data file's values of that config id, bare. */
     static void configCenter(Backend b) {
