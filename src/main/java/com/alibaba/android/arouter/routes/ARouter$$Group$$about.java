@@ -1,0 +1,13 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import java.util.Map;
+
+public class ARouter$$Group$$about implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/about/yao", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.set.AboutYaoActivity.class, "/about/yao", "about", null, -1, -2147483648));
+  }
+}
