@@ -1,7 +1,7 @@
 package com.talratra.module.owner.view.order
 
 import android.view.View
-import com.base.app.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.view.widget.AlertBottomDialog
 import com.meituan.robust.ChangeQuickRedirect
@@ -73,11 +73,11 @@ class DeleteOrderClickListener(
             thisJoinPoint: JoinPoint?
         ) {
             val dialog = AlertBottomDialog()
-            dialog.setContent("是否删除订单")
+            dialog.setTitle("是否删除订单")
             // Deletion only starts from the positive button; closing the dialog leaves the order
             // untouched.
-            dialog.setPositiveButton {
-                (listener.activity.getViewModel() as OwnerOrderViewModel).deleteOrder(listener.orderDetail.order_number)
+            dialog.setPositionButton {
+                (listener.activity.getViewModel() as OwnerOrderViewModel).confirmReceipt(listener.orderDetail.order_number)
             }
             dialog.show(listener.activity.supportFragmentManager)
         }
@@ -112,6 +112,6 @@ class DeleteOrderClickListener(
         ajcArgs[1] = view
         ajcArgs[2] = clickJoinPoint
         // The click aspect decides whether the handler runs
-        ClickAspect.aspectOf().aroundClick(DeleteOrderClickClosure(ajcArgs).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(DeleteOrderClickClosure(ajcArgs).linkClosureAndJoinPoint(69648))
     }
 }
