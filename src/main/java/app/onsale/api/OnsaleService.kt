@@ -76,4 +76,10 @@ interface OnsaleService {
      */
     @GET("/app_user/privacy")
     fun policyResult(@Query("result") result: String): Observable<BaseResponse<YaoModel>>
+
+    /**
+     * 问卷: whether a questionnaire is to be shown for this entry point.
+     */
+    @GET("/app_general/questionnaire/v1.0")
+    fun questionnaire(@Query("from") from: String): Observable<HttpCommonBean>
 }

@@ -64,7 +64,7 @@ class HotBrandListActivity : YaoActivity<HotBrandViewModel>() {
             // here.
             return
         }
-        val fragment = HotBrandListFragment.factory.newInstance()
+        val fragment = HotBrandListFragment.Factory.newInstance()
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_brand, fragment)
             .commit()

@@ -41,7 +41,7 @@ class AddCartClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickLi
         fun handleAddCartClick(listener: AddCartClickListener, view: View?, joinPoint: JoinPoint?) {
             // The log path carries goods id, request id and source block; null values are appended
             // as the text "null".
-            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.addCart&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.addCart&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
             // Both flags are true here, while buy passes false as the first flag, so the dialog
             // can tell add-to-cart from buy.
             DetailOfGoodsFragment.showSkuDialog(listener.fragment, true, true)

@@ -41,7 +41,7 @@ class BuyClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListen
 
         @JvmStatic
         fun handleBuyClick(listener: BuyClickListener, view: View?, joinPoint: JoinPoint?) {
-            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.buy&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.buy&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
             // Buy mode 0 is a plain purchase through the SKU dialog; other modes go through the
             // onsale rules below, and a null bean or onsale does nothing.
             if (listener.fragment.getBuyMode() == 0) {
@@ -49,17 +49,17 @@ class BuyClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListen
             } else {
                 val bean = listener.fragment.goodsDetails
                 if (bean != null) {
-                    val onsale = bean.getOnsale()
+                    val onsale = bean.onsale
                     if (onsale != null) {
                         // When is_next is 1, buy directly unless a share is required and has not
                         // been made yet.
-                        if (onsale.is_next() == 1) {
-                            if (onsale.getNeed_share() == 0) {
+                        if (onsale.is_next == 1) {
+                            if (onsale.need_share == 0) {
                                 DetailOfGoodsFragment.buyNow(listener.fragment)
-                            } else if (onsale.is_shared() == 0) {
+                            } else if (onsale.is_shared == 0) {
                                 val fragment = listener.fragment
                                 val currentBean = fragment.goodsDetails
-                                DetailOfGoodsFragment.showShareDialog(fragment, currentBean!!.getShare_body())
+                                DetailOfGoodsFragment.showShareDialog(fragment, currentBean!!.share_body)
                             } else {
                                 DetailOfGoodsFragment.buyNow(listener.fragment)
                             }
@@ -67,17 +67,17 @@ class BuyClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListen
                             // Sale status 0, or stock reported as exactly 0, skips buying and
                             // falls through to the navigation at the end.
                             if (listener.fragment.getSaleStatus() != 0) {
-                                val stock = onsale.getStock()
+                                val stock = onsale.stock
                                 // A null stock is treated as available.
                                 if (stock == null || stock.toInt() != 0) {
                                     // Share not required: log the order-buy event, then template 2
                                     // goes straight to order confirmation and any other template
                                     // opens the SKU dialog.
-                                    if (onsale.getNeed_share() == 0) {
-                                        YaoLog.post("app://shop.example/onsale/goodsList?id=" + listener.fragment.getOnsaleId() + "&ypm=onsale.orderBuy&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+                                    if (onsale.need_share == 0) {
+                                        YaoLog.post("app://shop.example/onsale/goodsList?id=" + listener.fragment.onsaleId + "&ypm=onsale.orderBuy&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
                                         val currentBean = listener.fragment.goodsDetails
                                         if (currentBean != null) {
-                                            if (currentBean.getTpl() == 2) {
+                                            if (currentBean.tpl == 2) {
                                                 DetailOfGoodsFragment.gotoOrderConfirm(listener.fragment)
                                                 return
                                             }
@@ -88,17 +88,17 @@ class BuyClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListen
                                     // Share required but not made yet: show the share dialog
                                     // first; the double-bang relies on the goods details still
                                     // being set.
-                                    if (onsale.is_shared() == 0) {
+                                    if (onsale.is_shared == 0) {
                                         val fragment = listener.fragment
                                         val currentBean = fragment.goodsDetails
-                                        DetailOfGoodsFragment.showShareDialog(fragment, currentBean!!.getShare_body())
+                                        DetailOfGoodsFragment.showShareDialog(fragment, currentBean!!.share_body)
                                         return
                                     }
                                     // Share already made: same flow as the no-share case.
-                                    YaoLog.post("app://shop.example/onsale/goodsList?id=" + listener.fragment.getOnsaleId() + "&ypm=onsale.orderBuy&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+                                    YaoLog.post("app://shop.example/onsale/goodsList?id=" + listener.fragment.onsaleId + "&ypm=onsale.orderBuy&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
                                     val currentBean = listener.fragment.goodsDetails
                                     if (currentBean != null) {
-                                        if (currentBean.getTpl() == 2) {
+                                        if (currentBean.tpl == 2) {
                                             DetailOfGoodsFragment.gotoOrderConfirm(listener.fragment)
                                             return
                                         }
@@ -110,10 +110,10 @@ class BuyClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListen
                             // An empty other-URL falls back to the onsale list; otherwise the URL
                             // is parsed and routed, so it must be a route that ARouter knows.
                             if (TextUtils.isEmpty(listener.fragment.getOtherUrl())) {
-                                YaoLog.post("app://shop.example/onsale/goodsDetail?ypm=onsale.next&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+                                YaoLog.post("app://shop.example/onsale/goodsDetail?ypm=onsale.next&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
                                 ARouter.getInstance().build("/goods/onsaleList").navigation()
                             } else {
-                                YaoLog.post("app://shop.example/onsale/goodsDetail?ypm=onsale.other&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+                                YaoLog.post("app://shop.example/onsale/goodsDetail?ypm=onsale.other&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
                                 ARouter.getInstance().build(Uri.parse(listener.fragment.getOtherUrl())).navigation()
                             }
                         }

@@ -40,7 +40,7 @@ class CartClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListe
 
         @JvmStatic
         fun handleCartClick(listener: CartClickListener, view: View?, joinPoint: JoinPoint?) {
-            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.cart&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.cart&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
             // Navigation happens after the log post, so the event is recorded even if routing
             // fails.
             ARouter.getInstance().build("/home/myCart").navigation()

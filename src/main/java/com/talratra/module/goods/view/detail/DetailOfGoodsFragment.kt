@@ -72,12 +72,31 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
 
     companion object {
         fun newInstance(): DetailOfGoodsFragment = DetailOfGoodsFragment()
+
+        @JvmStatic
+        fun showSkuDialog(fragment: DetailOfGoodsFragment, clickCart: Boolean, isOk: Boolean) = fragment.showSkuDialog(clickCart, isOk)
+
+        /** The buy button of an upcoming sale: remind me when it starts. */
+        @JvmStatic
+        fun buyNow(fragment: DetailOfGoodsFragment) = fragment.requestCalendarPermission()
+
+        @JvmStatic
+        fun showShareDialog(fragment: DetailOfGoodsFragment, body: YaoShareModel) = fragment.shareGoods(body)
+
+        /** Template-2 sale goods are bought through the sale SKU picker. */
+        @JvmStatic
+        fun gotoOrderConfirm(fragment: DetailOfGoodsFragment) = fragment.showOnsaleSkuDialog()
     }
+
+    fun getBlockName(): String? = fromBlock
+    fun getBuyMode(): Int = isOnsale
+    fun getSaleStatus(): Int = restTime
+    fun getOtherUrl(): String? = seeOthers
 
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var items: MutableList<Any>
 
-    private var goodsDetails: GoodsDetailsBean? = null
+    var goodsDetails: GoodsDetailsBean? = null
     private var chosenSku: SkuChooseBean? = null
 
     private var header: Header? = null
@@ -414,13 +433,13 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
             .setOnClickListener(BuyClickListener(this))
 
         requireView().findViewById<ImageView>(R.id.goods_detail_iv_share)
-            .setOnClickListener(ShareClickListener(this))
+            .setOnClickListener { goodsDetails?.let { shareGoods(it.share_body) } }
 
         requireView().findViewById<ImageView>(R.id.goods_detail_iv_car)
             .setOnClickListener(CartClickListener(this))
 
         requireView().findViewById<TextView>(R.id.goods_detail_no_tv_home)
-            .setOnClickListener(BackClickListener(this))
+            .setOnClickListener { requireActivity().onBackPressed() }
 
         observeLiveEvents()
 

@@ -22,6 +22,10 @@ import kotlin.reflect.KClass
 class DetailOfOwnerGoodsFragment :
     DetailBaseFragment<FragmentGoodsOwnGoodsDetailBinding>(R.layout.fragment_zso_goods_detail_view_of_owner) {
 
+    companion object {
+        fun newInstance(): DetailOfOwnerGoodsFragment = DetailOfOwnerGoodsFragment()
+    }
+
     private lateinit var mTvAddToCart: TextView
     private lateinit var mTvShare: TextView
     private lateinit var mTvBuyContent: TextView
@@ -40,7 +44,7 @@ class DetailOfOwnerGoodsFragment :
 
     var goodsCode: String = ""
 
-    private var bean: GoodsDetailsBean? = null
+    private val bean: GoodsDetailsBean? get() = detail
 
     /**
      * Built on first use, which needs the fragment attached: the factory dereferences context with

@@ -88,7 +88,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.indexData.observe(this, Observer {
+        viewModel.getIndexData().observe(this, Observer {
             populateTabs( it.timeline)
             setupViewPager()
         })

@@ -126,7 +126,7 @@ class XsqgBuyingFragment : YaoFragment<OnSaleViewModel>() {
             register(SaleGoodsModel::class.java, XsqgBuyingVB(context!!).apply {
                 // The action is held until onResume confirms the share, so it runs only after the
                 // user returns from sharing.
-                onShareClick = { item: SaleGoodsModel, action: () -> Unit ->
+                setShareListener { item: SaleGoodsModel, action: () -> Unit ->
                     pendingAction = action
                     params.put("onsale_id", item.onsale_id)
                     params.put("goods_id", item.id ?: "")

@@ -51,7 +51,7 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
         // Created lazily from the adapter, so context must already be attached when the adapter is
         // first used in initView.
         XsqgTrailNoticeVB(context!!).apply {
-            setNoticeClick { item, callback ->
+            onNotifyClick = { item, callback ->
                 saleGoods = item
                 onNotifySuccess = callback
                 // params is shared by every notice click, so a later click overwrites the goods
@@ -67,7 +67,7 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
                     ), 6
                 )
             }
-            setShareClick { item, callback ->
+            shareListener = { item, callback ->
                 pendingAction = callback
                 shareParams["onsale_id"] = item.onsale_id
                 shareParams["goods_id"] = item.id ?: ""

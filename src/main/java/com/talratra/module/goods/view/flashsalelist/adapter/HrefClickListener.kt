@@ -1,6 +1,7 @@
 package com.talratra.module.goods.view.flashsalelist.adapter
 
 import android.view.View
+import app.shop.module.goods.ui.flashsale.binder.FlashSaleHrefClickInvoker
 import com.common.base.aop.click.aspect.AspectManager
 import com.common.yao.model.FlashSaleItem
 import app.guard.LinkRouter
@@ -59,6 +60,6 @@ class HrefClickListener(val item: FlashSaleItem) : View.OnClickListener {
         // clicked view.
         val joinPoint = Factory.makeJP(clickStaticPart, this, this, view)
         // aroundClick decides whether the closure goes on to run openHref.
-        AspectManager.aspectOf().aroundClick(HrefClickClosure(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(0x11040))
+        AspectManager.aspectOf().aroundClick(FlashSaleHrefClickInvoker(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(0x11040))
     }
 }

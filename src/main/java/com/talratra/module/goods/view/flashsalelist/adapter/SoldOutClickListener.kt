@@ -1,6 +1,7 @@
 package com.talratra.module.goods.view.flashsalelist.adapter
 
 import android.view.View
+import app.shop.module.goods.ui.flashsale.binder.FlashSaleSoldOutClickInvoker
 import com.common.base.aop.click.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -57,6 +58,6 @@ class SoldOutClickListener : View.OnClickListener {
         val joinPoint = Factory.makeJP(clickStaticPart, this, this, view)
         // Clicks still pass through the aspect. Proceeding reaches onSoldOutClick, which does
         // nothing, so the tap is consumed without navigation.
-        AspectManager.aspectOf().aroundClick(SoldOutClickClosure(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(0x11040))
+        AspectManager.aspectOf().aroundClick(FlashSaleSoldOutClickInvoker(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(0x11040))
     }
 }

@@ -13,7 +13,7 @@ import com.common.yao.http.bean.HttpCommonBean
 import com.common.yao.model.OnSaleIndexModel
 import com.common.yao.model.OnsaleListModel
 import com.common.yao.view.base.viewmodel.YaoViewModel
-import com.talratra.module.goods.api.OnSaleApi
+import app.onsale.api.ApiServices
 
 /**
  * Holds the live data for the on-sale index, list, share and notify requests; every request is
@@ -55,7 +55,7 @@ class OnSaleViewModel(app:Application): YaoViewModel(app) {
 
         // Each call starts a new request; earlier ones are not cancelled and may post to indexData
         // in any order.
-        addDisposable(OnSaleApi.service.saleIndex().request(observer))
+        addDisposable(ApiServices.onsaleService.getOnSaleIndex().request(observer))
     }
 
     fun getIndexData() = indexData
@@ -78,7 +78,7 @@ class OnSaleViewModel(app:Application): YaoViewModel(app) {
             }
         }
 
-        addDisposable(OnSaleApi.service.saleList(saleId).request(observer))
+        addDisposable(ApiServices.onsaleService.getOnSaleList(saleId).request(observer))
     }
 
     /**

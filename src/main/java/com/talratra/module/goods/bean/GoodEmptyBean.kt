@@ -1,0 +1,5 @@
+package com.talratra.module.goods.bean
+
+import java.io.Serializable
+
+class GoodEmptyBean : Serializable

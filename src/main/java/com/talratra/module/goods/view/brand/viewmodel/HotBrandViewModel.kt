@@ -1,0 +1,70 @@
+package com.talratra.module.goods.view.brand.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.goods.service.GoodsServiceProvider
+import com.common.base.http.rx.request
+import com.common.yao.http.YaoObserverListener
+import com.common.yao.view.base.viewmodel.YaoViewModel
+import com.talratra.module.goods.bean.HotBrandDetailListModel
+import com.talratra.module.goods.bean.HotBrandDetailModel
+import com.talratra.module.goods.bean.HotBrandListModel
+
+/**
+ * Hot brands: the paged brand list, and for one brand its head (v, then s fires to load goods)
+ * and its paged goods (q, posted on r).
+ */
+class HotBrandViewModel(app: Application) : YaoViewModel(app) {
+    private val brandListData = MutableLiveData<HotBrandListModel>()
+    val brandDetailData = MutableLiveData<HotBrandDetailModel>()
+    private val detailLoaded = MutableLiveData<Boolean>()
+    private val goodsData = MutableLiveData<HotBrandDetailListModel>()
+    private var brandId = ""
+    private var ypm = ""
+
+    fun getBrandListData(): LiveData<HotBrandListModel> = brandListData
+
+    fun loadBrandList(map: Map<String, String>) {
+        addDisposable(GoodsServiceProvider.service.hotBrandList(HashMap(map)).request(object : YaoObserverListener<HotBrandListModel>() {
+            override fun onSuccess(result: HotBrandListModel) {
+                brandListData.value = result
+                showContent()
+            }
+        }))
+    }
+
+    /** Loads the head of brand [id]; on success [s] fires so the first goods page is asked. */
+    fun v(id: String, ypm: String) {
+        brandId = id
+        this.ypm = ypm
+        addDisposable(GoodsServiceProvider.service.hotBrandDetail(id, ypm).request(object : YaoObserverListener<HotBrandDetailModel>() {
+            override fun onSuccess(result: HotBrandDetailModel) {
+                brandDetailData.value = result
+                detailLoaded.value = true
+                showContent()
+            }
+
+            override fun onNetworkFailed() {
+                super.onNetworkFailed()
+                showNetworkError()
+            }
+        }))
+    }
+
+    fun s(): LiveData<Boolean> = detailLoaded
+
+    fun r(): LiveData<HotBrandDetailListModel> = goodsData
+
+    /** Loads one page of the brand's goods; [map] holds page and the filters. */
+    fun q(map: Map<String, String>) {
+        val query = HashMap(map)
+        query["brand_id"] = brandId
+        query["ypm"] = ypm
+        addDisposable(GoodsServiceProvider.service.hotBrandGoods(query).request(object : YaoObserverListener<HotBrandDetailListModel>() {
+            override fun onSuccess(result: HotBrandDetailListModel) {
+                goodsData.value = result
+            }
+        }))
+    }
+}

@@ -1,0 +1,62 @@
+package com.talratra.module.goods.view.detail.widget
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.goods.service.GoodsServiceProvider
+import com.common.base.http.rx.request
+import com.common.base.http.rx.submit
+import com.common.base.view.widget.dialog.BottomDialog
+import com.common.yao.http.YaoObserverListener
+import com.common.yao.http.bean.HttpCommonBean
+import com.drakeet.multitype.MultiTypeAdapter
+import com.talratra.module.goods.R
+import com.talratra.module.goods.bean.CouponBean
+import com.talratra.module.goods.view.detail.adapter.DetailCouponVB
+import io.reactivex.disposables.CompositeDisposable
+
+/** 领券: the coupons of goods "id"; a tap on an unclaimed one claims it. */
+class CouponDialogFragment : BottomDialog() {
+    private val disposables = CompositeDisposable()
+    private val items = mutableListOf<Any>()
+    private val adapter = MultiTypeAdapter()
+
+    override fun getLayoutId(): Int = R.layout.goods_layout_dialog_act
+
+    override fun bindView(v: View) {
+        super.bindView(v)
+        v.findViewById<TextView>(R.id.goods_dialog_title).text = "领取优惠券"
+        adapter.register(CouponBean::class.java, DetailCouponVB { position -> claim(position) })
+        adapter.items = items
+        v.findViewById<RecyclerView>(R.id.goods_act_rv).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@CouponDialogFragment.adapter
+        }
+        v.findViewById<TextView>(R.id.goods_act_tv_ok).setOnClickListener { dismiss() }
+        disposables.add(GoodsServiceProvider.service.goodsCoupons(arguments?.getString("id") ?: "")
+            .request(object : YaoObserverListener<List<CouponBean>>() {
+                override fun onSuccess(result: List<CouponBean>) {
+                    items.clear()
+                    items.addAll(result)
+                    adapter.notifyDataSetChanged()
+                }
+            }))
+    }
+
+    private fun claim(position: Int) {
+        val coupon = items.getOrNull(position) as? CouponBean ?: return
+        if (coupon.status != 0) return
+        disposables.add(GoodsServiceProvider.service.receiveCoupon(coupon.id ?: "")
+            .submit(object : YaoObserverListener<HttpCommonBean>() {
+                override fun onSuccess(result: HttpCommonBean) {
+                    adapter.notifyItemChanged(position, "claimed")
+                }
+            }))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+    }
+}

@@ -1,0 +1,27 @@
+package com.talratra.module.goods.view.search.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import app.common.business.model.search.KeywordRecord
+import com.common.yao.db.AppDatabase
+import com.common.yao.view.base.viewmodel.YaoViewModel
+import java.util.concurrent.Executors
+
+/** The search history, kept in the search_history table (newest first). */
+class SearchViewModel(app: Application) : YaoViewModel(app) {
+    private val dao = AppDatabase.getInstance(app).supplierDao()
+
+    fun getHistoryKeywords(): LiveData<List<KeywordRecord>> = dao.getAll()
+
+    fun saveKeyword(record: KeywordRecord) {
+        io.execute { dao.insert(record) }
+    }
+
+    fun clearHistory() {
+        io.execute { dao.deleteAll() }
+    }
+
+    companion object {
+        private val io = Executors.newSingleThreadExecutor()
+    }
+}

@@ -1,0 +1,6 @@
+package common.base.model.event
+
+import java.io.Serializable
+
+/** Posted on "car_success" after an add-to-cart: code 0 is success, cartNum the new cart size. */
+data class AddCartEvent(val code: Int = 0, val cartNum: Int = 0) : Serializable
