@@ -11,15 +11,16 @@ import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.HotBrandItemGoodsModel
 import com.talratra.module.goods.bean.HotBrandListItemModel
-import com.common.core.util.ClipboardHelper
-import com.common.core.aspect.click.handler.AspectManager
+import com.common.base.util.ClipboardHelper
+import app.aspect.AspectManager
 import app.guard.LinkRouter
-import f.h.a.c
+import com.drakeet.multitype.ItemViewBinder
 import app.patch.goods.HotBrandListVBAPatch
 import app.patch.goods.HotBrandListVBBPatch
-import l.b.c.c.e
+import org.aspectj.runtime.reflect.Factory
+import org.aspectj.lang.JoinPoint
 
-class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
+class HotBrandListVB : ItemViewBinder<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
 
     /**
      * Computed once when the binder is created, so a later screen-size change does not resize
@@ -32,7 +33,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
      */
     val goodWidth = (ClipboardHelper.screenSize()[0] - ClipboardHelper.dp2px(30) -ClipboardHelper.dp2px(14)*4).div(4)
 
-    override fun g(holder: ViewHolder, item: HotBrandListItemModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: HotBrandListItemModel) {
 
         // Keeps the banner at a 345:104 ratio; multiplying first avoids integer truncation, e.g.
         // 990 * 104 / 345 = 298.
@@ -65,7 +66,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
         holder.itemView.setOnClickListener(BrandClickListener(this,item, holder))
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
             ViewHolder(inflater.inflate(R.layout.goods_item_hot_brand_list, parent, false))
 
     class ViewHolder(itemView: View ) : RecyclerView.ViewHolder(itemView) {
@@ -85,7 +86,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
     ) : View.OnClickListener{
 
         companion object {
-            private var clickJoinPoint: l.b.b.c.b? = null
+            private var clickJoinPoint: JoinPoint.StaticPart? = null
 
             /**
              * The join point is built once per class, before any click uses it.
@@ -95,15 +96,15 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
             }
 
             @JvmStatic
-            fun jumpToHref(listener: GoodsClickListener, it: View, joinPoint: l.b.b.c) {
+            fun jumpToHref(listener: GoodsClickListener, it: View, joinPoint: JoinPoint) {
 
                 // Opens the goods item's href.
                 LinkRouter.jump(listener.goodsItem.href)
             }
 
             private fun initJoinPoints() {
-                val factory = e("HotBrandListVB.kt", GoodsClickListener::class.java)
-                clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.talratra.module.goods.adapter.HotBrandListVB\$" +
+                val factory = Factory("HotBrandListVB.kt", GoodsClickListener::class.java)
+                clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.talratra.module.goods.adapter.HotBrandListVB\$" +
                         "onBindViewHolder\$\$inlined\$run\$lambda\$1", "android.view.View", "it", "", "void"), 39)
             }
         }
@@ -111,7 +112,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
 
         // クリック処理をアスペクト経由で実行する
         override fun onClick(it: View) {
-            val joinPoint = e.F(clickJoinPoint, this, this, it)
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
             AspectManager.aspectOf().aroundClick(HotBrandListVBAPatch(arrayOf(this,it,joinPoint)).linkClosureAndJoinPoint(69648))
 
 
@@ -125,21 +126,21 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
     ) : View.OnClickListener{
 
         companion object {
-            private var clickJoinPoint: l.b.b.c.b? = null
+            private var clickJoinPoint: JoinPoint.StaticPart? = null
 
             init {
                 initJoinPoints()
             }
 
             @JvmStatic
-            fun jumpToHref(listener: BrandClickListener, it: View, joinPoint: l.b.b.c) {
+            fun jumpToHref(listener: BrandClickListener, it: View, joinPoint: JoinPoint) {
                 // Opens the brand's href.
                 LinkRouter.jump(listener.brandItem.href)
             }
 
             private fun initJoinPoints() {
-                val factory = e("HotBrandListVB.kt", BrandClickListener::class.java)
-                clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.talratra.module.goods.adapter.HotBrandListVB\$" +
+                val factory = Factory("HotBrandListVB.kt", BrandClickListener::class.java)
+                clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.talratra.module.goods.adapter.HotBrandListVB\$" +
                         "onBindViewHolder\$\$inlined\$run\$lambda\$2", "android.view.View", "it", "", "void"), 45)
             }
 
@@ -147,7 +148,7 @@ class HotBrandListVB : c<HotBrandListItemModel, HotBrandListVB.ViewHolder>() {
 
         // クリック処理をアスペクト経由で実行する
         override fun onClick(it: View) {
-            val joinPoint = e.F(clickJoinPoint, this, this,it)
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this,it)
             AspectManager.aspectOf().aroundClick(HotBrandListVBBPatch(arrayOf(this,it,joinPoint)).linkClosureAndJoinPoint(69648))
         }
     }

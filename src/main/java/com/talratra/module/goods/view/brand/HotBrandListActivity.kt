@@ -16,7 +16,7 @@ class HotBrandListActivity : YaoActivity<HotBrandViewModel>() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any>(), this,
             changeQuickRedirect, false, 5992,

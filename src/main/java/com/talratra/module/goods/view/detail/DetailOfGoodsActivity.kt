@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.common.base.utils.SizeUtils
-import com.common.base.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.log.YaoLog
 import com.common.yao.model.CartSuccessBean
@@ -462,7 +462,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                 }
 
 
-        LiveEventBus.get().with("car_success", CartSuccessBean::class.java)
+        LiveEventBus.get("car_success", CartSuccessBean::class.java)
                 .a(this) {
                     // Only type 0 triggers the fly-to-cart animation. The number in the event
                     // becomes the new cart badge value.
@@ -495,14 +495,14 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                 }
 
         //活动结束
-        LiveEventBus.get().with("goods_activity_finish", String::class.java)
+        LiveEventBus.get("goods_activity_finish", String::class.java)
                 .a(this) {
                     actType = 0
                     goods_detail_tv_buy.isEnabled = false
                 }
 
 
-        LiveEventBus.get().with("goods_sku_header_img", String::class.java)
+        LiveEventBus.get("goods_sku_header_img", String::class.java)
                 .a(this) {
                     // This targets the Header row at position 0 and relies on it already being
                     // present when the event arrives.

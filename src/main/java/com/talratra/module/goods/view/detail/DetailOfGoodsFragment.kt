@@ -59,8 +59,8 @@ import com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170
 import com.talratra.module.goods.view.detail.widget.PurchaseNotesDialogFragment
 import com.talratra.module.goods.view.detail.widget.ServiceDialogFragment
 
-import common.base.app.utils.ScreenUtils
-import common.base.app.utils.ToastUtils
+import com.common.base.utils.ScreenUtils
+import com.common.base.util.ToastUtils
 import common.base.model.event.AddCartEvent
 import common.module.goods.detail.bean.CategoryBean
 
@@ -134,7 +134,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
     }
 
     private fun observeLiveEvents() {
-        LiveEventBus.get().with("goods_choose", SkuChooseBean::class.java)
+        LiveEventBus.get("goods_choose", SkuChooseBean::class.java)
             .observe(this, object : Observer<SkuChooseBean> {
                 override fun onChanged(t: SkuChooseBean) {
                     header?.choose = t.hint
@@ -152,7 +152,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
 
         // After a stock shortage, the list is emptied and the chosen SKU dropped, so the old spec
         // ids are not sent again. The detail is then requested fresh and rebuilt from the reply.
-        LiveEventBus.get().with("goods_inventory_shortage")
+        LiveEventBus.get("goods_inventory_shortage")
             .observe(this, object : Observer<Any> {
                 override fun onChanged(t: Any?) {
                     //清空列表
@@ -163,7 +163,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("car_success", AddCartEvent::class.java)
+        LiveEventBus.get("car_success", AddCartEvent::class.java)
             .observe(this, object : Observer<AddCartEvent> {
                 override fun onChanged(t: AddCartEvent) {
                     if (t.code == 0)
@@ -176,14 +176,14 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("ORDER_CHANGE", String::class.java).observe(this,
+        LiveEventBus.get("ORDER_CHANGE", String::class.java).observe(this,
             object : Observer<String> {
                 override fun onChanged(t: String?) {
                     if (isOnsale == 0)
                         getViewModel().requestCartNumber()
                 }
             })
-        LiveEventBus.get().with("login", String::class.java).observe(
+        LiveEventBus.get("login", String::class.java).observe(
             this, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     if (isOnsale == 0)
@@ -191,7 +191,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             }
         )
-        LiveEventBus.get().with("goods_sku_header_img", String::class.java)
+        LiveEventBus.get("goods_sku_header_img", String::class.java)
             .observe(this, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     // Slot 0 of the header images is replaced, so the header list must hold at
@@ -200,7 +200,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                     adapter.notifyItemChanged(0, t)
                 }
             })
-        LiveEventBus.get().with("goods_sku_price", PriceBean::class.java)
+        LiveEventBus.get("goods_sku_price", PriceBean::class.java)
             .observe(this, object : Observer<PriceBean> {
                 override fun onChanged(t: PriceBean?) {
                     // The row is notified before the header price is updated, so a payload-based
@@ -514,7 +514,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
 
                 // Other screens listening on this key are told that a reminder changed.
-                LiveEventBus.get().with("notify_calendar")
+                LiveEventBus.get("notify_calendar")
                     .post("")
 
             }

@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.goods.R
 import com.talratra.module.goods.view.onsale.viewmodel.OnSaleViewModel
 
-import f.k.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 import framework.extension.android.util.StatusBarHelper
 
 import kotlinx.android.synthetic.main.goods_activity_onsale_list.*
@@ -39,10 +39,10 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
      */
     private fun initStatusBar() {
         status_bar.layoutParams.height = StatusBarHelper.getStatusBarHeight()
-        h_2.j(this)
-                .l(android.R.color.transparent)
-                .p(false)
-                .l()
+        ImmersionBar.with(this)
+                .statusBarColor(android.R.color.transparent)
+                .statusBarDarkFont(false)
+                .init()
         toolbar.setNavigationIcon(R.mipmap.base_icon_back_white)
     }
 
@@ -79,7 +79,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
 
         // A "notify_sale_start" event refetches the index, and the indexData observer then
         // rebuilds the tabs and pager.
-        LiveEventBus.get().with("notify_sale_start").b(this, Observer {
+        LiveEventBus.get("notify_sale_start").observe(this, Observer {
             reloadData()
         })
 
@@ -141,14 +141,14 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.goods_activity_onsale_list
+    override fun getLayoutId(): Int =
+        R.layout.goods_activity_onsale_list
 
     override fun isImmersive(): Boolean {
         return true
     }
 
-    override fun showToolbar(): Boolean {
+    override fun showTitleBar(): Boolean {
         return false
     }
 }

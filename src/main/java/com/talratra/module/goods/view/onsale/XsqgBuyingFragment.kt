@@ -18,7 +18,7 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.adapter.OnSaleListTimeVB
 import com.talratra.module.goods.adapter.XsqgBuyingVB
 import com.talratra.module.goods.view.onsale.viewmodel.OnSaleViewModel
-import app.ui.widget.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import kotlinx.android.synthetic.main.fragment_xsqg.*
 import java.util.TreeMap
 
@@ -53,7 +53,7 @@ class XsqgBuyingFragment : YaoFragment<OnSaleViewModel>() {
             adapter = this@XsqgBuyingFragment.mAdapter
         }
         // Reload the list when a qualification share event is posted, as well as on first view.
-        LiveEventBus.get().with("share_FOR_qualifications").b(this, Observer {
+        LiveEventBus.get("share_FOR_qualifications").observe(this, Observer {
             loadSaleData()
         })
         loadSaleData()

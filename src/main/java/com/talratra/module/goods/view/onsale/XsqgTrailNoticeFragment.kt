@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.toast.ToastUtil
+import app.common.base.toast.ToastUtil
 import com.common.base.utils.SPUtils
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.log.YaoLog
@@ -100,10 +100,10 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
         recyclerView.adapter = adapter
         // Both events reload the list so qualification and reminder state shown per item stay
         // current.
-        LiveEventBus.get().with("share_FOR_qualifications").b(this, Observer {
+        LiveEventBus.get("share_FOR_qualifications").observe(this, Observer {
             loadSaleData()
         })
-        LiveEventBus.get().with("notify_calendar").b(this, Observer {
+        LiveEventBus.get("notify_calendar").observe(this, Observer {
             loadSaleData()
         })
         loadSaleData()

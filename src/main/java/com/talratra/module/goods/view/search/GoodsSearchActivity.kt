@@ -9,8 +9,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.common.base.helper.ClipboardHelper
-import app.common.business.model.search.KeywordRecord
+import com.common.base.util.ClipboardHelper
+import app.data.entity.KeywordRecord
 import app.common.business.util.KeyboardUtils
 import app.common.business.util.generateYpm
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -80,7 +80,7 @@ class GoodsSearchActivity : YaoActivity<SearchViewModel>() {
             datas.clear()
             if (keywords.isNotEmpty()) {
                 gp_history.visibility = View.VISIBLE
-                datas.addAll(keywords.map { keyword -> keyword.keyword })
+                datas.addAll(keywords.map { keyword -> keyword.history })
             } else {
                 gp_history.visibility = View.GONE
             }
@@ -161,7 +161,7 @@ class GoodsSearchActivity : YaoActivity<SearchViewModel>() {
                 .navigation()
         //保存关键字
         mViewModel.saveKeyword(KeywordRecord().apply {
-            this.keyword = keyword
+            this.history = keyword
         })
     }
 }

@@ -1,7 +1,7 @@
 package com.talratra.module.owner.view.order
 
 import android.view.View
-import com.base.app.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.base.lib.util.CustomerServiceUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -69,7 +69,7 @@ class CallCustomerServiceClickListener(
         ) {
             // Read at click time, so it reflects the activity's detail when the user taps, which
             // may still be null.
-            val model = listener.activity.detail
+            val model = listener.activity.orderDetail
             // When detail is null the customer service value passed is null.
             CustomerServiceUtil.open(listener.activity, model?.customer_service)
         }
@@ -104,7 +104,7 @@ class CallCustomerServiceClickListener(
         ajcArgs[1] = view
         ajcArgs[2] = clickJoinPoint
         // The click aspect decides whether the handler runs
-        ClickAspect.aspectOf().aroundClick(
+        AspectManager.aspectOf().aroundClick(
             CustomerServiceClickClosure(
                 ajcArgs
             ).linkClosureAndJoinPoint(69648)

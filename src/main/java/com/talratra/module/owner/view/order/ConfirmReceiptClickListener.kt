@@ -1,7 +1,7 @@
 package com.talratra.module.owner.view.order
 
 import android.view.View
-import com.base.app.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.view.widget.AlertBottomDialog
 import com.meituan.robust.ChangeQuickRedirect
@@ -73,11 +73,11 @@ class ConfirmReceiptClickListener(
             thisJoinPoint: JoinPoint?
         ) {
             val dialog = AlertBottomDialog()
-            dialog.setContent("是否确认收货")
+            dialog.setTitle("是否确认收货")
             // The order is only confirmed when the user taps the positive button; dismissing the
             // dialog does nothing.
-            dialog.setPositiveButton {
-                (listener.activity.getViewModel() as OwnerOrderViewModel).confirmReceipt(listener.orderDetail.order_number)
+            dialog.setPositionButton {
+                (listener.activity.getViewModel() as OwnerOrderViewModel).shipOrder(listener.orderDetail.order_number, listener.orderDetail.express_number)
             }
             dialog.show(listener.activity.supportFragmentManager)
         }
@@ -114,7 +114,7 @@ class ConfirmReceiptClickListener(
         ajcArgs[1] = view
         ajcArgs[2] = clickJoinPoint
         // The click aspect decides whether the handler runs
-        ClickAspect.aspectOf().aroundClick(
+        AspectManager.aspectOf().aroundClick(
             ConfirmReceiptClickClosure(
                 ajcArgs
             ).linkClosureAndJoinPoint(69648)

@@ -39,8 +39,8 @@ class GoodsDetailViewModel(app: Application) : YaoViewModel(app) {
     fun initData() = requestCartNumber()
 
     /** type: "activity", "pick", "onsale" or ""; listType 1 for the new and low-price blocks. */
-    fun requestGoodsDetail(id: String, type: String, onsaleId: String = "", listType: Int = 0) {
-        val map = mapOf("id" to id, "type" to type, "onsale_id" to onsaleId, "list_type" to listType.toString())
+    fun requestGoodsDetail(id: String, type: String, onsaleId: String = "", lowPrice: Int = 0) {
+        val map = mapOf("id" to id, "type" to type, "onsale_id" to onsaleId, "list_type" to lowPrice.toString())
         addDisposable(GoodsServiceProvider.service.goodsDetail(map).request(object : YaoObserverListener<GoodsDetailsBean>() {
             override fun onSuccess(result: GoodsDetailsBean) {
                 goodsDetailData.value = result

@@ -3,7 +3,7 @@ package com.talratra.module.goods.view.detail.widget
 import android.text.TextUtils
 import android.view.View
 import app.common.base.guard.randomIdC
-import app.common.ui.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.log.YaoLog
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -26,7 +26,7 @@ class DealButton3ClickListener(val fragment: GoodsSkuDialogFragmentV170) :
         // The dialog is dismissed before the log coroutine runs, so the log reads fragment fields
         // after dismissal.
         fragment.cartHelper.handle(action1 = {
-            LiveEventBus.get(GoodsSkuDialogFragmentV170.MESSAGE_GOODS_BUY).j("buyGoods")
+            LiveEventBus.get(GoodsSkuDialogFragmentV170.MESSAGE_GOODS_BUY).post("buyGoods")
             fragment.dismiss()
             CoroutineScope(Dispatchers.Main).launch {
                 // An empty prefix adds no underscore. A prefix "p" gives "p_" followed by the

@@ -156,8 +156,8 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
 
         goodsDetailViewModel.goodsSkuData.observe(this, Observer { bindSku(it, args?.getString("specIds")) })
         goodsDetailViewModel.addCarData.observe(this, Observer {
-            LiveEventBus.get().with("car_success").post(AddCartEvent(0, it.count))
-            LiveEventBus.get().with("goods_choose").post(sku)
+            LiveEventBus.get("car_success").post(AddCartEvent(0, it.count))
+            LiveEventBus.get("goods_choose").post(sku)
             dismiss()
         })
         goodsDetailViewModel.getGoodsSku(id, args?.getString("specIds"), sceneType, args?.getString("onsale_id"))
@@ -248,14 +248,14 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
         updateSupplyPrice(supplier?.supply_price ?: matched.show_price ?: goodsBean.price)
         if (matched.imgs.isNotEmpty()) {
             Glide.with(this).load(matched.imgs[0]).into(image)
-            LiveEventBus.get().with("goods_sku_header_img").post(matched.imgs[0])
+            LiveEventBus.get("goods_sku_header_img").post(matched.imgs[0])
         }
-        LiveEventBus.get().with("goods_choose").post(sku)
+        LiveEventBus.get("goods_choose").post(sku)
     }
 
     fun updateSupplyPrice(price: String) {
         tvPrice.text = price
-        LiveEventBus.get().with("goods_sku_price").post(PriceBean(price, ""))
+        LiveEventBus.get("goods_sku_price").post(PriceBean(price, ""))
     }
 
     private fun changeQuantity(step: Int) {
@@ -279,14 +279,14 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
 
     private fun confirmChoice() {
         if (!allChosen()) return
-        LiveEventBus.get().with("goods_choose").post(sku)
+        LiveEventBus.get("goods_choose").post(sku)
         dismiss()
     }
 
     private fun buyNow() {
         if (!allChosen()) return
         cartHelper.handle({
-            LiveEventBus.get().with(MESSAGE_GOODS_BUY).post("buyGoods")
+            LiveEventBus.get(MESSAGE_GOODS_BUY).post("buyGoods")
             dismiss()
             ARouter.getInstance().build("/order/orderConfirm").withBoolean("to_next", false)
                 .withString("request_id", requestId).withString("from_block", fromBlock).withString("params", params)

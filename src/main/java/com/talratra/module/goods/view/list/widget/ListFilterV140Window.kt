@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.util.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.common.yao.http.bean.FilterCategoryModel
 import com.talratra.module.goods.R
 import com.talratra.module.goods.view.list.adapter.BrandListV140Adapter
@@ -56,7 +56,7 @@ class ListFilterV140Window(context: Activity, brands: List<FilterCategoryModel>?
         // A click only flips the flag on the tempList copy; nothing reaches selectList until OK.
         mAdapter!!.q(object : c_2.b<FilterCategoryModel> {
             override fun a(v: View?, originalPosition: Int, currentPosition: Int, entity: FilterCategoryModel) {
-                entity.setSelected(!entity.isSelected)
+                entity.isSelected = !entity.isSelected
                 mAdapter?.g()
             }
         })

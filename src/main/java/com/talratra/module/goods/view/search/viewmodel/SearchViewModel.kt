@@ -2,7 +2,7 @@ package com.talratra.module.goods.view.search.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import app.common.business.model.search.KeywordRecord
+import app.data.entity.KeywordRecord
 import com.common.yao.db.AppDatabase
 import com.common.yao.view.base.viewmodel.YaoViewModel
 import java.util.concurrent.Executors
