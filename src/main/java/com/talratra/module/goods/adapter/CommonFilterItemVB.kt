@@ -32,7 +32,7 @@ class CommonFilterItemVB : ItemViewBinder<FilterChildModel, CommonFilterItemVB.V
             val adapter = MultiTypeAdapter().apply {
                 register(FilterChildItemModel::class.java, CommonFilterItemSingleVB().apply {
                     // 子项选中变化时，重新拼接已选文本并刷新展开按钮文字
-                    setOnSingleClickListener {
+                    onSingleClickListener = {
                         // Selected values are joined with commas, e.g. selected "A" and "C" give
                         // "A,C"; null ops give an empty string.
                         val sb = StringBuilder()

@@ -27,7 +27,7 @@ class GoodsClassifyActivity : YaoActivity<YaoEmptyViewModel>() {
         return false
     }
 
-    override fun getViewModel(): BaseViewModel = ViewModelProviders.of(this).get(YaoEmptyViewModel::class.java)
+    override fun createViewModel(): BaseViewModel = ViewModelProviders.of(this).get(YaoEmptyViewModel::class.java)
 
     override fun initView() {
         // active_tab stays 0 unless the route supplies an "active_tab" int extra.

@@ -80,7 +80,7 @@ class GoodsSearchActivity : YaoActivity<SearchViewModel>() {
             datas.clear()
             if (keywords.isNotEmpty()) {
                 gp_history.visibility = View.VISIBLE
-                datas.addAll(keywords.map { keyword -> keyword.keyword })
+                datas.addAll(keywords.map { keyword -> keyword.history })
             } else {
                 gp_history.visibility = View.GONE
             }
@@ -161,7 +161,7 @@ class GoodsSearchActivity : YaoActivity<SearchViewModel>() {
                 .navigation()
         //保存关键字
         mViewModel.saveKeyword(KeywordRecord().apply {
-            this.keyword = keyword
+            this.history = keyword
         })
     }
 }
