@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.base.util.Dimens
+import com.common.base.util.DensityUtil
 import com.common.base.view.GImageView
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.drakeet.multitype.ItemViewBinder
@@ -67,8 +67,8 @@ class OwnerOrderListVB(val context: Context) :
                 view?.run {
                     findViewById<GImageView>(R.id.iv_order).load(
                         subModel.img,
-                        Dimens.dp(80),
-                        Dimens.dp(80)
+                        DensityUtil.dp2px(80),
+                        DensityUtil.dp2px(80)
                     )
                     val titleView: TextView = findViewById(R.id.tv_title)
                     titleView.text = subModel.title
@@ -131,7 +131,7 @@ class OwnerOrderListVB(val context: Context) :
             holder.dateView.text = model.order_time
             //按钮设置
             if (!model.is_buy) {
-                holder.payView.layoutParams.height = Dimens.dp(50)
+                holder.payView.layoutParams.height = DensityUtil.dp2px(50)
                 holder.rightButton.setTextColor(context.resources.getColor(R.color.color_1A1B1F))
                 holder.rightButton.setBackgroundResource(R.drawable.rect_stroke_bec1cf_r1)
                 holder.rightButton.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
@@ -141,7 +141,7 @@ class OwnerOrderListVB(val context: Context) :
                 holder.leftButton.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 holder.leftButton.visibility = View.GONE
             } else {
-                holder.payView.layoutParams.height = Dimens.dp(99)
+                holder.payView.layoutParams.height = DensityUtil.dp2px(99)
                 // Each status branch sets visibility, enabled state, text and listener for the
                 // buttons it uses, because holders are reused across statuses. A branch that skips
                 // one of these inherits the value from whatever was bound before.

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import com.common.base.utils.ClipboardUtils
+import com.common.base.util.ClipboardHelper
 import com.common.base.view.GImageView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -72,7 +72,7 @@ class YaoShopHeadFansVB(val context: Context) : ItemViewBinder<YaoUserModel, Yao
             // The non-null assertion holds because isEmpty has already rejected null and an empty
             // string; with no code, a click copies nothing.
             if (!TextUtils.isEmpty(model.invite_code)) {
-                ClipboardUtils.copy(model.invite_code!!)
+                ClipboardHelper.copy(model.invite_code!!)
             }
         }
     }

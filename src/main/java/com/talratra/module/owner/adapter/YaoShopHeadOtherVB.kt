@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.model.YaoKFModel
-import com.common.yao.util.KFUtil
+import app.guard.startChat
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -107,7 +107,7 @@ class YaoShopHeadOtherVB(private val context: Context) :
             val kfModel = YaoKFModel()
             // A missing customer_service leaves init_info null rather than failing the click.
             kfModel.init_info = model.customer_service?.init_info
-            KFUtil.openCustomerService(vb.getContext(), kfModel)
+            vb.getContext().startChat(kfModel)
         }
 
         companion object {

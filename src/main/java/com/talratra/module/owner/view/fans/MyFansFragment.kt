@@ -51,18 +51,18 @@ class MyFansFragment : YaoFragment<MyFansViewModel>() {
         // Pre-increment: from page 1 this requests page 2, and page stays advanced even if that
         // request returns nothing.
         params["page"] = "${++page}"
-        (viewModel as MyFansViewModel).requestFans(params)
+        (mViewModel as MyFansViewModel).requestFans(params)
     }
 
     private fun reloadFirstPage() {
         page = 1
         params["page"] = "1"
-        (viewModel as MyFansViewModel).requestFans(params)
+        (mViewModel as MyFansViewModel).requestFans(params)
     }
 
-    override fun observeData() {
-        super.observeData()
-        (viewModel as MyFansViewModel).getFansLiveData().observe(this, Observer {
+    override fun loadData() {
+        super.loadData()
+        (mViewModel as MyFansViewModel).getFansLiveData().observe(this, Observer {
             (activity as? MyFansActivity)?.updateTabTitles(proNum = it.pro_fans_num,generalNum = it.fans_num)
             // The page counter tells a first-page result from an appended one, so a refresh clears
             // old rows before adding new ones.
@@ -106,7 +106,7 @@ class MyFansFragment : YaoFragment<MyFansViewModel>() {
     /**
      * Lazy loading is off, so each page requests data as soon as its view is created.
      */
-    override fun isLazyEnabled(): Boolean {
+    fun isLazyEnabled(): Boolean {
         return false
     }
 }

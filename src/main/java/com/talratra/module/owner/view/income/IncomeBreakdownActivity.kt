@@ -10,7 +10,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.common.base.util.dimen.dp2px
+import app.common.util.dpToPx
+import app.common.util.dpToPxInt
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.multiTypeAdapter.MultiTypeFootViewAdapter
@@ -84,7 +85,7 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
         }
         findViewById<RecyclerView>(R.id.recycler_breakdown)?.apply {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(HItemDecoration(0.5f.dp2px, resources.getColor(R.color.color_eeeff3), 20.dp2px, 20.dp2px))
+            addItemDecoration(HItemDecoration(0.5f.dpToPx(), resources.getColor(R.color.color_eeeff3), 20.dpToPxInt(), 20.dpToPxInt()))
             adapter = this@IncomeBreakdownActivity.adapter
         }
         // Load-more fetches the next page. Pull-to-refresh starts again from page 1.
@@ -110,8 +111,8 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
         })
     }
 
-    override fun onViewVisible() {
-        super.onViewVisible()
+    override fun onRestart() {
+        super.onRestart()
         // Reloads page 1 each time the screen becomes visible, which also runs right after
         // initView's own first load.
         loadFirstPage()

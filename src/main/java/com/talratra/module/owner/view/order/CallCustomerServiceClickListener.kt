@@ -2,7 +2,7 @@ package com.talratra.module.owner.view.order
 
 import android.view.View
 import app.aspect.AspectManager
-import com.base.lib.util.CustomerServiceUtil
+import app.guard.startChat
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.woven.owner.order.click.closure.CustomerServiceClickClosure
@@ -71,7 +71,7 @@ class CallCustomerServiceClickListener(
             // may still be null.
             val model = listener.activity.orderDetail
             // When detail is null the customer service value passed is null.
-            CustomerServiceUtil.open(listener.activity, model?.customer_service)
+            listener.activity.startChat(model?.customer_service)
         }
 
         /**

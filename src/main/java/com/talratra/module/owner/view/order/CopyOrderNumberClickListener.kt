@@ -3,7 +3,7 @@ package com.talratra.module.owner.view.order
 import android.text.TextUtils
 import android.view.View
 import app.aspect.AspectManager
-import com.base.app.util.ClipboardUtil
+import com.common.base.util.ClipboardHelper
 import com.common.yao.model.OrderDetailModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -69,7 +69,7 @@ class CopyOrderNumberClickListener(val orderDetail: OrderDetailModel) : View.OnC
             // A null or empty order number copies nothing, so the clipboard keeps its previous
             // content.
             if (!TextUtils.isEmpty(listener.orderDetail.order_number)) {
-                ClipboardUtil.copy(listener.orderDetail.order_number)
+                ClipboardHelper.copy(listener.orderDetail.order_number)
             }
         }
 

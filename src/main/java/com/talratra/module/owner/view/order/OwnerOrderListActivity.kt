@@ -84,7 +84,7 @@ class OwnerOrderListActivity : YaoActivity<YaoEmptyViewModel>() {
         return R.layout.owner_activity_order_list
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override fun createViewModel(): BaseViewModel {
         val result = PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 7397, emptyArray<Class<*>>(), BaseViewModel::class.java)
         if (result.isSupported) {
             return result.result as BaseViewModel

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.view.base.viewmodel.BaseViewModel
-import com.common.lib.util.dimen.DimenUtil
+import com.common.base.util.DensityUtil
 import com.common.yao.http.bean.HttpCommonBean
 import com.common.yao.view.base.YaoLazyFragment
 import com.common.yao.view.base.multiTypeAdapter.MultiTypeFootViewAdapter
@@ -108,7 +108,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                             } else {
                                 // `it` here is the order number captured from the outer cancel
                                 // listener, not a value from the dialog click.
-                                getViewModel<OwnerOrderViewModel>().cancelOrder(it)
+                                mViewModel.cancelOrder(it)
                             }
                         }
                         ownerAlertBottom.show(childFragmentManager)
@@ -126,7 +126,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                             if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 7436, arrayOfNulls(0), Void.TYPE)) {
                                 PatchProxy.accessDispatchVoid(arrayOfNulls(0), this, changeQuickRedirect, false, 7436, arrayOfNulls(0), Void.TYPE)
                             } else {
-                                getViewModel<OwnerOrderViewModel>().shipOrder(orderNum, expressNum)
+                                mViewModel.shipOrder(orderNum, expressNum)
                             }
                         }
                         ownerAlertBottom.show(childFragmentManager)
@@ -142,7 +142,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                             if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 7438, arrayOfNulls(0), Void.TYPE)) {
                                 PatchProxy.accessDispatchVoid(arrayOfNulls(0), this, changeQuickRedirect, false, 7438, arrayOfNulls(0), Void.TYPE)
                             } else {
-                                getViewModel<OwnerOrderViewModel>().confirmReceipt(it)
+                                mViewModel.confirmReceipt(it)
                             }
                         }
                         ownerAlertBottom.show(childFragmentManager)
@@ -195,7 +195,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
             // If a response never comes, the next load-more asks for the page after it.
             page++
             queryParams["page"] = page.toString()
-            getViewModel<OwnerOrderViewModel>().loadOrderList(queryParams)
+            mViewModel.loadOrderList(queryParams)
         }
 
     }
@@ -209,7 +209,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
             // therefore go through here.
             page = 1
             queryParams["page"] = page.toString()
-            getViewModel<OwnerOrderViewModel>().loadOrderList(queryParams)
+            mViewModel.loadOrderList(queryParams)
         }
 
     }
@@ -253,7 +253,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
                 adapter = orderListAdapter
                 // The 5dp gap is turned into pixels at runtime, so the spacing matches across
                 // screen densities.
-                addItemDecoration(HItemDecoration(DimenUtil.dp2px(5), resources.getColor(R.color.color_F4F6F8)))
+                addItemDecoration(HItemDecoration(DensityUtil.dp2px(5), resources.getColor(R.color.color_F4F6F8)))
                 layoutManager = LinearLayoutManager(context)
             }
 
@@ -280,12 +280,12 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
     /**
      * super is called first so the base observers are registered before these order-specific ones.
      */
-    override fun initViewModelObservers() {
+    override fun loadData() {
         if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 7415, arrayOfNulls(0), Void.TYPE)) {
             PatchProxy.accessDispatchVoid(arrayOfNulls(0), this, changeQuickRedirect, false, 7415, arrayOfNulls(0), Void.TYPE)
         } else {
-            super.initViewModelObservers()
-            getViewModel<OwnerOrderViewModel>().orderList.observe(this, Observer {
+            super.loadData()
+            mViewModel.orderList.observe(this, Observer {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7428, arrayOf<Class<*>>(OwnerOrderListModel::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7428, arrayOf<Class<*>>(OwnerOrderListModel::class.java), Void.TYPE)
                 } else {
@@ -328,7 +328,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
             })
             // A successful cancel is not applied to the local list. It is broadcast as
             // ORDER_CHANGE, and this fragment and any others reload page 1 from that event.
-            getViewModel<OwnerOrderViewModel>().cancelResult.observe(this, Observer {
+            mViewModel.cancelResult.observe(this, Observer {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7429, arrayOf<Class<*>>(Any::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7429, arrayOf<Class<*>>(Any::class.java), Void.TYPE)
                 } else {
@@ -337,7 +337,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
             })
             // Handled the same way as cancel: the list refreshes through the broadcast, not by
             // local editing.
-            getViewModel<OwnerOrderViewModel>().shipResult.observe(this, Observer {
+            mViewModel.shipResult.observe(this, Observer {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7430, arrayOf<Class<*>>(Any::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7430, arrayOf<Class<*>>(Any::class.java), Void.TYPE)
                 } else {
@@ -346,7 +346,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
             })
             // Handled the same way: it broadcasts ORDER_CHANGE with an empty payload, since
             // listeners ignore the value.
-            getViewModel<OwnerOrderViewModel>().receiptResult.observe(this, Observer<HttpCommonBean> {
+            mViewModel.receiptResult.observe(this, Observer<HttpCommonBean> {
                 if (PatchProxy.isSupport(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7431, arrayOf<Class<*>>(HttpCommonBean::class.java), Void.TYPE)) {
                     PatchProxy.accessDispatchVoid(arrayOf<Any?>(it), this, changeQuickRedirect, false, 7431, arrayOf<Class<*>>(HttpCommonBean::class.java), Void.TYPE)
                 } else {
@@ -361,7 +361,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
      * Runs when the fragment first becomes visible, so hidden tabs send no request until they are
      * shown.
      */
-    override fun lazyLoadData() {
+    override fun lazyLoad() {
         if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 7416, arrayOfNulls(0), Void.TYPE)) {
             PatchProxy.accessDispatchVoid(arrayOfNulls(0), this, changeQuickRedirect, false, 7416, arrayOfNulls(0), Void.TYPE)
         } else {
@@ -381,7 +381,7 @@ class OwnerOrderListFragment : YaoLazyFragment<OwnerOrderViewModel>() {
     /**
      * Always false unless a patch overrides it.
      */
-    override fun isFeatureEnabled(): Boolean {
+    fun isFeatureEnabled(): Boolean {
         if (PatchProxy.isSupport(arrayOfNulls(0), this, changeQuickRedirect, false, 7417, arrayOfNulls(0), java.lang.Boolean.TYPE)) {
             return PatchProxy.accessDispatch(arrayOfNulls(0), this, changeQuickRedirect, false, 7417, arrayOfNulls(0), java.lang.Boolean.TYPE) as Boolean
         } else {

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.aspect.AspectManager
-import app.common.util.service.CustomerServiceHelper
+import app.guard.startChat
 import app.module.aop.closure.order.click.RefundContactClickClosure
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.model.OrderDetailModel
@@ -61,7 +61,7 @@ class RefundContactClickListener(
                 } else {
                     // Opening customer service uses the context of the view passed in the
                     // constructor, not the clicked view.
-                    CustomerServiceHelper.openCustomerService(this.view.context, detail.customer_service)
+                    this.view.context.startChat(detail.customer_service)
                 }
             }
         }

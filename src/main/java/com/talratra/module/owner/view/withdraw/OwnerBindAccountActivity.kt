@@ -84,8 +84,8 @@ class OwnerBindAccountActivity : YaoActivity<OwnerWithdrawViewModel>() {
         return R.layout.owner_bind_account_activity
     }
 
-    override fun initObserver() {
-        super.initObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         with(getViewModel() as OwnerWithdrawViewModel) {
             getBindResult().observe(this@OwnerBindAccountActivity,

@@ -37,8 +37,8 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
     override fun initView() {
         //提现记录
-        setSubTitleRight("提现记录")
-        setSubTitleRightClick { YaoRouter.toWithdrawRecode() }
+        setRightText("提现记录")
+        setRightClickListener { YaoRouter.toWithdrawRecode() }
         et_money.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {}
 
@@ -149,8 +149,8 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
         }) }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.getWithdraw()
     }
 

@@ -35,7 +35,7 @@ class OwnerWithdrawDetailActivity : YaoActivity<OwnerWithdrawViewModel>(){
      * Returns the inverse of isWithdraw, so the close control is only available when viewing an
      * existing record.
      */
-    override fun isCloseEnabled(): Boolean {
+    fun isCloseEnabled(): Boolean {
         val patchRedirect = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7510, arrayOf<Class<*>>(), java.lang.Boolean.TYPE)
         return if (patchRedirect.isSupported) {
             patchRedirect.result as Boolean
@@ -100,9 +100,9 @@ class OwnerWithdrawDetailActivity : YaoActivity<OwnerWithdrawViewModel>(){
             super.initData()
             // The request starts before the observer is attached; the LiveData still delivers the
             // latest value once observing begins.
-            withdrawId?.let { viewModel().requestWithdrawDetail(it) }
+            withdrawId?.let { viewModel.requestWithdrawDetail(it) }
 
-            (viewModel() as OwnerWithdrawViewModel).withdrawDetail.observe(this, Observer { model ->
+            (viewModel as OwnerWithdrawViewModel).withdrawDetail.observe(this, Observer { model ->
 
                 val patchRedirect2 = PatchProxy.proxy(arrayOf(model), this, changeQuickRedirect, false, 7520, arrayOf<Class<*>>(WithdrawDetailModel::class.java), Void.TYPE)
                 if (patchRedirect2.isSupported) {
@@ -129,11 +129,10 @@ class OwnerWithdrawDetailActivity : YaoActivity<OwnerWithdrawViewModel>(){
     /**
      * Reloads use the same id as initData; with a null id nothing is requested.
      */
-    override fun loadWithdrawDetail() {
+    fun loadWithdrawDetail() {
         val patchRedirect = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7516, arrayOf<Class<*>>(), Void.TYPE)
         if (!patchRedirect.isSupported) {
-            super.loadWithdrawDetail()
-            withdrawId?.let { viewModel().requestWithdrawDetail(it) }
+            withdrawId?.let { viewModel.requestWithdrawDetail(it) }
         }
     }
 
@@ -145,7 +144,7 @@ class OwnerWithdrawDetailActivity : YaoActivity<OwnerWithdrawViewModel>(){
      * Views are cached by id on first lookup. A missing id stores null, so each call looks it up
      * again.
      */
-    override fun findCachedView(i:Int) : View? {
+    fun findCachedView(i:Int) : View? {
         val patchRedirect = PatchProxy.proxy(arrayOf<Any>(i), this, changeQuickRedirect, false, 7517, arrayOf<Class<*>>(Int::class.java), View::class.java)
         if (patchRedirect.isSupported) {
             return patchRedirect.result as View?

@@ -89,7 +89,7 @@ class OwnerWithdrawRecordActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
     override fun getLayoutId() = R.layout.owner_activity_withdraw_record
 
-    override fun obtainViewModel(): BaseViewModel {
+    override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this).get(OwnerWithdrawViewModel::class.java)
     }
 

@@ -64,7 +64,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
         return false
     }
 
-    override fun useEventBus(): Boolean {
+    fun useEventBus(): Boolean {
         val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7574, arrayOfNulls<Class<*>?>(0), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
@@ -88,7 +88,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
      * Looks up each id once and reuses the view afterwards; a null lookup is not cached, so
      * missing ids are searched again on each call.
      */
-    override fun findCachedViewById(i: Int): View? {
+    fun findCachedViewById(i: Int): View? {
         val result = PatchProxy.proxy(arrayOf<Any?>(i), this, changeQuickRedirect, false, 7576, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), View::class.java)
         if (result.isSupported) {
             return result.result as View?
@@ -106,7 +106,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
     /**
      * Drops cached views so later lookups go back to findViewById.
      */
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7577, arrayOfNulls<Class<*>?>(0), Void.TYPE).isSupported) {
             return
         } else {

@@ -36,7 +36,7 @@ import com.talratra.module.owner.model.YaoShopModel
 import com.talratra.module.owner.model.YaoUserModel
 import com.talratra.module.owner.view.yaoshop.viewmodel.YaoShopViewModel
 
-import f.e.a.c.a
+import com.common.base.utils.ScreenUtils
 import com.gyf.immersionbar.ImmersionBar
 import f.s.a.b.b.j
 import f.s.a.b.f.e
@@ -45,12 +45,12 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
     override fun getLayoutId() = R.layout.owner_fragment_yao_shop
 
     /**
-     * Banner height scales a 375-wide design height of 188 to the first value of a.b.j(); for
+     * Banner height scales a 375-wide design height of 188 to the screen width; for
      * example a 1080 value gives 1080 * 188 / 375 = 541.44.
      */
-    private val bannerHeight = a.b.j()[0] * 188f / 375
+    private val bannerHeight = ScreenUtils.getScreenSize()[0] * 188f / 375
 
-    override fun isToolbarEnabled() = false
+    fun isToolbarEnabled() = false
 
     override fun createViewModel(): BaseViewModel = ViewModelProviders.of(this).get(YaoShopViewModel::class.java)
 
@@ -107,10 +107,10 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
             }
             recycler.layoutManager = gridLayout
 
-            recycler.addItemDecoration(HMultiItemDecoration(a.b.a(2), 0).apply {
+            recycler.addItemDecoration(HMultiItemDecoration(ScreenUtils.dp2px(2), 0).apply {
                 modelForAdapterArray(GoodsListBean::class.java)
             })
-            recycler.addItemDecoration(VMultiItemDecoration(a.b.a(2), 0).apply {
+            recycler.addItemDecoration(VMultiItemDecoration(ScreenUtils.dp2px(2), 0).apply {
                 modelForAdapterArray(GoodsListBean::class.java)
             })
             recycler.adapter = ownerAdapter
@@ -166,7 +166,7 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
     }
 
     private fun initStatusAndToolbar() {
-        requireView().findViewById<View>(R.id.view_statusbar_height).layoutParams.height = a.b.k()
+        requireView().findViewById<View>(R.id.view_statusbar_height).layoutParams.height = ScreenUtils.getStatusBarHeight()
         //去掉渐变起始点
         requireView().findViewById<View>(R.id.view_statusbar_height).alpha = 0f
         // Toolbar background starts at alpha 0 so the banner shows through before any scroll.
@@ -187,19 +187,19 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
         // Page must reset before the request so the goods observer treats the response as a
         // refresh.
         page = 1
-        viewModel.loadShopAndGoods()
+        mViewModel.loadShopAndGoods()
     }
 
     private fun loadNextPage() {
         // Counter advances before the request; the value sent is the page being fetched, starting
         // at 2.
         page++
-        viewModel.loadGoodsPage(page.toString())
+        mViewModel.loadGoodsPage(page.toString())
     }
 
-    override fun initObserver() {
-        super.initObserver()
-        viewModel.shopModelLiveData.observe(this, Observer<YaoShopModel> {
+    override fun loadData() {
+        super.loadData()
+        mViewModel.shopModelLiveData.observe(this, Observer<YaoShopModel> {
             shopModel = it
             // Header rows are rebuilt from scratch on each shop update; goods arriving later are
             // appended after them.
@@ -213,7 +213,7 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
             items.add(YaoOtherModel(it.faq, it.customer_service))
         })
 
-        viewModel.goodsListLiveData.observe(this, Observer<List<GoodsListBean>> {
+        mViewModel.goodsListLiveData.observe(this, Observer<List<GoodsListBean>> {
             if (page == 1) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h()
             } else {
@@ -232,12 +232,12 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
         })
     }
 
-    override fun isStatusBarEnabled(): Boolean {
+    fun isStatusBarEnabled(): Boolean {
         return false
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun hideLoading() {
+        super.hideLoading()
         reloadData()
     }
 }
