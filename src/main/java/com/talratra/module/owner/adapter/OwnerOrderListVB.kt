@@ -65,7 +65,7 @@ class OwnerOrderListVB(val context: Context) :
                 var view = LayoutInflater.from(context)
                     .inflate(R.layout.owner_item_order_sub_list, holder.infoLayout, false)
                 view?.run {
-                    findViewById<GImageView>(R.id.iv_order).load(
+                    findViewById<GImageView>(R.id.iv_order).loadImage(
                         subModel.img,
                         DensityUtil.dp2px(80),
                         DensityUtil.dp2px(80)
@@ -344,10 +344,10 @@ class OwnerOrderListVB(val context: Context) :
         override fun onClick(v: View) {
             // The empty check makes the !! on the next line hold: a null or empty order number
             // returns before deleteOrderListener is called.
-            if (TextUtils.isEmpty(model.order_info.order_number)) {
+            if (TextUtils.isEmpty(model.order_info?.order_number)) {
                 return
             }
-            owner.deleteOrderListener.invoke(model.order_info.order_number!!)
+            owner.deleteOrderListener.invoke(model.order_info?.order_number!!)
         }
     }
 
@@ -356,10 +356,10 @@ class OwnerOrderListVB(val context: Context) :
         private val model: OwnerOrderListItemModel
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            if (TextUtils.isEmpty(model.order_info.order_number)) {
+            if (TextUtils.isEmpty(model.order_info?.order_number)) {
                 return
             }
-            owner.deleteOrderListener.invoke(model.order_info.order_number!!)
+            owner.deleteOrderListener.invoke(model.order_info?.order_number!!)
         }
     }
 
@@ -371,13 +371,13 @@ class OwnerOrderListVB(val context: Context) :
             // Confirming receipt needs both numbers. If either the order number or the express
             // number is null or empty, the click is dropped, so confirmReceiptListener only ever
             // gets non-empty values.
-            if (TextUtils.isEmpty(model.order_info.order_number)
-                || TextUtils.isEmpty(model.order_info.express_number)
+            if (TextUtils.isEmpty(model.order_info?.order_number)
+                || TextUtils.isEmpty(model.order_info?.express_number)
             ) {
                 return
             }
             owner.confirmReceiptListener.invoke(
-                model.order_info.order_number!!, model.order_info.express_number!!
+                model.order_info?.order_number!!, model.order_info?.express_number!!
             )
         }
     }
@@ -387,10 +387,10 @@ class OwnerOrderListVB(val context: Context) :
         private val model: OwnerOrderListItemModel
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            if (TextUtils.isEmpty(model.order_info.order_number)) {
+            if (TextUtils.isEmpty(model.order_info?.order_number)) {
                 return
             }
-            owner.cancelOrderListener.invoke(model.order_info.order_number!!)
+            owner.cancelOrderListener.invoke(model.order_info?.order_number!!)
         }
     }
 
@@ -403,10 +403,10 @@ class OwnerOrderListVB(val context: Context) :
         private val model: OwnerOrderListItemModel
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            if (TextUtils.isEmpty(model.order_info.order_number)) {
+            if (TextUtils.isEmpty(model.order_info?.order_number)) {
                 return
             }
-            owner.cancelOrderListener.invoke(model.order_info.order_number!!)
+            owner.cancelOrderListener.invoke(model.order_info?.order_number!!)
         }
     }
 

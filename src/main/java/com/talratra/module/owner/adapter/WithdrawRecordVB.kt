@@ -102,7 +102,7 @@ class WithdrawRecordVB : ItemViewBinder<WithdrawListItemModel, WithdrawRecordVB.
                 val joinPoint = Factory.makeJP(Companion.clickJoinPoint, this, this, it)
                 val aspect = AspectManager.aspectOf()
                 aspect.aroundClick(
-                    WithdrawRecordHolderAction(arrayOf<Any>(this, it, joinPoint)).linkClosureAndJoinPoint(69648)
+                    WithdrawRecordHolderAction(arrayOf<Any?>(this, it, joinPoint)).linkClosureAndJoinPoint(69648)
                 )
             }
 
