@@ -97,6 +97,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
     }
 
     override fun initView() {
+        ARouter.getInstance().inject(this)
         // Subscriptions are tied to this activity's lifecycle through the owner argument, so they
         // stop when it is destroyed.
         registerEventBus( )

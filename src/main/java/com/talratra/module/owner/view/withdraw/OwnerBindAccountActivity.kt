@@ -115,6 +115,7 @@ class OwnerBindAccountActivity : YaoActivity<OwnerWithdrawViewModel>() {
     }
 
     override fun initView() {
+        ARouter.getInstance().inject(this)
         // A null isUpdate leaves the title unchanged.
         isUpdate?.let { setTitleText(if (it) "修改账号" else "绑定账号") }
         val service = ARouter.getInstance().navigation(IUserService::class.java)
