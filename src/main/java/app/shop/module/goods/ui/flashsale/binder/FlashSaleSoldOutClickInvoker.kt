@@ -1,7 +1,7 @@
 package app.shop.module.goods.ui.flashsale.binder
 
 import android.view.View
-import com.talratra.module.goods.view.flashsalelist.adapter.FlashSaleViewBinder
+import com.talratra.module.goods.view.flashsalelist.adapter.SoldOutClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -10,7 +10,7 @@ class FlashSaleSoldOutClickInvoker(args: Array<Any>) : AroundClosure(args) {
 	override fun run(args: Array<Any>): Any? {
 		// Reads the state saved at construction, not run's args. The expected order is listener,
 		// view, join point.
-		FlashSaleViewBinder.SoldOutClickListener.onSoldOutClick(state[0] as FlashSaleViewBinder.SoldOutClickListener, state[1] as View, state[2] as JoinPoint)
+		SoldOutClickListener.onSoldOutClick(state[0] as SoldOutClickListener, state[1] as View, state[2] as JoinPoint)
 		return null
 	}
 
