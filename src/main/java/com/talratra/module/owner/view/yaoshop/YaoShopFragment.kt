@@ -50,7 +50,7 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
      */
     private val bannerHeight = ClipboardHelper.getScreenSize()[0] * 188f / 375
 
-    override fun isToolbarEnabled() = false
+    fun isToolbarEnabled() = false
 
     override fun createViewModel(): BaseViewModel = ViewModelProviders.of(this).get(YaoShopViewModel::class.java)
 
@@ -187,19 +187,19 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
         // Page must reset before the request so the goods observer treats the response as a
         // refresh.
         page = 1
-        viewModel.loadShopAndGoods()
+        mViewModel.loadShopAndGoods()
     }
 
     private fun loadNextPage() {
         // Counter advances before the request; the value sent is the page being fetched, starting
         // at 2.
         page++
-        viewModel.loadGoodsPage(page.toString())
+        mViewModel.loadGoodsPage(page.toString())
     }
 
-    override fun initObserver() {
-        super.initObserver()
-        viewModel.shopModelLiveData.observe(this, Observer<YaoShopModel> {
+    override fun loadData() {
+        super.loadData()
+        mViewModel.shopModelLiveData.observe(this, Observer<YaoShopModel> {
             shopModel = it
             // Header rows are rebuilt from scratch on each shop update; goods arriving later are
             // appended after them.
@@ -213,7 +213,7 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
             items.add(YaoOtherModel(it.faq, it.customer_service))
         })
 
-        viewModel.goodsListLiveData.observe(this, Observer<List<GoodsListBean>> {
+        mViewModel.goodsListLiveData.observe(this, Observer<List<GoodsListBean>> {
             if (page == 1) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             } else {
@@ -232,12 +232,12 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
         })
     }
 
-    override fun isStatusBarEnabled(): Boolean {
+    fun isStatusBarEnabled(): Boolean {
         return false
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun hideLoading() {
+        super.hideLoading()
         reloadData()
     }
 }
