@@ -83,11 +83,14 @@ public final class Store {
         return c;
     }
 
-    /** A goods list row: the goods without its SKUs, with its brand's name and the stock of all SKUs. */
+    /** A goods list row (GoodsListBean): the goods without its SKUs, with its brand's name and the stock of all SKUs. */
     JsonObject row(JsonObject g) {
         JsonObject r = view(g);
         r.remove("skus");
+        r.remove("specs");
+        r.remove("content");
         r.addProperty("goods_id", g.get("id").getAsString());
+        r.addProperty("img", base + g.get("img_url").getAsString());
         r.addProperty("brand_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
         int stock = 0;
         for (JsonElement s : g.getAsJsonArray("skus")) stock += s.getAsJsonObject().get("stock").getAsInt();
@@ -112,7 +115,15 @@ public final class Store {
         return s.skip((long) Math.max(0, page - 1) * size).limit(size).map(this::row).collect(Collectors.toList());
     }
 
+    /** A SKU's spec values as one text ("黑色 42"). */
+    static String spec(JsonObject sku) {
+        return sku.getAsJsonObject("attr").entrySet().stream().map(e -> e.getValue().getAsString()).collect(Collectors.joining(" "));
+    }
+
     static BigDecimal money(JsonElement e) { return new BigDecimal(e.getAsString()); }
+
+    /** Money as the app's String fields show it: "12.50". */
+    static String yuan(BigDecimal v) { return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString(); }
 
     /** Money as the app's Gson reads it into Int, Long, Double or String fields: whole amounts as integers. */
     static JsonPrimitive amount(BigDecimal v) {
@@ -126,8 +137,12 @@ public final class Store {
         String mobile = "", nickName, avatar = "static/avatar.png", openid;
         final LinkedHashSet<String> collect = new LinkedHashSet<>(), history = new LinkedHashSet<>();
         final List<Line> cart = new ArrayList<>();
-        final List<JsonObject> addresses = new ArrayList<>(), coupons = new ArrayList<>();
+        final List<JsonObject> addresses = new ArrayList<>(), coupons = new ArrayList<>(), withdrawals = new ArrayList<>();
+        String inviter, realName, payAccount, bindMobile;
+        long created;
         User(String uid) { this.uid = uid; nickName = "用户" + uid; }
+
+        String inviteCode() { return "Y" + uid; }
     }
 
     record Session(String uid, long expires) {}
@@ -136,6 +151,7 @@ public final class Store {
         for (User u : users.values())
             if (mobile != null && mobile.equals(u.mobile) || openid != null && openid.equals(u.openid)) return u;
         User u = new User(String.valueOf(10001 + users.size()));
+        u.created = now();
         if (mobile != null) u.mobile = mobile;
         u.openid = openid;
         users.put(u.uid, u);
@@ -150,20 +166,30 @@ public final class Store {
         return users.get(s.uid);
     }
 
-    /** Issues a login code for a phone number; a new one replaces the old. Returns the code (the SMS stand-in). */
-    public synchronized String sendCode(String mobile) {
-        if (!mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
+    /** Issues a code for a key (a phone number; an owner's account binding); a new one replaces the old. The SMS gateway can't be had: the code is printed and returned. */
+    public synchronized String sendCode(String key) {
         String code = String.format("%06d", random.nextInt(1_000_000));
-        codes.put(mobile, new long[]{Long.parseLong(code), now() + setting("code_ttl_seconds") * 1000});
+        codes.put(key, new long[]{Long.parseLong(code), now() + setting("code_ttl_seconds") * 1000});
+        System.out.println("backend: code for " + key + ": " + code);
         return code;
     }
 
-    /** Checks the code issued for this phone (once only, in time) and signs its user in. */
-    synchronized JsonObject loginByCode(String mobile, String code) {
-        long[] c = codes.get(mobile);
+    static String phone(String mobile) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
+        return mobile;
+    }
+
+    /** Checks the code issued for the key: once only, and in its time. */
+    synchronized void checkCode(String key, String code) {
+        long[] c = codes.get(key);
         if (c == null || c[1] < now()) throw new Fail("验证码已过期，请重新获取");
-        if (!code.matches("\\d{1,6}") || Long.parseLong(code) != c[0]) throw new Fail("验证码错误");
-        codes.remove(mobile);
+        if (code == null || !code.matches("\\d{1,6}") || Long.parseLong(code) != c[0]) throw new Fail("验证码错误");
+        codes.remove(key);
+    }
+
+    /** Signs in the user of a phone number with the code issued for it. */
+    synchronized JsonObject loginByCode(String mobile, String code) {
+        checkCode(phone(mobile), code);
         return login(user(mobile, null));
     }
 
@@ -184,7 +210,7 @@ public final class Store {
     /** Trades a refresh token for new tokens; the old refresh token is used up. */
     synchronized JsonObject refresh(String auto) {
         String uid = auto == null ? null : refresh.remove(auto);
-        if (uid == null) throw new Fail(Backend.UNLOGIN, "请重新登录");
+        if (uid == null) throw new Fail("请重新登录");
         return login(users.get(uid));
     }
 
@@ -286,7 +312,7 @@ public final class Store {
             i.addProperty("stock", String.valueOf(stock));
             i.addProperty("number", String.valueOf(l.num));
             i.addProperty("href", g.get("href").getAsString());
-            i.addProperty("attr", k.get("spec").getAsString());
+            i.addProperty("attr", spec(k));
             i.addProperty("is_selected", l.selected);
             i.addProperty("selected", l.selected ? 1 : 0);
             i.addProperty("canSelect", ok);
@@ -302,8 +328,8 @@ public final class Store {
         group.addProperty("status", 1);
         group.add("list", items);
         price.addProperty("total_number", String.valueOf(count));
-        price.addProperty("total_price", total.toPlainString());
-        price.addProperty("original_price", original.toPlainString());
+        price.addProperty("total_price", yuan(total));
+        price.addProperty("original_price", yuan(original));
         JsonArray list = new JsonArray();
         if (items.size() > 0) list.add(group);
         o.add("list", list);
@@ -336,29 +362,37 @@ public final class Store {
         if ("1".equals(a.get("is_default").getAsString()) && !u.addresses.isEmpty()) u.addresses.get(0).addProperty("is_default", "1");
     }
 
-    // ---- coupons: a user holds the data file's coupons from the first login, each usable once, in its days, from its threshold
-    synchronized List<JsonObject> coupons(User u) {
-        if (u.coupons.isEmpty())
-            all("coupons").forEach(c -> {
-                JsonObject k = c.deepCopy();
-                k.addProperty("coupon_id", c.get("id").getAsString() + "-" + u.uid);
-                k.addProperty("end_time", now() / 1000 + c.get("days").getAsLong() * 86400);
-                k.addProperty("used", 0);
-                u.coupons.add(k);
-            });
-        return u.coupons;
+    // ---- coupons: the data file's coupons, each received once per user, usable once within its days,
+    // from its threshold, on its goods (all goods when it names none)
+    synchronized JsonObject receive(User u, String couponId) {
+        JsonObject c = find("coupons", couponId);
+        if (u.coupons.stream().anyMatch(k -> k.get("id").getAsString().equals(couponId))) throw new Fail("已领取过该优惠券");
+        JsonObject k = c.deepCopy();
+        k.addProperty("coupon_id", couponId + "-" + u.uid);
+        k.addProperty("start_time", now() / 1000);
+        k.addProperty("end_time", now() / 1000 + c.get("days").getAsLong() * 86400);
+        k.addProperty("used", 0);
+        u.coupons.add(k);
+        return k;
     }
 
     synchronized JsonObject held(User u, String couponId) {
-        return coupons(u).stream().filter(k -> k.get("coupon_id").getAsString().equals(couponId)).findFirst().orElseThrow(() -> new Fail("优惠券不存在"));
+        return u.coupons.stream().filter(k -> k.get("coupon_id").getAsString().equals(couponId)).findFirst().orElseThrow(() -> new Fail("优惠券不存在"));
     }
 
-    /** The user's coupon, if it can take this goods amount now. */
-    synchronized JsonObject coupon(User u, String couponId, BigDecimal goodsAmount) {
+    static boolean covers(JsonObject coupon, String goodsId) {
+        JsonArray g = coupon.getAsJsonArray("goods");
+        return g.size() == 0 || g.contains(new JsonPrimitive(goodsId));
+    }
+
+    /** The user's coupon, if it can take these lines now. */
+    synchronized JsonObject coupon(User u, String couponId, List<Line> lines) {
         JsonObject c = held(u, couponId);
+        BigDecimal amount = BigDecimal.ZERO;
+        for (Line l : lines) if (covers(c, l.goodsId)) amount = amount.add(price(l));
         if (c.get("used").getAsInt() == 1) throw new Fail("优惠券已使用");
         if (c.get("end_time").getAsLong() < now() / 1000) throw new Fail("优惠券已过期");
-        if (goodsAmount.compareTo(money(c.get("threshold"))) < 0) throw new Fail("未满足优惠券使用门槛");
+        if (amount.signum() == 0 || amount.compareTo(money(c.get("threshold"))) < 0) throw new Fail("未满足优惠券使用门槛");
         return c;
     }
 
@@ -389,7 +423,7 @@ public final class Store {
         JsonObject addr = address(u, addressId).deepCopy();
         BigDecimal goods = BigDecimal.ZERO;
         for (Line l : lines) { checkStock(l.goodsId, l.skuId, l.num); goods = goods.add(price(l)); }
-        JsonObject c = couponId == null || couponId.isEmpty() ? null : coupon(u, couponId, goods);
+        JsonObject c = couponId == null || couponId.isEmpty() ? null : coupon(u, couponId, lines);
         List<Line> copy = new ArrayList<>();
         for (Line l : lines) {
             JsonObject k = sku(goods(l.goodsId), l.skuId);
@@ -446,12 +480,12 @@ public final class Store {
             i.addProperty("sku_id", l.skuId);
             i.addProperty("title", g.get("title").getAsString());
             i.addProperty("img", base + g.get("img_url").getAsString());
-            i.addProperty("attr", k.get("spec").getAsString());
+            i.addProperty("attr", spec(k));
             i.addProperty("supplier_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
             i.addProperty("goods_num", String.valueOf(l.num));
             i.addProperty("price", k.get("price").getAsString());
-            i.addProperty("original_price", orig.toPlainString());
-            i.addProperty("total_price", l.paid.toPlainString());
+            i.addProperty("original_price", yuan(orig));
+            i.addProperty("total_price", yuan(l.paid));
             i.addProperty("href", g.get("href").getAsString());
             i.addProperty("order_status", CODES.get(o.status)[detail ? 1 : 0]);
             i.addProperty("refundable", o.status.equals("paid") || o.status.equals("done"));
@@ -462,11 +496,11 @@ public final class Store {
         v.addProperty("order_status_txt", TEXT.get(o.status));
         v.addProperty("order_time", java.time.Instant.ofEpochMilli(o.created).atZone(java.time.ZoneId.systemDefault()).toLocalDateTime().toString().replace('T', ' ').substring(0, 19));
         v.addProperty("num", String.valueOf(n));
-        v.addProperty("pd_price", o.goodsAmount.toPlainString());
-        v.addProperty("original_price", original.add(o.freight).toPlainString());
-        v.addProperty("express_fee", o.freight.toPlainString());
-        v.addProperty("coupon_fee", o.discount.toPlainString());
-        v.addProperty("total_price", o.total.toPlainString());
+        v.addProperty("pd_price", yuan(o.goodsAmount));
+        v.addProperty("original_price", yuan(original.add(o.freight)));
+        v.addProperty("express_fee", yuan(o.freight));
+        v.addProperty("coupon_fee", yuan(o.discount));
+        v.addProperty("total_price", yuan(o.total));
         v.add("list", items);
         if (detail) v.add("address_info", o.address);
         return v;
@@ -478,6 +512,56 @@ public final class Store {
         if (o == null || !o.status.equals("unpaid")) throw new Fail("订单不可支付");
         o.status = "paid";
     }
+
+    // ---- the owner's shop: fans are the users one invited (专属, type 1) and those they invited (普通, type 2);
+    // the owner earns the commission rate on the orders of himself and his 专属 fans, paid ones count as sales,
+    // confirmed ones can be withdrawn (in fen) to the bound account.
+    synchronized List<User> fans(User owner, int level) {
+        List<User> direct = users.values().stream().filter(u -> owner.uid.equals(u.inviter)).toList();
+        return level == 1 ? direct : users.values().stream().filter(u -> direct.stream().anyMatch(d -> d.uid.equals(u.inviter))).toList();
+    }
+
+    synchronized List<Order> shopOrders(User owner) {
+        Set<String> who = new HashSet<>();
+        who.add(owner.uid);
+        fans(owner, 1).forEach(f -> who.add(f.uid));
+        List<Order> l = orders.values().stream().filter(o -> who.contains(o.uid)).collect(Collectors.toList());
+        Collections.reverse(l);
+        return l;
+    }
+
+    BigDecimal income(Order o) { return income(o.total); }
+
+    BigDecimal income(BigDecimal amount) {
+        return amount.multiply(money(data.getAsJsonObject("settings").get("commission_rate"))).setScale(2, java.math.RoundingMode.DOWN);
+    }
+
+    static boolean sale(Order o) { return o.status.equals("paid") || o.status.equals("done"); }
+
+    /** Confirmed income less what was withdrawn, in fen. */
+    synchronized long balance(User owner) {
+        long earned = shopOrders(owner).stream().filter(o -> o.status.equals("done")).mapToLong(o -> income(o).movePointRight(2).longValueExact()).sum();
+        return earned - owner.withdrawals.stream().mapToLong(w -> w.get("fen").getAsLong()).sum();
+    }
+
+    synchronized JsonObject withdraw(User owner, long fen) {
+        if (owner.payAccount == null) throw new Fail("请先绑定提现账号");
+        long max = setting("withdraw_max_fen");
+        if (fen <= 0 || fen > balance(owner)) throw new Fail("可提现余额不足");
+        if (fen > max) throw new Fail("单次最多提现" + yuan(BigDecimal.valueOf(max, 2)) + "元");
+        JsonObject w = new JsonObject();
+        w.addProperty("id", "w" + (++serial));
+        w.addProperty("fen", fen);
+        w.addProperty("amount", yuan(BigDecimal.valueOf(fen, 2)));
+        w.addProperty("date", day(now()));
+        w.addProperty("month", day(now()).substring(0, 7));
+        w.addProperty("pay_account", owner.payAccount);
+        w.addProperty("status", 1); // the payout provider can't be had: it stays submitted
+        owner.withdrawals.add(0, w);
+        return w;
+    }
+
+    String day(long millis) { return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString(); }
 
     // ---- uploads
     void keep(String kind, Map<String, String> params) {

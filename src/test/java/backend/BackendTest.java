@@ -31,38 +31,103 @@ public class BackendTest {
         return JsonParser.parseString(r.body()).getAsJsonObject();
     }
 
+    /** The outer status (token, login) or else the answer's own status, as the app's converter checks them. */
+    static int status(JsonObject e) {
+        int outer = e.get("status").getAsInt();
+        return outer != 0 ? outer : e.getAsJsonObject("data").get("status").getAsInt();
+    }
+
+    static JsonElement data(JsonObject e) {
+        assertEquals(0, status(e));
+        return e.getAsJsonObject("data").get("data");
+    }
+
     @Test public void expiredTokenAnswersMinus5AndRefreshTokenIsUsedOnce() throws Exception {
-        JsonObject login = call("GET", "app_login/wechat/v1.1", null, "openid", "wx-1", "access_token", "a").getAsJsonObject("data");
+        JsonObject login = data(call("GET", "app_login/wechat/v1.1", null, "openid", "wx-1", "access_token", "a")).getAsJsonObject();
         String token = login.get("ytoken").getAsString(), auto = login.get("auto_login_ytoken").getAsString();
-        assertEquals(0, call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001").get("status").getAsInt());
-        assertEquals(Backend.UNLOGIN, call("POST", "app_user/collectAdd/v1.0", "forged", "goods_id", "1001").get("status").getAsInt());
+        assertEquals(0, status(call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001")));
+        assertEquals(Backend.UNLOGIN, status(call("POST", "app_user/collectAdd/v1.0", "forged", "goods_id", "1001")));
         server.store.advance(3 * 3600_000L);
-        assertEquals(Backend.TOKEN_EXPIRED, call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001").get("status").getAsInt());
-        JsonObject fresh = call("POST", "app_general/refreshToken/v1.0", null, "auto_login_ytoken", auto).getAsJsonObject("data");
+        assertEquals(Backend.TOKEN_EXPIRED, status(call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001")));
+        JsonObject fresh = data(call("POST", "app_general/refreshToken/v1.0", null, "auto_login_ytoken", auto)).getAsJsonObject();
         assertEquals(login.get("yuid"), fresh.get("yuid"));
-        assertEquals(0, call("POST", "app_user/collectDel/v1.0", fresh.get("ytoken").getAsString(), "goods_id", "1001").get("status").getAsInt());
-        assertNotEquals(0, call("POST", "app_general/refreshToken/v1.0", null, "auto_login_ytoken", auto).get("status").getAsInt());
+        assertEquals(0, status(call("POST", "app_user/collectDel/v1.0", fresh.get("ytoken").getAsString(), "goods_id", "1001")));
+        assertNotEquals(0, status(call("POST", "app_general/refreshToken/v1.0", null, "auto_login_ytoken", auto)));
     }
 
     @Test public void keywordSearchMatchesEveryWordAndPages() throws Exception {
-        JsonArray shoes = call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋", "page_size", "1").getAsJsonArray("data");
+        JsonArray shoes = data(call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋", "page_size", "1")).getAsJsonArray();
         assertEquals(1, shoes.size());
-        JsonArray all = call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋").getAsJsonArray("data");
+        JsonArray all = data(call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋")).getAsJsonArray();
         assertEquals(2, all.size());
         for (JsonElement g : all) assertEquals("Nike", g.getAsJsonObject().get("brand_name").getAsString());
-        assertEquals(all.get(1), call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋", "page_size", "1", "page", "2").getAsJsonArray("data").get(0));
+        assertEquals(all.get(1), data(call("GET", "app_goods/list/v1.3", null, "keywords", "nike 鞋", "page_size", "1", "page", "2")).getAsJsonArray().get(0));
     }
 
     @Test public void remindCountsEachUserOnceAndNeedsLogin() throws Exception {
         String[] kv = {"onsale_id", "s10", "goods_id", "1005"};
-        assertEquals(Backend.UNLOGIN, call("GET", "app_onsale/addRemind/v1.0", null, kv).get("status").getAsInt());
+        assertEquals(Backend.UNLOGIN, status(call("GET", "app_onsale/addRemind/v1.0", null, kv)));
         String t = null;
         for (String who : new String[]{"wx-1", "wx-2", "wx-1"}) {
-            t = call("GET", "app_login/wechat/v1.1", null, "openid", who, "access_token", "a").getAsJsonObject("data").get("ytoken").getAsString();
-            assertEquals(0, call("GET", "app_onsale/addRemind/v1.0", t, kv).get("status").getAsInt());
+            t = data(call("GET", "app_login/wechat/v1.1", null, "openid", who, "access_token", "a")).getAsJsonObject().get("ytoken").getAsString();
+            assertEquals(0, status(call("GET", "app_onsale/addRemind/v1.0", t, kv)));
         }
-        JsonObject g = call("GET", "app_onsale/indexGoodsList/v1.0", null, "onsale_id", "s10").getAsJsonObject("data").getAsJsonArray("goods").get(0).getAsJsonObject();
+        JsonObject g = data(call("GET", "app_onsale/indexGoodsList/v1.0", null, "onsale_id", "s10")).getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
         assertEquals(2, g.get("total_remind").getAsInt());
-        assertNotEquals(0, call("GET", "app_onsale/addRemind/v1.0", t, "onsale_id", "s10", "goods_id", "1001").get("status").getAsInt());
+        assertNotEquals(0, status(call("GET", "app_onsale/addRemind/v1.0", t, "onsale_id", "s10", "goods_id", "1001")));
+    }
+
+    String login(String openid) throws Exception {
+        return data(call("GET", "app_login/wechat/v1.1", null, "openid", openid, "access_token", "a")).getAsJsonObject().get("ytoken").getAsString();
+    }
+
+    /** An order of the user's cart, placed through the store (the app's order path is not declared yet). */
+    String order(String token, String goodsId, String skuId, int num) {
+        Store s = server.store;
+        Store.User u = s.session(token);
+        String addr = s.saveAddress(u, null, java.util.Map.of("name", "张三", "mobile", "13800000000", "address", "上海")).get("id").getAsString();
+        return s.place(u, java.util.List.of(s.cartAdd(u, goodsId, skuId, num)), addr, null).number;
+    }
+
+    @Test public void orderStatesMoveOnlyAsAllowedAndIncomeFollowsThem() throws Exception {
+        String t = login("wx-owner");
+        String no = order(t, "1001", "1001-42", 2); // 2 x 699, free freight
+        assertEquals(6, server.store.stock("1001", "1001-42"));
+        assertEquals(0, status(call("POST", "app_order/pay/v1.0", t, "order_number", no, "pay_type", "alipay")));
+        assertEquals(0, status(call("POST", "app_order/payRisk/v1.0", t, "order_number", no))); // still unpaid: the pay stand-in
+        assertNotEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
+        assertNotEquals(0, status(call("POST", "app_owner/deleteOrder/v1.0", t, "order_number", no)));
+        server.store.paid(no);
+        assertNotEquals(0, status(call("POST", "app_order/pay/v1.0", t, "order_number", no, "pay_type", "alipay")));
+        assertNotEquals(0, status(call("POST", "app_owner/cancelOrder/v1.0", t, "order_number", no)));
+        assertEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
+        JsonObject w = data(call("GET", "app_owner/withdraw/v1.0", t)).getAsJsonObject();
+        assertEquals(13980, w.get("rest_amount").getAsInt()); // 10% of 1398.00, in fen
+        assertEquals(0, status(call("POST", "app_owner/deleteOrder/v1.0", t, "order_number", no)));
+        assertNotEquals(0, status(call("GET", "app_owner/orderDetail/v1.0", t, "order_number", no)));
+
+        String other = order(t, "1011", null, 1); // 49 + 10 freight below 99
+        JsonObject d = data(call("GET", "app_owner/orderDetail/v1.0", t, "order_number", other)).getAsJsonObject();
+        assertEquals("59.00", d.get("total_price").getAsString());
+        assertEquals(99, server.store.stock("1011", null));
+        assertEquals(0, status(call("POST", "app_owner/cancelOrder/v1.0", t, "order_number", other)));
+        assertEquals(100, server.store.stock("1011", null));
+        assertNotEquals(0, status(call("POST", "app_order/payRisk/v1.0", t, "order_number", other)));
+    }
+
+    @Test public void withdrawalNeedsABoundAccountByCodeAndStaysWithinTheBalance() throws Exception {
+        String t = login("wx-owner");
+        String no = order(t, "1005", "1005-42", 1);
+        server.store.paid(no);
+        assertEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
+        assertNotEquals(0, status(call("POST", "app_owner/withdraw/v1.0", t, "amount", "100")));
+        assertEquals(0, status(call("POST", "app_owner/sendCode/v1.0", t, "mobile", "13800000000")));
+        String code = server.store.sendCode("owner-bind:" + server.store.session(t).uid + ":13800000000");
+        assertNotEquals(0, status(call("POST", "app_owner/bindAccount/v1.0", t, "real_name", "张三", "account", "a@b.c", "code", code.equals("000000") ? "1" : "000000")));
+        assertEquals(0, status(call("POST", "app_owner/bindAccount/v1.0", t, "real_name", "张三", "account", "a@b.c", "code", code)));
+        assertNotEquals(0, status(call("POST", "app_owner/withdraw/v1.0", t, "amount", "10991")));
+        String id = data(call("POST", "app_owner/withdraw/v1.0", t, "amount", "10990")).getAsJsonObject().get("id").getAsString();
+        assertEquals(0, data(call("GET", "app_owner/withdraw/v1.0", t)).getAsJsonObject().get("rest_amount").getAsInt());
+        assertEquals("109.90", data(call("GET", "app_owner/withdrawDetail/v1.0", t, "id", id)).getAsJsonObject().get("amount").getAsString());
     }
 }

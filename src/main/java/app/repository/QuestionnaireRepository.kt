@@ -27,6 +27,6 @@ class QuestionnaireRepository(application: Application) {
         endTime: Long = 0,
         canShow: Boolean = true
     ) {
-        dao.update(uid, times, endTime, canShow)
+        dao.updateQuestionnaire(uid, times, endTime, canShow)
     }
 }

@@ -63,7 +63,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
     private val map = TreeMap<String, String>()
     private var page = 1
     private var filter: MutableList<FilterItemModel>? = mutableListOf()
-    private val itemDecoration by lazy { StaggeredItemDecoration() }
+    private val itemDecoration by lazy { StaggeredItemDecoration(2) }
     private var selectList = mutableListOf<String>()
     private val goodListVB by lazy { GoodListV130ViewBinder { loadNextPage() } }
 
@@ -79,15 +79,16 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
             }
     }
 
-    override fun a(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.goods_activity_hot_brand_detail
     }
 
-    override fun x() {
-        super.x()
-        E().v(brand_id ?: "", ypm ?: "")
-        E().s().observe(this, Observer { loadFirstPage() })
-        E().r().observe(
+    override fun observeData() {
+        super.observeData()
+        getViewModel().v(brand_id ?: "", ypm ?: "")
+        getViewModel().brandDetailData.observe(this, BrandDetailObserver(this))
+        getViewModel().s().observe(this, Observer { loadFirstPage() })
+        getViewModel().r().observe(
             this,
             object : Observer<HotBrandDetailListModel> {
                 override fun onChanged(result: HotBrandDetailListModel) {
@@ -146,25 +147,25 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
         )
     }
 
-    override fun e() {
-        super.e()
-        E().v(brand_id ?: "", ypm ?: "")
+    override fun reload() {
+        super.reload()
+        getViewModel().v(brand_id ?: "", ypm ?: "")
     }
 
-    override fun j(): BaseViewModel {
+    override fun createViewModel(): BaseViewModel {
         return ViewModelProvider(this)
             .get(HotBrandViewModel::class.java)
     }
 
-    override fun f(): Boolean {
+    override fun showTitleBar(): Boolean {
         return false
     }
 
-    override fun y(): Boolean {
+    override fun isUseDefaultToolbar(): Boolean {
         return false
     }
 
-    override fun o(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
@@ -204,14 +205,14 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
     fun loadFirstPage() {
         page = 1
         map.put("page", 1.toString())
-        E().q(map)
+        getViewModel().q(map)
     }
 
     fun loadNextPage() {
         // Pre-increment, so the first call after page 1 requests page 2 and page already holds the
         // new number.
         map.put("page", (++page).toString())
-        E().q(map)
+        getViewModel().q(map)
     }
 
     fun setFirst(first: Boolean) {

@@ -76,7 +76,7 @@ class GoodsClassifyFragment : YaoLazyOnceFragment<GoodsClassifyViewModel>() {
     }
     private val tabs = ArrayList<ClassifyTabItemBean>()
 
-    override fun getResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.goods_fragment_goods_classify
     }
 

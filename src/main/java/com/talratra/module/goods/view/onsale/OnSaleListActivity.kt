@@ -88,7 +88,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.indexData.observe(this, Observer {
+        viewModel.getIndexData().observe(this, Observer {
             populateTabs( it.timeline)
             setupViewPager()
         })
@@ -141,14 +141,14 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.goods_activity_onsale_list
+    override fun getLayoutId(): Int =
+        R.layout.goods_activity_onsale_list
 
     override fun isImmersive(): Boolean {
         return true
     }
 
-    override fun showToolbar(): Boolean {
+    override fun showTitleBar(): Boolean {
         return false
     }
 }

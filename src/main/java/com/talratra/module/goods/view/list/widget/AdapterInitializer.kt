@@ -23,7 +23,7 @@ internal class AdapterInitializer(private val window: CommonListFilterWindow) : 
         }
         val adapter = MultiTypeAdapter()
         val vb = FilterPriceVB()
-        vb.setMinPriceListener {
+        vb.minPriceListener = setMinPriceListener@{
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 7361, arrayOf(String::class.java), Void.TYPE).isSupported) {
                 return@setMinPriceListener
             }
@@ -32,7 +32,7 @@ internal class AdapterInitializer(private val window: CommonListFilterWindow) : 
             window.minPrice = it
             window.params["min_price"] = window.minPrice
         }
-        vb.setMaxPriceListener {
+        vb.maxPriceListener = setMaxPriceListener@{
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 7362, arrayOf(String::class.java), Void.TYPE).isSupported) {
                 return@setMaxPriceListener
             }

@@ -13,7 +13,7 @@ class ResetClickListener(val window: ListFilterV140Window, private val activity:
         // Only the working flags are cleared; the popup stays open and selectList is kept until
         // OK.
         window.tempList.forEach {
-            it.setSelected(false)
+            it.isSelected = false
         }
         this.window.mAdapter?.notifyDataSetChanged()
     }
