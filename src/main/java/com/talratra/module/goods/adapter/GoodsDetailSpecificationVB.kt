@@ -16,7 +16,7 @@ import app.login.oneclick.FullSpanAdapter
 import app.common.util.dpToPxInt
 import app.common.util.isNotNullAndEmpty
 import app.common.util.setTextColorRes
-import app.common.core.ext.ClipboardHelper.Companion.px
+import com.common.base.util.ClipboardHelper.Companion.px
 
 import com.common.base.view.GImageView
 import com.talratra.module.goods.R
