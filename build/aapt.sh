@@ -22,5 +22,6 @@ for d in "$target"/aars/*/; do
   [ -n "$pk" ] && P="$P:$pk"
 done
 mkdir -p "$target/gen"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+A=""; [ -d src/main/assets ] && A="-A src/main/assets"  # fonts and other assets go into the apk
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I "$framework" -J "$target/gen" -F "$target/yao.apk" --extra-packages "$P"

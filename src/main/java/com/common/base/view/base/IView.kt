@@ -11,12 +11,14 @@ import com.common.base.view.widget.MultiStatesLayout
  * A page laid out in the base layout: its content goes into [multiStatesLayout], which shows the
  * loading, empty and error states its view model sets.
  */
-interface IView<VM : BaseViewModel> {
+interface IView<VM : BaseViewModel> : ViewModelOwner<VM> {
     val multiStatesLayout: MultiStatesLayout
     val mToolbar: Toolbar?
     val mViewModel: VM
     val activity: Activity?
     val lifecycleOwner: LifecycleOwner
+
+    override fun getViewModel(): VM = mViewModel
 
     /** The page's content layout. */
     fun getLayoutId(): Int

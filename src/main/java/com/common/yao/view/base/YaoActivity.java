@@ -15,6 +15,8 @@ import com.common.yao.R;
 
 import kotlin.Unit;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * The app's base screen: lays the screen's layout into the base layout's MultiStatesLayout under
  * its toolbar, makes the view model and shows the loading, empty and error states it sets.
@@ -57,7 +59,7 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
         multiStatesLayout.addView(content, 0);
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setVisibility(showTitleBar() && isUseDefaultToolbar() ? View.VISIBLE : View.GONE);
-        mToolbar.setNavigationOnClickListener(v -> onBackPressed());
+        mToolbar.setNavigationOnClickListener(new ViewClickListener(this));
         setTitleText(String.valueOf(getTitle()));
         initStatusBar();
         mViewModel = (VM) createViewModel();
@@ -144,5 +146,23 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
 
     public void setRightClickListener(View.OnClickListener listener) {
         findViewById(R.id.toolbar_right).setOnClickListener(listener);
+    }
+
+    /** The toolbar's back button. */
+    public static class ViewClickListener implements View.OnClickListener {
+        private final YaoActivity<?> activity;
+
+        public ViewClickListener(YaoActivity<?> activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            onClickBody(this, view, null);
+        }
+
+        public static void onClickBody(ViewClickListener listener, View view, JoinPoint joinPoint) {
+            listener.activity.onBackPressed();
+        }
     }
 }

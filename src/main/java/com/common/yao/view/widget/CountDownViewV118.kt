@@ -52,7 +52,7 @@ class CountDownViewV118 @JvmOverloads constructor(
     }
 
     private fun applyAttributes(attrs: AttributeSet?) {
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownViewV118)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView)
         // time background
         val timeBg = ta.getResourceId(R.styleable.CountDownView_timeBackground, -1)
         if (timeBg != -1) {
