@@ -169,7 +169,7 @@ interface YaoService {
 
     /**
      * Posts the same path and fields as saveAppInfo; only the return type differs. Retrofit must
-     * have a call adapter registered for t0, or calling this method throws instead of sending the
+     * have a call adapter registered for Deferred, or calling this method throws instead of sending the
      * request. Keep the field names identical in both methods so the server sees the same form.
      */
     @FormUrlEncoded

@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.common.base.view.base.viewmodel.BaseViewModel
-import com.common.core.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.common.core.utils.display.AppContextProvider
-import com.common.ui.util.dpToPxInt
+import app.common.util.dpToPxInt
 import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
-import f.b.a.a.c.a
-import f.j.a.h
+import com.alibaba.android.arouter.launcher.ARouter
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.camera_activity_preview_blueprint_album.*
 import java.util.ArrayList
 
@@ -48,10 +48,10 @@ class PreviewBlueprintAlbumActivity : YaoActivity<YaoEmptyViewModel>() {
     var chooseNum = 6
 
     override fun initStatusBar() {
-        h.Y2(getActivity()).apply {
-            p2(android.R.color.transparent)
-            C2(false)
-            P0()
+        ImmersionBar.with(getActivity()).apply {
+            statusBarColor(android.R.color.transparent)
+            statusBarDarkFont(false)
+            init()
         }
     }
 
@@ -211,7 +211,7 @@ class PreviewBlueprintAlbumActivity : YaoActivity<YaoEmptyViewModel>() {
                 // 跳转到发送页面，或把选中的图片返回给上一页
                 if (!activity.sendBlueprintAdd) {
                     LiveEventBus.get("blueprint_next").j("")
-                    a.i().c("/user/send_blueprint")
+                    ARouter.getInstance().build("/user/send_blueprint")
                             .withStringArrayList("blueprint_uris", ArrayList<String>().apply { activity.model.selectedList.forEach { add(it.uriString) } })
                             .withString("order_number", activity.orderNumber)
                             .withString("goods_id", activity.goodsId)

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.talratra.R
 
-import base.common.data.test.bean.MaiDian
-import base.common.utils.clipboard.ClipboardHelper
+import app.data.entity.MaiDian
+import com.common.base.util.ClipboardHelper
 import com.drakeet.multitype.ItemViewBinder
 
 import java.net.URLDecoder
