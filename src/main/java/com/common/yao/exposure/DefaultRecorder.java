@@ -6,7 +6,7 @@ import android.content.Context;
 import com.common.yao.db.AppDatabase;
 
 import app.data.dao.ExposeDao;
-import app.core.base.db.entity.ActionRecord;
+import app.data.entity.ActionRecord;
 import app.expose.Recorder;
 
 import java.util.HashSet;
@@ -31,7 +31,7 @@ public class DefaultRecorder implements Recorder {
         List<ActionRecord> all = dao.getAll();
         if (all != null && !all.isEmpty()) {
             for (ActionRecord item : all) {
-                recordedKeys.add(item.getKey());
+                recordedKeys.add(item.getExposeKey());
             }
         }
     }
@@ -54,7 +54,7 @@ public class DefaultRecorder implements Recorder {
     public synchronized void addKey(@NonNull final String key) {
         this.recordedKeys.add(key);
         final ActionRecord record = new ActionRecord();
-        record.setKey(key);
+        record.setExposeKey(key);
         // The set is updated before the insert thread runs, so getKeys and getCount include the
         // key at once.
         new Thread(new Runnable() {
