@@ -2,6 +2,7 @@ package user.session
 
 import android.text.TextUtils
 import com.common.base.utils.SPUtils
+import com.common.yao.model.LoginModel
 
 object UserSession {
     fun isLoggedIn(): Boolean {
@@ -17,6 +18,20 @@ object UserSession {
 
     val yuid: String
         get() = SPUtils.Companion.get("yuid", "")
+
+    /** Stores the session a login answered: tokens, user id and profile. */
+    fun save(login: LoginModel) {
+        SPUtils.put("ytoken", login.ytoken ?: "")
+        SPUtils.put("yuid", login.yuid ?: "")
+        SPUtils.put("auto_login_ytoken", login.auto_login_ytoken ?: "")
+        val info = login.user_info ?: return
+        SPUtils.put("user_id", info.id ?: "")
+        SPUtils.put("user_nickname", info.nickName ?: "")
+        SPUtils.put("user_mobile", info.mobile ?: "")
+        SPUtils.put("user_avatar", info.avatar ?: "")
+        SPUtils.put("user_bind_wechat", info.bindWechat)
+        SPUtils.put("user_type", info.userType)
+    }
 
     fun clear() {
         val spUtils = SPUtils.Companion

@@ -3,6 +3,11 @@ package user.service.locator
 import com.common.base.rx.RetrofitManager
 
 object UserServiceProvider {
+    val instance: UserServiceProvider get() = this
+
+    @get:JvmName("service")
+    val service: UserService get() = getService()
+
     /**
      * Builds a new UserService proxy on the default Retrofit instance at every call.
      */

@@ -120,7 +120,7 @@ class OrderPaySuccessActivity : YaoActivity<OrderViewModel>() {
 
         mViewModel.logoutData.observe(this, Observer {
             // The session is cleared before the dialog offers to log in again.
-            UserSession.instance.clear()
+            UserSession.clear()
             reLoginDialog.show(this.supportFragmentManager)
         })
 

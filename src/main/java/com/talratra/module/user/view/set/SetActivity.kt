@@ -5,23 +5,94 @@ import android.widget.TextView
 import app.aspect.AspectManager
 import com.common.base.util.ToastUtils
 import app.guard.openNotificationSettings
-import app.user.set.AboutClickClosure
-import app.user.set.AgreementClickClosure
-import app.user.set.AuthorityClickClosure
-import app.user.set.LogoutClickClosure
+import app.patch.module.user.view.set.AboutClickPatch
+import app.patch.module.user.view.set.AgreementClickPatch
+import app.patch.module.user.view.set.AuthorityClickPatch
+import app.patch.module.user.view.set.LogoutClickPatch
 import app.user.set.PrivacyPolicyClickClosure
 import app.user.set.WebUrlClickClosure
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
 import com.alibaba.android.arouter.launcher.ARouter
+import android.content.Context
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import app.patch.module.user.view.set.SettingClickPatch
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.common.base.utils.SPUtils
+import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.yao.view.base.YaoActivity
+import com.common.yao.view.widget.AlertBottomDialog
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.talratra.module.user.view.set.viewmodel.SetViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import user.session.UserSession
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-class SetActivity {
+@Route(path = "/user/setting")
+class SetActivity : YaoActivity<SetViewModel>(), CoroutineScope by MainScope() {
+
+    override fun getLayoutId(): Int = R.layout.user_activity_set
+
+    override fun createViewModel(): BaseViewModel = ViewModelProviders.of(this).get(SetViewModel::class.java)
+
+    override fun initView() {
+        findViewById<TextView>(R.id.tv_cache).text = "${cacheSize(this) / (1024 * 1024)}MB"
+        findViewById<View>(R.id.ll_cache).setOnClickListener { clearCache() }
+        findViewById<View>(R.id.tv_privacy).setOnClickListener(PrivacyPolicyClickListener(intent.getStringExtra("privacyPolicy") ?: ""))
+        findViewById<View>(R.id.tv_user_rights).setOnClickListener(WebUrlClickListener(intent.getStringExtra("userRights") ?: ""))
+        findViewById<View>(R.id.tv_certificate).setOnClickListener(WebUrlClickListener(intent.getStringExtra("certificateInformation") ?: ""))
+        findViewById<View>(R.id.tv_agreement).setOnClickListener(AgreementClickListener(intent.getStringExtra("userAgreement") ?: ""))
+        findViewById<View>(R.id.tv_about).setOnClickListener(AboutClickListener.instance)
+        findViewById<View>(R.id.tv_authority).setOnClickListener(AuthorityClickListener.instance)
+        findViewById<View>(R.id.tv_notice).setOnClickListener(LogoutClickListener(this))
+        findViewById<TextView>(R.id.tv_logout).apply {
+            visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
+            setOnClickListener(SettingClickListener(this@SetActivity))
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        getViewModel().logoutData.observe(this, Observer {
+            UserSession.clear()
+            LiveEventBus.get("logout").post("")
+            finish()
+        })
+    }
+
+    /** Asks before logging out; confirming sends the logout with the stored auto-login token. */
+    class SettingClickListener(val activity: SetActivity) : View.OnClickListener {
+        override fun onClick(it: View) {
+            val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
+            AspectManager.getInstance().aroundClick(SettingClickPatch(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val joinPointStaticPart: JoinPoint.StaticPart = Factory("SetActivity.kt", SettingClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.user.view.set.SetActivity\$initView\$9", "android.view.View", "it", "", "void"), 91)
+            }
+
+            @JvmStatic
+            fun handleClick(listener: SettingClickListener, it: View, joinPoint: JoinPoint) {
+                it.isEnabled = false
+                val dialog = AlertBottomDialog()
+                dialog.setTitle("确定退出登录吗")
+                dialog.setNegativeButton("取消", DismissDialogAction(dialog, listener.activity))
+                dialog.setPositionButton("退出") {
+                    listener.activity.getViewModel().logoutWithToken(SPUtils.get("auto_login_ytoken", ""))
+                }
+                dialog.show(listener.activity.supportFragmentManager, "logout")
+            }
+        }
+    }
+
     /**
      * Deletes cache files off the calling context, then updates the label and shows the toast back
      * on the coroutine's own dispatcher.
@@ -141,7 +212,7 @@ class SetActivity {
             }
             val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
             AspectManager.getInstance()
-                .aroundClick(AgreementClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+                .aroundClick(AgreementClickPatch(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
         }
         companion object {
             private var joinPointStaticPart: JoinPoint.StaticPart? = null
@@ -183,7 +254,7 @@ class SetActivity {
             }
             val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
             AspectManager.getInstance()
-                .aroundClick(AboutClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+                .aroundClick(AboutClickPatch(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
         }
         companion object {
             private var joinPointStaticPart: JoinPoint.StaticPart? = null
@@ -231,7 +302,7 @@ class SetActivity {
             }
             val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
             AspectManager.getInstance()
-                .aroundClick(AuthorityClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+                .aroundClick(AuthorityClickPatch(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
         }
         companion object {
             private var joinPointStaticPart: JoinPoint.StaticPart? = null
@@ -278,7 +349,7 @@ class SetActivity {
             }
             val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, it)
             AspectManager.getInstance()
-                .aroundClick(LogoutClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+                .aroundClick(LogoutClickPatch(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
         }
         companion object {
             private var joinPointStaticPart: JoinPoint.StaticPart? = null
@@ -310,4 +381,21 @@ class SetActivity {
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
     }
+
+    companion object {
+        /** Makes the logout button clickable again once its dialog is dismissed. */
+        @JvmStatic
+        fun resetState(activity: SetActivity) {
+            activity.findViewById<View>(R.id.tv_logout).isEnabled = true
+        }
+    }
+}
+
+/** Bytes held in the app's cache folders. */
+fun cacheSize(context: Context): Long =
+    listOfNotNull(context.cacheDir, context.externalCacheDir).sumOf { dir -> dir.walkBottomUp().filter { it.isFile }.sumOf { it.length() } }
+
+/** Deletes everything in the app's cache folders, keeping the folders. */
+fun clearCacheFiles(context: Context) {
+    listOfNotNull(context.cacheDir, context.externalCacheDir).forEach { dir -> dir.listFiles()?.forEach { it.deleteRecursively() } }
 }

@@ -1,0 +1,6 @@
+package com.talratra.module.user.model
+
+import com.common.yao.model.YaoModel
+import com.common.yao.model.CouponModel
+
+data class FreightCouponModel(val list: MutableList<CouponModel>) : YaoModel()

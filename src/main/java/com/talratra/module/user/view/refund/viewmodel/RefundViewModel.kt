@@ -1,0 +1,22 @@
+package com.talratra.module.user.view.refund.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.common.base.rx.RxUtils
+import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.yao.http.YaoObserverListener
+import com.common.yao.http.bean.HttpCommonBean
+import user.service.locator.UserServiceProvider
+
+class RefundViewModel(app: Application) : BaseViewModel(app) {
+    val submitLogisticsData = MutableLiveData<HttpCommonBean>()
+
+    fun submitLogistics(orderNumber: String, refundOrderNumber: String, expressNumber: String, expressCode: String) {
+        addDisposable(RxUtils.subscribeApi(UserServiceProvider.getService().submitLogistics(orderNumber, refundOrderNumber, expressNumber, expressCode),
+            object : YaoObserverListener<HttpCommonBean>() {
+                override fun onSuccess(bean: HttpCommonBean) {
+                    submitLogisticsData.value = bean
+                }
+            }))
+    }
+}

@@ -1,0 +1,8 @@
+package kotlinx.android.synthetic.main.camera_fragment_preview_album
+
+import com.talratra.R
+import android.app.Activity
+import androidx.fragment.app.Fragment
+
+val Activity.iv_touch: android.widget.ImageView get() = findViewById(R.id.iv_touch)
+val Fragment.iv_touch: android.widget.ImageView get() = requireView().findViewById(R.id.iv_touch)
