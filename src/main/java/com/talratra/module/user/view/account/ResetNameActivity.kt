@@ -60,7 +60,7 @@ class ResetNameActivity : YaoActivity<AccountViewModel>() {
                     // The map is reused across taps; each submit overwrites both entries.
                     updateParams["key"] = "nickname"
                     updateParams["value"] = name
-                    getViewModel().modifyUserInfo(updateParams)
+                    getViewModel().updateUserInfo(updateParams)
                 }
             } else {
                 ToastUtils.show("最少输入2个字符哦")
@@ -92,7 +92,7 @@ class ResetNameActivity : YaoActivity<AccountViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        getViewModel().modifyUserInfoResult.observe(this, Observer<Any> {
+        getViewModel().modifyUserInfo.observe(this, Observer<Any> {
             // This re-reads and trims the field, so the saved and broadcast name matches what was
             // sent.
             SPUtils.putString("user_nickname", et_name.text.trim().toString())

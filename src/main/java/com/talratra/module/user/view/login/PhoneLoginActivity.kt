@@ -85,7 +85,7 @@ class PhoneLoginActivity : YaoActivity<LoginViewModel>() {
         override fun onClick(it: View?) {
             // Sends only when the field is non-empty; the length check lives in the text watcher.
             if (!TextUtils.isEmpty(activity.et_phone.text)) {
-                (activity.mViewModel as LoginViewModel).sendVerifyCode(activity.et_phone.text.toString())
+                (activity.mViewModel as LoginViewModel).sendCode(activity.et_phone.text.toString())
             }
         }
     }
@@ -99,13 +99,13 @@ class PhoneLoginActivity : YaoActivity<LoginViewModel>() {
 
     override fun initViewModelObservers() {
         super.initViewModelObservers()
-        (mViewModel as LoginViewModel).sendCodeSuccess().observe(this, Observer {
+        (mViewModel as LoginViewModel).getCodeData().observe(this, Observer {
             // Forwards all incoming extras, including bind_Mobile and openid, so the verify-code
             // screen keeps the same bind-or-login mode, plus the typed number.
             ARouter.getInstance().build("/user/verifyCode").with(intent.extras).withString("phone_number", et_phone.text.toString()).navigation()
         })
 
-        (mViewModel as LoginViewModel).sendCodeStatus().observe(this, Observer {
+        (mViewModel as LoginViewModel).getCodeError().observe(this, Observer {
             // A status of 1 navigates the same way as sendCodeSuccess; any other value leaves the
             // user on this screen.
             if(it ==1){

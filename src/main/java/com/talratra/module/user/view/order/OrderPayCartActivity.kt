@@ -244,7 +244,7 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
         super.initData()
 
         ((getViewModel()) as OrderViewModel).loadLocation()
-        ((getViewModel()) as OrderViewModel).getLocationData().observe(this, object : Observer<LocationModel> {
+        ((getViewModel()) as OrderViewModel).mutableAddress.observe(this, object : Observer<LocationModel> {
             override fun onChanged(model: LocationModel) {
                 addressModel = model
                 // Order info is requested only when a cart id was passed in; each address change
@@ -255,7 +255,7 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
             }
         })
 
-        ((getViewModel()) as OrderViewModel).getCartOrderInfo().observe(this, object : Observer<CartOrderInfoModel> {
+        ((getViewModel()) as OrderViewModel).mutableOrderInfo.observe(this, object : Observer<CartOrderInfoModel> {
             override fun onChanged(model: CartOrderInfoModel) {
                 // The list is rebuilt from scratch: the address goes in at index 0, then
                 // bindOrderInfo keeps that first item and appends the order rows.
@@ -265,7 +265,7 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
             }
         })
 
-        ((getViewModel()) as OrderViewModel).getOrderPay().observe(this, object : Observer<OrderPayModel> {
+        ((getViewModel()) as OrderViewModel).mutableOrder.observe(this, object : Observer<OrderPayModel> {
             override fun onChanged(model: OrderPayModel) {
                 val yppP = randomIdP()
                 // The local ypm shadows the field and adds a random suffix to the routed value for
@@ -287,7 +287,7 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
 
         })
 
-        ((getViewModel()) as OrderViewModel).getStatus().observe(this, object : Observer<Int> {
+        ((getViewModel()) as OrderViewModel).mutableStates.observe(this, object : Observer<Int> {
             // Status 1 posts goods_inventory_shortage and closes the page. Status 2 posts
             // car_stock_change and closes it. Status 3 reloads the order with the current address.
             // Any other value, including null, just closes the page.

@@ -20,7 +20,7 @@ class `OrderPayCartActivity$$ARouter$$Autowired` : ISyringe {
     // Throws ClassCastException if target is not an OrderPayCartActivity.
     val substitute = target as OrderPayCartActivity
     // A missing extra leaves cartId or ypm null, and submitOrder asserts cartId with !!.
-    substitute.cartId = substitute.getIntent().getStringExtra("cart_id")
+    substitute.cart_id = substitute.getIntent().getStringExtra("cart_id")
     substitute.ypm = substitute.getIntent().getStringExtra("ypm")
   }
 

@@ -46,12 +46,12 @@ class PayClickListener(val activity: OrderPayCartActivity) : View.OnClickListene
       }
       // A couponId of "-1" is sent as an empty string. Any other value is sent as is. cartId must
       // be non-null or !! throws.
-      if (thiz.activity.couponId == "-1") {
-        (thiz.activity.vm() as OrderViewModel).submitCartOrder(thiz.activity.cartId!!, thiz.activity.addressId,
+      if (thiz.activity.coupon_id == "-1") {
+        (thiz.activity.getViewModel() as OrderViewModel).submitCartOrder(thiz.activity.cart_id!!, thiz.activity.addressId,
             "", thiz.activity.freightMap)
       } else {
-        (thiz.activity.vm() as OrderViewModel).submitCartOrder(thiz.activity.cartId!!, thiz.activity.addressId,
-            thiz.activity.couponId, thiz.activity.freightMap)
+        (thiz.activity.getViewModel() as OrderViewModel).submitCartOrder(thiz.activity.cart_id!!, thiz.activity.addressId,
+            thiz.activity.coupon_id, thiz.activity.freightMap)
       }
     }
 

@@ -53,14 +53,14 @@ class AccountLogoutActivity : YaoActivity<SetViewModel>() {
 
         // Once a logout result arrives, the push alias is removed and the session cleared before
         // "logoff" is sent on the same key AboutYaoActivity listens on, then this screen finishes.
-        getViewModel().getLogoutData().observe(this) {
+        getViewModel().logoutData.observe(this) {
             JPushInterface.deleteAlias(this@AccountLogoutActivity,34657)
             UserSession.clear()
             LiveEventBus.get<Any>("logoff").j("")
             finish()
         }
 
-        getViewModel().getLogoutInfo().observe(this) {
+        getViewModel().logoutInfo.observe(this) {
             findViewById<TextView>(R.id.tv_title).text = it.title
 
             val builder = SpannableStringBuilder()

@@ -49,6 +49,10 @@ class AccountViewModel(app: Application) : YaoViewModel(app) {
                 }))
     }
 
+    /** Nothing to prepare: every request publishes to a LiveData made with the view model. */
+    fun init() {
+    }
+
     /**
      * TreeMap keeps the fields sorted by key.
      */

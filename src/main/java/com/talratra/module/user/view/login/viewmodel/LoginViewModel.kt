@@ -92,6 +92,15 @@ class LoginViewModel(app: Application) : CoroutineViewModel(app) {
         return codeData
     }
 
+    /**
+     * Clears the last send-code status so an earlier error does not count for the next request.
+     * The init block calls it before codeError exists, hence the check.
+     */
+    @Suppress("SENSELESS_COMPARISON")
+    private fun resetCodeState() {
+        if (codeError != null) codeError.value = 0
+    }
+
     fun getCodeError(): MutableLiveData<Int> {
         return codeError
     }

@@ -34,7 +34,7 @@ class SetViewModel(app: Application) : CoroutineViewModel(app) {
         )
     }
 
-    fun getLogoutInfo() {
+    fun fetchLogoutInfo() {
         launchUI {
             val response = request {
                 UserServiceProvider.instance.service.getLogoutInfo()
