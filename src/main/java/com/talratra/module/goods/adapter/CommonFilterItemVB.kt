@@ -13,8 +13,7 @@ import com.common.yao.view.widget.itemdecoration.GridSpacingItemDecoration
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talratra.module.goods.R
-import common.base.ui.util.dpToPxInt
-
+import app.common.util.dpToPxInt
 class CommonFilterItemVB : ItemViewBinder<FilterChildModel, CommonFilterItemVB.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: FilterChildModel) =
         holder.bind(item)
@@ -33,7 +32,7 @@ class CommonFilterItemVB : ItemViewBinder<FilterChildModel, CommonFilterItemVB.V
             val adapter = MultiTypeAdapter().apply {
                 register(FilterChildItemModel::class.java, CommonFilterItemSingleVB().apply {
                     // 子项选中变化时，重新拼接已选文本并刷新展开按钮文字
-                    setOnSingleClickListener {
+                    onSingleClickListener = {
                         // Selected values are joined with commas, e.g. selected "A" and "C" give
                         // "A,C"; null ops give an empty string.
                         val sb = StringBuilder()

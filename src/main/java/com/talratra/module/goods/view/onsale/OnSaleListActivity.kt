@@ -79,7 +79,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
 
         // A "notify_sale_start" event refetches the index, and the indexData observer then
         // rebuilds the tabs and pager.
-        LiveEventBus.get().with("notify_sale_start").b(this, Observer {
+        LiveEventBus.get<Any>("notify_sale_start").observe(this, Observer {
             reloadData()
         })
 
@@ -88,7 +88,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.indexData.observe(this, Observer {
+        viewModel.getIndexData().observe(this, Observer {
             populateTabs( it.timeline)
             setupViewPager()
         })
@@ -141,14 +141,14 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.goods_activity_onsale_list
+    override fun getLayoutId(): Int =
+        R.layout.goods_activity_onsale_list
 
     override fun isImmersive(): Boolean {
         return true
     }
 
-    override fun showToolbar(): Boolean {
+    override fun showTitleBar(): Boolean {
         return false
     }
 }

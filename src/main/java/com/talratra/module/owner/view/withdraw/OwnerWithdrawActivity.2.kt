@@ -37,8 +37,8 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
     override fun initView() {
         //提现记录
-        setSubTitleRight("提现记录")
-        setSubTitleRightClick { YaoRouter.toWithdrawRecode() }
+        setRightText("提现记录")
+        setRightClickListener { YaoRouter.toWithdrawRecode() }
         et_money.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {}
 
@@ -149,8 +149,8 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
         }) }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.getWithdraw()
     }
 
@@ -167,7 +167,7 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
             // The data is reloaded after a withdrawal so the balance and limits update; other
             // screens are told through the "withdraw_success" event.
             viewModel.getWithdraw()
-            LiveEventBus.get().with("withdraw_success").post("")
+            LiveEventBus.get<Any>("withdraw_success").post("")
         })
     }
 

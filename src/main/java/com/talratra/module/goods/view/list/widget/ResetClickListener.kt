@@ -13,8 +13,8 @@ class ResetClickListener(val window: ListFilterV140Window, private val activity:
         // Only the working flags are cleared; the popup stays open and selectList is kept until
         // OK.
         window.tempList.forEach {
-            it.setSelected(false)
+            it.isSelected = false
         }
-        this.window.mAdapter?.g()
+        this.window.mAdapter?.notifyDataSetChanged()
     }
 }
