@@ -28,7 +28,7 @@ import com.common.base.utils.SizeUtils
 import com.common.base.util.ToastUtils
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.log.YaoLog
-import com.common.yao.model.CartSuccessBean
+import common.base.model.event.AddCartEvent as CartSuccessBean
 import com.common.yao.share.ShareHelper
 import com.common.yao.view.base.YaoActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -38,18 +38,18 @@ import com.talratra.module.goods.bean.GoodsItemBean
 import com.talratra.module.goods.bean.Header
 import com.talratra.module.goods.bean.HeaderService
 import com.talratra.module.goods.bean.SkuChooseBean
-import com.talratra.module.goods.bean.TitleBean
-import com.talratra.module.goods.view.detail.adapter.GoodsHeaderBinder
-import com.talratra.module.goods.view.detail.adapter.GoodsHeaderServiceBinder
-import com.talratra.module.goods.view.detail.adapter.GoodsItemBinder
-import com.talratra.module.goods.view.detail.adapter.GoodsTextItemBinder
-import com.talratra.module.goods.view.detail.adapter.TitleBinder
+import common.module.goods.detail.bean.CategoryBean as TitleBean
+import com.talratra.module.goods.view.detail.adapter.HeaderViewBinder as GoodsHeaderBinder
+import com.talratra.module.goods.view.detail.adapter.HeaderServiceViewBinder as GoodsHeaderServiceBinder
+import com.talratra.module.goods.view.detail.adapter.ImageViewBinder as GoodsItemBinder
+import com.talratra.module.goods.view.detail.adapter.TextViewBinder as GoodsTextItemBinder
+import com.talratra.module.goods.view.detail.adapter.CategoryViewBinder as TitleBinder
 import com.talratra.module.goods.view.detail.viewmodel.GoodsDetailViewModel
 import com.talratra.module.goods.view.detail.widget.CouponDialogFragment
-import com.talratra.module.goods.view.detail.widget.PromotionDialogFragment
-import com.talratra.module.goods.view.detail.widget.PurchaseNoticeDialogFragment
+import com.talratra.module.goods.view.detail.widget.ActDialogFragment as PromotionDialogFragment
+import com.talratra.module.goods.view.detail.widget.PurchaseNotesDialogFragment as PurchaseNoticeDialogFragment
 import com.talratra.module.goods.view.detail.widget.ServiceDialogFragment
-import com.talratra.module.goods.view.detail.widget.SkuDialogFragment
+import com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170 as SkuDialogFragment
 
 import java.io.Serializable
 
@@ -114,7 +114,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.goods_activity_detail
 
-    override fun initViewModel(): BaseViewModel =
+    override fun createViewModel(): BaseViewModel =
             ViewModelProviders.of(this).get(GoodsDetailViewModel::class.java)
 
     override fun isUseDefaultToolbar(): Boolean = false
@@ -355,8 +355,8 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
     }
 
 
-    override fun retry() {
-        super.retry()
+    override fun reload() {
+        super.reload()
         goodsId?.let { getViewModel().loadGoodsDetail(it, isActivity) }
     }
 
@@ -466,10 +466,10 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                 .a(this) {
                     // Only type 0 triggers the fly-to-cart animation. The number in the event
                     // becomes the new cart badge value.
-                    if (it.type == 0) {
+                    if (it.code == 0) {
                         addGoodsToCart(
                                 goods_fl_root
-                                , goodDetail?.img?.get(0), it.number
+                                , goodDetail?.img?.get(0), it.cartNum
                                 , goods_detail_iv_car
                         )
                     }

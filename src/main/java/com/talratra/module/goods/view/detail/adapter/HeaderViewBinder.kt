@@ -20,9 +20,11 @@ import java.util.concurrent.TimeUnit
 /**
  * The head row of a detail: first picture, price, original price, title and, for a sale, the
  * time left to its end (Header.time, absolute millis). When that reaches zero the industrial
- * demand callback runs. type 1 is the owner's page.
+ * demand callback runs. type 1 is the owner's page. Given [onClick], the row also shows the chosen
+ * spec (Header.choose), a tap on it reporting "choose".
  */
-class HeaderViewBinder(val context: Context, val type: Int = 0) : FullSpanAdapter<Header, HeaderViewBinder.ViewHolder>() {
+class HeaderViewBinder(val context: Context, val type: Int = 0, private val onClick: ((String, Header) -> Unit)? = null) :
+    FullSpanAdapter<Header, HeaderViewBinder.ViewHolder>() {
     var onSwipeClick: () -> Unit = {}
     var onScrollClick: () -> Unit = {}
     var onShowPriceClick: () -> Unit = {}
@@ -51,6 +53,9 @@ class HeaderViewBinder(val context: Context, val type: Int = 0) : FullSpanAdapte
         holder.tvOriPrice.text = if (item.oriPrice.isNullOrEmpty()) "" else "¥${item.oriPrice}"
         holder.tvOriPrice.paintFlags = holder.tvOriPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         holder.tvTitle.text = item.title
+        holder.tvChoose.visibility = if (onClick != null) View.VISIBLE else View.GONE
+        holder.tvChoose.text = item.choose
+        holder.tvChoose.setOnClickListener { onClick?.invoke("choose", item) }
         holder.image.setOnClickListener { onSwipeClick() }
         holder.tvPrice.setOnClickListener { onShowPriceClick() }
         shareHint = holder.tvShareHint
@@ -93,5 +98,6 @@ class HeaderViewBinder(val context: Context, val type: Int = 0) : FullSpanAdapte
         val tvTitle: TextView = itemView.findViewById(R.id.goods_tv_title)
         val tvTime: TextView = itemView.findViewById(R.id.goods_tv_time)
         val tvShareHint: TextView = itemView.findViewById(R.id.goods_tv_share_hint)
+        val tvChoose: TextView = itemView.findViewById(R.id.goods_tv_header_choose)
     }
 }

@@ -59,6 +59,11 @@ class GoodsDetailViewModel(app: Application) : YaoViewModel(app) {
         }))
     }
 
+    /** The detail of goods [id]; isActivity 1 loads its activity price and stock. */
+    fun loadGoodsDetail(id: String, isActivity: Int) = requestGoodsDetail(id, if (isActivity == 1) "activity" else "")
+
+    fun loadCartNumber() = requestCartNumber()
+
     fun requestCartNumber() {
         addDisposable(YaoProvider.service.getCartNumber().request(object : YaoObserverListener<GoodsCartNubmerBean>(false) {
             override fun onSuccess(result: GoodsCartNubmerBean) {
