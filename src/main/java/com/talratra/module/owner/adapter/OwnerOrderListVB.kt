@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.base.util.Dimens
+import com.common.base.util.DensityUtil
 import com.common.base.view.GImageView
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.drakeet.multitype.ItemViewBinder
@@ -65,10 +65,10 @@ class OwnerOrderListVB(val context: Context) :
                 var view = LayoutInflater.from(context)
                     .inflate(R.layout.owner_item_order_sub_list, holder.infoLayout, false)
                 view?.run {
-                    findViewById<GImageView>(R.id.iv_order).load(
+                    findViewById<GImageView>(R.id.iv_order).loadImage(
                         subModel.img,
-                        Dimens.dp(80),
-                        Dimens.dp(80)
+                        DensityUtil.dp2px(80),
+                        DensityUtil.dp2px(80)
                     )
                     val titleView: TextView = findViewById(R.id.tv_title)
                     titleView.text = subModel.title
@@ -131,7 +131,7 @@ class OwnerOrderListVB(val context: Context) :
             holder.dateView.text = model.order_time
             //按钮设置
             if (!model.is_buy) {
-                holder.payView.layoutParams.height = Dimens.dp(50)
+                holder.payView.layoutParams.height = DensityUtil.dp2px(50)
                 holder.rightButton.setTextColor(context.resources.getColor(R.color.color_1A1B1F))
                 holder.rightButton.setBackgroundResource(R.drawable.rect_stroke_bec1cf_r1)
                 holder.rightButton.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
@@ -141,7 +141,7 @@ class OwnerOrderListVB(val context: Context) :
                 holder.leftButton.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 holder.leftButton.visibility = View.GONE
             } else {
-                holder.payView.layoutParams.height = Dimens.dp(99)
+                holder.payView.layoutParams.height = DensityUtil.dp2px(99)
                 // Each status branch sets visibility, enabled state, text and listener for the
                 // buttons it uses, because holders are reused across statuses. A branch that skips
                 // one of these inherits the value from whatever was bound before.
@@ -344,10 +344,10 @@ class OwnerOrderListVB(val context: Context) :
         override fun onClick(v: View) {
             // The empty check makes the !! on the next line hold: a null or empty order number
             // returns before deleteOrderListener is called.
-            if (TextUtils.isEmpty(model.order_info.order_number)) {
+            if (TextUtils.isEmpty(model.order_info?.order_number)) {
                 return
             }
-            owner.deleteOrderListener.invoke(model.order_info.order_number!!)
+            owner.deleteOrderListener.invoke(model.order_info?.order_number!!)
         }
     }
 
@@ -356,10 +356,10 @@ class OwnerOrderListVB(val context: Context) :
         private val model: OwnerOrderListItemModel
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            if (TextUtils.isEmpty(model.order_info.order_number)) {
+            if (TextUtils.isEmpty(model.order_info?.order_number)) {
                 return
             }
-            owner.deleteOrderListener.invoke(model.order_info.order_number!!)
+            owner.deleteOrderListener.invoke(model.order_info?.order_number!!)
         }
     }
 
@@ -371,13 +371,13 @@ class OwnerOrderListVB(val context: Context) :
             // Confirming receipt needs both numbers. If either the order number or the express
             // number is null or empty, the click is dropped, so confirmReceiptListener only ever
             // gets non-empty values.
-            if (TextUtils.isEmpty(model.order_info.order_number)
-                || TextUtils.isEmpty(model.order_info.express_number)
+            if (TextUtils.isEmpty(model.order_info?.order_number)
+                || TextUtils.isEmpty(model.order_info?.express_number)
             ) {
                 return
             }
             owner.confirmReceiptListener.invoke(
-                model.order_info.order_number!!, model.order_info.express_number!!
+                model.order_info?.order_number!!, model.order_info?.express_number!!
             )
         }
     }
@@ -387,10 +387,10 @@ class OwnerOrderListVB(val context: Context) :
         private val model: OwnerOrderListItemModel
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            if (TextUtils.isEmpty(model.order_info.order_number)) {
+            if (TextUtils.isEmpty(model.order_info?.order_number)) {
                 return
             }
-            owner.cancelOrderListener.invoke(model.order_info.order_number!!)
+            owner.cancelOrderListener.invoke(model.order_info?.order_number!!)
         }
     }
 
@@ -403,10 +403,10 @@ class OwnerOrderListVB(val context: Context) :
         private val model: OwnerOrderListItemModel
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            if (TextUtils.isEmpty(model.order_info.order_number)) {
+            if (TextUtils.isEmpty(model.order_info?.order_number)) {
                 return
             }
-            owner.cancelOrderListener.invoke(model.order_info.order_number!!)
+            owner.cancelOrderListener.invoke(model.order_info?.order_number!!)
         }
     }
 

@@ -79,7 +79,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.goods_activity_onsale_detail.*
 import lib.utils.base.device.AppUtils
 import lib.utils.view.ext.isNotEmptyList
-import lib.utils.view.ext.setTextColorRes
+import app.common.util.setTextColorRes
 import java.io.File
 import java.util.Collections
 import java.util.TreeMap
@@ -212,7 +212,7 @@ class BrandOnsaleDetailActivity : YaoActivity<GoodsDetailViewModel>() {
         })
         // Stale rows are cleared and the old selection is dropped before reloading, so the
         // previous specIds are not sent again.
-        LiveEventBus.get("goods_inventory_shortage").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("goods_inventory_shortage").observe(this, Observer<Any> {
             items.clear()
             mAdapter.notifyDataSetChanged()
             skuChooseBean = null
@@ -221,13 +221,13 @@ class BrandOnsaleDetailActivity : YaoActivity<GoodsDetailViewModel>() {
         LiveEventBus.get("goods_sku_price", PriceBean::class.java).observe(this, Observer<PriceBean> {
             mAdapter.notifyItemChanged(0, it)
         })
-        LiveEventBus.get("login").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("login").observe(this, Observer<Any> {
             items.clear()
             mAdapter.notifyDataSetChanged()
             skuChooseBean = null
             loadGoodsDetail()
         })
-        LiveEventBus.get("get_coupon_success").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("get_coupon_success").observe(this, Observer<Any> {
             items.clear()
             mAdapter.notifyDataSetChanged()
             skuChooseBean = null

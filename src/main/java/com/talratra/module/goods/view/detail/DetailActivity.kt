@@ -89,7 +89,7 @@ class DetailActivity : YaoActivity<GoodsDetailViewModel>() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 fragment.onSaleStart()
-                                LiveEventBus.get("notify_sale_start").post("")
+                                LiveEventBus.get<Any>("notify_sale_start").post("")
                             })
                 }
             }

@@ -152,7 +152,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
 
         // After a stock shortage, the list is emptied and the chosen SKU dropped, so the old spec
         // ids are not sent again. The detail is then requested fresh and rebuilt from the reply.
-        LiveEventBus.get("goods_inventory_shortage")
+        LiveEventBus.get<Any>("goods_inventory_shortage")
             .observe(this, object : Observer<Any> {
                 override fun onChanged(t: Any?) {
                     //清空列表
@@ -514,7 +514,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
 
                 // Other screens listening on this key are told that a reminder changed.
-                LiveEventBus.get("notify_calendar")
+                LiveEventBus.get<Any>("notify_calendar")
                     .post("")
 
             }

@@ -100,10 +100,10 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
         recyclerView.adapter = adapter
         // Both events reload the list so qualification and reminder state shown per item stay
         // current.
-        LiveEventBus.get("share_FOR_qualifications").observe(this, Observer {
+        LiveEventBus.get<Any>("share_FOR_qualifications").observe(this, Observer {
             loadSaleData()
         })
-        LiveEventBus.get("notify_calendar").observe(this, Observer {
+        LiveEventBus.get<Any>("notify_calendar").observe(this, Observer {
             loadSaleData()
         })
         loadSaleData()

@@ -87,7 +87,7 @@ class ShopAdapterProvider(val fragment: GoodsSkuDialogFragmentV170) : () -> Mult
             adapter.notifyDataSetChanged()
 
             // Posted on every tap, even when the same supplier is tapped again.
-            LiveEventBus.get("goods_choose").post(fragment.sku)
+            LiveEventBus.get<Any>("goods_choose").post(fragment.sku)
 
 
         })
