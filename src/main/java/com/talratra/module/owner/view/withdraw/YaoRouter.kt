@@ -16,7 +16,7 @@ object YaoRouter {
 
     /** 修改提现账号; the callback hears the next "bind_alipay_success" once */
     fun toAlipayBinding(bindAlipayEventFragmentCallback: BindAlipayEventFragmentCallback) {
-        val event = LiveEventBus.get().with("bind_alipay_success")
+        val event = LiveEventBus.get<Any>("bind_alipay_success")
         event.observeForever(object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 event.removeObserver(this)
