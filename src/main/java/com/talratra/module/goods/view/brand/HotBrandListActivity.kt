@@ -16,7 +16,7 @@ class HotBrandListActivity : YaoActivity<HotBrandViewModel>() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any>(), this,
             changeQuickRedirect, false, 5992,
@@ -64,7 +64,7 @@ class HotBrandListActivity : YaoActivity<HotBrandViewModel>() {
             // here.
             return
         }
-        val fragment = HotBrandListFragment.factory.newInstance()
+        val fragment = HotBrandListFragment.Factory.newInstance()
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_brand, fragment)
             .commit()
