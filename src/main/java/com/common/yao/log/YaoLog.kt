@@ -1,7 +1,7 @@
 package com.common.yao.log
 
 import android.app.ActivityThread
-import app.data.entity.MaiDian
+import app.core.base.db.entity.MaiDian
 import app.guard.DeviceInfo
 import com.aliyun.sls.android.sdk.model.Log
 import com.common.base.utils.SPUtils
