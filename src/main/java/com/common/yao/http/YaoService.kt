@@ -16,7 +16,7 @@ import com.common.yao.model.UserInfoModel
 import com.common.yao.model.YaoModel
 import com.common.yao.model.YaoPayModel
 import com.common.yao.model.YaoSaveAppInfoModel
-import kotlinx.coroutines.Deferred
+import io.reactivex.Single
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -179,7 +179,7 @@ interface YaoService {
                     @Field("manufacturer") manufacturer: String,
                     @Field("model") model: String,
                     @Field("os_version") os_version: String,
-                    @Field("screen_ratio") screen_ratio: String): Deferred<BaseResponse<YaoSaveAppInfoModel>>
+                    @Field("screen_ratio") screen_ratio: String): Single<BaseResponse<YaoSaveAppInfoModel>>
 
     // 支付
     @FormUrlEncoded
