@@ -7,9 +7,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.yao.service.ITransfereeService
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import f.f.b.c.c.b
-import f.f.b.d.d_2
-import f.f.b.d.g_2
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator
+import com.hitomi.tilibrary.transfer.TransferConfig
+import com.hitomi.tilibrary.transfer.Transferee
 
 // 大图浏览
 @Route(name = "大图浏览 弃用", path = "/do/transferee")
@@ -29,7 +29,7 @@ class TransfereeServiceImpl : ITransfereeService {
     /**
      * Holds the config from the last successful bind and is replaced by each later one.
      */
-    private var transferee: d_2? = null;
+    private var transferee: TransferConfig? = null;
 
     override fun bind(urls: List<String>, parent: View, position: Int, count: Int) {
         // When a hot-fix patch is installed for method id 2715 it fully replaces this body;
@@ -54,13 +54,13 @@ class TransfereeServiceImpl : ITransfereeService {
         // kept unchanged, so show then opens the old images or nothing.
         when(parent){
             is RecyclerView->{
-                transferee = d_2.v()
-                        .b(urls)
-                        .a(urls)
-                        .c(count)
-                        .a(b())
-                        .a(true)
-                        .a(parent,position)
+                transferee = TransferConfig.build()
+                        .setSourceImageList(urls)
+                        .setOriginImageList(urls)
+                        .setMax(count)
+                        .setProgressIndicator(ProgressPieIndicator())
+                        .setJustLoadHitImage(true)
+                        .bindRecyclerView(parent,position)
             }
         }
     }
@@ -83,8 +83,8 @@ class TransfereeServiceImpl : ITransfereeService {
         transferee?.let {
             // The position is set on the stored config before display, so the viewer opens at the
             // given index rather than the one passed to bind.
-            it.f(position)
-            g_2.a(context).a(it).d()
+            it.setNowThumbnailIndex(position)
+            Transferee.getDefault(context).apply(it).show()
         }
     }
 }
