@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import com.common.yao.R;
 
-import app.util.screen.ScreenUtils2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
@@ -208,7 +208,7 @@ public class AnchoredOverlayPopup extends PopupWindow {
         left = 0;
         right = screenWidth;
         bottom = screenHeight;
-        top = ScreenUtils2.getStatusBarHeight(activity);
+        top = ImmersionBar.getStatusBarHeight(activity);
     }
     public void anchorRight(View view){
         this.rightAnchor = new WeakReference<View>(view);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.core.android.util.Environment
+import com.common.base.util.ClipboardHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -46,7 +46,7 @@ class BrandDetailObserver( val activity: HotBrandDetailActivity) : Observer<HotB
       // The promotion block sits above the brand block, so the gap is 10dp when it is shown and
       // 24dp when it is hidden. The cast needs the parent to use margin layout params.
       activity.findViewById<View>(R.id.view_brand_bg).layoutParams.apply {
-        (this as ViewGroup.MarginLayoutParams).topMargin = Environment.dpToPx(10)
+        (this as ViewGroup.MarginLayoutParams).topMargin = ClipboardHelper.dpToPx(10)
       }
       activity.findViewById<View>(R.id.view_onsale_bg).visibility = View.VISIBLE
       activity.findViewById<ImageView>(R.id.iv_onsale).visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class BrandDetailObserver( val activity: HotBrandDetailActivity) : Observer<HotB
       activity.findViewById<View>(R.id.view_onsale_bg).setOnClickListener(OnsaleClickListener(model))
     } else {
       activity.findViewById<View>(R.id.view_brand_bg).layoutParams.apply {
-        (this as ViewGroup.MarginLayoutParams).topMargin = Environment.dpToPx(24)
+        (this as ViewGroup.MarginLayoutParams).topMargin = ClipboardHelper.dpToPx(24)
       }
       activity.findViewById<View>(R.id.view_onsale_bg).visibility = View.GONE
       activity.findViewById<ImageView>(R.id.iv_onsale).visibility = View.GONE
@@ -105,8 +105,8 @@ class BrandDetailObserver( val activity: HotBrandDetailActivity) : Observer<HotB
     }
 
     //---------------bottom------------
-    val bannerHeight = (Environment.screenSize()[0] - Environment.dpToPx(60) - Environment.dpToPx(93)) / 3
-    activity.findViewById<View>(R.id.view_brand_bg).layoutParams.height = bannerHeight + Environment.dpToPx(49)
+    val bannerHeight = (ClipboardHelper.screenSize()[0] - ClipboardHelper.dpToPx(60) - ClipboardHelper.dpToPx(93)) / 3
+    activity.findViewById<View>(R.id.view_brand_bg).layoutParams.height = bannerHeight + ClipboardHelper.dpToPx(49)
     // 热销商品
     if (model.hot != null) {
       activity.findViewById<View>(R.id.view_brand_bg).visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import com.common.yao.view.base.multiTypeAdapter.YaoFootViewBinder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.GoodEmptyBean
-import statusbar.util.core.ScreenUtils2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Fills the brand goods list with each loaded page and, on the first page, sets up the header or toolbar.
@@ -24,7 +24,7 @@ class BrandListObserver(private val activity: GoodsOfBrandListActivity) : Observ
         if (activity.page == 1 && activity.isFirstLoad()) {
             activity.setRefreshing(false)
             if (TextUtils.isEmpty(bean.top_img)) {
-                ScreenUtils2.with(activity).statusBarColor(com.common.base.R.color.colorPrimary).statusBarDarkFont(true).fitsSystemWindows(true).init()
+                ImmersionBar.with(activity).statusBarColor(com.common.base.R.color.colorPrimary).statusBarDarkFont(true).fitsSystemWindows(true).init()
                 activity.findViewById<Toolbar>(R.id.toolbar2).isVisible = true
                 activity.findViewById<TextView>(R.id.toolbarTitle).text = activity.brandName
                 activity.findViewById<Toolbar>(R.id.toolbar2).setNavigationIcon(R.mipmap.base_icon_back)

@@ -23,7 +23,7 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.view.onsale.viewmodel.OnSaleViewModel
 
 import com.gyf.immersionbar.ImmersionBar
-import framework.extension.android.util.StatusBarHelper
+import com.common.base.util.ClipboardHelper
 
 import kotlinx.android.synthetic.main.goods_activity_onsale_list.*
 
@@ -38,7 +38,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
      * 初始化沉浸式
      */
     private fun initStatusBar() {
-        status_bar.layoutParams.height = StatusBarHelper.getStatusBarHeight()
+        status_bar.layoutParams.height = ClipboardHelper.getStatusBarHeight()
         ImmersionBar.with(this)
                 .statusBarColor(android.R.color.transparent)
                 .statusBarDarkFont(false)
@@ -62,7 +62,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
         // The background height is the header height plus 3dp. It reads ll_head_bg's measured
         // height, which is 0 if the header has not been laid out yet.
         val bgParams = fl_bg.layoutParams
-        bgParams.height = ll_head_bg.height + StatusBarHelper.dip2px(3)
+        bgParams.height = ll_head_bg.height + ClipboardHelper.dp2px(3)
     }
 
 
@@ -127,7 +127,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
         }
         override fun getPageTitle(position: Int): CharSequence {
             val styleSpan = StyleSpan(Typeface.BOLD)//粗体
-            val absoluteSizeSpan = AbsoluteSizeSpan(StatusBarHelper.dip2px(18))//设置字体大小
+            val absoluteSizeSpan = AbsoluteSizeSpan(ClipboardHelper.dp2px(18))//设置字体大小
             val spannableString = SpannableStringBuilder(tabTitles[position])
             // Only the text before the first newline gets bold and size 18; the part after it
             // keeps the default style. A result of 0 or -1 skips styling, so a title with no

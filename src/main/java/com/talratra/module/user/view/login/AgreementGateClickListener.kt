@@ -3,7 +3,7 @@ package com.talratra.module.user.view.login
 import android.view.View
 import android.widget.ImageView
 import app.aspect.AspectManager
-import app.base.core.toast.ToastHelper
+import com.common.base.util.ToastUtils.ToastHelper
 import app.weaving.module.user.login.closure.AgreementGateClosure
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

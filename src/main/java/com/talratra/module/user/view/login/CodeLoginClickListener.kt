@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import app.aspect.AspectManager
-import app.base.core.toast.ToastHelper
+import com.common.base.util.ToastUtils.ToastHelper
 import app.weaving.module.user.login.closure.CodeLoginClosure
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
