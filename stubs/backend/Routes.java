@@ -20,6 +20,7 @@ final class Routes {
         onsaleService(b);
         homeApi(b);
         ownerApi(b);
+        goodsService(b);
         configCenter(b);
         statics(b);
     }
@@ -305,6 +306,10 @@ final class Routes {
             return obj("list", list);
         });
         b.get("/app_user/certification/v1.0", r -> s.view(s.data.getAsJsonObject("certification")));
+        b.get("/app_general/questionnaire/v1.0", r -> { // status 0: this entry point has a questionnaire
+            if (!s.list("questionnaire_from").contains(new JsonPrimitive(r.need("from")))) throw new Fail("暂无问卷");
+            return done();
+        });
     }
 
     /** True when version a is above b, compared number by number (1.10 > 1.9). */
