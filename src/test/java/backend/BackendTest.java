@@ -130,4 +130,18 @@ public class BackendTest {
         assertEquals(0, data(call("GET", "app_owner/withdraw/v1.0", t)).getAsJsonObject().get("rest_amount").getAsInt());
         assertEquals("109.90", data(call("GET", "app_owner/withdrawDetail/v1.0", t, "id", id)).getAsJsonObject().get("amount").getAsString());
     }
+
+    @Test public void cartLinesAddUpWithinStockAndCountTowardsThePromotion() throws Exception {
+        String t = login("wx-cart");
+        assertEquals(0, status(call("POST", "app_cart/add/v1.0", t, "goods_id", "1003", "sku_id", "1003-M", "num", "1")));
+        assertEquals(0, status(call("POST", "app_cart/add/v1.0", t, "goods_id", "1006", "sku_id", "1006-XL", "num", "1")));
+        assertEquals(3, data(call("POST", "app_cart/add/v1.0", t, "goods_id", "1003", "sku_id", "1003-M", "num", "1")).getAsJsonObject().get("count").getAsInt());
+        assertNotEquals(0, status(call("POST", "app_cart/add/v1.0", t, "goods_id", "1006", "sku_id", "1006-XL", "num", "9"))); // 1 + 9 > 9 left
+        assertEquals(3, data(call("GET", "app_cart/count/v1.0", t)).getAsJsonObject().get("number").getAsInt());
+        JsonObject p = data(call("GET", "app_goods/promotion/v1.0", t, "promotion_id", "p1")).getAsJsonObject();
+        assertEquals(627, p.get("cart_amount").getAsInt()); // 2 x 149 + 329, at the catalogue's prices
+        assertEquals(0, p.get("need_amount").getAsInt());
+        assertEquals(0, status(call("POST", "app_order/cartSubmitRisk/v1.0", t)));
+        assertEquals(0, data(call("GET", "app_cart/count/v1.0", null)).getAsJsonObject().get("number").getAsInt());
+    }
 }
