@@ -224,7 +224,7 @@ final class Routes {
             JsonObject f = e.getAsJsonObject(), g = s.goods(f.get("goods_id").getAsString());
             items.add(obj("img_url", s.base + g.get("img_url").getAsString(), "sold", g.get("sold"), "title", g.get("title"),
                     "original_cost", g.get("price"), "price", f.get("price"), "commission_price", f.get("commission_price"),
-                    "href", g.get("href"), "module_type", "flash_sale"));
+                    "href", g.get("href"), "module_type", 1));
         }
         long end = LocalDate.now(ZoneId.systemDefault()).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
                 + fs.get("ends_at_hour").getAsLong() * 3_600_000;
@@ -255,7 +255,8 @@ final class Routes {
             for (JsonElement e : s.list("onsales")) {
                 JsonObject l = onsaleList(s, e.getAsJsonObject(), r);
                 if (l.get("is_current").getAsInt() == 1) cur = tl.size();
-                tl.add(obj("id", l.get("onsale_id"), "title", l.get("start_time_text"), "start_time", l.get("start_time"), "is_current", l.get("is_current")));
+                tl.add(obj("id", l.get("onsale_id"), "title", l.get("start_time_text"), "start_time", l.get("start_time"), "is_current", l.get("is_current"),
+                        "end_time_customize", l.get("end_time_customize")));
             }
             return obj("timeline", tl, "currentIndex", cur);
         });
