@@ -2,7 +2,7 @@ package com.common.yao.db
 
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
-import app.core.base.db.entity.ClickEvent
+import app.data.model.ClickEvent
 import app.data.entity.ExposureRecord
 import app.repository.QuestionnaireRepository
 import org.junit.After

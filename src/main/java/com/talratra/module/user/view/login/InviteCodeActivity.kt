@@ -13,7 +13,7 @@ import com.common.yao.view.base.YaoActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import com.talratra.module.user.view.login.viewmodel.VerifyViewModel
-import app.core.base.db.entity.ClickEvent
+import app.data.model.ClickEvent
 
 @Route(path = "/user/InviteCode", name = "邀请码")
 class InviteCodeActivity : YaoActivity<VerifyViewModel>() {
@@ -28,7 +28,7 @@ class InviteCodeActivity : YaoActivity<VerifyViewModel>() {
         // Stores one record per yuid; the query first keeps repeat visits from saving a duplicate.
         getViewModel().launch {
             if (getViewModel().queryInviteCode(SPUtils.get("yuid", "")) == null)
-                getViewModel().saveInviteCode(ClickEvent().apply { triggerId = SPUtils.get("yuid", "");runningFlag = true })
+                getViewModel().saveInviteCode(ClickEvent().apply { userId = SPUtils.get("yuid", "");isInviteDialog = true })
         }
         // Read once here; it decides the skip button, back handling and where success leads.
         fromMine =  intent.getBooleanExtra("from_mine", false)
