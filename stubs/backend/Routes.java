@@ -21,6 +21,7 @@ final class Routes {
         homeApi(b);
         ownerApi(b);
         goodsService(b);
+        userService(b);
         configCenter(b);
         statics(b);
     }
@@ -99,10 +100,11 @@ final class Routes {
             s.checkStock(r.need("goods_id"), r.str("sku_id", null), r.num("num", 1));
             return done();
         });
-        b.post("app_order/cartSubmitRisk/v1.0", r -> {
+        b.post("app_order/cartSubmitRisk/v1.0", r -> { // the named cart lines, or the selected ones
             User u = r.user();
             synchronized (s) {
-                List<Line> sel = u.cart.stream().filter(l -> l.selected).toList();
+                List<String> named = ids(r.str("cart_id", ""));
+                List<Line> sel = u.cart.stream().filter(l -> named.isEmpty() ? l.selected : named.contains(l.cartId)).toList();
                 if (sel.isEmpty()) throw new Fail("请选择商品");
                 for (Line l : sel) s.checkStock(l.goodsId, l.skuId, l.num);
             }
@@ -578,6 +580,271 @@ final class Routes {
         b.get("/app_goods/flashSale/v1.0", r -> {
             JsonObject fs = home(s).getAsJsonObject("flashSale");
             return obj("endTime", fs.get("endTime"), "data", page(items(fs.getAsJsonArray("data")), r));
+        });
+    }
+
+    static List<String> ids(String joined) {
+        return Arrays.stream(joined.split(",")).map(String::trim).filter(x -> !x.isEmpty()).toList();
+    }
+
+    static final Map<String, String> USER_TYPES = Map.of("pendpay", "unpaid", "1", "unpaid", "pendsend", "paid", "2", "paid", "done", "done", "4", "done", "5", "closed");
+
+    /** A CouponModel of a user's coupon. */
+    static JsonObject coupon(Store s, JsonObject k) {
+        return obj("id", k.get("coupon_id"), "title", k.get("title"), "value", k.get("amount").getAsString(),
+                "supply_goods", k.getAsJsonArray("goods").size() == 0 ? "全场通用" : "指定商品可用", "start_date", s.day(k.get("start_time").getAsLong() * 1000),
+                "end_date", s.day(k.get("end_time").getAsLong() * 1000), "is_rate", 0, "selected", false);
+    }
+
+    /** CouponDataModel: the user's coupons that can or cannot take these lines. */
+    static JsonObject couponData(Store s, User u, List<Line> lines) {
+        JsonArray can = new JsonArray(), no = new JsonArray();
+        for (JsonObject k : u.coupons) {
+            try { s.coupon(u, k.get("coupon_id").getAsString(), lines); can.add(coupon(s, k)); }
+            catch (Fail f) { if (k.get("used").getAsInt() == 0) no.add(coupon(s, k)); }
+        }
+        return obj("canUse", can, "noUse", no);
+    }
+
+    /** OrderInfoModel of one line. */
+    static JsonObject orderInfo(Store s, Line l, int orderType, long timeRest) {
+        JsonObject g = s.goods(l.goodsId), k = s.sku(g, l.skuId);
+        JsonArray attr = new JsonArray();
+        k.getAsJsonObject("attr").entrySet().forEach(e -> attr.add(Backend.GSON.toJsonTree(List.of(e.getKey(), e.getValue().getAsString()))));
+        int stock = k.get("stock").getAsInt();
+        return obj("img_path", s.base + g.get("img_url").getAsString(), "title", g.get("title"), "attr_val", attr,
+                "price", Store.yuan(s.price(l).divide(BigDecimal.valueOf(l.num))), "supplier_name", s.find("brands", g.get("brand_id").getAsString()).get("name"),
+                "number", String.valueOf(l.num), "supplier_certificate", 1, "supplier_id", g.get("brand_id"), "freight", Store.yuan(s.freight(List.of(l))),
+                "freight_remark", "满" + s.data.getAsJsonObject("settings").get("free_freight_over").getAsString() + "元包邮",
+                "product_total_price", Store.yuan(s.price(l)), "stock_tip", stock < l.num ? "库存不足" : stock <= 3 ? "仅剩" + stock + "件" : "",
+                "not_use_coupon", false, "order_type", orderType, "time_rest", timeRest, "total_time", timeRest);
+    }
+
+    /** The line of a single-goods order; from an on-sale session at its price while it runs. */
+    static Line single(Store s, Backend.Req r, boolean onsale) {
+        JsonObject g = s.goods(r.need("goods_id"));
+        Line l = new Line("", g.get("id").getAsString(), s.sku(g, r.str("sku_id", null)).get("sku_id").getAsString(), r.num("goods_num", 1));
+        if (onsale) {
+            String sid = r.str("onsale_id", r.str("activity_type", ""));
+            JsonObject session = null, list = null;
+            for (JsonObject o : s.all("onsales").filter(o -> items(o.getAsJsonArray("goods")).stream().anyMatch(x -> x.getAsJsonObject().get("goods_id").equals(g.get("id")))).toList()) {
+                JsonObject ol = onsaleList(s, o, r);
+                if (session == null || o.get("id").getAsString().equals(sid) || ol.get("is_current").getAsInt() == 1 && !session.get("id").getAsString().equals(sid)) { session = o; list = ol; }
+            }
+            if (session == null) throw new Fail("商品不在特卖中");
+            JsonObject og = onsaleGoods(s, session.get("id").getAsString(), l.goodsId);
+            if (list.get("is_current").getAsInt() != 1) throw new Fail("特卖尚未开始");
+            if (og.get("stock").getAsInt() < l.num) throw new Fail("特卖库存不足");
+            l.onsale = og;
+            l.unit = Store.money(og.get("super_price"));
+        }
+        s.checkStock(l.goodsId, l.skuId, l.num);
+        return l;
+    }
+
+    static JsonObject pay(Order o, int type) { return obj("order_number", o.number, "order_type", type); }
+
+    /** user.service.locator.UserService */
+    static void userService(Backend b) {
+        Store s = b.store;
+        Backend.Handler code = r -> { s.sendCode(Store.phone(r.need("mobile"))); return done(); };
+        b.post("app_login/sendCode/v1.0", code);
+        b.post("app_login/verifyCode/v1.0", r -> s.loginByCode(r.need("mobile"), r.need("code")));
+        b.post("app_user/bindPhone/v1.0", r -> {
+            User u = r.user();
+            String mobile = Store.phone(r.need("mobile"));
+            synchronized (s) {
+                s.checkCode(mobile, r.need("code"));
+                if (s.users.values().stream().anyMatch(o -> o != u && mobile.equals(o.mobile))) throw new Fail("该手机号已绑定其他账号");
+                u.mobile = mobile;
+            }
+            return s.info(u);
+        });
+        b.post("app_login/wechatBindPhone/v1.0", r -> {
+            String mobile = Store.phone(r.need("mobile")), openid = r.need("openid");
+            synchronized (s) {
+                s.checkCode(mobile, r.need("code"));
+                User u = s.user(mobile, null);
+                if (s.users.values().stream().anyMatch(o -> o != u && openid.equals(o.openid))) throw new Fail("该微信已绑定其他账号");
+                u.openid = openid;
+                return s.login(u);
+            }
+        });
+        b.get("app_user/inviteCode/v1.0", r -> { // the owner of an invite code; a signed-in user without one becomes his fan
+            String c = r.need("code").trim();
+            User owner = s.users.values().stream().filter(u -> u.inviteCode().equalsIgnoreCase(c)).findFirst().orElseThrow(() -> new Fail("邀请码不存在"));
+            User me = r.guest();
+            synchronized (s) {
+                if (me != null && me != owner && me.inviter == null && !owner.uid.equals(me.uid)) me.inviter = owner.uid;
+            }
+            return s.info(owner);
+        });
+        b.get("app_user/userData/v1.0", r -> {
+            User u = r.user();
+            return obj("yuid", u.uid, "user_info", s.info(u));
+        });
+        b.get("app_user/userInfo/v1.0", r -> s.info(r.user()));
+        b.post("app_user/modifyUserInfo/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                String name = r.str("username", r.str("nickName", r.str("nickname", "")));
+                if (!name.isEmpty()) { if (name.length() > 20) throw new Fail("昵称过长"); u.nickName = name; }
+                if (!r.str("avatar", "").isEmpty()) u.avatar = r.str("avatar", "");
+            }
+            return done();
+        });
+        b.post("app_login/logout/v1.0", r -> {
+            synchronized (s) { s.refresh.remove(r.str("auto_login_ytoken", "")); s.logout(r.cookies.get("_ytoken")); }
+            return done();
+        });
+        b.get("app_user/logoutInfo/v1.0", r -> s.view(s.data.getAsJsonObject("logout_info")));
+        b.post("app_user/deleteAccount/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                if (s.orders.values().stream().anyMatch(o -> o.uid.equals(u.uid) && (o.status.equals("unpaid") || o.status.equals("paid"))))
+                    throw new Fail("有未完成的订单，暂不能注销");
+                s.users.remove(u.uid);
+                s.sessions.values().removeIf(x -> x.uid().equals(u.uid));
+                s.refresh.values().removeIf(u.uid::equals);
+            }
+            return done();
+        });
+        // orders
+        b.get("app_order/detail/v1.0", r -> s.orderView(s.order(r.user(), r.need("order_number")), true));
+        b.get("app_order/list/v1.0", r -> {
+            User u = r.user();
+            String type = r.str("order_type", "all"), state = USER_TYPES.get(type);
+            JsonArray list = new JsonArray();
+            synchronized (s) {
+                List<Order> mine = new ArrayList<>();
+                for (Order o : new ArrayList<>(s.orders.values())) if (o.uid.equals(u.uid)) mine.add(0, s.order(u, o.number));
+                for (Object x : page(mine.stream().filter(o -> state == null || o.status.equals(state)).toList(), r)) list.add(s.orderView((Order) x, false));
+            }
+            return obj("order_list", list);
+        });
+        b.get("app_order/cartConfirm/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                List<Line> lines = new ArrayList<>();
+                for (String id : ids(r.need("cart_id"))) lines.add(s.line(u, id));
+                JsonArray groups = new JsonArray();
+                s.bySupplier(lines).forEach((sup, ls) -> groups.add(obj("supply_id", sup, "supplier_name", s.find("brands", sup).get("name"),
+                        "freight", Store.yuan(s.freight(ls)), "goods", ls.stream().map(l -> orderInfo(s, l, 0, 0)).toList(), "not_use_coupon", false)));
+                BigDecimal goods = lines.stream().map(s::price).reduce(BigDecimal.ZERO, BigDecimal::add);
+                return obj("list", groups, "total", obj("total_number", String.valueOf(lines.stream().mapToInt(l -> l.num).sum()),
+                                "total_price", Store.yuan(goods.add(s.freight(lines))), "original_price", Store.yuan(goods)),
+                        "coupon", couponData(s, u, lines), "freight_coupon", List.of(), "consumer_must_know", s.data.get("consumer_must_know"));
+            }
+        });
+        Backend.Handler confirm = r -> {
+            User u = r.user();
+            boolean onsale = r.path().contains("onsale");
+            Line l = single(s, r, onsale);
+            JsonObject o = orderInfo(s, l, onsale ? 1 : 0, 0);
+            JsonObject best = null;
+            synchronized (s) {
+                for (JsonObject k : u.coupons) {
+                    try { s.coupon(u, k.get("coupon_id").getAsString(), List.of(l)); } catch (Fail f) { continue; }
+                    if (best == null || Store.money(k.get("amount")).compareTo(Store.money(best.get("amount"))) > 0) best = k;
+                }
+            }
+            o.add("selected_coupon", best == null ? null : coupon(s, best));
+            o.add("freight_coupon", new JsonArray());
+            return o;
+        };
+        b.get("app_order/confirm/v1.0", confirm);
+        b.get("app_onsale/orderConfirm/v1.0", confirm);
+        b.get("app_user/defaultAddress/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                JsonObject a = u.addresses.stream().filter(x -> "1".equals(x.get("is_default").getAsString())).findFirst().orElse(null);
+                return a == null ? new JsonObject() : obj("id", a.get("id"), "name", a.get("name"), "mobile", a.get("mobile"), "address", a.get("address"), "region", a.get("region"));
+            }
+        });
+        Backend.Handler submit = r -> {
+            User u = r.user();
+            boolean onsale = r.path().contains("onsale");
+            synchronized (s) {
+                Line l = single(s, r, onsale);
+                Order o = s.place(u, new ArrayList<>(List.of(l)), r.need("address_id"), r.str("coupon_id", ""));
+                if (l.onsale != null) l.onsale.addProperty("stock", l.onsale.get("stock").getAsInt() - l.num);
+                return pay(o, onsale ? 1 : 0);
+            }
+        };
+        b.post("app_order/submit/v1.0", submit);
+        b.post("app_onsale/submit/v1.1", submit);
+        b.post("app_order/cartSubmit/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                List<Line> lines = new ArrayList<>();
+                for (String id : ids(r.need("cart_id"))) lines.add(s.line(u, id));
+                return pay(s.place(u, lines, r.need("address_id"), r.str("coupon_id", "")), 0);
+            }
+        });
+        b.get("app_order/payResult/v1.0", r -> {
+            Order o = s.order(r.user(), r.need("order_number"));
+            Set<String> bought = new HashSet<>(), cats = new HashSet<>();
+            for (Line l : o.lines) { bought.add(l.goodsId); cats.add(s.goods(l.goodsId).get("category_id").getAsString()); }
+            return s.search("", null, null, null, "sold", 1, 100).stream().filter(g -> !bought.contains(g.get("goods_id").getAsString())
+                    && cats.contains(g.get("category_id").getAsString())).limit(10).toList();
+        });
+        b.get("app_order/paySuccessDialog/v1.0", r -> {
+            Order o = s.order(r.user(), r.need("order_number"));
+            if (!Store.sale(o)) throw new Fail("订单未支付");
+            return obj("type", 0, "data", new JsonObject(), "order_rebate", 0, "order_rebate_amount", 0, "order_rebate_coupon_rest_time", 0, "order_rebate_coupon_total_time", 0);
+        });
+        b.get("app_order/riskTest/v1.0", r -> { r.user(); return done(); });
+        b.get("app_order/cashier/v1.0", r -> {
+            Order o = s.order(r.user(), r.need("order_number"));
+            if (!o.status.equals("unpaid")) throw new Fail("订单无需支付");
+            return obj("order_number", o.number, "price", Store.yuan(o.total), "rest_time", s.payLeft(o), "total_time", s.setting("pay_minutes") * 60,
+                    "pay_type", List.of("alipay", "wechat"));
+        });
+        b.post("app_order/confirmReceipt/v1.0", r -> { s.move(r.user(), r.need("order_number"), "done"); return done(); });
+        b.post("app_order/cancel/v1.0", r -> { s.move(r.user(), r.need("order_number"), "closed"); return done(); });
+        b.post("app_order/delete/v1.0", r -> { s.move(r.user(), r.need("order_number"), "deleted"); return done(); });
+        b.post("app_refund/express/v1.0", r -> { // the goods are sent back (express number): the order is refunded
+            r.need("express_number");
+            s.move(r.user(), r.need("order_number"), "refunded");
+            return done();
+        });
+        // cart
+        b.get("app_cart/list/v1.0", r -> s.cart(r.user()));
+        b.post("app_cart/select/v1.0", r -> { s.cartSelect(r.user(), ids(r.str("cart_id", "")), r.num("selected", 1) == 1); return done(); });
+        b.post("app_cart/number/v1.0", r -> { s.cartNum(r.user(), r.need("cart_id"), r.num("number", 1)); return done(); });
+        b.post("app_cart/delete/v1.0", r -> { s.cartRemove(r.user(), ids(r.need("cart_id"))); return done(); });
+        // blueprints (photo reviews) of the data file
+        b.get("app_comments/my/v1.0", r -> { r.user(); return obj("list", List.of()); });
+        b.get("app_comments/goods/v1.0", r -> page(s.all("blueprints").filter(x -> r.str("goods_id", "").isEmpty() || x.get("goods_id").getAsString().equals(r.str("goods_id", "")))
+                .map(s::view).toList(), r));
+        b.get("app_comments/detail/v1.0", r -> {
+            JsonObject x = s.view(s.all("blueprints").filter(o -> o.get("comments_id").getAsString().equals(r.need("comments_id"))).findFirst()
+                    .orElseThrow(() -> new Fail("晒图不存在"))), g = s.goods(x.get("goods_id").getAsString());
+            return obj("status", "1", "comments_id", x.get("comments_id"), "comments", x.get("comments"), "img", x.get("img"), "score", x.get("score"),
+                    "rule", "", "goods_img", s.base + g.get("img_url").getAsString(), "goods_title", g.get("title"), "fail_reason", "");
+        });
+        b.get("app_user/coupon/v1.0", r -> { // type 1: usable, 2: used or expired, 0: all
+            User u = r.user();
+            String type = r.str("type", "1");
+            synchronized (s) {
+                List<JsonObject> l = u.coupons.stream().filter(k -> {
+                    boolean usable = k.get("used").getAsInt() == 0 && k.get("end_time").getAsLong() >= s.now() / 1000;
+                    return type.equals("0") || type.equals("1") == usable;
+                }).map(k -> coupon(s, k)).toList();
+                return obj("list", page(l, r));
+            }
+        });
+        b.get("app_user/memberPrivilege/v1.0", r -> {
+            User u = r.user();
+            JsonObject m = s.view(s.data.getAsJsonObject("member"));
+            return obj("user", obj("avatar", s.base + u.avatar, "name", u.nickName), "privileges", m.get("privileges"),
+                    "privileges_detail", m.get("privileges_detail"), "pick_goods", s.search("", null, null, "hot_recommend", "sold", 1, 6));
+        });
+        b.post("app_user/addressEdit/v1.0", r -> {
+            Map<String, String> f = new HashMap<>(r.params);
+            if (f.containsKey("street") && !f.containsKey("address")) f.put("address", f.get("street"));
+            s.saveAddress(r.user(), r.str("id", ""), f);
+            return done();
         });
     }
 

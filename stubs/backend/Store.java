@@ -174,6 +174,12 @@ public final class Store {
         return code;
     }
 
+    /** The SMS gateway stand-in's outbox: the code last issued for a key, if any. */
+    public synchronized String code(String key) {
+        long[] c = codes.get(key);
+        return c == null ? null : String.format("%06d", c[0]);
+    }
+
     static String phone(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
         return mobile;
@@ -234,7 +240,8 @@ public final class Store {
         final String cartId, goodsId, skuId;
         int num;
         boolean selected = true;
-        BigDecimal paid;
+        BigDecimal paid, unit;
+        JsonObject onsale;
         Line(String cartId, String goodsId, String skuId, int num) { this.cartId = cartId; this.goodsId = goodsId; this.skuId = skuId; this.num = num; }
     }
 
@@ -282,12 +289,26 @@ public final class Store {
         return n - u.cart.size();
     }
 
-    BigDecimal price(Line l) { return money(sku(goods(l.goodsId), l.skuId).get("price")).multiply(BigDecimal.valueOf(l.num)); }
+    BigDecimal price(Line l) { return (l.unit != null ? l.unit : money(sku(goods(l.goodsId), l.skuId).get("price"))).multiply(BigDecimal.valueOf(l.num)); }
 
     /** Freight by the data file's rule: free from an amount on, a flat fee below it. */
     BigDecimal freight(BigDecimal goodsAmount) {
         JsonObject st = data.getAsJsonObject("settings");
         return goodsAmount.signum() == 0 || goodsAmount.compareTo(money(st.get("free_freight_over"))) >= 0 ? BigDecimal.ZERO : money(st.get("freight_below"));
+    }
+
+    /** Lines by supplier (the goods' brand), in the order they come. */
+    Map<String, List<Line>> bySupplier(List<Line> lines) {
+        Map<String, List<Line>> m = new LinkedHashMap<>();
+        for (Line l : lines) m.computeIfAbsent(goods(l.goodsId).get("brand_id").getAsString(), k -> new ArrayList<>()).add(l);
+        return m;
+    }
+
+    /** Each supplier ships its own parcel: the freight rule applies per supplier. */
+    BigDecimal freight(List<Line> lines) {
+        BigDecimal f = BigDecimal.ZERO;
+        for (List<Line> g : bySupplier(lines).values()) f = f.add(freight(g.stream().map(this::price).reduce(BigDecimal.ZERO, BigDecimal::add)));
+        return f;
     }
 
     /** ShoppingCartModel: lines in stock under list, sold-out lines (status "2") too, totals of the selected in-stock lines. */
@@ -344,10 +365,12 @@ public final class Store {
         return u.addresses.stream().filter(a -> a.get("id").getAsString().equals(id)).findFirst().orElseThrow(() -> new Fail("地址不存在"));
     }
 
+    static final Set<String> ADDRESS = Set.of("name", "mobile", "address", "street", "region", "site_id", "is_default");
+
     /** Adds (no id) or changes an address; the first one, or one marked default, becomes the default. */
     synchronized JsonObject saveAddress(User u, String id, Map<String, String> fields) {
         JsonObject a = id == null || id.isEmpty() ? new JsonObject() : address(u, id);
-        fields.forEach((k, v) -> { if (!k.equals("id")) a.addProperty(k, v); });
+        fields.forEach((k, v) -> { if (ADDRESS.contains(k)) a.addProperty(k, v); });
         for (String k : new String[]{"name", "mobile", "address"})
             if (!a.has(k) || a.get(k).getAsString().isBlank()) throw new Fail("请填写" + k);
         if (!a.has("id")) { a.addProperty("id", "a" + (++serial)); u.addresses.add(a); }
@@ -414,8 +437,12 @@ public final class Store {
     synchronized Order order(User u, String number) {
         Order o = orders.get(number);
         if (o == null || !o.uid.equals(u.uid)) throw new Fail("订单不存在");
+        if (o.status.equals("unpaid") && payLeft(o) <= 0) move(u, number, "closed");
         return o;
     }
+
+    /** Seconds left to pay an order. */
+    long payLeft(Order o) { return (o.created + setting("pay_minutes") * 60_000 - now()) / 1000; }
 
     /** Places an order of these lines at the catalogue's prices: checks stock and takes it, uses the coupon, and drops cart lines it came from. */
     synchronized Order place(User u, List<Line> lines, String addressId, String couponId) {
@@ -429,19 +456,22 @@ public final class Store {
             JsonObject k = sku(goods(l.goodsId), l.skuId);
             k.addProperty("stock", k.get("stock").getAsInt() - l.num);
             Line x = new Line(l.cartId, l.goodsId, l.skuId, l.num);
+            x.unit = l.unit;
             x.paid = price(l);
             copy.add(x);
         }
         u.cart.removeAll(lines);
         if (c != null) c.addProperty("used", 1);
-        Order o = new Order(String.valueOf(now()) + (++serial), u.uid, copy, goods, freight(goods), c == null ? BigDecimal.ZERO : money(c.get("amount")), addr, couponId, now());
+        Order o = new Order(String.valueOf(now()) + (++serial), u.uid, copy, goods, freight(lines), c == null ? BigDecimal.ZERO : money(c.get("amount")), addr, couponId, now());
         orders.put(o.number, o);
         return o;
     }
 
     /** Moves an order on, when its state allows: what was taken from stock and coupons goes back on close and refund. */
     synchronized void move(User u, String number, String to) {
-        Order o = order(u, number);
+        Order o = orders.get(number);
+        if (o == null || !o.uid.equals(u.uid)) throw new Fail("订单不存在");
+        if (!to.equals("closed") && o.status.equals("unpaid") && payLeft(o) <= 0) move(u, number, "closed");
         boolean ok = switch (to) {
             case "closed" -> o.status.equals("unpaid");
             case "done" -> o.status.equals("paid");

@@ -81,12 +81,28 @@ public class BackendTest {
         return data(call("GET", "app_login/wechat/v1.1", null, "openid", openid, "access_token", "a")).getAsJsonObject().get("ytoken").getAsString();
     }
 
-    /** An order of the user's cart, placed through the store (the app's order path is not declared yet). */
-    String order(String token, String goodsId, String skuId, int num) {
-        Store s = server.store;
-        Store.User u = s.session(token);
-        String addr = s.saveAddress(u, null, java.util.Map.of("name", "张三", "mobile", "13800000000", "address", "上海")).get("id").getAsString();
-        return s.place(u, java.util.List.of(s.cartAdd(u, goodsId, skuId, num)), addr, null).number;
+    /** An order of one goods, placed as the app does: address, cart line, cart submit. */
+    String order(String token, String goodsId, String skuId, int num) throws Exception {
+        assertEquals(0, status(call("POST", "app_user/addressEdit/v1.0", token, "name", "张三", "mobile", "13800000000", "street", "上海")));
+        String addr = data(call("GET", "app_user/defaultAddress/v1.0", token)).getAsJsonObject().get("id").getAsString();
+        call("POST", "app_cart/add/v1.0", token, "goods_id", goodsId, "sku_id", skuId == null ? "" : skuId, "num", String.valueOf(num));
+        String line = data(call("GET", "app_cart/list/v1.0", token)).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("cart_id").getAsString();
+        return data(call("POST", "app_order/cartSubmit/v1.0", token, "cart_id", line, "address_id", addr, "coupon_id", "")).getAsJsonObject().get("order_number").getAsString();
+    }
+
+    @Test public void phoneLoginTakesOnlyTheIssuedCodeOnceAndInTime() throws Exception {
+        assertNotEquals(0, status(call("POST", "app_login/sendCode/v1.0", null, "mobile", "12345")));
+        assertEquals(0, status(call("POST", "app_login/sendCode/v1.0", null, "mobile", "13900000001")));
+        String code = server.store.code("13900000001");
+        assertNotEquals(0, status(call("POST", "app_login/verifyCode/v1.0", null, "mobile", "13900000001", "code", code.equals("111111") ? "222222" : "111111")));
+        assertNotEquals(0, status(call("POST", "app_login/verifyCode/v1.0", null, "mobile", "13900000002", "code", code)));
+        String t = data(call("POST", "app_login/verifyCode/v1.0", null, "mobile", "13900000001", "code", code)).getAsJsonObject().get("ytoken").getAsString();
+        assertEquals("13900000001", data(call("GET", "app_user/userInfo/v1.0", t)).getAsJsonObject().get("mobile").getAsString());
+        assertNotEquals(0, status(call("POST", "app_login/verifyCode/v1.0", null, "mobile", "13900000001", "code", code))); // used up
+        call("POST", "app_login/sendCode/v1.0", null, "mobile", "13900000001");
+        server.store.advance(6 * 60_000L);
+        assertNotEquals(0, status(call("POST", "app_login/verifyCode/v1.0", null, "mobile", "13900000001", "code", server.store.code("13900000001"))));
     }
 
     @Test public void orderStatesMoveOnlyAsAllowedAndIncomeFollowsThem() throws Exception {
@@ -100,17 +116,30 @@ public class BackendTest {
         server.store.paid(no);
         assertNotEquals(0, status(call("POST", "app_order/pay/v1.0", t, "order_number", no, "pay_type", "alipay")));
         assertNotEquals(0, status(call("POST", "app_owner/cancelOrder/v1.0", t, "order_number", no)));
-        assertEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
+        assertEquals(0, status(call("POST", "app_order/confirmReceipt/v1.0", t, "order_number", no, "express_number", "")));
         JsonObject w = data(call("GET", "app_owner/withdraw/v1.0", t)).getAsJsonObject();
         assertEquals(13980, w.get("rest_amount").getAsInt()); // 10% of 1398.00, in fen
         assertEquals(0, status(call("POST", "app_owner/deleteOrder/v1.0", t, "order_number", no)));
         assertNotEquals(0, status(call("GET", "app_owner/orderDetail/v1.0", t, "order_number", no)));
 
-        String other = order(t, "1011", null, 1); // 49 + 10 freight below 99
+        String back = order(t, "1002", "1002-41", 1);
+        server.store.paid(back);
+        assertNotEquals(0, status(call("POST", "app_refund/express/v1.0", t, "order_number", back, "refund_order_number", "")));
+        assertEquals(0, status(call("POST", "app_refund/express/v1.0", t, "order_number", back, "refund_order_number", "", "express_number", "SF1")));
+        assertEquals(10, server.store.stock("1002", "1002-41"));
+        assertEquals(13, data(call("GET", "app_order/detail/v1.0", t, "order_number", back)).getAsJsonObject().get("order_status").getAsInt());
+
+        String late = order(t, "1011", "1011-one", 2);
+        assertEquals(98, server.store.stock("1011", null));
+        server.store.advance(31 * 60_000L); // past the pay window: closed, stock back
+        assertEquals(7, data(call("GET", "app_order/detail/v1.0", t, "order_number", late)).getAsJsonObject().get("order_status").getAsInt());
+        assertEquals(100, server.store.stock("1011", null));
+
+        String other = order(t, "1011", "1011-one", 1); // 49 + 10 freight below 99
         JsonObject d = data(call("GET", "app_owner/orderDetail/v1.0", t, "order_number", other)).getAsJsonObject();
         assertEquals("59.00", d.get("total_price").getAsString());
         assertEquals(99, server.store.stock("1011", null));
-        assertEquals(0, status(call("POST", "app_owner/cancelOrder/v1.0", t, "order_number", other)));
+        assertEquals(0, status(call("POST", "app_order/cancel/v1.0", t, "order_number", other)));
         assertEquals(100, server.store.stock("1011", null));
         assertNotEquals(0, status(call("POST", "app_order/payRisk/v1.0", t, "order_number", other)));
     }
@@ -122,7 +151,7 @@ public class BackendTest {
         assertEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
         assertNotEquals(0, status(call("POST", "app_owner/withdraw/v1.0", t, "amount", "100")));
         assertEquals(0, status(call("POST", "app_owner/sendCode/v1.0", t, "mobile", "13800000000")));
-        String code = server.store.sendCode("owner-bind:" + server.store.session(t).uid + ":13800000000");
+        String code = server.store.code("owner-bind:" + server.store.session(t).uid + ":13800000000");
         assertNotEquals(0, status(call("POST", "app_owner/bindAccount/v1.0", t, "real_name", "张三", "account", "a@b.c", "code", code.equals("000000") ? "1" : "000000")));
         assertEquals(0, status(call("POST", "app_owner/bindAccount/v1.0", t, "real_name", "张三", "account", "a@b.c", "code", code)));
         assertNotEquals(0, status(call("POST", "app_owner/withdraw/v1.0", t, "amount", "10991")));
@@ -143,5 +172,25 @@ public class BackendTest {
         assertEquals(0, p.get("need_amount").getAsInt());
         assertEquals(0, status(call("POST", "app_order/cartSubmitRisk/v1.0", t)));
         assertEquals(0, data(call("GET", "app_cart/count/v1.0", null)).getAsJsonObject().get("number").getAsInt());
+    }
+
+    @Test public void cartTotalsFollowNumberSelectionAndRemoval() throws Exception {
+        String t = login("wx-cart");
+        call("POST", "app_cart/add/v1.0", t, "goods_id", "1003", "sku_id", "1003-M", "num", "1");
+        call("POST", "app_cart/add/v1.0", t, "goods_id", "1007", "sku_id", "1007-one", "num", "1");
+        JsonArray lines = data(call("GET", "app_cart/list/v1.0", t)).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("list");
+        String cap = lines.get(0).getAsJsonObject().get("cart_id").getAsString(), shirt = lines.get(1).getAsJsonObject().get("cart_id").getAsString();
+        assertEquals(0, status(call("POST", "app_cart/number/v1.0", t, "cart_id", shirt, "number", "3")));
+        assertNotEquals(0, status(call("POST", "app_cart/number/v1.0", t, "cart_id", cap, "number", "41")));
+        JsonObject total = data(call("GET", "app_cart/list/v1.0", t)).getAsJsonObject().getAsJsonObject("total");
+        assertEquals("576.00", total.get("total_price").getAsString()); // 3 x 149 + 129
+        assertEquals("4", total.get("total_number").getAsString());
+        call("POST", "app_cart/select/v1.0", t, "cart_id", shirt, "selected", "0");
+        assertEquals("129.00", data(call("GET", "app_cart/list/v1.0", t)).getAsJsonObject().getAsJsonObject("total").get("total_price").getAsString());
+        JsonObject confirm = data(call("GET", "app_order/cartConfirm/v1.0", t, "cart_id", cap + "," + shirt, "address_id", "")).getAsJsonObject();
+        assertEquals("576.00", confirm.getAsJsonObject("total").get("total_price").getAsString()); // two suppliers, each over the free-freight line
+        call("POST", "app_cart/delete/v1.0", t, "cart_id", cap);
+        assertEquals("0.00", data(call("GET", "app_cart/list/v1.0", t)).getAsJsonObject().getAsJsonObject("total").get("total_price").getAsString());
+        assertEquals(3, data(call("GET", "app_cart/count/v1.0", t)).getAsJsonObject().get("number").getAsInt());
     }
 }
