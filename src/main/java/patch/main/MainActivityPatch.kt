@@ -3,7 +3,7 @@ package patch.main
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.MainActivity
+import com.talratra.view.main.RocketClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -27,7 +27,7 @@ class MainActivityPatch(state: Array<out Any?>) : AroundClosure(state) {
         if (redirectResult.isSupported) {
             return redirectResult.result
         }
-        MainActivity.RocketClickListener.resetToFirstFragment(state[0] as MainActivity.RocketClickListener, state[1] as View, state[2] as JoinPoint)
+        RocketClickListener.resetToFirstFragment(state[0] as RocketClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -3,7 +3,7 @@ package patch.main
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.MainFragment
+import com.talratra.view.main.SearchClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -26,7 +26,7 @@ class SearchClickPatch(state: Array<out Any?>) : AroundClosure(state) {
         if (redirectResult.isSupported) {
             return redirectResult.result
         }
-        MainFragment.SearchClickListener.navigateToSearch(state[0] as MainFragment.SearchClickListener, state[1] as View, state[2] as JoinPoint)
+        SearchClickListener.navigateToSearch(state[0] as SearchClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -7,7 +7,7 @@ import com.talratra.R
 import app.aspect.AspectManager
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
-import com.common.yao.view.widget.TabViewPager
+import com.common.yao.view.widget.NoScrollViewPager as TabViewPager
 import patch.main.MainActivityPatch
 
 /**

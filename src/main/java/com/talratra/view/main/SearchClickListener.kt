@@ -3,7 +3,7 @@ package com.talratra.view.main
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import app.aspect.AspectManager
-import patch.main.MainFragmentDPatch
+import patch.main.SearchClickPatch
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.aspectj.lang.JoinPoint
@@ -46,6 +46,6 @@ object SearchClickListener : View.OnClickListener {
         // A supported proxy result skips both the aspect and the navigation.
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 11484, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) return
         val joinPoint: JoinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
-        AspectManager.aspectOf().aroundOnClick(MainFragmentDPatch(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundOnClick(SearchClickPatch(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 }

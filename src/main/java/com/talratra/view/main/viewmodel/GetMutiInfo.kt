@@ -27,7 +27,7 @@ suspend fun CoroutineScope.getMutiInfo(viewModel:WelcomeViewModel){
     }
 
     var asyncTwo = viewModel.requestAsync {
-        ApiServices.service.getPolicy()
+        ApiServices.service.getPolicyInfoSingle()
     }
 
     var data = async.await()

@@ -1,0 +1,13 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import java.util.Map;
+
+public class ARouter$$Group$$welcome implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/welcome/index", RouteMeta.build(RouteType.ACTIVITY, com.talratra.view.main.WelcomeActivity.class, "/welcome/index", "welcome", null, -1, -2147483648));
+  }
+}

@@ -1,0 +1,4 @@
+package com.talratra.model
+
+/** The blank first cell of the flash sale strip. */
+class FlashSaleFirstSpaceItem

@@ -1,0 +1,101 @@
+package com.talratra.view.main
+
+import android.util.SparseArray
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.yao.view.base.YaoActivity
+import com.talratra.R
+import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
+
+/**
+ * The home screen: a pager of tabs (the home feed, then the tabs other modules serve by route) with
+ * a tab bar below, and the "rocket" that scrolls the home feed back to the top.
+ */
+@Route(path = "/index/index")
+class MainActivity : YaoActivity<YaoEmptyViewModel>() {
+    private val viewCache = SparseArray<View>()
+
+    override fun getLayoutId() = R.layout.activity_main
+
+    override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(YaoEmptyViewModel::class.java)
+
+    override fun showTitleBar() = false
+
+    override fun initView() {
+        val fragments = arrayListOf<Fragment>(MainFragment())
+        val titles = arrayListOf(getString(R.string.main_tab_home))
+        TABS.forEach { (path, title) ->
+            (ARouter.getInstance().build(path).navigation() as? Fragment)?.let {
+                fragments.add(it)
+                titles.add(getString(title))
+            }
+        }
+        val pager = findCachedViewById(R.id.viewPager) as ViewPager
+        pager.offscreenPageLimit = fragments.size
+        pager.adapter = MainPagerAdapter(supportFragmentManager, fragments)
+        val tabs = findCachedViewById(R.id.ll_tabs) as LinearLayout
+        titles.forEachIndexed { index, title ->
+            tabs.addView(TextView(this).apply {
+                text = title
+                gravity = Gravity.CENTER
+                setOnClickListener { selectTab(index) }
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+        }
+        selectTab(0)
+        findCachedViewById(R.id.iv_rocket)?.setOnClickListener(RocketClickListener(this))
+    }
+
+    private fun selectTab(index: Int) {
+        (findCachedViewById(R.id.viewPager) as ViewPager).currentItem = index
+        val tabs = findCachedViewById(R.id.ll_tabs) as LinearLayout
+        for (i in 0 until tabs.childCount) {
+            (tabs.getChildAt(i) as TextView).setTextColor(resources.getColor(if (i == index) R.color.color_ff5a2f else R.color.color_8f919c))
+        }
+    }
+
+    fun findCachedViewById(id: Int): View? = viewCache.get(id) ?: findViewById<View>(id)?.also { viewCache.put(id, it) }
+
+    /** Shows the rocket once the feed is scrolled past its threshold. */
+    fun animateRocketUp() {
+        val rocket = findCachedViewById(R.id.iv_rocket) ?: return
+        if (rocket.visibility == View.VISIBLE) return
+        rocket.visibility = View.VISIBLE
+        rocket.translationY = rocket.height.toFloat()
+        rocket.animate().translationY(0f).setDuration(200).start()
+    }
+
+    /** Hides the rocket when the feed is back near the top. */
+    fun animateRocketOut() {
+        val rocket = findCachedViewById(R.id.iv_rocket) ?: return
+        if (rocket.visibility != View.VISIBLE) return
+        rocket.animate().translationY(rocket.height.toFloat()).setDuration(200).withEndAction { rocket.visibility = View.GONE }.start()
+    }
+
+    /** After the rocket was tapped: the feed is at the top, so the rocket leaves. */
+    fun animateRocketBack() = animateRocketOut()
+
+    class MainPagerAdapter(fm: FragmentManager, val fragments: List<Fragment>) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        override fun getItem(position: Int) = fragments[position]
+
+        override fun getCount() = fragments.size
+    }
+
+    companion object {
+        /** The tabs after the home feed: the fragments the other modules serve under these routes. */
+        private val TABS = listOf(
+            "/category/brandFragment" to R.string.main_tab_category,
+            "/brand/list" to R.string.main_tab_brand,
+            "/user/upgradeFragment" to R.string.main_tab_member
+        )
+    }
+}
