@@ -28,7 +28,7 @@ class InviteCodeActivity : YaoActivity<VerifyViewModel>() {
         // Stores one record per yuid; the query first keeps repeat visits from saving a duplicate.
         getViewModel().launch {
             if (getViewModel().queryInviteCode(SPUtils.get("yuid", "")) == null)
-                getViewModel().insert(ClickEvent().apply { triggerId = SPUtils.get("yuid", "");runningFlag = true })
+                getViewModel().insert(ClickEvent().apply { userId = SPUtils.get("yuid", "");isInviteDialog = true })
         }
         // Read once here; it decides the skip button, back handling and where success leads.
         fromMine =  intent.getBooleanExtra("from_mine", false)
