@@ -1,4 +1,4 @@
-package app.core.base.db.entity
+package app.data.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity

@@ -1,4 +1,4 @@
-package app.core.base.db.entity
+package app.data.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
