@@ -254,7 +254,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
             val endTime =
                 df.parse(remind.end_time).time
             if (!TextUtils.isEmpty(remind.title)) {
-                CalendarUtils.addCalendarEvent(
+                CalendarUtils.addEventReminder(
                     context,
                     remind.title!!,
                     remind.desc,

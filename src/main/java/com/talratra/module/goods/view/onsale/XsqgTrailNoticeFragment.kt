@@ -180,7 +180,7 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
             val startTime = sdf.parse(config.start_time).time
             val endTime = sdf.parse(config.end_time).time
             if (!TextUtils.isEmpty(config.title)) {
-                CalendarUtils.addCalendarEvent(
+                CalendarUtils.addEventReminder(
                     context, config.title!!, config.desc, startTime, endTime,
                     config.before ?: 0, object : CalendarUtils.onCalendarRemindListener {
                         override fun onFailed(status: CalendarUtils.onCalendarRemindListener.Status?) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.goods.service.GoodsServiceProvider
 import com.common.base.http.rx.request
 import com.common.yao.http.YaoObserverListener
-import com.common.yao.view.base.viewmodel.YaoViewModel
+import com.common.base.view.base.viewmodel.BaseViewModel
 import com.talratra.module.goods.bean.HotBrandDetailListModel
 import com.talratra.module.goods.bean.HotBrandDetailModel
 import com.talratra.module.goods.bean.HotBrandListModel
@@ -15,7 +15,7 @@ import com.talratra.module.goods.bean.HotBrandListModel
  * Hot brands: the paged brand list, and for one brand its head (v, then s fires to load goods)
  * and its paged goods (q, posted on r).
  */
-class HotBrandViewModel(app: Application) : YaoViewModel(app) {
+class HotBrandViewModel(app: Application) : BaseViewModel(app) {
     private val brandListData = MutableLiveData<HotBrandListModel>()
     val brandDetailData = MutableLiveData<HotBrandDetailModel>()
     private val detailLoaded = MutableLiveData<Boolean>()

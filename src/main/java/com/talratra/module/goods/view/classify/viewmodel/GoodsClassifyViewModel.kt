@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import app.goods.service.GoodsServiceProvider
 import com.common.base.http.rx.request
 import com.common.yao.http.YaoObserverListener
-import com.common.yao.view.base.viewmodel.YaoViewModel
+import com.common.base.view.base.viewmodel.BaseViewModel
 import com.talratra.module.goods.bean.ClassifyModel
 
-class GoodsClassifyViewModel(app: Application) : YaoViewModel(app) {
+class GoodsClassifyViewModel(app: Application) : BaseViewModel(app) {
     private val classifyData = MutableLiveData<ClassifyModel>()
 
     fun classifyLiveData(): LiveData<ClassifyModel> = classifyData

@@ -11,7 +11,7 @@ import com.common.yao.http.YaoObserverListener
 import com.common.yao.http.YaoProvider
 import com.common.yao.http.bean.HttpCommonBean
 import com.common.yao.model.GoodsCartNubmerBean
-import com.common.yao.view.base.viewmodel.YaoViewModel
+import com.common.base.view.base.viewmodel.BaseViewModel
 import com.talratra.module.goods.bean.GoodsCarBean
 import com.talratra.module.goods.bean.GoodsDetailsBean
 import com.talratra.module.goods.bean.GoodsSkuBean
@@ -20,7 +20,7 @@ import com.talratra.module.goods.bean.GoodsSkuBean
  * A goods detail: the detail itself, the cart count, sale reminders and shares, and for the SKU
  * picker the goods' SKUs and adding one to the cart.
  */
-class GoodsDetailViewModel(app: Application) : YaoViewModel(app) {
+class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
     private val goodsDetailData = MutableLiveData<GoodsDetailsBean>()
     private val cartNumberData = MutableLiveData<GoodsCartNubmerBean>()
     private val remindData = MutableLiveData<HttpCommonBean>()

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import app.goods.service.GoodsServiceProvider
 import com.common.base.http.rx.request
 import com.common.yao.http.YaoObserverListener
-import com.common.yao.view.base.viewmodel.YaoViewModel
+import com.common.base.view.base.viewmodel.BaseViewModel
 import com.talratra.module.goods.bean.FlashSaleListModel
 
 /** The flash-sale list; params["page"] is the page last asked for. */
-class FlashSaleListViewModel(app: Application) : YaoViewModel(app) {
+class FlashSaleListViewModel(app: Application) : BaseViewModel(app) {
     val params = HashMap<String, String>()
     val mListData = MutableLiveData<FlashSaleListModel>()
 

@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import app.data.entity.KeywordRecord
 import com.common.yao.db.AppDatabase
-import com.common.yao.view.base.viewmodel.YaoViewModel
+import com.common.base.view.base.viewmodel.BaseViewModel
 import java.util.concurrent.Executors
 
 /** The search history, kept in the search_history table (newest first). */
-class SearchViewModel(app: Application) : YaoViewModel(app) {
+class SearchViewModel(app: Application) : BaseViewModel(app) {
     private val dao = AppDatabase.getInstance(app).supplierDao()
 
     fun getHistoryKeywords(): LiveData<List<KeywordRecord>> = dao.getAll()
