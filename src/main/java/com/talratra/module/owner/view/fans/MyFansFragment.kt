@@ -88,7 +88,7 @@ class MyFansFragment : YaoFragment<MyFansViewModel>() {
             this.register(FansItemModel::class.java,fansItem)
             // The adapter holds this same items list, so later edits show after
             // notifyDataSetChanged.
-            this.setItems(items)
+            this.items = this@MyFansFragment.items
         }
     }
     val fansAdapter

@@ -50,7 +50,7 @@ class IncomeBreakdownActivity : YaoActivity<IncomeViewModel>() {
     private val items = mutableListOf<Any>()
     private val adapter by lazy { MultiTypeFootViewAdapter().apply {
         register(IncomeBreakdownItemModel::class.java, incomeItem)
-        addItem(items)
+        items = this@IncomeBreakdownActivity.items
     } }
     private val incomeItem by lazy { IcomeBreakdownVB() }
 

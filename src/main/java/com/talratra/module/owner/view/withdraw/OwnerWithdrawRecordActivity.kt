@@ -80,11 +80,11 @@ class OwnerWithdrawRecordActivity : YaoActivity<OwnerWithdrawViewModel>() {
         val calendar = Calendar.getInstance()
 
         currentYear = calendar.get(Calendar.YEAR)
-        yearText = "$currentYear年"
+        yearText = "${currentYear}年"
         // Calendar.MONTH is zero-based, so one is added to get 1–12 for the label and the range
         // limits.
         currentMonth = calendar.get(Calendar.MONTH) + 1
-        monthText = "$currentMonth月"
+        monthText = "${currentMonth}月"
 
         tv_month.text = "$yearText$monthText"
     }
@@ -143,14 +143,14 @@ class OwnerWithdrawRecordActivity : YaoActivity<OwnerWithdrawViewModel>() {
         // the start year is after the current year, the list stays empty.
         for (year in startYear..currentYear) {
             val yearModel = YearModel()
-            yearModel.year = "$year年"
+            yearModel.year = "${year}年"
             val months: MutableList<MonthModel> = ArrayList()
             // 起始年从起始月开始, 当前年截止到当前月
             val firstMonth = if (year == startYear) startMonth else 1
             val lastMonth = if (year == currentYear) currentMonth else 12
             for (month in firstMonth..lastMonth) {
                 val pro = MonthModel()
-                pro.month = "$month月"
+                pro.month = "${month}月"
                 months.add(pro)
             }
             yearModel.months = (months)

@@ -76,7 +76,7 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
             register(YaoOrderModel::class.java, YaoShopHeadOrderVB(context!!))
             register(YaoOtherModel::class.java, YaoShopHeadOtherVB(context!!))
             register(GoodsListBean::class.java, goodsBinder)
-            setItems(items)
+            items = this@YaoShopFragment.items
         }
     }
 
@@ -134,14 +134,14 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
                         requireView().findViewById<ImageView>(R.id.iv_back).alpha = 1 - scale
                         requireView().findViewById<TextView>(R.id.toolbarTitle).setTextColor(ContextCompat.getColor(recycler.context, R.color.color_ffffff))
                         requireView().findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.base_icon_back_white)
-                        ImmersionBar.with(activity).statusBarColor(android.R.color.transparent).statusBarDarkFont(false).init()
+                        ImmersionBar.with(requireActivity()).statusBarColor(android.R.color.transparent).statusBarDarkFont(false).init()
                     } else {
                         requireView().findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = 255
                         requireView().findViewById<View>(R.id.view_statusbar_height).alpha = 1f
                         requireView().findViewById<ImageView>(R.id.iv_back).alpha = 1f
                         requireView().findViewById<TextView>(R.id.toolbarTitle).setTextColor(ContextCompat.getColor(recycler.context, R.color.color_1A1B1F))
                         requireView().findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.base_icon_back)
-                        ImmersionBar.with(activity).statusBarColor(android.R.color.transparent).statusBarDarkFont(true)
+                        ImmersionBar.with(requireActivity()).statusBarColor(android.R.color.transparent).statusBarDarkFont(true)
                                 .init()
                     }
                 }
