@@ -11,13 +11,13 @@ import app.data.dao.ParseErrorDao
 import app.data.dao.QuestionnaireDao
 import app.data.dao.RnSearchHistoryDao
 import app.data.dao.SearchHistoryDao
-import app.core.base.db.entity.ActionRecord
-import app.core.base.db.entity.ClickEvent
+import app.data.entity.ActionRecord
+import app.data.model.ClickEvent
 import app.data.entity.ExposureEvent
 import app.data.entity.ExposureRecord
 import app.data.entity.GoodsRecord
 import app.data.entity.KeywordRecord
-import app.core.base.db.entity.MaiDian
+import app.data.entity.MaiDian
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult

@@ -15,7 +15,7 @@ class MineAdapterVisibility(private val owner: MineAdapterFactory) : (() -> Unit
             }
             // A missing record or one already handled hides the item; only an unhandled record
             // shows it.
-            if (clickEvent == null || clickEvent.isHandled()) gone() else vis()
+            if (clickEvent == null || clickEvent.isInvitePoint) gone() else vis()
         }
     }
 }

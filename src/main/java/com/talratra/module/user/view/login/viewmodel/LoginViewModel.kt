@@ -12,7 +12,7 @@ import com.common.yao.model.UserInfoModel
 import com.common.yao.view.base.viewmodel.CoroutineViewModel
 
 import app.common.base.http.rx.HttpHelper
-import app.core.base.db.entity.ClickEvent
+import app.data.model.ClickEvent
 import app.repository.InviteRepository
 
 import io.reactivex.Flowable
@@ -90,6 +90,15 @@ class LoginViewModel(app: Application) : CoroutineViewModel(app) {
 
     fun getCodeData(): MutableLiveData<Any> {
         return codeData
+    }
+
+    /**
+     * Clears the last send-code status so an earlier error does not count for the next request.
+     * The init block calls it before codeError exists, hence the check.
+     */
+    @Suppress("SENSELESS_COMPARISON")
+    private fun resetCodeState() {
+        if (codeError != null) codeError.value = 0
     }
 
     fun getCodeError(): MutableLiveData<Int> {
