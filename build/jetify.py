@@ -1,36 +1,40 @@
 #!/usr/bin/env python3
-"""jetify.py JAR: rewrites, in place, the references of an AAR's classes to the old support library
-(android/support/...) as references to the AndroidX classes that replaced them, as Gradle's Jetifier
-does for AARs published against the support library (SmartRefreshLayout 2.0.x)."""
-import struct, sys, zipfile, io
-MAP = [(b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
-       (b'android/support/v4/view/', b'androidx/core/view/'),
-       (b'android/support/v4/app/', b'androidx/fragment/app/'),
-       (b'android/support/v4/content/', b'androidx/core/content/'),
-       (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
-       (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
-       (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
-       (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
-       (b'android/support/annotation/', b'androidx/annotation/')]
-SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+"""jetify.py JAR: rewrites, in place, the class files of a library built on the old Android support
+library so that they name the AndroidX classes instead (what Android's jetifier does), by editing
+the UTF-8 entries of each class's constant pool."""
+import re, struct, sys, zipfile, shutil
+MAP = [('android/support/annotation/', 'androidx/annotation/'),
+       ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+       ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+       ('android/support/v4/view/', 'androidx/core/view/'),
+       ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
+       ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView')]
+def fix(s):
+    for a, b in MAP:
+        s = s.replace(a, b)
+    return s
 def rewrite(data):
-    out = bytearray(data[:10]); n = struct.unpack('>H', data[8:10])[0]; i = 10; k = 1
+    n = struct.unpack('>H', data[8:10])[0]
+    out, i, k = [data[:10]], 10, 1
     while k < n:
         tag = data[i]
         if tag == 1:
-            ln = struct.unpack('>H', data[i + 1:i + 3])[0]; s = data[i + 3:i + 3 + ln]
-            for a, b in MAP: s = s.replace(a, b)
-            out += bytes([1]) + struct.pack('>H', len(s)) + s; i += 3 + ln
+            ln = struct.unpack('>H', data[i + 1:i + 3])[0]
+            s = fix(data[i + 3:i + 3 + ln].decode('utf-8', 'surrogatepass')).encode('utf-8', 'surrogatepass')
+            out.append(bytes([1]) + struct.pack('>H', len(s)) + s); i += 3 + ln
         else:
-            out += data[i:i + 1 + SIZES[tag]]; i += 1 + SIZES[tag]
-        k += 2 if tag in (5, 6) else 1
-    return bytes(out + data[i:])
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out.append(data[i:i + size]); i += size
+            if tag in (5, 6): k += 1
+        k += 1
+    out.append(data[i:])
+    return b''.join(out)
 jar = sys.argv[1]
 with zipfile.ZipFile(jar) as z:
-    items = [(e, z.read(e.filename)) for e in z.infolist()]
-if any(e.filename.endswith('.class') and b'android/support/' in d for e, d in items):
-    buf = io.BytesIO()
-    with zipfile.ZipFile(buf, 'w', zipfile.ZIP_DEFLATED) as z:
-        for e, d in items:
-            z.writestr(e, rewrite(d) if e.filename.endswith('.class') and b'android/support/' in d else d)
-    open(jar, 'wb').write(buf.getvalue())
+    entries = [(e, z.read(e)) for e in z.infolist()]
+if any(b'android/support/' in d for e, d in entries if e.filename.endswith('.class')):
+    with zipfile.ZipFile(jar + '.tmp', 'w', zipfile.ZIP_DEFLATED) as z:
+        for e, d in entries:
+            z.writestr(e, rewrite(d) if e.filename.endswith('.class') else d)
+    shutil.move(jar + '.tmp', jar)
+    print('jetified', jar)
