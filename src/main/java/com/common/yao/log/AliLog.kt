@@ -1,6 +1,7 @@
 package com.common.yao.log
 
 import com.aliyun.sls.android.sdk.model.Log
+import com.common.base.rx.RetrofitManager
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
@@ -33,6 +34,6 @@ open class AliLog(val logstore: String) {
         private val JSON = MediaType.parse("application/json; charset=utf-8")
         private val client by lazy { OkHttpClient() }
 
-        private fun server(): String = System.getProperty("yao.server", "http://127.0.0.1:18080/")!!.let { if (it.endsWith("/")) it else "$it/" }
+        private fun server(): String = RetrofitManager.serverUrl().let { if (it.endsWith("/")) it else "$it/" }
     }
 }

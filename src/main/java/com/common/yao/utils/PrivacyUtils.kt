@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import base.shared.app.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.common.base.utils.SPUtils
 import com.common.yao.R
 import com.common.yao.log.YaoLog
@@ -56,7 +56,7 @@ class PrivacyUtils(
                     privacyClick?.invoke()
                     viewModel?.reportPrivacyResult("1")
                     viewModel?.onPrivacyAgreed()
-                    LiveEventBus.get<String>("main_privacy_refresh").j("")
+                    LiveEventBus.get<String>("main_privacy_refresh").post("")
 
                 }
                 // Declining only reports "0". The flag stays set, so the next checkPrivacy call
@@ -67,7 +67,7 @@ class PrivacyUtils(
                 // The dialog cannot be dismissed by tapping outside it.
                 privacyDialog?.setOutsideCancelable(false)
                 privacyDialog?.let { dialog ->
-                    dialog.setTitle(model.title)
+                    dialog.title = model.title
                     val builder = SpannableStringBuilder()
                     model.body?.let {
                         if (it.isNotEmpty()) {
@@ -111,7 +111,7 @@ class PrivacyUtils(
                             }
                         }
                     }
-                    dialog.setContent(builder)
+                    dialog.content = builder
                     // For any other context, including null, nothing is shown and the flag stays
                     // set.
                     when (context) {

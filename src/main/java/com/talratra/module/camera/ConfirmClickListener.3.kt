@@ -2,8 +2,8 @@ package com.talratra.module.camera
 
 import android.app.Activity
 import android.view.View
-import app.base.core.aop.click.aspect.AspectManager
-import app.base.core.util.ToastUtils
+import app.aspect.AspectManager
+import com.common.base.util.ToastUtils
 import app.patch.camera.PreviewAlbumActivityBPatch
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meituan.robust.PatchProxy
@@ -35,7 +35,7 @@ class ConfirmClickListener(val activity: PreviewAlbumActivity) : View.OnClickLis
                 // The list sent under "take_album" holds each selected item's uriString in
                 // selectedList order. For example, two picks give a two-element list.
                 LiveEventBus.get("take_album", MutableList::class.java)
-                    .j(ArrayList<String?>().apply {
+                    .post(ArrayList<String?>().apply {
                         listener.activity.model.selectedList.forEach {
                             add(it.uriString)
                         }

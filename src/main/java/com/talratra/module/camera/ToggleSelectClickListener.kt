@@ -2,8 +2,8 @@ package com.talratra.module.camera
 
 import android.view.View
 import android.widget.TextView
-import app.base.core.aop.click.aspect.AspectManager
-import app.base.core.util.ToastUtils
+import app.aspect.AspectManager
+import com.common.base.util.ToastUtils
 import app.patch.camera.PreviewAlbumActivityClickPatch
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meituan.robust.PatchProxy
@@ -52,7 +52,7 @@ class ToggleSelectClickListener(val activity: PreviewAlbumActivity) : View.OnCli
             listener.activity.updateConfirmText(listener.activity.model.selectedList.size)
             //发送选择改变通知
             LiveEventBus.get("change_album", AlbumModel.AlbumListModel::class.java)
-                .j(AlbumModel.AlbumListModel().apply {
+                .post(AlbumModel.AlbumListModel().apply {
                     selectedList = listener.activity.model.selectedList
                 })
         }

@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.net.URLDecoder
-import util.log.Logger
+import timber.log.Timber as Logger
 
 /**
  * @constructor 埋点信息

@@ -14,7 +14,7 @@ import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.common.yao.view.widget.itemdecoration.GridSpacingItemDecoration
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import common.core.ui.util.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 
 /**
  * RecyclerView 测试
@@ -32,7 +32,7 @@ class RecyclerTestActivity : YaoActivity<YaoEmptyViewModel>() {
     override fun initView() {
         mAdapter = MultiTypeAdapter().apply {
             register(TestBinder())
-            setItems(data)
+            items = data
         }
         val yaoRecycler = findViewById<RecyclerView>(R.id.recycler)
         // The column count 3 must match the span count below and the divisor in itemHeight, or the

@@ -19,14 +19,14 @@ import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.goods.R
-import f.b.a.a.c.a
-import f.h.a.c
+import com.alibaba.android.arouter.launcher.ARouter
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds a SaleGoodsModel into one flash-sale card: image, prices, sold progress and a buy button
  * whose label depends on stock and the share flags.
  */
-class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingVB.XsqgBuyingVH>() {
+class XsqgBuyingVB(private val context: Context) : ItemViewBinder<SaleGoodsModel, XsqgBuyingVB.XsqgBuyingVH>() {
 
     /**
      * Defaults to a no-op so the click handler can invoke it without a null check. If it is never
@@ -59,7 +59,7 @@ class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingV
         this.shareListener = shareListener
     }
 
-    override fun g(vh: XsqgBuyingVH, model: SaleGoodsModel) {
+    override fun onBindViewHolder(vh: XsqgBuyingVH, model: SaleGoodsModel) {
         if (PatchProxy.proxy(arrayOf<Any>(vh, model), this, changeQuickRedirect, false, 4842, arrayOf(XsqgBuyingVH::class.java, SaleGoodsModel::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -120,7 +120,7 @@ class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingV
             if (model.need_share == 0) {
                 if (!TextUtils.isEmpty(model.href)) {
                     YaoLog.post(YaoLog.get(model.href!!))
-                    a.i().b(Uri.parse(model.href)).navigation()
+                    ARouter.getInstance().build(Uri.parse(model.href)).navigation()
                 }
             } else if (model.is_shared == 0) { //needshare =1 和is_shared=0都代表此商品需要分享才能获得抢购资格
                 // The completion callback changes the bound model, so later clicks and rebinds of
@@ -134,7 +134,7 @@ class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingV
             } else { //need_share  = 1 and is_shared = 1
                 if (!TextUtils.isEmpty(model.href)) {
                     YaoLog.post(YaoLog.get(model.href!!))
-                    a.i().b(Uri.parse(model.href)).navigation()
+                    ARouter.getInstance().build(Uri.parse(model.href)).navigation()
                 }
             }
         }
@@ -142,7 +142,7 @@ class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingV
         // first.
         vh.itemView.setOnClickListener {
             if (!TextUtils.isEmpty(model.href)) {
-                a.i().b(Uri.parse(model.href)).navigation()
+                ARouter.getInstance().build(Uri.parse(model.href)).navigation()
             }
         }
     }
@@ -257,7 +257,7 @@ class XsqgBuyingVB(private val context: Context) : c<SaleGoodsModel, XsqgBuyingV
         }
     }
 
-    override fun p(inflater: LayoutInflater, group: ViewGroup): XsqgBuyingVH {
+    override fun onCreateViewHolder(inflater: LayoutInflater, group: ViewGroup): XsqgBuyingVH {
         val result = PatchProxy.proxy(arrayOf<Any>(inflater, group), this, changeQuickRedirect, false, 4843, arrayOf(LayoutInflater::class.java, ViewGroup::class.java), XsqgBuyingVH::class.java)
         if (result.isSupported) {
             return result.result as XsqgBuyingVH

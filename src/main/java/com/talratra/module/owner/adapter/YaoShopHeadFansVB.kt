@@ -11,24 +11,24 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import com.common.base.utils.ClipboardUtils
+import com.common.base.util.ClipboardHelper
 import com.common.base.view.GImageView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.owner.R
 import com.talratra.module.owner.model.YaoUserModel
-import f.g.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 我的粉丝
  */
-class YaoShopHeadFansVB(val context: Context) : c_2<YaoUserModel, YaoShopHeadFansVB.ViewHolder>() {
+class YaoShopHeadFansVB(val context: Context) : ItemViewBinder<YaoUserModel, YaoShopHeadFansVB.ViewHolder>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun a(holder: ViewHolder, item: YaoUserModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: YaoUserModel) {
       if(PatchProxy.proxy(arrayOf(holder,item),this,changeQuickRedirect,false,6812,arrayOf(
                       ViewHolder::class.java,
                       YaoUserModel::class.java),Void.TYPE).isSupported){
@@ -72,7 +72,7 @@ class YaoShopHeadFansVB(val context: Context) : c_2<YaoUserModel, YaoShopHeadFan
             // The non-null assertion holds because isEmpty has already rejected null and an empty
             // string; with no code, a click copies nothing.
             if (!TextUtils.isEmpty(model.invite_code)) {
-                ClipboardUtils.copy(model.invite_code!!)
+                ClipboardHelper.copy(model.invite_code!!)
             }
         }
     }
@@ -99,7 +99,7 @@ class YaoShopHeadFansVB(val context: Context) : c_2<YaoUserModel, YaoShopHeadFan
     }
 
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
        // A patch for id 6813 may return its own ViewHolder in place of the inflated layout.
        val result = PatchProxy.proxy(arrayOf(inflater,parent),this,changeQuickRedirect,false,6813,arrayOf(
                     LayoutInflater::class.java,

@@ -20,9 +20,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.login.oneclick.FullSpanAdapter
-import com.common.base.ext.dpToPx
-import com.common.base.ext.dpToPxInt
-import com.common.base.ext.setTextColorRes
+import app.common.util.dpToPx
+import app.common.util.dpToPxInt
+import app.common.util.setTextColorRes
 import app.guard.LinkRouter
 import com.common.base.utils.SPUtils
 import com.common.base.view.GImageView
@@ -230,9 +230,9 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
 
     }
 
-    override fun k(holder: MainHeaderBannerViewHolder) {
-        super.k(holder)
-        val data = c()[holder.adapterPosition] as MainBannerModel
+    override fun onViewAttachedToWindow(holder: MainHeaderBannerViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val data = adapterItems[holder.adapterPosition] as MainBannerModel
 
         // 设置banner数据
         val bannerPicUrls = mutableListOf<Banner>()
@@ -251,8 +251,8 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
         }
     }
 
-    override fun l(holder: MainHeaderBannerViewHolder) {
-        super.l(holder)
+    override fun onViewDetachedFromWindow(holder: MainHeaderBannerViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.itemView.findViewById<ConvenientBanner<Banner>>(R.id.banner).v()
     }
 

@@ -15,15 +15,15 @@ import com.talratra.model.FlashSaleMoreItem
 import com.talratra.model.MainModel
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 
-import app.common.util.display.DimenUtils
-import f.h.a.c
+import com.common.base.util.DensityUtil
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.main_xsqg.view.*
 
-class MainHeaderXsqgViewBinder : c<MainModel, MainHeaderXsqgViewBinder.XsqgViewHolder>() {
+class MainHeaderXsqgViewBinder : ItemViewBinder<MainModel, MainHeaderXsqgViewBinder.XsqgViewHolder>() {
 
     val items = ArrayList<Any>()
 
-    override fun g(holder: XsqgViewHolder, model: MainModel) {
+    override fun onBindViewHolder(holder: XsqgViewHolder, model: MainModel) {
         items.clear()
         val v = holder.itemView
         // The holder may be reused, so the old timer is stopped before new callbacks and a new
@@ -66,13 +66,13 @@ class MainHeaderXsqgViewBinder : c<MainModel, MainHeaderXsqgViewBinder.XsqgViewH
             parent.removeItemDecorationAt(0)
         }
         parent.addItemDecoration(VerticalDividerItemDecoration.Builder(parent.context)
-            .t(DimenUtils.dp2px(2))
+            .t(DensityUtil.dp2px(2))
             .j(0)
             .y())
         parent.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    override fun p(inflater: LayoutInflater, parent: ViewGroup): XsqgViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): XsqgViewHolder {
         val v = inflater.inflate(R.layout.main_xsqg, parent, false)
         return XsqgViewHolder(v)
     }

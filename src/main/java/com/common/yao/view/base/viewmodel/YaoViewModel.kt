@@ -26,11 +26,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.HttpManager
+import com.common.base.rx.RetrofitManager
 import okhttp3.ResponseBody
-import okio.buffer
-import okio.sink
+import okio.Okio
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Base ViewModel that adds image download and coroutine request helpers on top of BaseViewModel.
@@ -46,7 +46,7 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
     private fun saveBodyToFile(response: Response<ResponseBody>): Observable<File> {
         return Observable.create(ObservableOnSubscribe<File> {
             try {
-                m.a.b.q("bzy").a("--->>>执行保存本地操作")
+                Timber.tag("bzy").d("--->>>执行保存本地操作")
                 response.body()?.run {
                     // With a content type of "image/png" the name ends in ".png". With no content
                     // type it falls back to "jpg".
@@ -86,7 +86,7 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
                         // Each file gets a random UUID name, so parallel downloads never overwrite
                         // each other.
                         val file = File("${parent}${File.separator}${UUID.randomUUID()}.${subtype}")
-                        val sink = file.sink().buffer()
+                        val sink = Okio.buffer(Okio.sink(file))
                         sink.writeAll(source())
                         sink.close()
                         it?.onNext(file)
@@ -103,7 +103,7 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
         // This reverses the caller's list in place.
         fileUrls.reverse()
         Observable.fromIterable(fileUrls)
-                .flatMap { HttpManager.create(DownloadApi.SERVICE).download(it) }
+                .flatMap { RetrofitManager.getRetrofit().create(DownloadApi.SERVICE).download(it) }
                 .flatMap { saveBodyToFile(
                         it
                 ) }

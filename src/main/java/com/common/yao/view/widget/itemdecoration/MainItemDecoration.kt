@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.common.util.helper.ClipboardHelper
+import com.common.base.util.ClipboardHelper
 import com.common.yao.model.SaleGoodsModel
 import com.drakeet.multitype.MultiTypeAdapter
 import com.meituan.robust.ChangeQuickRedirect
@@ -70,7 +70,7 @@ class MainItemDecoration(private val spanCount: Int) : RecyclerView.ItemDecorati
                 arrayOf<Any>(type),
                 this, changeQuickRedirect, false,
                 2841,
-                arrayOf<Class<*>>(kotlin.Array<Class<*>>::class.java), Void.TYPE
+                arrayOf<Class<*>>(arrayOf<Class<*>>()::class.java), Void.TYPE
             ).isSupported
         ) {
             return

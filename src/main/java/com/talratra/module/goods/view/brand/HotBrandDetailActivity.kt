@@ -28,9 +28,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.HotBrandDetailListModel
 import com.talratra.module.goods.view.brand.viewmodel.HotBrandViewModel
-import app.common.base.util.AppContextProvider
-import f.j.a.h
-import app.common.core.ext.isNotNullAndEmpty
+import com.common.core.utils.display.AppContextProvider
+import com.gyf.immersionbar.ImmersionBar
+import app.common.util.isNotNullAndEmpty
 import java.util.TreeMap
 
 /**
@@ -63,7 +63,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
     private val map = TreeMap<String, String>()
     private var page = 1
     private var filter: MutableList<FilterItemModel>? = mutableListOf()
-    private val itemDecoration by lazy { StaggeredItemDecoration() }
+    private val itemDecoration by lazy { StaggeredItemDecoration(2) }
     private var selectList = mutableListOf<String>()
     private val goodListVB by lazy { GoodListV130ViewBinder { loadNextPage() } }
 
@@ -79,15 +79,16 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
             }
     }
 
-    override fun a(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.goods_activity_hot_brand_detail
     }
 
-    override fun x() {
-        super.x()
-        E().v(brand_id ?: "", ypm ?: "")
-        E().s().observe(this, Observer { loadFirstPage() })
-        E().r().observe(
+    override fun observeData() {
+        super.observeData()
+        getViewModel().v(brand_id ?: "", ypm ?: "")
+        getViewModel().brandDetailData.observe(this, BrandDetailObserver(this))
+        getViewModel().s().observe(this, Observer { loadFirstPage() })
+        getViewModel().r().observe(
             this,
             object : Observer<HotBrandDetailListModel> {
                 override fun onChanged(result: HotBrandDetailListModel) {
@@ -109,12 +110,12 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                     if (items.isNotNullAndEmpty() && items.last() is YaoLoadmoreVB.Companion.YaoLoadmoreModel) {
                         items.removeAt(items.size - 1)
                     }
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).L()
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     // A null or empty page appends a footer model instead of a marker, and
                     // itemCount becomes 1 so the range notify covers that footer.
                     if (result.list == null || result.list!!.isEmpty()) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).y()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         items.add(YaoFootViewBinder.Companion.YaoFootModel())
                         goodListVB.t(false)
                         itemCount = 1
@@ -146,25 +147,25 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
         )
     }
 
-    override fun e() {
-        super.e()
-        E().v(brand_id ?: "", ypm ?: "")
+    override fun reload() {
+        super.reload()
+        getViewModel().v(brand_id ?: "", ypm ?: "")
     }
 
-    override fun j(): BaseViewModel {
+    override fun createViewModel(): BaseViewModel {
         return ViewModelProvider(this)
             .get(HotBrandViewModel::class.java)
     }
 
-    override fun f(): Boolean {
+    override fun showTitleBar(): Boolean {
         return false
     }
 
-    override fun y(): Boolean {
+    override fun isUseDefaultToolbar(): Boolean {
         return false
     }
 
-    override fun o(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
@@ -198,20 +199,20 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
         // Page is reset before the refresh so the next response is handled as page 1 and replaces
         // items.
         page = 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).F()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     fun loadFirstPage() {
         page = 1
         map.put("page", 1.toString())
-        E().q(map)
+        getViewModel().q(map)
     }
 
     fun loadNextPage() {
         // Pre-increment, so the first call after page 1 requests page 2 and page already holds the
         // new number.
         map.put("page", (++page).toString())
-        E().q(map)
+        getViewModel().q(map)
     }
 
     fun setFirst(first: Boolean) {
@@ -223,7 +224,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
     }
 
     private fun initToolbar() {
-        h.Y2(this).m(true, 0.2f).P0()
+        ImmersionBar.with(this).autoDarkModeEnable(true, 0.2f).init()
         // mutate() keeps this alpha change on this toolbar's background instead of on a drawable
         // shared with other views.
         findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = 0
@@ -239,9 +240,9 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                         // alpha scales with the offset: bgHeight 400 and offset -100 give (100 /
                         // 400 * 255) = 63.
                         if (Math.abs(verticalOffset) >= bgHeight) {
-                            h.Y2(this@HotBrandDetailActivity)
-                                .D2(true, 0.2f)
-                                .P0()
+                            ImmersionBar.with(this@HotBrandDetailActivity)
+                                .statusBarDarkFont(true, 0.2f)
+                                .init()
                             findViewById<ImageView>(R.id.iv_back).setImageResource(
                                 R.mipmap.base_icon_back,
                             )
@@ -251,9 +252,9 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                             findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
                             findViewById<Toolbar>(R.id.toolbar).background.mutate().alpha = 255
                         } else {
-                            h.Y2(this@HotBrandDetailActivity)
-                                .D2(false, 0.2f)
-                                .P0()
+                            ImmersionBar.with(this@HotBrandDetailActivity)
+                                .statusBarDarkFont(false, 0.2f)
+                                .init()
                             findViewById<ImageView>(R.id.iv_back).setImageResource(
                                 R.mipmap.base_icon_back_white,
                             )

@@ -21,10 +21,10 @@ import com.talratra.module.goods.bean.HotBrandListModel
 import com.talratra.module.goods.view.brand.viewmodel.HotBrandViewModel
 import app.guard.LinkRouter
 import app.core.base.util.randomIdD
-import app.core.common.ui.util.AppContextProvider
-import f.b.a.a.c.a
-import f.r.a.b.d.a.f_2
-import f.r.a.b.d.d.h_2
+import com.common.core.utils.display.AppContextProvider
+import com.alibaba.android.arouter.launcher.ARouter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.TreeMap
 
 /**
@@ -79,12 +79,12 @@ class HotBrandListFragment : YaoLazyOnceFragment<HotBrandViewModel>() {
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .apply {
-                l0(object : h_2 {
-                    override fun f(refreshLayout: f_2) {
+                setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         loadFirstPage()
                     }
 
-                    override fun l(refreshLayout: f_2) {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         loadNextPage()
                     }
                 })
@@ -97,7 +97,7 @@ class HotBrandListFragment : YaoLazyOnceFragment<HotBrandViewModel>() {
             // Until a first page has supplied an href, the button falls back to the
             // "/category/brand" route.
             if (TextUtils.isEmpty(classifyHref)) {
-                a.i().c("/category/brand").navigation()
+                ARouter.getInstance().build("/category/brand").navigation()
             } else {
                 LinkRouter.openLink(classifyHref)
             }
@@ -144,12 +144,12 @@ class HotBrandListFragment : YaoLazyOnceFragment<HotBrandViewModel>() {
                 classifyHref = it.href
                 items.clear()
             }
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).L()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             // An empty or null page appends the footer item instead of rows, so an empty page 1
             // shows only the footer.
             if (it.list.isNullOrEmpty()) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).y()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                 items.add(YaoFootViewBinder.Companion.YaoFootModel())
             } else {
                 items.addAll(it.list)

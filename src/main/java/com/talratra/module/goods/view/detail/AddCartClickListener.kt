@@ -2,7 +2,7 @@ package com.talratra.module.goods.view.detail
 
 import android.view.View
 
-import com.common.yao.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.common.yao.log.YaoLog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -41,7 +41,7 @@ class AddCartClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickLi
         fun handleAddCartClick(listener: AddCartClickListener, view: View?, joinPoint: JoinPoint?) {
             // The log path carries goods id, request id and source block; null values are appended
             // as the text "null".
-            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.addCart&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.addCart&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
             // Both flags are true here, while buy passes false as the first flag, so the dialog
             // can tell add-to-cart from buy.
             DetailOfGoodsFragment.showSkuDialog(listener.fragment, true, true)
@@ -53,6 +53,6 @@ class AddCartClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickLi
             return
         }
         // The click body runs through the click aspect's around advice
-        ClickAspect.aspectOf().aroundClick(AddCartClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(AddCartClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
     }
 }

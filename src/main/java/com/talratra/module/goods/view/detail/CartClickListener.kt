@@ -3,7 +3,7 @@ package com.talratra.module.goods.view.detail
 import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.yao.aop.click.aspect.ClickAspect
+import app.aspect.AspectManager
 import com.common.yao.log.YaoLog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -40,7 +40,7 @@ class CartClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListe
 
         @JvmStatic
         fun handleCartClick(listener: CartClickListener, view: View?, joinPoint: JoinPoint?) {
-            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.cart&request_id=" + listener.fragment.getRequestId() + "&from_block=" + listener.fragment.getBlockName())
+            YaoLog.post("app://shop.example/goods/goodsDetail?id=" + listener.fragment.goodsId + "&ypm=goodsDetail.cart&request_id=" + listener.fragment.requestId + "&from_block=" + listener.fragment.getBlockName())
             // Navigation happens after the log post, so the event is recorded even if routing
             // fails.
             ARouter.getInstance().build("/home/myCart").navigation()
@@ -52,6 +52,6 @@ class CartClickListener(val fragment: DetailOfGoodsFragment) : View.OnClickListe
             return
         }
         // The click body runs through the click aspect's around advice
-        ClickAspect.aspectOf().aroundClick(CartClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(CartClickClosure(arrayOf<Any?>(this, view, Factory.makeJP(staticPart, this, this, view))).linkClosureAndJoinPoint(69648))
     }
 }

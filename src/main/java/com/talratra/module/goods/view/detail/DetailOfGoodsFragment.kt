@@ -59,8 +59,8 @@ import com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170
 import com.talratra.module.goods.view.detail.widget.PurchaseNotesDialogFragment
 import com.talratra.module.goods.view.detail.widget.ServiceDialogFragment
 
-import common.base.app.utils.ScreenUtils
-import common.base.app.utils.ToastUtils
+import com.common.base.utils.ScreenUtils
+import com.common.base.util.ToastUtils
 import common.base.model.event.AddCartEvent
 import common.module.goods.detail.bean.CategoryBean
 
@@ -72,12 +72,31 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
 
     companion object {
         fun newInstance(): DetailOfGoodsFragment = DetailOfGoodsFragment()
+
+        @JvmStatic
+        fun showSkuDialog(fragment: DetailOfGoodsFragment, clickCart: Boolean, isOk: Boolean) = fragment.showSkuDialog(clickCart, isOk)
+
+        /** The buy button of an upcoming sale: remind me when it starts. */
+        @JvmStatic
+        fun buyNow(fragment: DetailOfGoodsFragment) = fragment.requestCalendarPermission()
+
+        @JvmStatic
+        fun showShareDialog(fragment: DetailOfGoodsFragment, body: YaoShareModel) = fragment.shareGoods(body)
+
+        /** Template-2 sale goods are bought through the sale SKU picker. */
+        @JvmStatic
+        fun gotoOrderConfirm(fragment: DetailOfGoodsFragment) = fragment.showOnsaleSkuDialog()
     }
+
+    fun getBlockName(): String? = fromBlock
+    fun getBuyMode(): Int = isOnsale
+    fun getSaleStatus(): Int = restTime
+    fun getOtherUrl(): String? = seeOthers
 
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var items: MutableList<Any>
 
-    private var goodsDetails: GoodsDetailsBean? = null
+    var goodsDetails: GoodsDetailsBean? = null
     private var chosenSku: SkuChooseBean? = null
 
     private var header: Header? = null
@@ -115,7 +134,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
     }
 
     private fun observeLiveEvents() {
-        LiveEventBus.get().with("goods_choose", SkuChooseBean::class.java)
+        LiveEventBus.get("goods_choose", SkuChooseBean::class.java)
             .observe(this, object : Observer<SkuChooseBean> {
                 override fun onChanged(t: SkuChooseBean) {
                     header?.choose = t.hint
@@ -133,7 +152,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
 
         // After a stock shortage, the list is emptied and the chosen SKU dropped, so the old spec
         // ids are not sent again. The detail is then requested fresh and rebuilt from the reply.
-        LiveEventBus.get().with("goods_inventory_shortage")
+        LiveEventBus.get<Any>("goods_inventory_shortage")
             .observe(this, object : Observer<Any> {
                 override fun onChanged(t: Any?) {
                     //清空列表
@@ -144,7 +163,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("car_success", AddCartEvent::class.java)
+        LiveEventBus.get("car_success", AddCartEvent::class.java)
             .observe(this, object : Observer<AddCartEvent> {
                 override fun onChanged(t: AddCartEvent) {
                     if (t.code == 0)
@@ -157,14 +176,14 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             })
 
-        LiveEventBus.get().with("ORDER_CHANGE", String::class.java).observe(this,
+        LiveEventBus.get("ORDER_CHANGE", String::class.java).observe(this,
             object : Observer<String> {
                 override fun onChanged(t: String?) {
                     if (isOnsale == 0)
                         getViewModel().requestCartNumber()
                 }
             })
-        LiveEventBus.get().with("login", String::class.java).observe(
+        LiveEventBus.get("login", String::class.java).observe(
             this, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     if (isOnsale == 0)
@@ -172,7 +191,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
             }
         )
-        LiveEventBus.get().with("goods_sku_header_img", String::class.java)
+        LiveEventBus.get("goods_sku_header_img", String::class.java)
             .observe(this, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     // Slot 0 of the header images is replaced, so the header list must hold at
@@ -181,7 +200,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                     adapter.notifyItemChanged(0, t)
                 }
             })
-        LiveEventBus.get().with("goods_sku_price", PriceBean::class.java)
+        LiveEventBus.get("goods_sku_price", PriceBean::class.java)
             .observe(this, object : Observer<PriceBean> {
                 override fun onChanged(t: PriceBean?) {
                     // The row is notified before the header price is updated, so a payload-based
@@ -414,13 +433,13 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
             .setOnClickListener(BuyClickListener(this))
 
         requireView().findViewById<ImageView>(R.id.goods_detail_iv_share)
-            .setOnClickListener(ShareClickListener(this))
+            .setOnClickListener { goodsDetails?.let { shareGoods(it.share_body) } }
 
         requireView().findViewById<ImageView>(R.id.goods_detail_iv_car)
             .setOnClickListener(CartClickListener(this))
 
         requireView().findViewById<TextView>(R.id.goods_detail_no_tv_home)
-            .setOnClickListener(BackClickListener(this))
+            .setOnClickListener { requireActivity().onBackPressed() }
 
         observeLiveEvents()
 
@@ -495,7 +514,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 }
 
                 // Other screens listening on this key are told that a reminder changed.
-                LiveEventBus.get().with("notify_calendar")
+                LiveEventBus.get<Any>("notify_calendar")
                     .post("")
 
             }

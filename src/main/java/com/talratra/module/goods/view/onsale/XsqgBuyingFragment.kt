@@ -18,7 +18,7 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.adapter.OnSaleListTimeVB
 import com.talratra.module.goods.adapter.XsqgBuyingVB
 import com.talratra.module.goods.view.onsale.viewmodel.OnSaleViewModel
-import app.ui.widget.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import kotlinx.android.synthetic.main.fragment_xsqg.*
 import java.util.TreeMap
 
@@ -53,7 +53,7 @@ class XsqgBuyingFragment : YaoFragment<OnSaleViewModel>() {
             adapter = this@XsqgBuyingFragment.mAdapter
         }
         // Reload the list when a qualification share event is posted, as well as on first view.
-        LiveEventBus.get().with("share_FOR_qualifications").b(this, Observer {
+        LiveEventBus.get<Any>("share_FOR_qualifications").observe(this, Observer {
             loadSaleData()
         })
         loadSaleData()
@@ -126,7 +126,7 @@ class XsqgBuyingFragment : YaoFragment<OnSaleViewModel>() {
             register(SaleGoodsModel::class.java, XsqgBuyingVB(context!!).apply {
                 // The action is held until onResume confirms the share, so it runs only after the
                 // user returns from sharing.
-                onShareClick = { item: SaleGoodsModel, action: () -> Unit ->
+                setShareListener { item: SaleGoodsModel, action: () -> Unit ->
                     pendingAction = action
                     params.put("onsale_id", item.onsale_id)
                     params.put("goods_id", item.id ?: "")

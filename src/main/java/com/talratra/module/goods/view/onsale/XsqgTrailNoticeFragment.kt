@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.toast.ToastUtil
+import app.common.base.toast.ToastUtil
 import com.common.base.utils.SPUtils
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.log.YaoLog
@@ -51,7 +51,7 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
         // Created lazily from the adapter, so context must already be attached when the adapter is
         // first used in initView.
         XsqgTrailNoticeVB(context!!).apply {
-            setNoticeClick { item, callback ->
+            onNotifyClick = { item, callback ->
                 saleGoods = item
                 onNotifySuccess = callback
                 // params is shared by every notice click, so a later click overwrites the goods
@@ -67,7 +67,7 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
                     ), 6
                 )
             }
-            setShareClick { item, callback ->
+            shareListener = { item, callback ->
                 pendingAction = callback
                 shareParams["onsale_id"] = item.onsale_id
                 shareParams["goods_id"] = item.id ?: ""
@@ -100,10 +100,10 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
         recyclerView.adapter = adapter
         // Both events reload the list so qualification and reminder state shown per item stay
         // current.
-        LiveEventBus.get().with("share_FOR_qualifications").b(this, Observer {
+        LiveEventBus.get<Any>("share_FOR_qualifications").observe(this, Observer {
             loadSaleData()
         })
-        LiveEventBus.get().with("notify_calendar").b(this, Observer {
+        LiveEventBus.get<Any>("notify_calendar").observe(this, Observer {
             loadSaleData()
         })
         loadSaleData()

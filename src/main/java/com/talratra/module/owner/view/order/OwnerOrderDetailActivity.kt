@@ -21,8 +21,8 @@ import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.view.base.YaoActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.talratra.common.utils.SizeUtils
-import com.talratra.common.utils.ToastUtils
+import com.common.base.utils.SizeUtils
+import com.common.base.util.ToastUtils
 import com.talratra.module.owner.R
 import com.talratra.module.owner.view.order.viewmodel.OwnerOrderViewModel
 
@@ -53,17 +53,17 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
      */
     private fun registerEventBus() {
         //用户售后订单提交成功回调
-        LiveEventBus.get( ).with("user_refund_submit_success").b(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("user_refund_submit_success").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 fetchOrderDetail( )
             }
         })
 
         //用户支付成功回调
-        LiveEventBus.get( ).with("pay_success").b(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("pay_success").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 //通知更新订单列表
-                LiveEventBus.get( ).with("ORDER_CHANGE").b("")
+                LiveEventBus.get<Any>("ORDER_CHANGE").post("")
                 ToastUtils.show("支付成功")
                 // Navigation uses totalPrice from the last render. Because of that, payment
                 // results only make sense after the detail has loaded.
@@ -75,11 +75,11 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
 
         // After a failed payment the detail is reloaded, so the status and buttons reflect the
         // server, and the list is told to refresh.
-        LiveEventBus.get( ).with("pay_error").b(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("pay_error").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 (getViewModel( ) as OwnerOrderViewModel).loadOrderDetail(orderParams)
                 //通知更新订单列表
-                LiveEventBus.get( ).with("ORDER_CHANGE").b("")
+                LiveEventBus.get<Any>("ORDER_CHANGE").post("")
             }
         })
     }
@@ -97,6 +97,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
     }
 
     override fun initView() {
+        ARouter.getInstance().inject(this)
         // Subscriptions are tied to this activity's lifecycle through the owner argument, so they
         // stop when it is destroyed.
         registerEventBus( )
@@ -117,17 +118,17 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
         (getViewModel( ) as OwnerOrderViewModel).cancelResult.observe(this, Observer {
             // After a cancel, order lists are told to refresh and this screen reloads its own
             // detail.
-            LiveEventBus.get( ).with("ORDER_CHANGE").b("")
+            LiveEventBus.get<Any>("ORDER_CHANGE").post("")
             fetchOrderDetail( )
         })
         (getViewModel( ) as OwnerOrderViewModel).shipResult.observe(this, Observer {
-            LiveEventBus.get( ).with("ORDER_CHANGE").b("")
+            LiveEventBus.get<Any>("ORDER_CHANGE").post("")
             fetchOrderDetail( )
         })
         //删除订单后刷新列表
         (getViewModel( ) as OwnerOrderViewModel).receiptResult.observe(this, Observer {
-            LiveEventBus.get( ).with("ORDER_CHANGE").b("")
-            LiveEventBus.get( ).with("ORDER_DELETE").b("")
+            LiveEventBus.get<Any>("ORDER_CHANGE").post("")
+            LiveEventBus.get<Any>("ORDER_DELETE").post("")
             finish( )
         })
     }
@@ -205,7 +206,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
 
                         (getView(R.id.tv_submit) as? TextView)?.setOnClickListener(PaySubmitClickListener(this, this@OwnerOrderDetailActivity, this))
 
-                        (getView(R.id.tv_order_cancel) as? TextView)?.setOnClickListener(CancelOrderClickListener(this, this@OwnerOrderDetailActivity, this))
+                        (getView(R.id.tv_order_cancel) as? TextView)?.setOnClickListener(DealDataLambda3(this, this@OwnerOrderDetailActivity, this))
                     }
                     3 -> {
                         getView(R.id.tv_robot)?.visibility = View.VISIBLE
@@ -214,7 +215,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
                         // button is gone.
                         getView(R.id.tv_order_cancel)?.visibility = if (order_partial_send) View.GONE else View.VISIBLE
 
-                        (getView(R.id.tv_order_cancel) as? TextView)?.setOnClickListener(CancelPartialOrderClickListener(this, this@OwnerOrderDetailActivity, this))
+                        (getView(R.id.tv_order_cancel) as? TextView)?.setOnClickListener(DealDataLambda4(this, this@OwnerOrderDetailActivity, this))
 
                         getView(R.id.tv_submit)?.visibility = View.GONE
                     }
@@ -406,7 +407,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
 
                                 }
 
-                                findViewById<TextView>(R.id.tv_right)?.setOnClickListener(ItemRefundClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
+                                findViewById<TextView>(R.id.tv_right)?.setOnClickListener(RefundOrServiceClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
                             }
                             5 -> {
                                 findViewById<TextView>(R.id.tv_right)?.run {
@@ -449,7 +450,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
 
 
                                 }
-                                findViewById<TextView>(R.id.tv_right)?.setOnClickListener(ItemRefundClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
+                                findViewById<TextView>(R.id.tv_right)?.setOnClickListener(RefundOrServiceClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
                             }
 
                             6 -> {
@@ -478,7 +479,7 @@ class OwnerOrderDetailActivity : YaoActivity<OwnerOrderViewModel>( ) {
                                                 text = "退款失败"
                                             }
                                         }
-                                        setOnClickListener(ItemServiceClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
+                                        setOnClickListener(RefundOrServiceClickListener(containerCartItem, goods, it, this@OwnerOrderDetailActivity, it))
                                     }
                                 }
                             }

@@ -18,8 +18,8 @@ import com.talratra.module.owner.R
 import com.talratra.module.owner.model.WithdrawModel
 import com.talratra.module.owner.view.withdraw.viewmodel.OwnerWithdrawViewModel
 import kotlinx.android.synthetic.main.owner_activity_withdraw.*
-import lib.common.base.util.DensityUtil
-import lib.common.base.util.ToastUtil
+import com.common.base.util.DensityUtil
+import app.common.base.toast.ToastUtil
 
 /**
  * 会员提现页面
@@ -27,7 +27,7 @@ import lib.common.base.util.ToastUtil
 @Route(path = "/owner/withdraw", name = "会员提现")
 class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
-    private var withdrawModel: WithdrawModel? = null
+    var withdrawModel: WithdrawModel? = null
 
     override fun getLayoutId(): Int = R.layout.owner_activity_withdraw
 
@@ -37,8 +37,8 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
     override fun initView() {
         //提现记录
-        setSubTitleRight("提现记录")
-        setSubTitleRightClick { YaoRouter.toWithdrawRecode() }
+        setRightText("提现记录")
+        setRightClickListener { YaoRouter.toWithdrawRecode() }
         et_money.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {}
 
@@ -149,8 +149,8 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
         }) }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         viewModel.getWithdraw()
     }
 
@@ -167,7 +167,7 @@ class OwnerWithdrawActivity : YaoActivity<OwnerWithdrawViewModel>() {
             // The data is reloaded after a withdrawal so the balance and limits update; other
             // screens are told through the "withdraw_success" event.
             viewModel.getWithdraw()
-            LiveEventBus.get().with("withdraw_success").post("")
+            LiveEventBus.get<Any>("withdraw_success").post("")
         })
     }
 

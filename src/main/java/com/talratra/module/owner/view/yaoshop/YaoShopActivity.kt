@@ -9,7 +9,7 @@ import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.owner.R
-import f.k.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Screen registered under the route path "/owner/yaoShop"; the page content lives in
@@ -64,7 +64,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
         return false
     }
 
-    override fun useEventBus(): Boolean {
+    fun useEventBus(): Boolean {
         val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7574, arrayOfNulls<Class<*>?>(0), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
@@ -76,7 +76,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7575, arrayOfNulls<Class<*>?>(0), Void.TYPE).isSupported) {
             return
         } else {
-            h_2.j(this).l(android.R.color.transparent).p(false).l()
+            ImmersionBar.with(this).statusBarColor(android.R.color.transparent).statusBarDarkFont(false).init()
         }
 
     }
@@ -88,7 +88,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
      * Looks up each id once and reuses the view afterwards; a null lookup is not cached, so
      * missing ids are searched again on each call.
      */
-    override fun findCachedViewById(i: Int): View? {
+    fun findCachedViewById(i: Int): View? {
         val result = PatchProxy.proxy(arrayOf<Any?>(i), this, changeQuickRedirect, false, 7576, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), View::class.java)
         if (result.isSupported) {
             return result.result as View?
@@ -106,7 +106,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
     /**
      * Drops cached views so later lookups go back to findViewById.
      */
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7577, arrayOfNulls<Class<*>?>(0), Void.TYPE).isSupported) {
             return
         } else {

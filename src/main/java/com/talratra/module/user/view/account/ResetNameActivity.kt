@@ -16,7 +16,7 @@ import com.common.yao.view.base.YaoActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import com.talratra.module.user.view.account.viewmodel.AccountViewModel
-import common.app.widget.toast.ToastUtils
+import com.common.base.util.ToastUtils
 import kotlinx.android.synthetic.main.user_activity_reset_name.*
 
 import java.util.TreeMap
@@ -96,7 +96,7 @@ class ResetNameActivity : YaoActivity<AccountViewModel>() {
             // This re-reads and trims the field, so the saved and broadcast name matches what was
             // sent.
             SPUtils.putString("user_nickname", et_name.text.trim().toString())
-            LiveEventBus.get("reset_name", String::class.java).j(et_name.text.trim().toString())
+            LiveEventBus.get("reset_name", String::class.java).post(et_name.text.trim().toString())
             finish()
         })
     }

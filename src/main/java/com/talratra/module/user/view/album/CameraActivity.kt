@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModelProviders
-import com.common.base.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.utils.FileUtils
 import com.common.yao.view.base.YaoActivity
@@ -102,7 +102,7 @@ class CameraActivity : YaoActivity<YaoEmptyViewModel>(), CoroutineScope {
                             val wPath:String = resultUri?.path?:""
                             // The cropped file path goes out on the "crop_success" channel, as an
                             // empty string when UCrop returns no output.
-                            LiveEventBus.get().with("crop_success",String::class.java).a(wPath)
+                            LiveEventBus.get("crop_success",String::class.java).post(wPath)
                         }
                         // This result carries no data; the cropped path only travels through the
                         // event above.

@@ -2,7 +2,7 @@ package com.talratra.module.user.view.album
 
 import android.view.View
 import android.widget.TextView
-import com.common.base.utils.ToastUtils
+import com.common.base.util.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import com.talratra.module.user.model.AlbumModel
@@ -42,6 +42,6 @@ class ChooseClickListener(private val activity: PreviewAlbumActivity) : View.OnC
         val albumListModel = AlbumModel.AlbumListModel()
         // Assigns the same list object, not a copy.
         albumListModel.selectedList = activity.albumListModel.selectedList
-        LiveEventBus.get().with("change_album", AlbumModel.AlbumListModel::class.java).a(albumListModel)
+        LiveEventBus.get("change_album", AlbumModel.AlbumListModel::class.java).post(albumListModel)
     }
 }

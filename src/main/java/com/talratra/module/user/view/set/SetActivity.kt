@@ -2,8 +2,8 @@ package com.talratra.module.user.view.set
 
 import android.view.View
 import android.widget.TextView
-import app.common.aspect.AspectManager
-import app.common.util.ToastUtils
+import app.aspect.AspectManager
+import com.common.base.util.ToastUtils
 import app.guard.openNotificationSettings
 import app.user.set.AboutClickClosure
 import app.user.set.AgreementClickClosure
@@ -14,12 +14,12 @@ import app.user.set.WebUrlClickClosure
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
-import f.b.a.a.c.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.b.b.JoinPoint
-import l.b.c.c.Factory
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class SetActivity {
     /**
@@ -30,7 +30,7 @@ class SetActivity {
         launch {
             // The view updates below wait for this block, so the label never reads 0MB while files
             // are still being removed.
-            withContext(Dispatchers.f()) { clearCacheFiles(this@SetActivity) }
+            withContext(Dispatchers.IO) { clearCacheFiles(this@SetActivity) }
             val tvCache = findViewById<TextView>(R.id.tv_cache)
             // A fixed text is shown instead of measuring the cache again after clearing.
             tvCache.text = "0MB"
