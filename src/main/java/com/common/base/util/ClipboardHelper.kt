@@ -3,6 +3,7 @@ package com.common.base.util
 import android.content.Context
 import android.content.pm.PackageManager
 import app.common.util.copyToClipboard
+import app.core.AppUtils
 import com.common.core.utils.display.AppContextProvider as Provider
 
 /** The app's context, screen size, dp/sp conversions and the clipboard, for code that holds no context. */
@@ -33,7 +34,12 @@ class ClipboardHelper {
 
         /** Copies the text to the clipboard, with a toast when [display]. */
         @JvmStatic @JvmOverloads fun copy(text: String?, display: Boolean = true) = (text ?: "").copyToClipboard(display)
-        @JvmStatic fun copyToClipboard(text: String?) = copy(text)
+        @JvmStatic @JvmOverloads fun copyToClipboard(text: String?, display: Boolean = true) = copy(text, display)
+
+        /** The platform, the app version and the network type, as the web pages ask for them. */
+        @JvmStatic fun platform(): String = Provider.getPlatform()
+        @JvmStatic fun appVersion(): String = AppUtils.getAppVersion()
+        @JvmStatic fun networkType(): String = AppUtils.getNetworkType()
 
         @JvmStatic fun getVersionName(): String {
             val ctx = getAppContext()

@@ -67,7 +67,7 @@ class PrivacyUtils(
                 // The dialog cannot be dismissed by tapping outside it.
                 privacyDialog?.setOutsideCancelable(false)
                 privacyDialog?.let { dialog ->
-                    dialog.setTitle(model.title)
+                    dialog.title = model.title
                     val builder = SpannableStringBuilder()
                     model.body?.let {
                         if (it.isNotEmpty()) {
@@ -111,7 +111,7 @@ class PrivacyUtils(
                             }
                         }
                     }
-                    dialog.setContent(builder)
+                    dialog.content = builder
                     // For any other context, including null, nothing is shown and the flag stays
                     // set.
                     when (context) {

@@ -2,6 +2,7 @@ package com.common.core.utils.display
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import com.common.base.util.ScreenSize
 
 /** The application context, the screen's size and dp conversions, for code that holds no context. */
@@ -29,4 +30,17 @@ object AppContextProvider {
 
     @JvmStatic
     fun dpToPx(dp: Number): Int = dp2px(dp)
+
+    /** The store channel the app was built for: the manifest's meta-data "channel" ("" without one). */
+    @JvmStatic
+    fun getChannel(): String = getAppContext().let {
+        it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA).metaData?.get("channel")?.toString() ?: ""
+    }
+
+    @JvmStatic
+    fun getPlatform(): String = "android"
+
+    /** The app's version name. */
+    @JvmStatic
+    fun getVersion(): String = getAppContext().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName ?: "" }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.common.base.AppManager
 import com.sobot.chat.listener.HyperlinkListener
-import lib.shared.app.link.openLink
+import app.core.base.router.openLink
 import com.common.base.util.ClipboardHelper
 import com.common.base.util.ToastUtils
 

@@ -32,7 +32,7 @@ class RecyclerTestActivity : YaoActivity<YaoEmptyViewModel>() {
     override fun initView() {
         mAdapter = MultiTypeAdapter().apply {
             register(TestBinder())
-            setItems(data)
+            items = data
         }
         val yaoRecycler = findViewById<RecyclerView>(R.id.recycler)
         // The column count 3 must match the span count below and the divisor in itemHeight, or the

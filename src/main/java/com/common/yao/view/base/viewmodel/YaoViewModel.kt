@@ -26,10 +26,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.HttpManager
+import com.common.base.rx.RetrofitManager
 import okhttp3.ResponseBody
-import okio.buffer
-import okio.sink
+import okio.Okio
 import retrofit2.Response
 import timber.log.Timber
 
@@ -87,7 +86,7 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
                         // Each file gets a random UUID name, so parallel downloads never overwrite
                         // each other.
                         val file = File("${parent}${File.separator}${UUID.randomUUID()}.${subtype}")
-                        val sink = file.sink().buffer()
+                        val sink = Okio.buffer(Okio.sink(file))
                         sink.writeAll(source())
                         sink.close()
                         it?.onNext(file)
@@ -104,7 +103,7 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
         // This reverses the caller's list in place.
         fileUrls.reverse()
         Observable.fromIterable(fileUrls)
-                .flatMap { HttpManager.create(DownloadApi.SERVICE).download(it) }
+                .flatMap { RetrofitManager.getRetrofit().create(DownloadApi.SERVICE).download(it) }
                 .flatMap { saveBodyToFile(
                         it
                 ) }

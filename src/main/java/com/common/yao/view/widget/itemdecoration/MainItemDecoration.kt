@@ -70,7 +70,7 @@ class MainItemDecoration(private val spanCount: Int) : RecyclerView.ItemDecorati
                 arrayOf<Any>(type),
                 this, changeQuickRedirect, false,
                 2841,
-                arrayOf<Class<*>>(kotlin.Array<Class<*>>::class.java), Void.TYPE
+                arrayOf<Class<*>>(arrayOf<Class<*>>()::class.java), Void.TYPE
             ).isSupported
         ) {
             return
