@@ -3,7 +3,7 @@ package app.data.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import app.data.entity.MaiDian
+import app.core.base.db.entity.MaiDian
 import io.reactivex.Flowable
 
 @Dao

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.talratra.R
 
-import app.data.entity.MaiDian
+import app.core.base.db.entity.MaiDian
 import com.common.base.util.ClipboardHelper
 import com.drakeet.multitype.ItemViewBinder
 

@@ -1,4 +1,4 @@
-package app.data.entity
+package app.core.base.db.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
