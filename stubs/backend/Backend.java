@@ -128,14 +128,15 @@ public final class Backend {
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> cookies = new HashMap<>();
         final HttpExchange ex;
+        final String body;
 
         Req(Backend app, HttpExchange ex) throws IOException {
             this.app = app;
             this.ex = ex;
             parse(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = ex.getRequestBody().readAllBytes();
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(new String(body, StandardCharsets.UTF_8));
+            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body);
             for (String c : ex.getRequestHeaders().getOrDefault("Cookie", List.of()))
                 for (String kv : c.split(";")) {
                     int i = kv.indexOf('=');

@@ -23,6 +23,7 @@ final class Routes {
         goodsService(b);
         userService(b);
         configCenter(b);
+        logService(b);
         statics(b);
     }
 
@@ -861,6 +862,20 @@ final class Routes {
         };
         b.prefix("GET", "wireless/config/", h);
         b.prefix("GET", "duApp/Android_Config/Configs/", h);
+    }
+
+    /** com.common.yao.log.AliLog: POST logstores/<logstore> with a log's fields as JSON; kept in the uploads for a run to read back. */
+    static void logService(Backend b) {
+        b.prefix("POST", "logstores/", r -> {
+            JsonObject log;
+            try { log = JsonParser.parseString(r.body).getAsJsonObject(); }
+            catch (RuntimeException e) { return new Backend.Raw(400, "text/plain", "not a JSON object".getBytes()); }
+            log.addProperty("kind", "log");
+            log.addProperty("logstore", r.path().substring(r.path().lastIndexOf('/') + 1));
+            log.addProperty("time", b.store.now());
+            b.store.uploads.add(log);
+            return new Backend.Raw(200, "application/json", "{}".getBytes());
+        });
     }
 
     /** The files the data file names (static/...): policy pages, and images, fetched by the app's image loader and YaoService.downloadImage (@Url): one solid colour each. */

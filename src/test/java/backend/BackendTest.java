@@ -193,4 +193,13 @@ public class BackendTest {
         assertEquals("0.00", data(call("GET", "app_cart/list/v1.0", t)).getAsJsonObject().getAsJsonObject("total").get("total_price").getAsString());
         assertEquals(3, data(call("GET", "app_cart/count/v1.0", t)).getAsJsonObject().get("number").getAsInt());
     }
+
+    @Test public void logUploadsAreKeptForTheRunToRead() throws Exception {
+        HttpRequest post = HttpRequest.newBuilder(URI.create(server.url() + "logstores/app_click")).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"block\":\"addCart\",\"goods_id\":\"1001\"}")).build();
+        assertEquals(200, http.send(post, HttpResponse.BodyHandlers.ofString()).statusCode());
+        JsonObject kept = server.store.uploads.get(server.store.uploads.size() - 1);
+        assertEquals("app_click", kept.get("logstore").getAsString());
+        assertEquals("addCart", kept.get("block").getAsString());
+    }
 }
