@@ -9,9 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import backend.Backend
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -25,20 +26,20 @@ import java.net.ServerSocket
  * opens the launcher activity, follows the screens the app starts, and reads what a screen shows.
  */
 object AppRunner {
-    private var backend: backend.Backend? = null
+    private var server: Backend? = null
 
     /** Starts the stand-in backend at the app's server address (the yao.server setting), once. */
     fun startBackend() {
-        if (backend != null) return
+        if (server != null) return
         val url = System.getProperty("yao.server") ?: "http://127.0.0.1:18080/".also { System.setProperty("yao.server", it) }
         val port = url.substringAfterLast(':').trimEnd('/').toInt()
         val free = try { ServerSocket(port).close(); true } catch (e: Exception) { false }
-        if (free) backend = backend.Backend.start(port)
+        if (free) server = Backend.start(port)
     }
 
     /** Opens the activity the launcher intent resolves to, as the home screen of a device does. */
     fun launch(): Activity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
         return open(intent.setClassName(app, info.name))
@@ -53,7 +54,7 @@ object AppRunner {
 
     /** Lets the app's threads and the main looper run until the app has started another screen (or 10 s pass). */
     fun follow(from: Activity, timeoutMs: Long = 10_000): Activity {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        val app = shadowOf(RuntimeEnvironment.getApplication())
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             settle(1)

@@ -7,4 +7,9 @@ public class JPushInterface {
     /** Forgets the alias this device was pushed under; here there is no push service to tell. */
     public static void deleteAlias(Context context, int sequence) {
     }
+
+    /** The id the push service gave this device; with no push service there is none. */
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
 }

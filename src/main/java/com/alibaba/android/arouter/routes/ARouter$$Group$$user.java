@@ -18,7 +18,9 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/policy", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.set.PolicyActivity.class, "/user/policy", "user", null, -1, -2147483648));
     atlas.put("/user/resetName", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.account.ResetNameActivity.class, "/user/resetName", "user", new java.util.HashMap<String, Integer>(){{put("name", 8); }}, -1, -2147483648));
     atlas.put("/user/send_blueprint_success", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.blueprint.SendBlueprintSuccessActivity.class, "/user/send_blueprint_success", "user", new java.util.HashMap<String, Integer>(){{put("comments_id", 8); }}, -1, -2147483648));
+    atlas.put("/user/setting", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.set.SetActivity.class, "/user/setting", "user", null, -1, -2147483648));
     atlas.put("/user/upgrade", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.upgrade.UpgradeMemberActivity.class, "/user/upgrade", "user", null, -1, -2147483648));
     atlas.put("/user/upgradeFragment", RouteMeta.build(RouteType.FRAGMENT, com.talratra.module.user.view.upgrade.UpgradeMemberFragment.class, "/user/upgradeFragment", "user", null, -1, -2147483648));
+    atlas.put("/user/verifyCode", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.login.VerifyCodeActivity.class, "/user/verifyCode", "user", null, -1, -2147483648));
   }
 }
