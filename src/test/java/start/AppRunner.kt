@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import backend.Backend
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
@@ -25,7 +26,7 @@ import java.net.ServerSocket
  * opens the launcher activity, follows the screens the app starts, and reads what a screen shows.
  */
 object AppRunner {
-    private var server: backend.Backend? = null
+    private var server: Backend? = null
 
     /** Starts the stand-in backend at the app's server address (the yao.server setting), once. */
     fun startBackend() {
@@ -33,7 +34,7 @@ object AppRunner {
         val url = System.getProperty("yao.server") ?: "http://127.0.0.1:18080/".also { System.setProperty("yao.server", it) }
         val port = url.substringAfterLast(':').trimEnd('/').toInt()
         val free = try { ServerSocket(port).close(); true } catch (e: Exception) { false }
-        if (free) server = backend.Backend.start(port)
+        if (free) server = Backend.start(port)
     }
 
     /** Opens the activity the launcher intent resolves to, as the home screen of a device does. */
