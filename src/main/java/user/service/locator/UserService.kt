@@ -9,7 +9,6 @@ import com.common.yao.model.OrderDetailModel
 import com.common.yao.model.OrderListModel
 import com.common.yao.model.PaySuccessDialogModel
 import com.common.yao.model.PolicyModel
-import com.common.yao.model.ShoppingCartModel
 import com.common.yao.model.UserInfoModel
 import com.talratra.module.user.model.CartOrderInfoModel
 import com.talratra.module.user.model.CheckOutModel
@@ -172,27 +171,6 @@ interface UserService {
     @FormUrlEncoded
     @POST("app_order/delete/v1.0")
     fun deleteOrder(@Field("order_number") orderNumber: String): Observable<HttpCommonBean>
-
-    // ---- cart ----
-
-    @GET("app_cart/list/v1.0")
-    fun getCartList(): Observable<BaseResponse<ShoppingCartModel>>
-
-    @FormUrlEncoded
-    @POST("app_cart/select/v1.0")
-    fun selectCart(@Field("cart_id") cartIds: String, @Field("selected") selected: Int): Observable<HttpCommonBean>
-
-    @FormUrlEncoded
-    @POST("app_cart/number/v1.0")
-    fun changeCartNumber(@Field("cart_id") cartId: String, @Field("number") number: Int): Observable<HttpCommonBean>
-
-    @FormUrlEncoded
-    @POST("app_cart/delete/v1.0")
-    fun deleteCart(@Field("cart_id") cartIds: String): Observable<HttpCommonBean>
-
-    @FormUrlEncoded
-    @POST("app_order/cartSubmitRisk/v1.0")
-    fun checkCart(@FieldMap map: Map<String, String>): Observable<HttpCommonBean>
 
     // ---- blueprints, coupons, member ----
 
