@@ -85,6 +85,10 @@ public class IndexableLayout extends FrameLayout {
         return recycler;
     }
 
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return recycler.getLayoutManager();
+    }
+
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         recycler.setLayoutManager(layoutManager);
     }
