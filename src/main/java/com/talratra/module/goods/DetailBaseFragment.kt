@@ -95,12 +95,12 @@ abstract class DetailBaseFragment<B : Any>(private val layoutRes: Int) : DetailF
                 map["onsale_id"] = arguments?.getString("onsale_id") ?: ""
                 getViewModel().reportShare(map)
             }
-            share(activity)
+            share(requireActivity())
         }
     }
 
     fun shareGoods() {
-        detail?.let { ShareUtils(model = it.share_body).share(activity) }
+        detail?.let { ShareUtils(model = it.share_body).share(requireActivity()) }
     }
 
     override fun onSaleStart() {

@@ -1,6 +1,7 @@
 package com.talratra.module.goods.bean
 
 import com.common.yao.http.bean.ActInfoBean
+import com.common.yao.model.YaoKFModel
 import com.common.yao.model.YaoShareModel
 import java.io.Serializable
 
@@ -21,7 +22,7 @@ data class GoodsDetailsBean(
     val services_digest: String? = null,
     val services: ArrayList<ServiceBodyBean>? = null,
     val services_must_know: ArrayList<ServiceBodyBean>? = null,
-    val customer_service: Serializable? = null,
+    val customer_service: YaoKFModel? = null,
     val must_know: ArrayList<ServiceBodyBean>? = null,
     val no_sale: String = "",
     val cart_nums: Int = 0,

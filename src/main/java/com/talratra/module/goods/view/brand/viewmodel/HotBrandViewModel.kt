@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.goods.service.GoodsServiceProvider
 import com.common.base.http.rx.request
-import com.common.yao.http.YaoObserverListener
+import com.common.base.rx.BaseObserver
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.talratra.module.goods.bean.HotBrandDetailListModel
 import com.talratra.module.goods.bean.HotBrandDetailModel
@@ -26,7 +26,7 @@ class HotBrandViewModel(app: Application) : BaseViewModel(app) {
     fun getBrandListData(): LiveData<HotBrandListModel> = brandListData
 
     fun loadBrandList(map: Map<String, String>) {
-        addDisposable(GoodsServiceProvider.service.hotBrandList(HashMap(map)).request(object : YaoObserverListener<HotBrandListModel>() {
+        addDisposable(GoodsServiceProvider.service.hotBrandList(HashMap(map)).request(object : BaseObserver<HotBrandListModel>() {
             override fun onSuccess(result: HotBrandListModel) {
                 brandListData.value = result
                 showContent()
@@ -38,15 +38,15 @@ class HotBrandViewModel(app: Application) : BaseViewModel(app) {
     fun v(id: String, ypm: String) {
         brandId = id
         this.ypm = ypm
-        addDisposable(GoodsServiceProvider.service.hotBrandDetail(id, ypm).request(object : YaoObserverListener<HotBrandDetailModel>() {
+        addDisposable(GoodsServiceProvider.service.hotBrandDetail(id, ypm).request(object : BaseObserver<HotBrandDetailModel>() {
             override fun onSuccess(result: HotBrandDetailModel) {
                 brandDetailData.value = result
                 detailLoaded.value = true
                 showContent()
             }
 
-            override fun onNetworkFailed() {
-                super.onNetworkFailed()
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 showNetworkError()
             }
         }))
@@ -61,7 +61,7 @@ class HotBrandViewModel(app: Application) : BaseViewModel(app) {
         val query = HashMap(map)
         query["brand_id"] = brandId
         query["ypm"] = ypm
-        addDisposable(GoodsServiceProvider.service.hotBrandGoods(query).request(object : YaoObserverListener<HotBrandDetailListModel>() {
+        addDisposable(GoodsServiceProvider.service.hotBrandGoods(query).request(object : BaseObserver<HotBrandDetailListModel>() {
             override fun onSuccess(result: HotBrandDetailListModel) {
                 goodsData.value = result
             }

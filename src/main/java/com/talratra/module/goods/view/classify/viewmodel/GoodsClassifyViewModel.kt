@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.goods.service.GoodsServiceProvider
 import com.common.base.http.rx.request
-import com.common.yao.http.YaoObserverListener
+import com.common.base.rx.BaseObserver
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.talratra.module.goods.bean.ClassifyModel
 
@@ -15,14 +15,14 @@ class GoodsClassifyViewModel(app: Application) : BaseViewModel(app) {
     fun classifyLiveData(): LiveData<ClassifyModel> = classifyData
 
     fun load() {
-        addDisposable(GoodsServiceProvider.service.classify().request(object : YaoObserverListener<ClassifyModel>() {
+        addDisposable(GoodsServiceProvider.service.classify().request(object : BaseObserver<ClassifyModel>() {
             override fun onSuccess(result: ClassifyModel) {
                 classifyData.value = result
                 showContent()
             }
 
-            override fun onNetworkFailed() {
-                super.onNetworkFailed()
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 showNetworkError()
             }
         }))

@@ -7,7 +7,7 @@ import app.goods.service.GoodsServiceProvider
 import com.common.base.http.bean.ErrorBean
 import com.common.base.http.rx.request
 import com.common.base.http.rx.submit
-import com.common.yao.http.YaoObserverListener
+import com.common.base.rx.BaseObserver
 import com.common.yao.http.YaoProvider
 import com.common.yao.http.bean.HttpCommonBean
 import com.common.yao.model.GoodsCartNubmerBean
@@ -38,10 +38,10 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
 
     fun initData() = requestCartNumber()
 
-    /** type: "activity", "pick", "onsale" or ""; listType 1 for the new and low-price blocks. */
+    /** type: "activity", "pick", "onsale" or ""; lowPrice 1 for the new and low-price blocks. */
     fun requestGoodsDetail(id: String, type: String, onsaleId: String = "", lowPrice: Int = 0) {
         val map = mapOf("id" to id, "type" to type, "onsale_id" to onsaleId, "list_type" to lowPrice.toString())
-        addDisposable(GoodsServiceProvider.service.goodsDetail(map).request(object : YaoObserverListener<GoodsDetailsBean>() {
+        addDisposable(GoodsServiceProvider.service.goodsDetail(map).request(object : BaseObserver<GoodsDetailsBean>() {
             override fun onSuccess(result: GoodsDetailsBean) {
                 goodsDetailData.value = result
                 showContent()
@@ -52,8 +52,8 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
                 showError()
             }
 
-            override fun onNetworkFailed() {
-                super.onNetworkFailed()
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 showNetworkError()
             }
         }))
@@ -65,7 +65,7 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
     fun loadCartNumber() = requestCartNumber()
 
     fun requestCartNumber() {
-        addDisposable(YaoProvider.service.getCartNumber().request(object : YaoObserverListener<GoodsCartNubmerBean>(false) {
+        addDisposable(YaoProvider.service.getCartNumber().request(object : BaseObserver<GoodsCartNubmerBean>() {
             override fun onSuccess(result: GoodsCartNubmerBean) {
                 cartNumberData.value = result
             }
@@ -73,7 +73,7 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun setRemind(map: Map<String, String>) {
-        addDisposable(YaoProvider.onsaleService.saleNotify(HashMap(map)).submit(object : YaoObserverListener<HttpCommonBean>() {
+        addDisposable(YaoProvider.onsaleService.saleNotify(HashMap(map)).submit(object : BaseObserver<HttpCommonBean>() {
             override fun onSuccess(result: HttpCommonBean) {
                 remindData.value = result
             }
@@ -81,7 +81,7 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun reportShare(map: Map<String, String>) {
-        addDisposable(YaoProvider.onsaleService.saleShare(HashMap(map)).submit(object : YaoObserverListener<HttpCommonBean>() {
+        addDisposable(YaoProvider.onsaleService.saleShare(HashMap(map)).submit(object : BaseObserver<HttpCommonBean>() {
             override fun onSuccess(result: HttpCommonBean) {
                 shareData.value = result
             }
@@ -91,7 +91,7 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
     /** The SKUs of goods [id]; specIds preselects spec values (ids joined by ","). */
     fun getGoodsSku(id: String, specIds: String?, type: String, onsaleId: String?) {
         val map = mapOf("id" to id, "spec_ids" to (specIds ?: ""), "type" to type, "onsale_id" to (onsaleId ?: ""))
-        addDisposable(GoodsServiceProvider.service.goodsSku(map).request(object : YaoObserverListener<GoodsSkuBean>() {
+        addDisposable(GoodsServiceProvider.service.goodsSku(map).request(object : BaseObserver<GoodsSkuBean>() {
             override fun onSuccess(result: GoodsSkuBean) {
                 goodsSkuData.value = result
             }
@@ -103,7 +103,7 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
     /** Adds [num] of SKU [skuId] from supplier [supplierId]; a [cartId] re-chooses that cart row. */
     fun requestAddCart(goodsId: String, skuId: String, num: String, supplierId: String, cartId: String, ypm: String) {
         val map = mapOf("goods_id" to goodsId, "sku_id" to skuId, "num" to num, "supplier_id" to supplierId, "cart_id" to cartId, "ypm" to ypm)
-        addDisposable(GoodsServiceProvider.service.addCart(map).request(object : YaoObserverListener<GoodsCarBean>() {
+        addDisposable(GoodsServiceProvider.service.addCart(map).request(object : BaseObserver<GoodsCarBean>() {
             override fun onSuccess(result: GoodsCarBean) {
                 addCarData.value = result
             }

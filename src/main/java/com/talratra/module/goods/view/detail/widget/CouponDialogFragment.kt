@@ -8,7 +8,7 @@ import app.goods.service.GoodsServiceProvider
 import com.common.base.http.rx.request
 import com.common.base.http.rx.submit
 import com.common.base.view.widget.dialog.BottomDialog
-import com.common.yao.http.YaoObserverListener
+import com.common.base.rx.BaseObserver
 import com.common.yao.http.bean.HttpCommonBean
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talratra.module.goods.R
@@ -35,7 +35,7 @@ class CouponDialogFragment : BottomDialog() {
         }
         v.findViewById<TextView>(R.id.goods_act_tv_ok).setOnClickListener { dismiss() }
         disposables.add(GoodsServiceProvider.service.goodsCoupons(arguments?.getString("id") ?: "")
-            .request(object : YaoObserverListener<List<CouponBean>>() {
+            .request(object : BaseObserver<List<CouponBean>>() {
                 override fun onSuccess(result: List<CouponBean>) {
                     items.clear()
                     items.addAll(result)
@@ -48,7 +48,7 @@ class CouponDialogFragment : BottomDialog() {
         val coupon = items.getOrNull(position) as? CouponBean ?: return
         if (coupon.status != 0) return
         disposables.add(GoodsServiceProvider.service.receiveCoupon(coupon.id ?: "")
-            .submit(object : YaoObserverListener<HttpCommonBean>() {
+            .submit(object : BaseObserver<HttpCommonBean>() {
                 override fun onSuccess(result: HttpCommonBean) {
                     adapter.notifyItemChanged(position, "claimed")
                 }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.guard.startChat
 import com.common.base.view.widget.dialog.BottomDialog
+import com.common.yao.model.YaoKFModel
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.ServiceBodyBean
 import com.talratra.module.goods.view.detail.adapter.SerivceVB
-import java.io.Serializable
 
 /** 服务说明: the goods' services under "list"; the button opens customer service ("model"). */
 class ServiceDialogFragment : BottomDialog() {
@@ -28,7 +28,7 @@ class ServiceDialogFragment : BottomDialog() {
                 this.items = items
             }
         }
-        val service = arguments?.getSerializable("model") as Serializable?
+        val service = arguments?.getSerializable("model") as YaoKFModel?
         v.findViewById<View>(R.id.goods_service_ll_kf).setOnClickListener {
             requireContext().startChat(service)
             dismiss()

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.goods.service.GoodsServiceProvider
 import com.common.base.http.rx.request
-import com.common.yao.http.YaoObserverListener
+import com.common.base.rx.BaseObserver
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.talratra.module.goods.bean.FlashSaleListModel
 
@@ -17,7 +17,7 @@ class FlashSaleListViewModel(app: Application) : BaseViewModel(app) {
 
     fun loadPage(page: String) {
         params["page"] = page
-        addDisposable(GoodsServiceProvider.service.flashSaleList(HashMap(params)).request(object : YaoObserverListener<FlashSaleListModel>() {
+        addDisposable(GoodsServiceProvider.service.flashSaleList(HashMap(params)).request(object : BaseObserver<FlashSaleListModel>() {
             override fun onSuccess(result: FlashSaleListModel) {
                 mListData.value = result
                 showContent()
