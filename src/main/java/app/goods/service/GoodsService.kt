@@ -8,7 +8,6 @@ import com.talratra.module.goods.bean.FlashSaleListModel
 import com.talratra.module.goods.bean.GoodsCarBean
 import com.talratra.module.goods.bean.GoodsDetailsBean
 import com.talratra.module.goods.bean.GoodsSkuBean
-import com.talratra.module.goods.bean.HotBrandDetailListModel
 import com.talratra.module.goods.bean.HotBrandDetailModel
 import com.talratra.module.goods.bean.HotBrandListModel
 import io.reactivex.Observable
@@ -52,10 +51,6 @@ interface GoodsService {
     /** 热门品牌详情 */
     @GET("/app_brand/detail/v1.0")
     fun hotBrandDetail(@Query("brand_id") brandId: String, @Query("ypm") ypm: String): Observable<BaseResponse<HotBrandDetailModel>>
-
-    /** 品牌商品列表 */
-    @GET("/app_brand/goodsList/v1.0")
-    fun hotBrandGoods(@QueryMap map: Map<String, String>): Observable<BaseResponse<HotBrandDetailListModel>>
 
     /** 全部分类 */
     @GET("/app_goods/category/v1.0")

@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.goods.service.GoodsServiceProvider
+import app.goods.service.HotBrandGoodsService
+import com.common.base.rx.RetrofitManager
 import com.common.base.http.rx.request
 import com.common.base.rx.BaseObserver
 import com.common.base.view.base.viewmodel.BaseViewModel
@@ -61,7 +63,7 @@ class HotBrandViewModel(app: Application) : BaseViewModel(app) {
         val query = HashMap(map)
         query["brand_id"] = brandId
         query["ypm"] = ypm
-        addDisposable(GoodsServiceProvider.service.hotBrandGoods(query).request(object : BaseObserver<HotBrandDetailListModel>() {
+        addDisposable(RetrofitManager.getRetrofit().create(HotBrandGoodsService::class.java).hotBrandGoods(query).request(object : BaseObserver<HotBrandDetailListModel>() {
             override fun onSuccess(result: HotBrandDetailListModel) {
                 goodsData.value = result
             }

@@ -141,7 +141,7 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
             }
             clickCart -> {
                 tvBuy.visibility = View.GONE
-                tvCart.setOnClickListener(CartClickListener(this))
+                tvCart.setOnClickListener(DealButton5ClickListener(this))
             }
             isOnsale -> {
                 tvCart.visibility = View.GONE
@@ -149,15 +149,15 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
                 tvBuy.setOnClickListener { buyNow() }
             }
             else -> {
-                tvCart.setOnClickListener(CartClickListener(this))
+                tvCart.setOnClickListener(DealButton5ClickListener(this))
                 tvBuy.setOnClickListener { buyNow() }
             }
         }
 
         goodsDetailViewModel.goodsSkuData.observe(this, Observer { bindSku(it, args?.getString("specIds")) })
         goodsDetailViewModel.addCarData.observe(this, Observer {
-            LiveEventBus.get("car_success").post(AddCartEvent(0, it.count))
-            LiveEventBus.get("goods_choose").post(sku)
+            LiveEventBus.get("car_success", AddCartEvent::class.java).post(AddCartEvent(0, it.count))
+            LiveEventBus.get("goods_choose", SkuChooseBean::class.java).post(sku)
             dismiss()
         })
         goodsDetailViewModel.getGoodsSku(id, args?.getString("specIds"), sceneType, args?.getString("onsale_id"))
@@ -248,14 +248,14 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
         updateSupplyPrice(supplier?.supply_price ?: matched.show_price ?: goodsBean.price)
         if (matched.imgs.isNotEmpty()) {
             Glide.with(this).load(matched.imgs[0]).into(image)
-            LiveEventBus.get("goods_sku_header_img").post(matched.imgs[0])
+            LiveEventBus.get("goods_sku_header_img", String::class.java).post(matched.imgs[0])
         }
-        LiveEventBus.get("goods_choose").post(sku)
+        LiveEventBus.get("goods_choose", SkuChooseBean::class.java).post(sku)
     }
 
     fun updateSupplyPrice(price: String) {
         tvPrice.text = price
-        LiveEventBus.get("goods_sku_price").post(PriceBean(price, ""))
+        LiveEventBus.get("goods_sku_price", PriceBean::class.java).post(PriceBean(price, ""))
     }
 
     private fun changeQuantity(step: Int) {
@@ -279,14 +279,14 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
 
     private fun confirmChoice() {
         if (!allChosen()) return
-        LiveEventBus.get("goods_choose").post(sku)
+        LiveEventBus.get("goods_choose", SkuChooseBean::class.java).post(sku)
         dismiss()
     }
 
     private fun buyNow() {
         if (!allChosen()) return
         cartHelper.handle({
-            LiveEventBus.get(MESSAGE_GOODS_BUY).post("buyGoods")
+            LiveEventBus.get(MESSAGE_GOODS_BUY, String::class.java).post("buyGoods")
             dismiss()
             ARouter.getInstance().build("/order/orderConfirm").withBoolean("to_next", false)
                 .withString("request_id", requestId).withString("from_block", fromBlock).withString("params", params)

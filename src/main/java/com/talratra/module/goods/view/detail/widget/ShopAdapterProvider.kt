@@ -91,7 +91,7 @@ class ShopAdapterProvider(val fragment: GoodsSkuDialogFragmentV170) : () -> Mult
 
 
         })
-        adapter.s(fragment.shopDecoration)
+        adapter.items = fragment.shopDecoration
         return adapter
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors
 
 /** The search history, kept in the search_history table (newest first). */
 class SearchViewModel(app: Application) : BaseViewModel(app) {
-    private val dao = AppDatabase.getInstance(app).supplierDao()
+    private val dao = AppDatabase.getInstance(app).getSupplierDao()
 
     fun getHistoryKeywords(): LiveData<List<KeywordRecord>> = dao.getAll()
 
