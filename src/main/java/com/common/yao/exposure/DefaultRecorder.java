@@ -31,7 +31,7 @@ public class DefaultRecorder implements Recorder {
         List<ActionRecord> all = dao.getAll();
         if (all != null && !all.isEmpty()) {
             for (ActionRecord item : all) {
-                recordedKeys.add(item.getKey());
+                recordedKeys.add(item.getExposeKey());
             }
         }
     }
@@ -54,7 +54,7 @@ public class DefaultRecorder implements Recorder {
     public synchronized void addKey(@NonNull final String key) {
         this.recordedKeys.add(key);
         final ActionRecord record = new ActionRecord();
-        record.setKey(key);
+        record.setExposeKey(key);
         // The set is updated before the insert thread runs, so getKeys and getCount include the
         // key at once.
         new Thread(new Runnable() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.talratra.R
 
-import base.common.data.test.bean.MaiDian
+import app.core.base.db.entity.MaiDian
 import com.common.base.util.ClipboardHelper
 import com.drakeet.multitype.ItemViewBinder
 
