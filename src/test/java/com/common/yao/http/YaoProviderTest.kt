@@ -1,5 +1,3 @@
-// Waits in src/test/pending (not compiled) until app.core.AppUtils and AppContextProvider.getChannel/getPlatform/getVersion
-// (branch base-ui, 7111459) are on main; then move it to src/test/java. It passed against them on Dec 13.
 package com.common.yao.http
 
 import com.common.base.http.RetrofitException
