@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
  */
 abstract class CenterDialog : BaseDialog() {
 
-    private var width = 0
+    protected var width = 0
     private var outsideCancelable = true
 
     abstract fun getLayoutId(): Int
@@ -27,6 +27,9 @@ abstract class CenterDialog : BaseDialog() {
     open fun getDialogWidth(): Int = width
 
     open fun getDialogHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
+
+    /** Where on the screen the dialog stands. */
+    protected open val gravity = Gravity.CENTER
 
     /** Sets the dialog's width in pixels. */
     fun init(width: Int) {
@@ -51,7 +54,7 @@ abstract class CenterDialog : BaseDialog() {
         dialog?.setCanceledOnTouchOutside(outsideCancelable)
         dialog?.window?.run {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            setGravity(Gravity.CENTER)
+            setGravity(gravity)
             val w = getDialogWidth()
             decorView.setPadding(0, 0, 0, 0)
             setLayout(if (w != 0) w else WindowManager.LayoutParams.WRAP_CONTENT, getDialogHeight())
