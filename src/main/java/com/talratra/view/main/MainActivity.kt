@@ -63,7 +63,7 @@ class MainActivity : YaoActivity<YaoEmptyViewModel>() {
         }
     }
 
-    fun findCachedViewById(id: Int): View? = viewCache.get(id) ?: findViewById<View>(id)?.also { viewCache.put(id, it) }
+    override fun findCachedViewById(id: Int): View? = viewCache.get(id) ?: findViewById<View>(id)?.also { viewCache.put(id, it) }
 
     /** Shows the rocket once the feed is scrolled past its threshold. */
     fun animateRocketUp() {

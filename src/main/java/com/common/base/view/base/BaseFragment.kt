@@ -53,6 +53,16 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(),
         bindViewModel()
         initToolbar()
         initView()
-        loadData()
+        initViewModelObservers()
+        observeViewModels()
+        if (loadOnViewCreated()) loadData()
     }
+
+    /** Where a page observes its view model's data; runs after initView, before loadData. */
+    open fun initViewModelObservers() {}
+
+    open fun observeViewModels() {}
+
+    /** Whether loadData runs as soon as the view is made (a lazy page loads later). */
+    protected open fun loadOnViewCreated() = true
 }

@@ -7,7 +7,10 @@ import com.common.base.R
 import com.common.base.view.base.viewmodel.BaseViewModel
 
 abstract class BaseFragmentActivity<VM : BaseViewModel> : AppCompatActivity() {
-    abstract fun createFragment(): BaseFragment<VM>
+    open fun createFragment(): BaseFragment<VM> = getFragment()
+
+    /** The fragment the screen shows; a screen overrides this or [createFragment]. */
+    open fun getFragment(): BaseFragment<VM> = throw IllegalStateException("${javaClass.name} names no fragment")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

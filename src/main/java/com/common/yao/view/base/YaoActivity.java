@@ -1,17 +1,23 @@
 package com.common.yao.view.base;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.common.base.AppManager;
 import com.common.base.view.base.viewmodel.BaseViewModel;
 import com.common.base.view.widget.MultiStatesLayout;
 import com.common.yao.R;
+import com.common.yao.view.base.viewmodel.YaoEmptyViewModel;
 
 import kotlin.Unit;
 
@@ -27,10 +33,23 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
     public VM mViewModel;
     protected MultiStatesLayout multiStatesLayout;
     protected Toolbar mToolbar;
+    private final SparseArray<View> viewCache = new SparseArray<>();
 
     public abstract int getLayoutId();
 
-    public abstract BaseViewModel createViewModel();
+    /** The screen's view model; by default the one {@link #getViewModelClass()} gives. */
+    public BaseViewModel createViewModel() {
+        return getViewModelClass();
+    }
+
+    public BaseViewModel getViewModelClass() {
+        return initViewModel();
+    }
+
+    /** A screen that names no view model of its own gets the empty one. */
+    public BaseViewModel initViewModel() {
+        return new ViewModelProvider(this).get(YaoEmptyViewModel.class);
+    }
 
     public abstract void initView();
 
@@ -46,8 +65,9 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         AppManager.INSTANCE.pushActivity(this);
-        if (isFullScreen()) {
+        if (isFullScreen() || isFullScreenMode()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.base);
@@ -60,10 +80,21 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setVisibility(showTitleBar() && isUseDefaultToolbar() ? View.VISIBLE : View.GONE);
         mToolbar.setNavigationOnClickListener(new ViewClickListener(this));
+        if (!isHomeAsUpEnabled() || !isShowBackButton() || !isBackEnabled()) {
+            mToolbar.setNavigationIcon(null);
+        }
+        if (!isShowDefaultOverflowMenu()) {
+            mToolbar.setOverflowIcon(null);
+        }
         setTitleText(String.valueOf(getTitle()));
         initStatusBar();
         mViewModel = (VM) createViewModel();
-        mViewModel.getPageState().observe(this, state -> multiStatesLayout.show(state, mViewModel.getErrorMessage()));
+        if (isViewModelRequired()) {
+            mViewModel.getPageState().observe(this, state -> multiStatesLayout.show(state, mViewModel.getErrorMessage()));
+            if (isLoading()) {
+                mViewModel.showLoading();
+            }
+        }
         multiStatesLayout.setOnRetryListener(() -> {
             reload();
             return Unit.INSTANCE;
@@ -71,8 +102,13 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
         initView();
         observeViewModel();
         initViewModelObservers();
+        observeViewModels();
+        initObserver();
+        observeUserInfo();
         observeData();
-        initData();
+        if (isFirstLoad()) {
+            initData();
+        }
     }
 
     @Override
@@ -94,17 +130,149 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
     public void observeData() {
     }
 
+    public void observeViewModels() {
+    }
+
+    public void initObserver() {
+    }
+
+    public void observeUserInfo() {
+    }
+
+    /** Whether the screen follows its view model's page state (loading, empty, error). */
+    public boolean isViewModelRequired() {
+        return true;
+    }
+
+    /** Whether the screen starts in the loading state. */
+    public boolean isLoading() {
+        return false;
+    }
+
+    /** Whether initData runs when the screen is made (otherwise only on reload). */
+    public boolean isFirstLoad() {
+        return true;
+    }
+
+    public boolean isHomeAsUpEnabled() {
+        return true;
+    }
+
+    public boolean isShowBackButton() {
+        return true;
+    }
+
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    public boolean isShowDefaultOverflowMenu() {
+        return true;
+    }
+
+    /** No swipe-back layer runs on this host; screens only state whether they want one. */
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return isSwipeEnabled();
+    }
+
+    /** LiveEventBus needs no registration; screens only state whether they listen. */
+    public boolean isRegisterEventBus() {
+        return false;
+    }
+
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
+    public boolean isFromMine() {
+        return false;
+    }
+
+    /** The screen itself, for helpers that take the screen as an Activity. */
+    public Activity getActivity() {
+        return this;
+    }
+
+    public Toolbar getTopToolbar() {
+        return mToolbar;
+    }
+
+    /** Looks a view up once and keeps it; {@link #clearViewCache()} forgets the kept views. */
+    public View findViewCached(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+
+    public View findCachedViewById(int id) {
+        return findViewCached(id);
+    }
+
+    public View _$_findCachedViewById(int id) {
+        return findViewCached(id);
+    }
+
+    public View findCachedView(int id) {
+        return findViewCached(id);
+    }
+
+    public View getCachedView(int id) {
+        return findViewCached(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        return (T) findViewCached(id);
+    }
+
     /** Called when the error view is tapped: shows the content again and loads the data anew. */
     public void reload() {
         mViewModel.showContent();
         initData();
     }
 
-    /** Makes the status bar transparent over the screen when {@link #isImmersive()}. */
     public void initStatusBar() {
-        if (isImmersive()) {
+        initImmersionBar();
+    }
+
+    /** Makes the status bar transparent over the screen when it is immersive, with dark icons when asked. */
+    public void initImmersionBar() {
+        if (isImmersive() || isImmersionEnabled() || isTransparentStatusBar() || isTranslucent()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        if (isStatusBarDark()) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    public boolean isImmersionEnabled() {
+        return false;
+    }
+
+    public boolean isTransparentStatusBar() {
+        return false;
+    }
+
+    public boolean isTranslucent() {
+        return false;
+    }
+
+    public boolean isStatusBarDark() {
+        return false;
+    }
+
+    public boolean isFullScreenMode() {
+        return false;
     }
 
     public boolean isImmersive() {
@@ -124,6 +292,7 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
     }
 
     public void clearViewCache() {
+        viewCache.clear();
     }
 
     @Override
@@ -135,17 +304,17 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
     }
 
     public void setTitleText(String title) {
-        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
+        ((TextView) findViewById(R.id.toolbarTitle)).setText(title);
     }
 
     public void setRightText(String text) {
-        TextView right = findViewById(R.id.toolbar_right);
+        TextView right = findViewById(R.id.toolbarRightText);
         right.setText(text);
         right.setVisibility(View.VISIBLE);
     }
 
     public void setRightClickListener(View.OnClickListener listener) {
-        findViewById(R.id.toolbar_right).setOnClickListener(listener);
+        findViewById(R.id.toolbarRightText).setOnClickListener(listener);
     }
 
     /** The toolbar's back button. */

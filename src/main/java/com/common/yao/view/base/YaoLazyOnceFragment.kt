@@ -1,5 +1,6 @@
 package com.common.yao.view.base
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import com.common.base.view.base.BaseFragment
@@ -46,13 +47,19 @@ abstract class YaoLazyOnceFragment<VM : BaseViewModel> : BaseFragment<VM>() {
             return
         } else if (!isInit) {
             return
-        } else if (userVisibleHint && !isLoad) {
+        } else if ((userVisibleHint || !isLazyLoad()) && !isLoad) {
             lazyLoad()
             isLoad = true
         } else if (isLoad) {
             lazyUnload()
         }
     }
+
+    /** Whether lazyLoad waits for the page to be shown; otherwise it runs once the view is made. */
+    open fun isLazyLoad() = true
+
+    /** The screen that shows this page. */
+    fun getHostActivity(): Activity? = activity
 
     /**
      * 说明：如果需要懒加载数据，请重写实现这个方法

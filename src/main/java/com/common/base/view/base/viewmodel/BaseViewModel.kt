@@ -30,6 +30,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     /** The page has nothing to wait for: its content shows. */
     fun initialize() = showContent()
 
+    fun initViewModel() = initialize()
+
     private fun setState(state: Int) {
         if (Looper.myLooper() == Looper.getMainLooper()) pageState.value = state else pageState.postValue(state)
     }

@@ -144,7 +144,7 @@ class OwnerWithdrawDetailActivity : YaoActivity<OwnerWithdrawViewModel>(){
      * Views are cached by id on first lookup. A missing id stores null, so each call looks it up
      * again.
      */
-    fun findCachedView(i:Int) : View? {
+    override fun findCachedView(i:Int) : View? {
         val patchRedirect = PatchProxy.proxy(arrayOf<Any>(i), this, changeQuickRedirect, false, 7517, arrayOf<Class<*>>(Int::class.java), View::class.java)
         if (patchRedirect.isSupported) {
             return patchRedirect.result as View?

@@ -88,7 +88,7 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
      * Looks up each id once and reuses the view afterwards; a null lookup is not cached, so
      * missing ids are searched again on each call.
      */
-    fun findCachedViewById(i: Int): View? {
+    override fun findCachedViewById(i: Int): View? {
         val result = PatchProxy.proxy(arrayOf<Any?>(i), this, changeQuickRedirect, false, 7576, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), View::class.java)
         if (result.isSupported) {
             return result.result as View?
