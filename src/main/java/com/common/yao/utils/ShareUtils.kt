@@ -13,32 +13,47 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 
 /**
- * Shares [shareModel] (or [model]) as a web page: straight to [platform] when one is given, else
- * through the share panel, which offers saving ([showSave]) and copying the link ([showCopy]).
+ * Shares [shareModel] (or [model], [share_body], [shareUgcDetailModel]) as a web page: straight to
+ * [platform] when one is given, else through the share panel, which offers saving the poster
+ * ([showSave] and [showPoster], never for goods [isOffShelf]) and copying the link ([showCopy]).
+ * No mini-program card is made here, so [showMiniProgram] changes nothing: the page is shared.
  */
 class ShareUtils(
     private val platform: SHARE_MEDIA? = null,
     private val model: YaoShareModel? = null,
     private val showSave: Boolean = true,
     private val showCopy: Boolean = true,
-    private val shareModel: YaoShareModel? = null
+    private val shareModel: YaoShareModel? = null,
+    private val showPoster: Boolean = true,
+    private val showMiniProgram: Boolean = true,
+    private val isOffShelf: Boolean = false,
+    private val shareUgcDetailModel: YaoShareModel? = null,
+    private val share_body: YaoShareModel? = null
 ) {
-    private var onShareSuccess: () -> Unit = {}
+    /** Runs once the share went through. */
+    var shareCallback: () -> Unit = {}
 
-    /** [listener] runs once the share went through. */
+    var action: () -> Unit
+        get() = shareCallback
+        set(value) {
+            shareCallback = value
+        }
+
     fun setOnShareSuccessListener(listener: () -> Unit) {
-        onShareSuccess = listener
+        shareCallback = listener
     }
 
-    fun share(context: Context) {
-        val body = shareModel ?: model ?: return
+    fun show(context: Context?) = share(context)
+
+    fun share(context: Context?) {
+        val body = shareModel ?: model ?: share_body ?: shareUgcDetailModel ?: return
         val activity = context as? FragmentActivity ?: return
         val target = platform
         if (target == null) {
             OwnerShareDialog().also {
                 it.shareType = 1
                 it.shareModel = body
-                it.showSave = showSave
+                it.showSave = showSave && showPoster && !isOffShelf
                 it.showCopy = showCopy
             }.show(activity.supportFragmentManager)
             return
@@ -55,7 +70,7 @@ class ShareUtils(
         ShareAction(activity).setPlatform(target).withMedia(web).setCallback(object : UMShareListener {
             override fun onStart(platform: SHARE_MEDIA?) {}
 
-            override fun onResult(platform: SHARE_MEDIA?) = onShareSuccess()
+            override fun onResult(platform: SHARE_MEDIA?) = shareCallback()
 
             override fun onError(platform: SHARE_MEDIA?, error: Throwable?) {}
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.bumptech.glide.Glide
 import com.common.yao.model.SaleGoodsModel
-import com.common.yao.view.widget.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.drakeet.multitype.ItemViewBinder
 import com.talratra.R
 

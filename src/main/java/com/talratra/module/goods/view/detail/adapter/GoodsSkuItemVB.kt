@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.dpToPxInt
 import com.bumptech.glide.Glide
 import com.common.base.view.GImageView
-import com.common.yao.view.widget.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.SpecsValueBean
 import com.drakeet.multitype.ItemViewBinder
