@@ -17,3 +17,8 @@ object KeyboardUtil {
 
     private fun imm(view: View) = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 }
+
+/** Hides the soft keyboard for this view; nothing when the view is null. */
+fun View?.hideKeyboard() {
+    this?.let { KeyboardUtil.hideKeyboard(it) }
+}

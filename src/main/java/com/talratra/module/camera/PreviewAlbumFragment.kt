@@ -28,7 +28,7 @@ class PreviewAlbumFragment : YaoFragment<YaoEmptyViewModel>() {
 
         }
         // Safe call because iv_touch is null while the fragment has no view.
-        iv_touch?.A()
+        iv_touch?.resetMatrix()
     }
 
 

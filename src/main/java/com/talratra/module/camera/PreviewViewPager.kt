@@ -33,10 +33,10 @@ class PreviewViewPager : ViewPager {
             java.lang.Boolean.TYPE
         )
         if (result.isSupported) return result.result as Boolean
-        // For an ImageViewTouch, a true from M(dx) is enough. Otherwise the default child scroll
+        // For an ImageViewTouch, a true from canScroll(dx) is enough. Otherwise the default child scroll
         // test decides.
         return if (v is ImageViewTouch) {
-            v.M(dx) || super.canScroll(
+            v.canScroll(dx) || super.canScroll(
                 v,
                 checkV,
                 dx,

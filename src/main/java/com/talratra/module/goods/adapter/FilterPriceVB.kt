@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.goods.R
 
-import base.list.binder.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 import kotlinx.android.synthetic.main.goods_item_filter_price.view.*
 

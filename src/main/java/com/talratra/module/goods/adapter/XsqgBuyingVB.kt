@@ -64,7 +64,7 @@ class XsqgBuyingVB(private val context: Context) : ItemViewBinder<SaleGoodsModel
             return
         }
         //商品图片
-        vh.getIvXsqg().h(model.img_url)
+        vh.getIvXsqg().loadImage(model.img_url)
         vh.getTitleView().text = model.title
         // Shown only when both parts are non-empty, joined with no separator, e.g. "A" + "B" gives
         // "AB".

@@ -14,7 +14,7 @@ import com.common.base.view.GImageView
 import com.talratra.module.user.R
 import com.talratra.module.user.model.AlbumModel
 
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 class AlbumViewBinder(val context: Context) : ItemViewBinder<AlbumModel, AlbumViewBinder.ViewHolder>() {
     // Three columns across the screen width, minus 4dp of spacing

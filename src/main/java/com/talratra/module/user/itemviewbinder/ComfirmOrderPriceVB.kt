@@ -17,7 +17,7 @@ import com.talratra.module.user.R
 import com.talratra.module.user.model.CategoryOrder
 import com.talratra.module.user.model.CouponEventModel
 
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 class ComfirmOrderPriceVB(
         val listener: (position: Int) -> Unit

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.talratra.view.main.viewbinder.QuestionnaireChooseVB
-import app.common.ui.keyboard.hideSoftInput
+import com.common.base.utils.hideKeyboard
 
 /**
  * Builds the chooser view binder for the dialog and wires its choose events back to that dialog.
@@ -45,7 +45,7 @@ class QuestionnaireChooseCallback(@JvmField val factory: QuestionnaireDialogQues
         factory.dialog.iv_clear.visibility = View.GONE
 
         // The keyboard is hidden only after the field has been emptied.
-        factory.dialog.etOther.hideSoftInput()
+        factory.dialog.etOther.hideKeyboard()
     }
 
     companion object {

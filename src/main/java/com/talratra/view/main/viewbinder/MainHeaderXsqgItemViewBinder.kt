@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.yao.model.FlashSaleItem
 import com.talratra.R
 
-import core.adapter.binder.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 import app.guard.LinkRouter
 
 import kotlinx.android.synthetic.main.item_main_xsqg.view.*

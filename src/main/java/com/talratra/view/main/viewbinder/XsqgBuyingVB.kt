@@ -18,7 +18,7 @@ import com.common.yao.log.YaoLog
 import com.common.yao.view.widget.fonttextview.BoldPriceView
 import com.talratra.R
 import com.common.yao.model.SaleGoodsModel
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds one flash-sale goods row; every view state is set on each bind because holders are

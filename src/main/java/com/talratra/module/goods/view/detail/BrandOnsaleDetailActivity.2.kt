@@ -78,7 +78,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.goods_activity_onsale_detail.*
 import lib.utils.base.device.AppUtils
-import lib.utils.view.ext.isNotEmptyList
+import app.common.util.isNotNullAndEmpty
 import app.common.util.setTextColorRes
 import java.io.File
 import java.util.Collections
@@ -328,22 +328,22 @@ class BrandOnsaleDetailActivity : YaoActivity<GoodsDetailViewModel>() {
                 if (!TextUtils.isEmpty(bean.quality_promise?.img)) {
                     items.add(bean.quality_promise!!)
                 }
-                if (bean.brand != null && isNotEmptyList(bean.brand.relate_goods)) {
+                if (bean.brand != null && isNotNullAndEmpty(bean.brand.relate_goods)) {
                     items.add(bean.brand)
                 }
                 // The blueprint slot always holds a row, either the real blueprint or an empty
                 // placeholder, so this index always points at an item.
                 blueprintIndex = items.size
-                if (bean.blueprint != null && isNotEmptyList(bean.blueprint!!.imgs)) {
+                if (bean.blueprint != null && isNotNullAndEmpty(bean.blueprint!!.imgs)) {
                     items.add(bean.blueprint!!)
                 } else {
                     items.add(GoodsDetailBlueprintEmptyModel(""))
                 }
                 detailIndex = items.size
-                if (isNotEmptyList(bean.properties)) {
+                if (isNotNullAndEmpty(bean.properties)) {
                     items.add(GoodsDetailParameterModel(bean.properties))
                 }
-                if (isNotEmptyList(bean.content)) {
+                if (isNotNullAndEmpty(bean.content)) {
                     items.add(GoodsDetailImgTextModel("商品详情"))
                     // Content entries with an empty value are dropped before display.
                     val contents = bean.content.filter { !TextUtils.isEmpty(it.value) }
@@ -355,7 +355,7 @@ class BrandOnsaleDetailActivity : YaoActivity<GoodsDetailViewModel>() {
                     items.addAll(contents)
                 }
                 items.add(GoodsDetailSizeModel(bean.size_chart, bean.size_reference, bean.packageImg ?: ""))
-                if (isNotEmptyList(bean.buy_must_know)) {
+                if (isNotNullAndEmpty(bean.buy_must_know)) {
                     items.add(BuyMustKnowModel(bean.buy_must_know))
                 }
                 recommendIndex = items.size
@@ -385,7 +385,7 @@ class BrandOnsaleDetailActivity : YaoActivity<GoodsDetailViewModel>() {
             var count = list.size
             // The trailing load-more placeholder is removed before appending, so it stays the last
             // row.
-            if (isNotEmptyList(items) && items.last() is YaoLoadmoreVB.Companion.YaoLoadmoreModel) {
+            if (isNotNullAndEmpty(items) && items.last() is YaoLoadmoreVB.Companion.YaoLoadmoreModel) {
                 items.removeAt(items.size - 1)
             }
             items.addAll(list)
@@ -742,7 +742,7 @@ class BrandOnsaleDetailActivity : YaoActivity<GoodsDetailViewModel>() {
                     .to(
                         TextViewBinder(),
                         ImageViewBinder()
-                    ).c { _, item ->
+                    ).withKotlinClassLinker { _, item ->
                         if (item.type == "text") TextViewBinder::class else ImageViewBinder::class
                     }
                 register(GoodsDetailSizeModel::class.java, GoodsDetailSizeVB())

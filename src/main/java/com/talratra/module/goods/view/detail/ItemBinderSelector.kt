@@ -1,6 +1,6 @@
 package com.talratra.module.goods.view.detail
 
-import adapter.binder.base.ItemBinder
+import com.drakeet.multitype.ItemViewBinder as ItemBinder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.goods.bean.GoodsItemBean

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
 import app.aspect.AspectManager
-import app.common.util.a
+import app.common.util.dpToPxInt
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -52,7 +52,7 @@ class ExpandInfoClickListener(@JvmField val fragment: UserBlueprintFragment, @Jv
             val layout = (listener.fragment.`_$_findCachedViewById`(R.id.sv_user) as NestedScrollView).layoutParams as ViewGroup.MarginLayoutParams
             layout.bottomMargin = 0
             (listener.fragment.`_$_findCachedViewById`(R.id.tv_retract) as TextView).visibility = View.GONE
-            (listener.fragment.`_$_findCachedViewById`(R.id.cl_userInfo) as ConstraintLayout).layoutParams.height = a.d(120)
+            (listener.fragment.`_$_findCachedViewById`(R.id.cl_userInfo) as ConstraintLayout).layoutParams.height = dpToPxInt(120)
             (listener.fragment.`_$_findCachedViewById`(R.id.sv_user) as NestedScrollView).setPadding(0, 0, 0, 0)
             (listener.fragment.`_$_findCachedViewById`(R.id.cl_userInfo) as ConstraintLayout).setBackgroundResource(R.drawable.rect_solid_001a1b1f_ff1a1b1f)
         }

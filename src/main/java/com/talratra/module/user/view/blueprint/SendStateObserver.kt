@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.common.base.rx.SchedulerTransformers
 import com.common.base.util.ToastUtils
-import com.common.view.input.hideKeyboard
+import com.common.base.utils.hideKeyboard
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R

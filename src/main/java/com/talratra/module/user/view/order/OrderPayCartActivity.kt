@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.log.YaoLog
 import com.common.yao.model.CouponModel
-import com.common.yao.util.randomIdP
+import app.guard.randomIdP
 import com.common.yao.view.base.YaoActivity
 import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus

@@ -2,7 +2,7 @@ package com.talratra.module.user.view.refund
 
 import android.view.View
 import com.common.yao.model.OrderDetailModel
-import com.common.yao.util.copyToClipboard
+import app.common.util.copyToClipboard
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

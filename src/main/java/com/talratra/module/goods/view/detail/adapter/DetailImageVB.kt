@@ -14,7 +14,7 @@ class DetailImageVB(val saleStatus:Int = 1) : FullSpanAdapter<QualityPromiseMode
 
     // Binds the item's image to the holder
     override fun onBindViewHolder(holder: ViewHolder, item: QualityPromiseModel) {
-            GImageView.h(holder.image,item.img)
+            GImageView.loadImage(holder.image,item.img)
         }
 
     // Creates the holder

@@ -74,6 +74,6 @@ internal class DealButtonOneClickListener(private val fragment: GoodsSkuDialogFr
 			return
 		}
 		val makeJoinPoint = Factory.makeJP(joinPointStaticPart, this, this, v)
-		AspectManager.aspectOf().aroundClick(f.x.d.b.e.c.f0.f_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
+		AspectManager.aspectOf().aroundClick(app.goods.detail.dispatch.GoodsSkuV170DealButton1Invoker(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
 	}
 }

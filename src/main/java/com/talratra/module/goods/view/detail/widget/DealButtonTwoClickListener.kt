@@ -73,6 +73,6 @@ internal class DealButtonTwoClickListener(private val fragment: GoodsSkuDialogFr
 			return
 		}
 		val makeJoinPoint = Factory.makeJP(joinPointStaticPart, this, this, v)
-		AspectManager.aspectOf().aroundClick(f.x.d.b.e.c.f0.g_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
+		AspectManager.aspectOf().aroundClick(app.goods.detail.dispatch.GoodsSkuV170DealButton2Invoker(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
 	}
 }

@@ -48,6 +48,6 @@ internal class DismissClickListener(private val fragment: GoodsSkuDialogFragment
 			return
 		}
 		val makeJoinPoint = Factory.makeJP(joinPointStaticPart, this, this, v)
-		AspectManager.aspectOf().aroundClick(f.x.d.b.e.c.f0.e_2(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
+		AspectManager.aspectOf().aroundClick(app.goods.detail.dispatch.GoodsSkuV170DInvoker(arrayOf<Any?>(this, v, makeJoinPoint)).linkClosureAndJoinPoint(69648))
 	}
 }
