@@ -22,6 +22,7 @@ final class Routes {
         ownerApi(b);
         goodsService(b);
         userService(b);
+        minePage(b);
         configCenter(b);
         logService(b);
         statics(b);
@@ -879,6 +880,46 @@ final class Routes {
     }
 
     /** The files the data file names (static/...): policy pages, and images, fetched by the app's image loader and YaoService.downloadImage (@Url): one solid colour each. */
+    /** user.service.locator.UserService: unbinding WeChat, and the mine page (MineItemModel, also for guests). */
+    static void minePage(Backend b) {
+        Store s = b.store;
+        b.post("app_user/unbindWechat/v1.0", r -> { // user.service.locator.UserService#unbindWechat
+            User u = r.user();
+            synchronized (s) {
+                if (u.openid == null) throw new Fail("未绑定微信");
+                if (u.mobile.isEmpty()) throw new Fail("请先绑定手机号，再解除微信绑定");
+                u.openid = null;
+            }
+            return done();
+        });
+        b.get("app_user/mine/v1.0", r -> {
+            User u = r.guest();
+            long now = s.now() / 1000;
+            synchronized (s) {
+                int coupons = u == null ? 0 : (int) u.coupons.stream().filter(k -> k.get("used").getAsInt() == 0 && k.get("end_time").getAsLong() >= now).count();
+                JsonArray order = new JsonArray();
+                String[][] states = {{"pendpay", "待付款"}, {"pendsend", "待发货"}, {"done", "已完成"}, {"5", "已关闭"}};
+                for (String[] st : states) {
+                    String state = USER_TYPES.get(st[0]);
+                    long n = u == null ? 0 : s.orders.values().stream().filter(o -> o.uid.equals(u.uid) && o.status.equals(state)).count();
+                    order.add(obj("icon", s.base + "static/icon/order_" + st[0] + ".png", "num", n, "text", st[1], "href", "/home/myOrder?type=" + st[0]));
+                }
+                JsonArray tools = new JsonArray();
+                tools.add(obj("id", 1, "icon", s.base + "static/icon/kefu.png", "text", "客服", "href", "", "invite_code", "", "init_info", u == null ? "" : u.uid));
+                tools.add(obj("id", 2, "icon", s.base + "static/icon/address.png", "text", "地址", "href", "", "invite_code", "", "init_info", ""));
+                tools.add(obj("id", 3, "icon", s.base + "static/icon/invite.png", "text", "邀请", "href", "", "invite_code", u == null ? "" : u.inviteCode(), "init_info", ""));
+                JsonArray policy = s.data.getAsJsonObject("policy").getAsJsonArray("body");
+                String agreement = s.base + policy.get(0).getAsJsonObject().get("u").getAsString(), privacy = s.base + policy.get(1).getAsJsonObject().get("u").getAsString();
+                return obj("top", obj("new_notice", false, "coupon_num", String.valueOf(coupons),
+                                "collect_num", String.valueOf(u == null ? 0 : u.collect.size()), "history_num", String.valueOf(u == null ? 0 : u.history.size()),
+                                "collect_href", "/user/collectList", "history_href", "/user/historyList", "back", ""),
+                        "upgradeTab", obj("text", "会员权益", "href", "/user/upgrade"),
+                        "order", order, "wallet", new JsonArray(), "tools", tools,
+                        "user_set", obj("userAgreement", agreement, "privacyPolicy", privacy, "certificateInformation", agreement, "userRights", agreement));
+            }
+        });
+    }
+
     static void statics(Backend b) {
         b.prefix("GET", "static/", r -> {
             for (JsonElement e : b.store.data.getAsJsonObject("policy").getAsJsonArray("body")) {

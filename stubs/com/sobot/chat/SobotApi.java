@@ -11,4 +11,9 @@ public class SobotApi {
     public static void startSobotChat(Context context, Information information) {
         Toast.makeText(context, "客服暂不可用", Toast.LENGTH_SHORT).show();
     }
+
+    /** No chat service is reached here, so no message waits unread. */
+    public static int getUnreadMsg(Context context, String partnerId) {
+        return 0;
+    }
 }

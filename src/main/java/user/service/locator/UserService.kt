@@ -13,6 +13,7 @@ import com.common.yao.model.UserInfoModel
 import com.talratra.module.user.model.CartOrderInfoModel
 import com.talratra.module.user.model.CheckOutModel
 import com.talratra.module.user.model.LocationModel
+import com.talratra.module.user.model.MineItemModel
 import com.talratra.module.user.model.MyBluePrintModel
 import com.talratra.module.user.model.OrderInfoModel
 import com.talratra.module.user.model.OrderPayModel
@@ -68,6 +69,9 @@ interface UserService {
 
     @GET("app_user/bindWechat/v1.0")
     fun bindWechat(@Query("access_token") access_token: String, @Query("openid") openid: String): Observable<BaseResponse<UserInfoModel>>
+
+    @POST("app_user/unbindWechat/v1.0")
+    fun unbindWechat(): Observable<HttpCommonBean>
 
     @GET("app_user/inviteCode/v1.0")
     fun getInviteCodeInfo(@Query("code") code: String): Observable<BaseResponse<LoginModel.UserInfo>>
@@ -197,4 +201,9 @@ interface UserService {
     @POST("app_refund/express/v1.0")
     fun submitLogistics(@Field("order_number") orderNumber: String, @Field("refund_order_number") refundOrderNumber: String,
                         @Field("express_number") expressNumber: String, @Field("express_code") expressCode: String): Observable<HttpCommonBean>
+
+    // ---- mine page ----
+
+    @GET("app_user/mine/v1.0")
+    fun getMineInfo(): Observable<BaseResponse<MineItemModel>>
 }

@@ -95,7 +95,8 @@ class MainActivity : YaoActivity<YaoEmptyViewModel>() {
         private val TABS = listOf(
             "/category/brandFragment" to R.string.main_tab_category,
             "/brand/list" to R.string.main_tab_brand,
-            "/user/upgradeFragment" to R.string.main_tab_member
+            "/user/upgradeFragment" to R.string.main_tab_member,
+            "/mine/mineFragment" to R.string.main_tab_mine
         )
     }
 }

@@ -9,6 +9,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/user/InviteCode", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.login.InviteCodeActivity.class, "/user/InviteCode", "user", null, -1, -2147483648));
+    atlas.put("/user/account", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.account.AccountActivity.class, "/user/account", "user", null, -1, -2147483648));
     atlas.put("/user/accountLogout", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.set.AccountLogoutActivity.class, "/user/accountLogout", "user", null, -1, -2147483648));
     atlas.put("/user/all_blueprint", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.blueprint.AllBlueprintActivity.class, "/user/all_blueprint", "user", new java.util.HashMap<String, Integer>(){{put("goods_id", 8); }}, -1, -2147483648));
     atlas.put("/user/blueprint_preview", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.blueprint.BlueprintPreviewActivity.class, "/user/blueprint_preview", "user", new java.util.HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));

@@ -12,6 +12,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("ren", ARouter$$Group$$ren.class);
     routes.put("rn", ARouter$$Group$$rn.class);
+    routes.put("service", ARouter$$Group$$service.class);
     routes.put("test", ARouter$$Group$$test.class);
     routes.put("webview", ARouter$$Group$$webview.class);
     routes.put("welcome", ARouter$$Group$$welcome.class);

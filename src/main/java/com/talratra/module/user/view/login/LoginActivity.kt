@@ -57,7 +57,7 @@ class LoginActivity : YaoActivity<LoginViewModel>() {
         vm.getCodeData().observe(this, Observer { startCountdown() })
         vm.getVerifyCodeData().observe(this, Observer {
             UserSession.save(it)
-            LiveEventBus.get("login").post("")
+            LiveEventBus.get<Any>("login").post("")
             finish()
         })
     }

@@ -45,17 +45,17 @@ class VerifyCodeActivity : YaoActivity<VerifyViewModel>() {
         super.observeViewModel()
         getViewModel().verifyCodeData.observe(this, Observer {
             UserSession.save(it)
-            LiveEventBus.get("login").post("")
+            LiveEventBus.get<Any>("login").post("")
             finish()
         })
         getViewModel().bindPhoneByWechat.observe(this, Observer {
             UserSession.save(it)
-            LiveEventBus.get("login").post("")
+            LiveEventBus.get<Any>("login").post("")
             finish()
         })
         getViewModel().bindPhoneData.observe(this, Observer {
             SPUtils.put("user_mobile", intent.getStringExtra("phone_number") ?: "")
-            LiveEventBus.get("bind_phone_success").post("")
+            LiveEventBus.get<Any>("bind_phone_success").post("")
             finish()
         })
     }

@@ -4,7 +4,7 @@ import com.common.base.utils.SPUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MineAdapterVisibility(private val owner: MineAdapterFactory) : (() -> Unit, () -> Unit) -> Unit {
+class MineAdapterVisibility(private val owner: MineFragmentAdapterProvider) : (() -> Unit, () -> Unit) -> Unit {
     override fun invoke(vis: () -> Unit, gone: () -> Unit) {
         // The result is handled on Main, so vis and gone can touch views.
         owner.fragment.getViewModel().launchOn(Dispatchers.Main) {

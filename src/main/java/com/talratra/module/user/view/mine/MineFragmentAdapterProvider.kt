@@ -14,7 +14,7 @@ import com.talratra.module.user.model.MineRecDescModel
 import com.talratra.module.user.model.MoreToolsModel
 
 // Builds the list adapter of the mine page and registers a binder for each model type.
-class MineFragmentAdapterProvider(private val fragment: MineFragment) : () -> MultiTypeFootViewAdapter {
+class MineFragmentAdapterProvider(val fragment: MineFragment) : () -> MultiTypeFootViewAdapter {
     /**
      * Each call builds a new adapter. context!! throws unless the fragment is attached to a
      * context, so call this only while it is attached.
@@ -35,14 +35,14 @@ class MineFragmentAdapterProvider(private val fragment: MineFragment) : () -> Mu
                     onUpdatePoint = { fragment.updatePoint() }
                     // The point token is requested only for a logged-in user; otherwise the
                     // callback does nothing.
-                    onQueryPoint = { fragment.getMineViewModel().apply { if (isLogin) getMinePointToken() } }
+                    onQueryPoint = { vis, gone -> fragment.getMineViewModel().apply { if (isLogin) getMinePointToken() }; MineAdapterVisibility(this@MineFragmentAdapterProvider)(vis, gone) }
                 },
             )
             register(MineAdModel::class.java, MyAdVB(fragment.context!!))
             register(MineRecDescModel::class.java, MyRecommendDescVB())
             register(GoodsListBean::class.java, fragment.goodsBinder)
             // Items are set last, once a binder is registered for each model type above.
-            setItems(fragment.getItemList())
+            items = fragment.getItemList()
         }
     }
 }

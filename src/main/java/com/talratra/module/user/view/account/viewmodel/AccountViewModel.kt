@@ -81,4 +81,14 @@ class AccountViewModel(app: Application) : YaoViewModel(app) {
                     }
                 }))
     }
+
+    /** Unbinds WeChat from the account; the account is then read again. */
+    fun unbind() {
+        addDisposable(RxUtil.subscribeCommon(UserServiceProvider.instance.service.unbindWechat(),
+                object : YaoObserverListener<HttpCommonBean>(true) {
+                    override fun onSuccess(bean: HttpCommonBean) {
+                        loadUserInfo()
+                    }
+                }))
+    }
 }

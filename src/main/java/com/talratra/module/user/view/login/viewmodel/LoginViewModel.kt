@@ -133,7 +133,7 @@ class LoginViewModel(app: Application) : CoroutineViewModel(app) {
     }
 
 
-    fun getUserFlow(userId: String): Flowable<ClickEvent> {
+    fun getUserFlow(userId: String): Flowable<ClickEvent?> {
         return repository.queryInvite(userId)
     }
 

@@ -146,7 +146,7 @@ class VerifyViewModel(app: Application) : CoroutineViewModel(app) {
         }
     }
 
-    fun observeInviteCode(userId: String): Flowable<ClickEvent> = repository.queryInvite(userId)
+    fun observeInviteCode(userId: String): Flowable<ClickEvent?> = repository.queryInvite(userId)
 
 
     /**

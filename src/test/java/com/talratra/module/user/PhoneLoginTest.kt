@@ -1,0 +1,58 @@
+package com.talratra.module.user
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import backend.Backend
+import com.alibaba.android.arouter.launcher.ARouter
+import com.common.base.rx.RetrofitManager
+import com.common.base.utils.SPUtils
+import com.common.yao.service.IUserService
+import com.talratra.module.user.view.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import start.AppRunner
+
+/** A signed-out user opens login from the mine tab, signs in with the code the server sends to his phone, and the mine tab then shows him. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneLoginTest {
+    @Test
+    fun phoneCodeLoginFromTheMineTabShowsTheUserThere() {
+        val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
+        try {
+            SPUtils.putBoolean("FIRST_OPEN_APP_PRIVACY", false)
+            val users = ARouter.getInstance().navigation(IUserService::class.java)
+            assertFalse(users.isLogin())
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val mine = ARouter.getInstance().build("/mine/mineFragment").navigation() as Fragment
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+            AppRunner.settle()
+            assertTrue(AppRunner.texts(host).contains("登录"))
+
+            host.findViewById<View>(R.id.view_user)!!.performClick()
+            val login = AppRunner.follow(host)
+            assertTrue(login is LoginActivity)
+            val mobile = "13800000007"
+            login.findViewById<EditText>(R.id.et_phone)!!.setText(mobile)
+            assertTrue(AppRunner.click(login, "获取验证码"))
+            login.findViewById<EditText>(R.id.et_code)!!.setText(server.store.code(mobile))
+            login.findViewById<View>(R.id.iv_login_agree)!!.performClick()
+            assertTrue(AppRunner.click(login, "登录"))
+
+            assertTrue(login.isFinishing)
+            assertTrue(users.isLogin())
+            assertEquals(mobile, users.getPhone())
+            AppRunner.settle()
+            val name = SPUtils.get("user_nickname", "")
+            assertTrue(name.isNotEmpty() && AppRunner.texts(host).contains(name))
+        } finally {
+            server.stop()
+        }
+    }
+}
