@@ -20,7 +20,7 @@ import com.talratra.module.goods.bean.HotBrandListItemModel
 import com.talratra.module.goods.bean.HotBrandListModel
 import com.talratra.module.goods.view.brand.viewmodel.HotBrandViewModel
 import app.guard.LinkRouter
-import app.core.base.util.randomIdD
+import app.guard.randomIdD
 import com.common.core.utils.display.AppContextProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout

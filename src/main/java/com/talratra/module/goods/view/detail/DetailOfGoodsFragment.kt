@@ -266,7 +266,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                             getViewModel().setRemind(requestParams)
                         }
 
-                        override fun onFailed(status: CalendarUtils.onCalendarRemindListener.Status?) {
+                        override fun onError(status: CalendarUtils.onCalendarRemindListener.Status?) {
                         }
                     })
             }

@@ -183,7 +183,7 @@ class XsqgTrailNoticeFragment : YaoFragment<OnSaleViewModel>() {
                 CalendarUtils.addEventReminder(
                     context, config.title!!, config.desc, startTime, endTime,
                     config.before ?: 0, object : CalendarUtils.onCalendarRemindListener {
-                        override fun onFailed(status: CalendarUtils.onCalendarRemindListener.Status?) {
+                        override fun onError(status: CalendarUtils.onCalendarRemindListener.Status?) {
                             // Nothing is done when the reminder cannot be added.
                         }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.common.base.util.ClipboardHelper
 import app.data.entity.KeywordRecord
 import com.common.base.utils.KeyboardUtil
-import app.common.business.util.generateYpm
+import app.guard.randomIdD as generateYpm
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.utils.SPUtils

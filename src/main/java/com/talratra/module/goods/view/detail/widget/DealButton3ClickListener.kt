@@ -2,7 +2,7 @@ package com.talratra.module.goods.view.detail.widget
 
 import android.text.TextUtils
 import android.view.View
-import app.common.base.guard.randomIdC
+import app.guard.randomIdC
 import com.common.base.util.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.log.YaoLog

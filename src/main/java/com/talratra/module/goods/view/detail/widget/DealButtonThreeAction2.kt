@@ -6,7 +6,7 @@ import com.common.yao.log.YaoLog
 import com.common.yao.service.IUserService
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.guard.o
+import app.guard.randomIdC
 
 /**
  * 登录后加入购物车,未登录时跳转登录页
@@ -29,9 +29,9 @@ internal class DealButtonThreeAction2(private val listener: DealButtonThreeClick
 		when (listener.fragment.isSalesGoods()) {
 			true -> {
 				// 打点
-				var ypm = if (TextUtils.isEmpty(listener.fragment.pageSource())) o.a() else "${listener.fragment.pageSource()}_${o.a()}"
+				var ypm = if (TextUtils.isEmpty(listener.fragment.pageSource())) randomIdC() else "${listener.fragment.pageSource()}_${randomIdC()}"
 				// ypm has no prefix for an empty pageSource. Otherwise it is pageSource, "_", then
-				// the o.a() value.
+				// the randomIdC() value.
 				YaoLog.post("app://shop.example/goods/goodsDetail?id=${listener.fragment.goodsBean().sales_goods_id}#{\"from\":\"goodsDetail\",\"block\":\"addCart\",\"ypm\":\"$ypm\",\"request_id\":\"${listener.fragment.requestId()}\",\"id\":\"${listener.fragment.goodsBean().sales_goods_id}\",\"sku_id\":\"${listener.fragment.selectedSku().sales_sku_id}\",\"supplier_id\":\"${listener.fragment.selectedSku().supplierId}\",\"scene_type\":\"${listener.fragment.sceneType()}\"}")
 				// A null sales_sku_id becomes "". quantity is passed as text, with the ypm that
 				// was logged.
