@@ -56,7 +56,10 @@ def autowired(body):
         res[n.group(1) if n else m.group(2)] = TYPES.get(t, 11)
     return res
 routes = {}; interceptors = {}
+# files the staged build leaves out (pom.xml's exclusion list, '?' for '$') get no table entry
+excluded = {os.path.join(src, e.replace('?', '$')) for e in re.findall(r'<exclude>([^<]+)</exclude>', open(os.path.join(repo, 'pom.xml')).read())}
 for p, s in files.items():
+    if p in excluded: continue
     pkg = (re.search(r'^package\s+([\w.]+)', s, re.M) or [None, ''])[1]
     for m in re.finditer(r'@Route\s*\(([^)]*)\)\s*(?:@\w+\s*)*(?:(?:public|open|final|internal)\s+)*class\s+(\w+)', s):
         path = re.search(r'path\s*=\s*"([^"]+)"', m.group(1)).group(1)

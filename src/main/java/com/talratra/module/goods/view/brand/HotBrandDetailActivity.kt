@@ -117,15 +117,15 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                     if (result.list == null || result.list!!.isEmpty()) {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         items.add(YaoFootViewBinder.Companion.YaoFootModel())
-                        goodListVB.t(false)
+                        goodListVB.setCanLoadMore(false)
                         itemCount = 1
                     } else {
                         items.addAll(result.list!!)
                         items.add(YaoLoadmoreVB.Companion.YaoLoadmoreModel())
-                        goodListVB.u(itemCount - 1)
-                        if (items.size < goodListVB.r()) {
+                        goodListVB.setLastIndex(itemCount - 1)
+                        if (items.size < goodListVB.getPreloadCount()) {
                             // items.size 小于 LoadMoreCount 的设置时，自动触发加载更多
-                            goodListVB.s().invoke()
+                            goodListVB.getLoadMore().invoke()
                         }
                     }
                     // Page 1 redraws the whole list and scrolls to the top. The app bar collapses
@@ -176,8 +176,8 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
 
     private fun initRecycler() {
         val adapter = MultiTypeFootViewAdapter()
-        adapter.n(GoodsListBean::class.java, goodListVB)
-        adapter.s(items)
+        adapter.register(GoodsListBean::class.java, goodListVB)
+        adapter.items = items
         mAdapter = adapter
         findViewById<RecyclerView>(R.id.rv_brand_detail).run {
             setAdapter(mAdapter)
@@ -186,8 +186,8 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
             addItemDecoration(itemDecoration)
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).run {
-            E(false)
-            q0(false)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
         }
         // A null brand_id or ypm is sent as an empty string.
         map.put("brand_id", brand_id ?: "")
@@ -195,7 +195,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
     }
 
     private fun reloadData() {
-        goodListVB.t(true)
+        goodListVB.setCanLoadMore(true)
         // Page is reset before the refresh so the next response is handled as page 1 and replaces
         // items.
         page = 1

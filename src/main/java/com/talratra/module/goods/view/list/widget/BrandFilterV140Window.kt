@@ -38,7 +38,7 @@ class BrandFilterV140Window constructor(context: Activity, datas: List<FilterCat
         recyclerView.adapter = BrandV140Adapter(datas)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // Caps the list at 45dp × 4 = 180dp however many brands are passed.
-        recyclerView.maxHeight = 45.dpToPxInt * 4
+        recyclerView.setMaxHeight(45.dpToPxInt * 4)
     }
 
     fun setListener(listener: (model: FilterCategoryModel) -> Unit) {
