@@ -55,7 +55,7 @@ import java.io.Serializable
 
 import kotlinx.android.synthetic.main.goods_activity_detail.*
 
-import me.drakeet.multitype.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * Description:商品详情
@@ -194,8 +194,8 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
             register(TitleBean::class.java,
                     TitleBinder())
 
-            register(GoodsItemBean::class).b(GoodsTextItemBinder(), GoodsItemBinder())
-                    .b { _, item ->
+            register(GoodsItemBean::class).to(GoodsTextItemBinder(), GoodsItemBinder())
+                    .withKotlinClassLinker { _, item ->
                         when (item.type) {
                             "text" -> {
                                 GoodsTextItemBinder::class
@@ -211,14 +211,14 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
         goods_detail_rv.adapter = adapter
 
         items = mutableListOf()
-        adapter.a(items)
+        adapter.items = items
         // mutate() gives this toolbar its own drawable, so setting alpha does not change other
         // views that share the same background resource.
         val drawable = toolbar.background.mutate()
         drawable.alpha = 0
-        goods_detail_rv.a(object : RecyclerView.m() {
-            override fun a(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.a(recyclerView, dx, dy)
+        goods_detail_rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 val h =
                         goods_detail_rv.computeVerticalScrollOffset().toFloat()
                 // Alpha ramps linearly over the first 200dp of scroll, then holds at 255. For
@@ -341,7 +341,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
                     }.toList())
                 }
-                adapter.e()
+                adapter.notifyDataSetChanged()
             }
         })
 
@@ -443,7 +443,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                     supplierId = it.supplierId
                     // chooseMap is force-unwrapped, so an event without it throws. Position 0 is
                     // the Header row, which is refreshed with the chosen SKU.
-                    if(it.chooseMap!!.isNotEmpty())adapter.a(0, it)
+                    if(it.chooseMap!!.isNotEmpty())adapter.notifyItemChanged(0, it)
                 }
 
         //缺货重新加载数据
@@ -453,7 +453,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                     // empty. The SKU state is reset because the previous choice may no longer be
                     // in stock.
                     items.clear()
-                    adapter.e()
+                    adapter.notifyDataSetChanged()
                     skuChooseBean = null
                     isGo = false
                     goodsId?.let { getViewModel().loadGoodsDetail(it, isActivity) }
@@ -500,7 +500,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                 .observe(this) {
                     // This targets the Header row at position 0 and relies on it already being
                     // present when the event arrives.
-                    adapter.a(0, it)
+                    adapter.notifyItemChanged(0, it)
                 }
 
 

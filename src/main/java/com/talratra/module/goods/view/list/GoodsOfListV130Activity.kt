@@ -51,8 +51,6 @@ class GoodsOfListV130Activity : YaoActivity<GoodsListViewModel>() {
     override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(GoodsListViewModel::class.java)
 
     override fun initView() {
-        keyword = keyword ?: intent.getStringExtra("keyword")
-        ypm = ypm ?: intent.getStringExtra("ypm")
         setTitleText(keyword ?: "")
         params["keywords"] = keyword ?: ""
         params["ypm"] = ypm ?: ""

@@ -37,7 +37,7 @@ class OnSaleListActivity : YaoActivity<OnSaleViewModel>() {
     /**
      * 初始化沉浸式
      */
-    private fun initStatusBar() {
+    override fun initStatusBar() {
         status_bar.layoutParams.height = ClipboardHelper.getStatusBarHeight()
         ImmersionBar.with(this)
                 .statusBarColor(android.R.color.transparent)

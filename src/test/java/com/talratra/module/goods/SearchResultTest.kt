@@ -1,0 +1,37 @@
+package com.talratra.module.goods
+
+import android.content.Intent
+import backend.Backend
+import com.common.base.rx.RetrofitManager
+import com.talratra.module.goods.view.list.GoodsOfListV130Activity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.AppRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchResultTest {
+    @Test
+    fun aKeywordShowsItsGoodsAndThePriceTabOrdersThem() {
+        val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), GoodsOfListV130Activity::class.java)
+                .putExtra("keyword", "跑鞋").putExtra("ypm", "d1")
+            val screen = AppRunner.open(intent)
+            val shown = { AppRunner.texts(screen).filter { it.startsWith("¥") || it.endsWith("鞋") } }
+            assertEquals(listOf("跑鞋", "Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
+
+            AppRunner.click(screen, "价格")
+            AppRunner.settle()
+            assertEquals(listOf("跑鞋", "轻跑鞋", "¥399", "Ultraboost 跑鞋", "¥1099"), shown())
+
+            AppRunner.click(screen, "价格")
+            AppRunner.settle()
+            assertEquals(listOf("跑鞋", "Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
+        } finally {
+            server.stop()
+        }
+    }
+}
