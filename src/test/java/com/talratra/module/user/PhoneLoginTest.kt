@@ -33,11 +33,11 @@ class PhoneLoginTest {
             val mine = ARouter.getInstance().build("/mine/mineFragment").navigation() as Fragment
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
             AppRunner.settle()
-            assertTrue(AppRunner.texts(host).contains("登录"))
+            assertTrue(AppRunner.texts(host).toString(), AppRunner.texts(host).contains("登录"))
 
             host.findViewById<View>(R.id.view_user)!!.performClick()
             val login = AppRunner.follow(host)
-            assertTrue(login is LoginActivity)
+            assertTrue(login.toString(), login is LoginActivity)
             val mobile = "13800000007"
             login.findViewById<EditText>(R.id.et_phone)!!.setText(mobile)
             assertTrue(AppRunner.click(login, "获取验证码"))

@@ -32,7 +32,10 @@ class MineViewModel(application: Application) : YaoViewModel(application) {
         val goods = YaoProvider.getService().getGoodsList(mapOf("type" to "hot_recommend", "page" to "1"))
         addDisposable(Observable.zip(UserServiceProvider.getService().getMineInfo(), goods, ZipResponses)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ mineInfo.value = it }, { showError(it.message) }))
+            .subscribe({
+                showContent()
+                mineInfo.value = it
+            }, { showError(it.message) }))
     }
 
     /** A signed-in user without an invite record gets one, whose point shows until it is opened. */
