@@ -2,6 +2,7 @@ package com.common.yao.view.widget
 
 import android.text.TextUtils
 import android.view.View
+import org.aspectj.lang.JoinPoint
 import android.widget.TextView
 import com.common.base.view.widget.dialog.BottomDialog
 import com.common.yao.R
@@ -50,6 +51,12 @@ class AlertBottomDialog : BottomDialog() {
      * Fields are read only here, so setters must be called before the view is bound; later calls
      * do not update a shown dialog.
      */
+    fun setCancelButton(onCancel: () -> Unit) = setNegativeButton(onCancel = onCancel)
+
+    fun setConfirmButton(onConfirm: () -> Unit) = setPositionButton(onConfirm = onConfirm)
+
+    fun setOnConfirmListener(onConfirm: () -> Unit) = setPositionButton(onConfirm = onConfirm)
+
     override fun bindView(v: View) {
         super.bindView(v)
         v.run {
@@ -72,18 +79,28 @@ class AlertBottomDialog : BottomDialog() {
 
     class CancelClickListener(private val dialog: AlertBottomDialog) : View.OnClickListener {
 
-        override fun onClick(it: View) {
-            // The callback runs before dismiss, and dismiss follows on every click.
-            dialog.onCancel.invoke()
-            dialog.dismiss()
+        override fun onClick(it: View) = performCancel(this, it, null)
+
+        companion object {
+            @JvmStatic
+            fun performCancel(listener: CancelClickListener, view: View, jp: JoinPoint?) {
+                // The callback runs before dismiss, and dismiss follows on every click.
+                listener.dialog.onCancel.invoke()
+                listener.dialog.dismiss()
+            }
         }
     }
 
     class ConfirmClickListener(private val dialog: AlertBottomDialog) : View.OnClickListener {
 
-        override fun onClick(it: View) {
-            dialog.onConfirm.invoke()
-            dialog.dismiss()
+        override fun onClick(it: View) = performConfirm(this, it, null)
+
+        companion object {
+            @JvmStatic
+            fun performConfirm(listener: ConfirmClickListener, view: View, jp: JoinPoint?) {
+                listener.dialog.onConfirm.invoke()
+                listener.dialog.dismiss()
+            }
         }
     }
 }

@@ -155,7 +155,7 @@ class AlertCenterDialog : CenterDialog() {
         this.title = title
     }
 
-    private class CancelClickListener(val dialog: AlertCenterDialog) : View.OnClickListener {
+    class CancelClickListener(val dialog: AlertCenterDialog) : View.OnClickListener {
 
         companion object {
             @JvmField
@@ -201,7 +201,7 @@ class AlertCenterDialog : CenterDialog() {
         }
     }
 
-    private class ConfirmClickListener(val dialog: AlertCenterDialog) : View.OnClickListener {
+    class ConfirmClickListener(val dialog: AlertCenterDialog) : View.OnClickListener {
         companion object {
             @JvmField
             var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null

@@ -12,6 +12,11 @@ class BindPhoneDialog : CenterDialog() {
 
     var onConfirm:  () -> Unit = {}
 
+    @JvmName("setOnConfirmAction")
+    fun setOnConfirm(onConfirm: () -> Unit) {
+        this.onConfirm = onConfirm
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_bind_phone
     }

@@ -19,7 +19,8 @@ class FixedHeightRecyclerView @JvmOverloads constructor(
      * Height limit in pixels. It stays 0 until a setter runs, so until then the list measures to
      * at most 0 px tall.
      */
-    private var maxHeight = 0
+    var maxHeight = 0
+        @JvmName("assignMaxHeight") set
     fun getMMaxHeight(): Int {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),

@@ -12,6 +12,11 @@ class NewcomerCouponDialog : CenterDialog() {
     // No-op default, so tapping the image still dismisses when no callback is set.
     var onConfirm = {}
 
+    @JvmName("setOnConfirmAction")
+    fun setOnConfirm(onConfirm: () -> Unit) {
+        this.onConfirm = onConfirm
+    }
+
     var img: String? = ""
 
     override fun getLayoutId(): Int = R.layout.dialog_newcomer_coupon

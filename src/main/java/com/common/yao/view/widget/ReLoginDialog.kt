@@ -10,6 +10,11 @@ class ReLoginDialog : CenterDialog() {
 
     var onConfirm = {}
 
+    @JvmName("setOnConfirmAction")
+    fun setOnConfirm(onConfirm: () -> Unit) {
+        this.onConfirm = onConfirm
+    }
+
     override fun getLayoutId(): Int = R.layout.dialog_re_login
 
     override fun bindView(v: View) {

@@ -13,6 +13,8 @@ class SaleFinishCenterDialog : CenterDialog() {
      * The no-op default lets the confirm button dismiss even if no callback was set.
      */
     private var onConfirm: () -> Unit = {}
+    private var content: String? = null
+    private var titleVisible = true
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_sale_finish
@@ -25,7 +27,9 @@ class SaleFinishCenterDialog : CenterDialog() {
             // Title is read only when the view is bound, so setTitle must be called before the
             // dialog is shown.
             text = title
+            visibility = if (titleVisible) View.VISIBLE else View.GONE
         }
+        v.findViewById<TextView>(R.id.tv_content).text = content
 
         v.findViewById<TextView>(R.id.tv_confirm)
             .apply {
@@ -43,6 +47,18 @@ class SaleFinishCenterDialog : CenterDialog() {
      */
     fun setPositionButton(title: String = "确认", onConfirm: () -> Unit = {}) {
         this.onConfirm = onConfirm
+    }
+
+    fun setButton(onConfirm: () -> Unit) = setPositionButton(onConfirm = onConfirm)
+
+    fun setOnConfirm(onConfirm: () -> Unit) = setPositionButton(onConfirm = onConfirm)
+
+    fun setContentText(content: String) {
+        this.content = content
+    }
+
+    fun setTitleVisibility(visible: Boolean) {
+        titleVisible = visible
     }
 
     fun getTitle(): String? {

@@ -91,6 +91,10 @@ public class SlideMoreLayout extends LinearLayout {
         this.canSlide = canSlild;
     }
 
+    public OnSlideReleasedListener getOnSlideReleasedListener() {
+        return slideReleasedListener;
+    }
+
     public void setOnSlideReleasedListener(OnSlideReleasedListener listener) {
         this.slideReleasedListener = listener;
     }

@@ -11,10 +11,12 @@ class UpgradeCenterDialog : CenterDialog() {
     override fun getLayoutId(): Int {
         return R.layout.dialog_upgrade_center
     }
-    private var title: String? = null
+    var title: String? = null
+        @JvmName("assignTitle") set
     private var hideNegativeButton = false
     private var cancelText: String? = null
-    private var confirmText: String? = null
+    var confirmText: String? = null
+        @JvmName("assignConfirmText") set
     private var onCancel: () -> Unit = {}
     private var onConfirm: () -> Unit = {}
 
@@ -100,6 +102,8 @@ class UpgradeCenterDialog : CenterDialog() {
     fun setPositionButton(title: String = "确认", onConfirm: () -> Unit = {}) {
         this.onConfirm = onConfirm
     }
+
+    fun setConfirmListener(listener: () -> Unit) = setPositionButton(onConfirm = listener)
 
     fun setTitle(title: String) {
         this.title = title

@@ -41,6 +41,10 @@ abstract class CenterDialog : BaseDialog() {
         outsideCancelable = cancelable
     }
 
+    fun setCancelableOutside(cancelable: Boolean) = setOutsideCancelable(cancelable)
+
+    fun setCancelOutside(cancelable: Boolean) = setOutsideCancelable(cancelable)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, 0)

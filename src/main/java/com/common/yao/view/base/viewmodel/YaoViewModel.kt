@@ -169,4 +169,10 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
     suspend fun <T : Any> requestCommom(call: suspend () -> T): T = withContext(Dispatchers.IO) {
         call()
     }
+
+    companion object {
+        /** The listener the latest launchUI set, for the request helpers that report to it. */
+        @JvmStatic
+        fun getCoroutineListener(viewModel: YaoViewModel): YaoCoroutineListener<Any> = viewModel.coroutineListener
+    }
 }
