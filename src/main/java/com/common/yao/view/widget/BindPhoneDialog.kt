@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
+import org.aspectj.lang.JoinPoint
 import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
@@ -17,17 +18,26 @@ class BindPhoneDialog : CenterDialog() {
         this.onConfirm = onConfirm
     }
 
+    class BindClickListener(val dialog: BindPhoneDialog) : View.OnClickListener {
+        override fun onClick(v: View) = onClickBody(this, v, null)
+
+        companion object {
+            @JvmStatic
+            fun onClickBody(listener: BindClickListener, view: View, jp: JoinPoint?) {
+                // The callback runs before dismiss(), so if it throws, the dialog stays open.
+                listener.dialog.onConfirm.invoke()
+                listener.dialog.dismiss()
+            }
+        }
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_bind_phone
     }
 
     override fun bindView(view: View) {
         super.bindView(view)
-        view.findViewById<TextView>(R.id.tv_bind).setOnClickListener {
-            // The callback runs before dismiss(), so if it throws, the dialog stays open.
-            onConfirm.invoke()
-            dismiss()
-        }
+        view.findViewById<TextView>(R.id.tv_bind).setOnClickListener(BindClickListener(this))
         // With no dialog yet, no key listener is installed.
         val dialog: Dialog? = getDialog()
         if (dialog != null) {

@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.view.View
+import org.aspectj.lang.JoinPoint
 import android.widget.TextView
 import com.common.base.utils.ScreenUtils
 import com.common.base.view.widget.dialog.CenterDialog
@@ -93,17 +94,27 @@ class DialogPrivacy(private val isWelCome: Boolean = false) : CenterDialog() {
     }
 
     class AgreeClickListener constructor(private val dialog: DialogPrivacy) : View.OnClickListener {
-        override fun onClick(it: View) {
-            // Dismiss comes first, so the callback runs after dismissal is requested.
-            dialog.dismiss()
-            dialog.onConfirm.invoke()
+        override fun onClick(it: View) = dismissAndConfirm(this, it, null)
+
+        companion object {
+            @JvmStatic
+            fun dismissAndConfirm(listener: AgreeClickListener, view: View, jp: JoinPoint?) {
+                // Dismiss comes first, so the callback runs after dismissal is requested.
+                listener.dialog.dismiss()
+                listener.dialog.onConfirm.invoke()
+            }
         }
     }
 
     class DisagreeClickListener constructor(private val dialog: DialogPrivacy) : View.OnClickListener {
-        override fun onClick(it: View) {
-            dialog.dismiss()
-            dialog.onCancel.invoke()
+        override fun onClick(it: View) = dismissAndCancel(this, it, null)
+
+        companion object {
+            @JvmStatic
+            fun dismissAndCancel(listener: DisagreeClickListener, view: View, jp: JoinPoint?) {
+                listener.dialog.dismiss()
+                listener.dialog.onCancel.invoke()
+            }
         }
     }
 

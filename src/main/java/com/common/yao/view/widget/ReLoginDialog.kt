@@ -1,6 +1,7 @@
 package com.common.yao.view.widget
 
 import android.view.View
+import org.aspectj.lang.JoinPoint
 import com.common.base.util.ClipboardHelper
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
@@ -27,11 +28,16 @@ class ReLoginDialog : CenterDialog() {
         val dialog: ReLoginDialog
     ) : View.OnClickListener {
 
-        override fun onClick(view: View?) {
-            // onConfirm runs before dismiss; with the default no-op, tapping login only closes the
-            // dialog.
-            dialog.onConfirm()
-            dialog.dismiss()
+        override fun onClick(view: View?) = handleClick(this, view, null)
+
+        companion object {
+            @JvmStatic
+            fun handleClick(listener: ConfirmClickListener, view: View?, jp: JoinPoint?) {
+                // onConfirm runs before dismiss; with the default no-op, tapping login only closes
+                // the dialog.
+                listener.dialog.onConfirm()
+                listener.dialog.dismiss()
+            }
         }
     }
 

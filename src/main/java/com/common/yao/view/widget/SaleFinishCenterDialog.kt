@@ -1,6 +1,7 @@
 package com.common.yao.view.widget
 
 import android.view.View
+import org.aspectj.lang.JoinPoint
 import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
@@ -33,12 +34,21 @@ class SaleFinishCenterDialog : CenterDialog() {
 
         v.findViewById<TextView>(R.id.tv_confirm)
             .apply {
-                setOnClickListener {
-                    // The callback runs before dismiss is called.
-                    onConfirm()
-                    dismiss()
-                }
+                setOnClickListener(ConfirmClickListener(this@SaleFinishCenterDialog))
             }
+    }
+
+    class ConfirmClickListener(val dialog: SaleFinishCenterDialog) : View.OnClickListener {
+        override fun onClick(v: View) = handleClick(this, v, null)
+
+        companion object {
+            @JvmStatic
+            fun handleClick(listener: ConfirmClickListener, view: View, jp: JoinPoint?) {
+                // The callback runs before dismiss is called.
+                listener.dialog.onConfirm()
+                listener.dialog.dismiss()
+            }
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.common.yao.view.widget
 
 import android.view.View
+import org.aspectj.lang.JoinPoint
 import android.view.ViewGroup
 import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
@@ -36,10 +37,7 @@ class UpgradeCenterDialog : CenterDialog() {
         view.findViewById<TextView>(R.id.tv_cancel).run {
             // Cancel always closes the dialog after onCancel runs, whatever the dismiss property
             // holds.
-            setOnClickListener {
-                onCancel()
-                dismiss()
-            }
+            setOnClickListener(CancelClickListener(this@UpgradeCenterDialog))
         }
         view.findViewById<TextView>(R.id.tv_confirm).run {
             setOnClickListener {
@@ -101,6 +99,18 @@ class UpgradeCenterDialog : CenterDialog() {
 
     fun setPositionButton(title: String = "确认", onConfirm: () -> Unit = {}) {
         this.onConfirm = onConfirm
+    }
+
+    class CancelClickListener(val dialog: UpgradeCenterDialog) : View.OnClickListener {
+        override fun onClick(v: View) = handleClick(this, v, null)
+
+        companion object {
+            @JvmStatic
+            fun handleClick(listener: CancelClickListener, view: View, jp: JoinPoint?) {
+                listener.dialog.onCancel()
+                listener.dialog.dismiss()
+            }
+        }
     }
 
     fun setConfirmListener(listener: () -> Unit) = setPositionButton(onConfirm = listener)
