@@ -52,8 +52,8 @@ class PreviewAlbumFragment : YaoFragment<YaoEmptyViewModel>() {
         val url = arguments?.getString("uri")
         iv_touch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
 
-        iv_touch.setSingleTapListener(object : ImageViewTouch.c_2 {
-            override fun a() {
+        iv_touch.setSingleTapListener(object : ImageViewTouch.OnImageViewTouchSingleTapListener {
+            override fun onSingleTapConfirmed() {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4551, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     return
 

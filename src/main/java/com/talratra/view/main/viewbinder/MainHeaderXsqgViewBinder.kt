@@ -66,9 +66,9 @@ class MainHeaderXsqgViewBinder : ItemViewBinder<MainModel, MainHeaderXsqgViewBin
             parent.removeItemDecorationAt(0)
         }
         parent.addItemDecoration(VerticalDividerItemDecoration.Builder(parent.context)
-            .t(DensityUtil.dp2px(2))
-            .j(0)
-            .y())
+            .size(DensityUtil.dp2px(2))
+            .color(0)
+            .build())
         parent.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
     }
 

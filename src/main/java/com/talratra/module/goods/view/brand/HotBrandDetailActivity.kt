@@ -186,8 +186,8 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
             addItemDecoration(itemDecoration)
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).run {
-            E(false)
-            q0(false)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
         }
         // A null brand_id or ypm is sent as an empty string.
         map.put("brand_id", brand_id ?: "")

@@ -179,10 +179,10 @@ class GoodsSkuDialogFragment : BottomDialog() {
         rvShop.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rvShop.addItemDecoration(
             VerticalDividerItemDecoration.Builder(context)
-                .d(ScreenUtil.dp2px(4))
-                .b()
-                .a(0)
-                .c()
+                .size(ScreenUtil.dp2px(4))
+                .showLastDivider()
+                .color(0)
+                .build()
         )
         adapter = MultiTypeAdapter()
         // Supplier tap: when the tapped row is not yet selected, it becomes the only selected row,
