@@ -25,4 +25,12 @@ object AppUtils {
 
     /** The screen as "width*height". */
     fun getScreenInfo(): String = ClipboardHelper.getScreenSize().let { "${it[0]}*${it[1]}" }
+
+    /** The screen size in pixels: [0] width, [1] height. */
+    fun getScreenSize() = ClipboardHelper.getScreenSize()
+
+    fun getStatusBarHeight(): Int = ClipboardHelper.getStatusBarHeight()
+
+    /** Copies [text] to the clipboard; [display] tells whether a toast says so. */
+    fun copyText(text: String?, display: Boolean) = ClipboardHelper.copy(text, display)
 }

@@ -77,7 +77,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.goods_activity_onsale_detail.*
-import lib.utils.base.device.AppUtils
+import app.core.AppUtils
 import app.common.util.isNotNullAndEmpty
 import app.common.util.setTextColorRes
 import java.io.File
