@@ -1,5 +1,6 @@
 package com.talratra.module.user
 
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -17,16 +18,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import start.AppRunner
 
-/** A signed-out user opens login from the mine tab, signs in with the code the server sends to his phone, and the mine tab then shows him. */
+/** A signed-out user asking for his account is sent to login, signs in with the code the server sends to his phone, and the mine tab then shows him. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
     @Test
-    fun phoneCodeLoginFromTheMineTabShowsTheUserThere() {
+    fun signedOutUserIsSentToLoginAndAfterPhoneCodeLoginTheMineTabShowsHim() {
         val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
         try {
             SPUtils.putBoolean("FIRST_OPEN_APP_PRIVACY", false)
+            // a device has an Android ID; Robolectric's settings start without one
+            val resolver = RuntimeEnvironment.getApplication().contentResolver
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+            Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
             val users = ARouter.getInstance().navigation(IUserService::class.java)
             assertFalse(users.isLogin())
             val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -35,9 +41,10 @@ class PhoneLoginTest {
             AppRunner.settle()
             assertTrue(AppRunner.texts(host).toString(), AppRunner.texts(host).contains("登录"))
 
-            host.findViewById<View>(R.id.view_user)!!.performClick()
+            ARouter.getInstance().build("/user/account").navigation(host)
             val login = AppRunner.follow(host)
             assertTrue(login.toString(), login is LoginActivity)
+            assertEquals("/user/account", login.intent.getStringExtra("targetPage"))
             val mobile = "13800000007"
             login.findViewById<EditText>(R.id.et_phone)!!.setText(mobile)
             assertTrue(AppRunner.click(login, "获取验证码"))

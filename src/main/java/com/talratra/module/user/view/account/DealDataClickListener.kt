@@ -86,7 +86,7 @@ class DealDataClickListener(val activity: AccountActivity) : View.OnClickListene
                 // false and takes the direct unbind path.
                 AlertBottomDialog().apply {
                     setTitle("\u786e\u5b9a\u89e3\u9664\u7ed1\u5b9a\u5417?")
-                    setCancelButton {
+                    setNegativeButton {
                         // Unbind runs from the dialog's cancel-button callback, so nothing is
                         // unbound until that button is pressed.
                         listener.activity.presenter.unbind()

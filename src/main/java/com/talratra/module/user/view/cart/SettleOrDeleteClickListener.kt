@@ -49,10 +49,10 @@ class SettleOrDeleteClickListener(val fragment: ShoppingCartFragment) : View.OnC
             if (!fragment.canSettle()) {
                 val dialogFragment = AlertBottomDialog()
                 dialogFragment.setTitle("确定删除选中商品")
-                dialogFragment.setConfirmButton {
+                dialogFragment.setPositionButton {
                     val patchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), null, changeQuickRedirect, false, 9836, arrayOfNulls<Class<*>>(0), Void.TYPE)
                     if (patchProxyResult.isSupported) {
-                        return@setConfirmButton
+                        return@setPositionButton
                     }
                     // 删除商品
                     var cartIds = ""

@@ -33,7 +33,7 @@ class AccountLogoutActivity : YaoActivity<SetViewModel>() {
         findViewById<TextView>(R.id.tv_logout).setOnClickListener {
             val dialog = AlertBottomDialog()
             dialog.setTitle("是否确认注销账号")
-            dialog.setConfirmButton {
+            dialog.setPositionButton {
                 // Deletion starts only from the dialog's confirm button. Its result comes back
                 // through the getLogoutData observer.
                 getViewModel().deleteAccount()

@@ -62,7 +62,7 @@ class SetActivity : YaoActivity<SetViewModel>(), CoroutineScope by MainScope() {
         super.observeViewModel()
         getViewModel().logoutData.observe(this, Observer {
             UserSession.clear()
-            LiveEventBus.get("logout").post("")
+            LiveEventBus.get<Any>("logout").post("")
             finish()
         })
     }
