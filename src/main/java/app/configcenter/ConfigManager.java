@@ -16,9 +16,9 @@ import okhttp3.OkHttpClient;
  */
 public class ConfigManager {
 
-    private static final String DEV_CONFIG_URL = "http://client-log.example/duApp%2FAndroid_Config%2FConfigs%2FApmConfig.dev.json";
-    private static final String PROD_CONFIG_URL = "http://client-log.example/duApp%2FAndroid_Config%2FConfigs%2FApmConfig.prd.json";
-    private static final String CONFIG_URL_FORMAT = "https://client-log.example/wireless/config/%s.json";
+    private static final String DEV_CONFIG_URL = com.common.base.rx.RetrofitManager.INSTANCE.serverUrl() + "duApp%2FAndroid_Config%2FConfigs%2FApmConfig.dev.json";
+    private static final String PROD_CONFIG_URL = com.common.base.rx.RetrofitManager.INSTANCE.serverUrl() + "duApp%2FAndroid_Config%2FConfigs%2FApmConfig.prd.json";
+    private static final String CONFIG_URL_FORMAT = com.common.base.rx.RetrofitManager.INSTANCE.serverUrl() + "wireless/config/%s.json";
     public static final String DEFAULT_PREFS_NAME = "duapp-config-android";
     public static final String INTERVAL_KEY = "configCenterInterval";
 

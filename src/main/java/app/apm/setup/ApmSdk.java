@@ -138,7 +138,7 @@ public class ApmSdk {
         String moduleName = config.isDevMode() ? "apm-dev" : "apm";
         // With the SDK disabled, no config is fetched: the version name stands in as the config
         // value and the random factor is 0.
-        String endpoint = config.isSdkEnabled() ? ConfigCenter.getValue("apm") : config.getVersionName();
+        String endpoint = config.isSdkEnabled() ? ConfigCenter.get("apm") : config.getVersionName();
         float randomFactor = config.isSdkEnabled() ? ConfigCenter.getConfig().getRandomFactor() : 0;
 
         ReportCallback callback = null;

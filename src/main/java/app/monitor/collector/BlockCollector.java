@@ -72,7 +72,7 @@ public class BlockCollector extends BaseCollector<BlockRecord> {
 			return;
 
 		// At least 2000 ms, even when the configured threshold is lower.
-		blockThreshold = Math.max(ApmClient.getInstance().getMonitor(100600).thresholdMs, defaultBlockThreshold);
+		blockThreshold = Math.max(ApmClient.getInstance().getMonitor(100600).timeout, defaultBlockThreshold);
 
 		super.start(application);
 		if (!blockThread.isAlive()) {
@@ -81,7 +81,7 @@ public class BlockCollector extends BaseCollector<BlockRecord> {
 		}
 
 		// Stack sample
-		JSONObject extra = ApmClient.getInstance().getMonitor(100600).extra;
+		JSONObject extra = ApmClient.getInstance().getMonitor(100600).extras;
 		if (extra != null) {
 			// default sample rate = 0
 			sampleEnabled = extra.optDouble("stackSampleEnableRates", 0) > new Random().nextFloat();

@@ -127,7 +127,7 @@ public class ColdStartCollector extends BaseCollector<ColdStartRecord> {
 			duration = SystemClock.uptimeMillis() - lastActivityTime;
 		}
 		// The limit is at least 30000 ms. For example, a threshold of 10000 still gives 30000.
-		long timeLimit = Math.max(ApmClient.getInstance().getMonitor(100100).thresholdMs, 30000L);
+		long timeLimit = Math.max(ApmClient.getInstance().getMonitor(100100).timeout, 30000L);
 		
 		// A cold start whose first activity came more than timeLimit after ApmClient.endTime is
 		// counted as skipped and is not reported.
@@ -168,7 +168,7 @@ public class ColdStartCollector extends BaseCollector<ColdStartRecord> {
 			return;
 		}
 		boolean appStarted = isEnabled()
-				&& TextUtils.equals(activity.getClass().getCanonicalName(), ApmClient.getInstance().getAppInfo().app);
+				&& TextUtils.equals(activity.getClass().getCanonicalName(), ApmClient.getInstance().getAppInfo().key);
 		if (appStarted) {
 			activity.getWindow().getDecorView().post(new Runnable() {
 				@Override

@@ -60,7 +60,7 @@ public class PageFpsMonitor extends BaseCollector<PageFpsRecord> {
                 }
                 // A session with zero frames goes out as an fps_exception event instead of a page
                 // record.
-                if (info.frameCount == 0) {
+                if (info.sampleCount == 0) {
                     //帧数为0 上报异常
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("moduleId", "fps_exception");
@@ -112,8 +112,8 @@ public class PageFpsMonitor extends BaseCollector<PageFpsRecord> {
         // Duration is the end time minus the start time, so a start of 1000 and an end of 6000
         // gives 5000.
         info.duration = records.endTime - records.startTime;
-        info.frameCount = records.frameCount;
-        info.frameList = records.frameList;
+        info.frameCount = records.sampleCount;
+        info.frameList = records.fpsList;
 
         info.maxFps = records.maxFps;
         info.minFps = records.minFps;

@@ -1,0 +1,10 @@
+// Stand-in for the APM vendor SDK's page life-cycle aspect (not served; no weaver runs here): its on/off switch.
+package com.torveria.duapp.libs.duapm2.aop;
+
+public class ALAspect {
+    private static volatile boolean enabled;
+
+    public static void setEnabled(boolean value) {
+        enabled = value;
+    }
+}
