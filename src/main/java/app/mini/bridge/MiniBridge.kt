@@ -85,4 +85,14 @@ interface MiniBridge {
 
     fun chooseImage(imageMax: Int, showCamera: Boolean, optionVideo: Boolean, callback: Callback)
     fun chooseMedia(count: Int, mediaType: MiniMediaType, sourceType: MiniSourceType, callback: Callback)
+
+    fun getExportedConstants(): Map<String, Any>
+
+    fun showLoading(show: Boolean, msg: String?)
+
+    fun login(callback: Callback)
+
+    fun getLocation(callback: Callback)
+
+    fun showBrowser(url: String, cache: Boolean)
 }

@@ -209,6 +209,8 @@ object FileUtils {
      * paths = /abc/def/ghi, 合AA/偽C/1_1_g.jpg
      * の場合は/abc/def/ghi/合AA/偽C/1_1_g.jpg となる
      */
+    fun joinWithPath(vararg paths: String?): String = joinPaths(*paths)
+
     fun joinPaths(vararg paths: String?): String {
         if (paths.isEmpty()) return ""
 

@@ -10,7 +10,7 @@ import com.torveria.duapp.modules.rn_lib.R
 import kotlinx.android.synthetic.main.layout_mini_default_loading_view.view.homeBackIv
 import rn.mini.host.callback.ViewCreator
 
-class DefaultMiniLoadingViewFactory : ViewCreator<DefaultMiniLoadingView?> {
+class DefaultMiniLoadingViewFactory : ViewCreator<DefaultMiniLoadingView> {
     override fun createView(
         context: Context,
         parent: ViewGroup,

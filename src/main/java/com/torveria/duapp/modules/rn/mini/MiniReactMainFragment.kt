@@ -106,9 +106,9 @@ class MiniReactMainFragment : Fragment(), MiniHandler {
         val projectKey = key ?: MiniEnvironment.keyOf(getMiniOption().appId)
         val isTryLocal = getMiniOption().localFirst ?: MiniApi.defaultTryLocal()
         return MiniLaunchOptions(
-            key = projectKey,
+            miniKey = projectKey,
             tryLocal = isTryLocal,
-            initialPage = getMiniOption().page,
+            page = getMiniOption().page,
             params = getMiniOption().params ?: getMiniOption().paramsJson?.toBundle(),
             openWay = getMiniOption().openWay,
             sourceUuid = getMiniOption().sourceUuid

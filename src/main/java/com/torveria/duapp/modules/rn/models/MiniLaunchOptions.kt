@@ -3,17 +3,18 @@ package com.torveria.duapp.modules.rn.models
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.mini.key.MiniKeys
+import app.mini.key.EMPTY_MINI_KEY
 import com.torveria.duapp.modules.rn.OpenWay
 
 data class MiniLaunchOptions(
-    val miniKey: MiniKey = MiniKeys.emptyMiniKey,
+    val miniKey: MiniKey = EMPTY_MINI_KEY,
     val isDevelop: Boolean = false,
     val page: String? = null,
     val params: Bundle? = null,
     val openWay: OpenWay = OpenWay.Url,
     val sourceUuid: String?=null,
     val sdkVersion: Int = 4,
+    val tryLocal: Boolean = false,
 ) : Parcelable {
 
     /**
@@ -31,6 +32,7 @@ data class MiniLaunchOptions(
         parcel.writeString(openWay.name)
         parcel.writeString(sourceUuid)
         parcel.writeInt(sdkVersion)
+        parcel.writeInt(if (tryLocal) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -47,6 +49,7 @@ data class MiniLaunchOptions(
                 OpenWay.valueOf(parcel.readString()!!),
                 parcel.readString(),
                 parcel.readInt(),
+                parcel.readInt() != 0,
             )
         }
 

@@ -1,12 +1,13 @@
 package com.torveria.duapp.modules.rn.modules.bridge
 
-import mini.sdk.app.modules.rn.bridge.core.IMiniBridge
+import app.mini.bridge.MiniBridge
 import mini.sdk.app.modules.rn.bridge.core.MiniAction
 import app.mini.bridge.MiniOpenOptions
 import app.rn.types.FileUtils
 import app.rn.types.LogUtils
 import mini.sdk.app.modules.rn.utils.invokeError
 import mini.sdk.app.modules.rn.utils.invokeFailure
+import mini.sdk.app.modules.rn.utils.toStringMap
 import app.rn.types.optBoolean
 import app.rn.types.optInt
 import app.rn.types.optMap
@@ -30,7 +31,7 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
         private const val TAG = "MiniBridgeModule"
     }
 
-    val miniBridge: IMiniBridge by lazy {
+    val miniBridge: MiniBridge by lazy {
         MiniApi.getBridgeFactory().create(reactContext)
     }
 
@@ -61,7 +62,7 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
     }
 
     override fun getConstants(): MutableMap<String, Any>? {
-        return miniBridge.getConstants()
+        return miniBridge.constants?.toMutableMap()
     }
 
     /**
@@ -77,7 +78,7 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
             return
         }
         MiniThreadUtil.post {
-            miniBridge.toast(msg)
+            miniBridge.showToast(true, msg)
         }
     }
 
@@ -154,7 +155,7 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
         val options = checkAlertParams(params, callback, "showAlert")
         if (options != null) {
             MiniThreadUtil.post {
-                miniBridge.showAlert(options, callback)
+                miniBridge.openMiniApp(options, callback)
             }
         }
     }
@@ -167,7 +168,7 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
         val miniOpenOptions = checkAlertParams(options, callback, "alertSheet")
         if (miniOpenOptions != null) {
             MiniThreadUtil.post {
-                miniBridge.showAlert(miniOpenOptions, callback)
+                miniBridge.openMiniApp(miniOpenOptions, callback)
             }
         }
     }
@@ -187,7 +188,7 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
         val showCamera = option.optBoolean("showCamera")
         val optionVideo = option.optBoolean("optionVideo")
         MiniThreadUtil.post {
-            miniBridge.selectImages(
+            miniBridge.chooseImage(
                 if (max > 0) max else 1,
                 showCamera,
                 optionVideo,
@@ -264,7 +265,7 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
             true
         }
         MiniThreadUtil.post {
-            miniBridge.scanCode(
+            miniBridge.pickPhoto(
                 isSupportAlbum,
                 callback
             )
@@ -295,11 +296,11 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
         val params = option.optMap("params")
         val header = option.optMap("header")
         MiniThreadUtil.post {
-            miniBridge.pureRequest(
+            miniBridge.request(
                 method,
                 url,
-                params,
-                header,
+                params.toStringMap(),
+                header.toStringMap(),
                 callback
             )
         }
@@ -324,12 +325,12 @@ class MiniBridgeModule(val reactContext: ReactApplicationContext) :
         val header = option.optMap("header")
         val formData = option.optMap("formData")
         MiniThreadUtil.post {
-            miniBridge.upload(
+            miniBridge.uploadFile(
                 url,
                 filePath,
                 name,
-                formData,
-                header,
+                formData.toStringMap(),
+                header.toStringMap(),
                 callback
             )
         }

@@ -21,7 +21,7 @@ import com.torveria.duapp.modules.rn.modules.MiniBaseModule
 import com.torveria.duapp.modules.rn.utils.MiniThreadUtil
 import com.torveria.duapp.modules.rn.utils.MiniUpdateTask
 
-import mini.rn.host.core.lib.event.handler.CallHandler
+import app.rn.events.EventSender as CallHandler
 import rn.mini.host.callback.MessageHandler
 import app.rn.types.LogUtils
 import mini.rn.host.core.lib.utils.getBooleanOr

@@ -76,7 +76,7 @@ class MiniSystemServiceModule(reactContext: ReactApplicationContext) : MiniBaseM
     @ReactMethod
     fun savePicture(options: ReadableMap,callback: Callback){
         // A missing "path" returns without invoking the callback.
-        var path: String? = getOptionString(options, "path") ?: return
+        var path: String = getOptionString(options, "path") ?: return
         val savePath= getOptionString(options, "savePath")
         LogUtils.info(TAG,"savePicture path:$path, savePath:$savePath")
         // A local path beginning with "/" is resolved under the cache directory, so "/a.png"

@@ -112,7 +112,7 @@ class DUNavigationBarManager : ReactToolbarManager() {
         if (parent !is DUNavigationBarView || child == null) return
         LogUtils.d(TAG, "addView child: $child, lp:${child.layoutParams}, index:$index")
         // Any child, whatever its index, is installed as the custom title view.
-        parent.setCustomTitleView(child)
+        parent.customTitleView = child
     }
 
     // ViewGroupManager
@@ -120,7 +120,7 @@ class DUNavigationBarManager : ReactToolbarManager() {
         if (parent !is DUNavigationBarView) return
         // Only removing the custom title view clears it.
         if (parent.getChildAt(index) == parent.customLayout) {
-            parent.setCustomTitleView(null)
+            parent.customTitleView = null
         }
     }
 

@@ -146,6 +146,10 @@ class DUNavigationBarView(private val context: ReactContext) : ReactToolbar(cont
         }
     }
 
+    fun setNavIconTintColor(color: Int) {
+        navigationIcon?.let { DrawableCompat.setTint(it.mutate(), color) }
+    }
+
     companion object {
         const val TAG = "DUNavigationBarView"
     }

@@ -1,0 +1,3 @@
+package com.torveria.duapp.modules.rn.modules.bridge
+
+enum class MiniOpenResult { UnInstall, Success, OpenFail }

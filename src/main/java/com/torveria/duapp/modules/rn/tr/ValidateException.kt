@@ -1,0 +1,4 @@
+package com.torveria.duapp.modules.rn.tr
+
+/** A package whose bundle does not match its secret. */
+class ValidateException(message: String) : Exception(message)

@@ -1,0 +1,38 @@
+package com.torveria.duapp.modules.rn.views.swiper
+
+import android.view.View
+import app.rn.types.PickerEventEmitter
+import com.facebook.react.common.MapBuilder
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewGroupManager
+import com.facebook.react.uimanager.annotations.ReactProp
+import com.facebook.react.views.view.ReactViewGroup
+
+class DUMiniSwiperViewManager : ViewGroupManager<DUMiniSwiperView>() {
+    override fun getName(): String = "DUMiniSwiper"
+
+    override fun createViewInstance(reactContext: ThemedReactContext): DUMiniSwiperView = DUMiniSwiperView(reactContext)
+
+    override fun needsCustomLayoutForChildren(): Boolean = true
+
+    override fun addView(parent: DUMiniSwiperView, child: View, index: Int) = parent.addPage(child, index)
+
+    override fun getChildCount(parent: DUMiniSwiperView): Int = parent.pageCount()
+
+    override fun getChildAt(parent: DUMiniSwiperView, index: Int): View? = parent.pageAt(index)
+
+    override fun removeViewAt(parent: DUMiniSwiperView, index: Int) = parent.removePageAt(index)
+
+    @ReactProp(name = "selectedIndex")
+    fun setSelectedIndex(view: DUMiniSwiperView, index: Int) { view.currentItem = index }
+
+    override fun getExportedCustomBubblingEventTypeConstants(): MutableMap<String, Any> =
+        MapBuilder.builder<String, Any>().put(DUMiniSwiperView.EVENT_PAGE_CHANGE, PickerEventEmitter.bubblingRegistration("onPageChange")).build()
+}
+
+/** One page of a DUMiniSwiper. */
+class DUMiniSwiperItemViewManager : ViewGroupManager<ReactViewGroup>() {
+    override fun getName(): String = "DUMiniSwiperItem"
+
+    override fun createViewInstance(reactContext: ThemedReactContext): ReactViewGroup = ReactViewGroup(reactContext)
+}
