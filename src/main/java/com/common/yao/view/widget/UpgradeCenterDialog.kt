@@ -1,6 +1,7 @@
 package com.common.yao.view.widget
 
 import android.view.View
+import org.aspectj.lang.JoinPoint
 import android.view.ViewGroup
 import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
@@ -11,10 +12,12 @@ class UpgradeCenterDialog : CenterDialog() {
     override fun getLayoutId(): Int {
         return R.layout.dialog_upgrade_center
     }
-    private var title: String? = null
+    var title: String? = null
+        @JvmName("assignTitle") set
     private var hideNegativeButton = false
     private var cancelText: String? = null
-    private var confirmText: String? = null
+    var confirmText: String? = null
+        @JvmName("assignConfirmText") set
     private var onCancel: () -> Unit = {}
     private var onConfirm: () -> Unit = {}
 
@@ -34,10 +37,7 @@ class UpgradeCenterDialog : CenterDialog() {
         view.findViewById<TextView>(R.id.tv_cancel).run {
             // Cancel always closes the dialog after onCancel runs, whatever the dismiss property
             // holds.
-            setOnClickListener {
-                onCancel()
-                dismiss()
-            }
+            setOnClickListener(CancelClickListener(this@UpgradeCenterDialog))
         }
         view.findViewById<TextView>(R.id.tv_confirm).run {
             setOnClickListener {
@@ -100,6 +100,20 @@ class UpgradeCenterDialog : CenterDialog() {
     fun setPositionButton(title: String = "确认", onConfirm: () -> Unit = {}) {
         this.onConfirm = onConfirm
     }
+
+    class CancelClickListener(val dialog: UpgradeCenterDialog) : View.OnClickListener {
+        override fun onClick(v: View) = handleClick(this, v, null)
+
+        companion object {
+            @JvmStatic
+            fun handleClick(listener: CancelClickListener, view: View, jp: JoinPoint?) {
+                listener.dialog.onCancel()
+                listener.dialog.dismiss()
+            }
+        }
+    }
+
+    fun setConfirmListener(listener: () -> Unit) = setPositionButton(onConfirm = listener)
 
     fun setTitle(title: String) {
         this.title = title
