@@ -2,7 +2,8 @@
 """Writes the ARouter tables (com.alibaba.android.arouter.routes) from the @Route, @Interceptor and
 @Autowired annotations of src/main/java, in the form arouter-compiler 1.5 gives them: one
 ARouter$$Group$$<group> per group, ARouter$$Providers$$<module> and ARouter$$Interceptors$$<module>
-per module, and ARouter$$Root$$app for the groups that no checked-in root names."""
+per module, and ARouter$$Root$$app for the groups that no checked-in root names. Classes in files on
+the pom's exclusion list are left out (they are not compiled); rerun after bringing files in."""
 import os, re, sys
 repo = sys.argv[1] if len(sys.argv) > 1 else '.'
 src = os.path.join(repo, 'src/main/java'); out = os.path.join(src, 'com/alibaba/android/arouter/routes')
@@ -55,8 +56,11 @@ def autowired(body):
         t = m.group(3) or ('String' if (m.group(4) or '').startswith('"') else 'Boolean' if (m.group(4) or '').strip() in ('true', 'false') else 'Int')
         res[n.group(1) if n else m.group(2)] = TYPES.get(t, 11)
     return res
+pom = open(os.path.join(repo, 'pom.xml')).read()   # files on the staged build's exclusion list are not compiled: no route to them
+excluded = {os.path.join(src, e.replace('?', '$')) for e in re.findall(r'<exclude>([^<]+)</exclude>', pom)}
 routes = {}; interceptors = {}
 for p, s in files.items():
+    if p in excluded: continue
     pkg = (re.search(r'^package\s+([\w.]+)', s, re.M) or [None, ''])[1]
     for m in re.finditer(r'@Route\s*\(([^)]*)\)\s*(?:@\w+\s*)*(?:(?:public|open|final|internal)\s+)*class\s+(\w+)', s):
         path = re.search(r'path\s*=\s*"([^"]+)"', m.group(1)).group(1)

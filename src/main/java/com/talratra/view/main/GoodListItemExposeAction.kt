@@ -1,7 +1,7 @@
 package com.talratra.view.main
 
 import android.view.View
-import com.app.track.expose.attachExposeKey
+import app.expose.attchExposeKey
 import com.common.yao.goods.GoodListV130ViewBinder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -18,6 +18,6 @@ class GoodListItemExposeAction(private val binder: GoodListV130ViewBinder) :
         // Header rows are left out of the position. For example, position 5 with 2 headers and key
         // "a" gives "3a".
         val key_ = (position - binder.getHeaderCount()).toString() + key
-        view.attachExposeKey(key_)
+        view.attchExposeKey(key_)
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.yao.goods.GoodListV130ViewBinder
 import com.common.yao.http.bean.GoodsListBean
 import com.common.yao.view.base.YaoFragment
 import com.common.yao.view.base.multiTypeAdapter.MultiTypeFootViewAdapter
@@ -16,7 +17,6 @@ import com.talratra.model.MainBrandOnSaleItemModel
 import com.talratra.model.MainModel
 import com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder
 import com.talratra.view.main.viewbinder.MainHeaderPinpaiViewBinder
-import com.talratra.view.main.viewbinder.MainHeaderXsqgViewBinder
 import com.talratra.view.main.viewbinder.MainListAdVB
 import com.talratra.view.main.viewmodel.MainViewModel
 
@@ -44,14 +44,11 @@ class MainFragment : YaoFragment<MainViewModel>() {
 
     override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 
-    fun getViewModel(): MainViewModel = mViewModel
-
     override fun initView() {
         adapter.register(MainBannerModel::class, MainHeaderBannerViewBinder().apply { onPrivacyClick = PrivacyCheckAction(this@MainFragment) })
         adapter.register(MainBrandModel::class, MainHeaderPinpaiViewBinder())
-        adapter.register(MainModel::class, MainHeaderXsqgViewBinder())
         adapter.register(MainBrandOnSaleItemModel::class, BrandOnSaleVBInitializer(this).invoke())
-        adapter.register(GoodsListBean::class).to(MainListAdVB(), GoodListVBInitializer(this).invoke()).withKotlinClassLinker(MainFragmentInitView12())
+        adapter.register(GoodsListBean::class).to(MainListAdVB(), GoodListV130ViewBinder().apply { setOnLoadMore(GoodListLoadMoreAction(this@MainFragment)) }).withKotlinClassLinker(MainFragmentInitView12())
         val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)
         recycler.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recycler.addItemDecoration(MainItemDecorationProvider())
@@ -78,7 +75,6 @@ class MainFragment : YaoFragment<MainViewModel>() {
         if (model != null) {
             headers.add(MainBannerModel(model.banner, model.immersion, model.central_banner, model.hotCategory))
             if (model.hotBrand.isNotEmpty()) headers.add(MainBrandModel(model.hotBrand))
-            if (model.flashSale.data.isNotEmpty()) headers.add(model)
         }
         mViewModel.brandOnsale.value?.list?.let { headers.addAll(it) }
         showItems()

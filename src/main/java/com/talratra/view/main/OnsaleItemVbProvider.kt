@@ -1,6 +1,6 @@
 package com.talratra.view.main
 
-import app.common.base.expose.attachExposeKey
+import app.expose.attchExposeKey
 import com.talratra.view.main.viewbinder.MainHeaderNewOnSaleItemVB
 
 /**
@@ -10,7 +10,7 @@ class OnsaleItemVbProvider(private val fragment: MainFragment) : () -> MainHeade
 
     override operator fun invoke(): MainHeaderNewOnSaleItemVB = MainHeaderNewOnSaleItemVB().apply {
         onExpose { itemView, index, expose_key ->
-            itemView.attachExposeKey((index - fragment.headerCount).toString() + expose_key)
+            itemView.attchExposeKey((index - fragment.headerCount).toString() + expose_key)
         }
     }
 }

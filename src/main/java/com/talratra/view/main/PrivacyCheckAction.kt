@@ -14,8 +14,7 @@ class PrivacyCheckAction(private val fragment: MainFragment) : () -> Unit {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 11477, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         // A fragment with no context skips the privacy check entirely.
         if (fragment.context != null) {
-            PrivacyUtils.checkPrivacy(
-                fragment.getHostActivity(),
+            PrivacyUtils(fragment, fragment, fragment.getHostActivity()).checkPrivacy(
                 null,
                 PrivacyDialogConfirmAction(fragment)
             )

@@ -1,6 +1,5 @@
 package com.alibaba.android.arouter.routes;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import java.util.Map;
@@ -8,6 +7,5 @@ import java.util.Map;
 public class ARouter$$Group$$login implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/login/login", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.login.LoginActivity.class, "/login/login", "login", null, -1, -2147483648));
   }
 }

@@ -9,6 +9,5 @@ public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.alibaba.android.arouter.facade.service.DegradeService", RouteMeta.build(RouteType.PROVIDER, com.common.yao.arouter.DegradeServiceImpl.class, "/ren/yi", "ren", null, -1, -2147483648));
-    providers.put("com.common.yao.service.ITransfereeService", RouteMeta.build(RouteType.PROVIDER, com.component.transferee.service.TransfereeServiceImpl.class, "/do/transferee", "do", null, -1, -2147483648));
   }
 }

@@ -30,7 +30,7 @@ import com.common.core.env.AppEnvironment
 import com.common.yao.view.widget.itemdecoration.GridSpacingItemDecoration
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import com.sobot.chat.camera.util.ScreenUtils
+import com.common.base.utils.ScreenUtils
 import com.talratra.R
 import com.talratra.model.Banner
 import com.talratra.model.HotCategory
@@ -141,8 +141,8 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
                         // the index lines up with the page shown.
                         LinkRouter.openLink(item.banner[it].url)
                     }
-                    this.s(item.banner.size > 1)
-                    this.j(item.banner.size > 1)
+                    this.setCanLoop(item.banner.size > 1)
+                    this.setManualPageable(item.banner.size > 1)
 
                     // Holders are recycled, so old dots are cleared first; otherwise each rebind
                     // would append another set.
@@ -245,15 +245,15 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
             holder.itemView.findViewById<ConvenientBanner<Banner>>(R.id.banner).run {
                 // Keeps the 359:88 aspect ratio: with bannerWidth 359 px the height is 88 px.
                 layoutParams.height = bannerWidth * 88 / 359
-                this.l(0)
-                this.u(5000L)
+                this.setFirstItemPos(0)
+                this.startTurning(5000L)
             }
         }
     }
 
     override fun onViewDetachedFromWindow(holder: MainHeaderBannerViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        holder.itemView.findViewById<ConvenientBanner<Banner>>(R.id.banner).v()
+        holder.itemView.findViewById<ConvenientBanner<Banner>>(R.id.banner).stopTurning()
     }
 
     class MainHeaderBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

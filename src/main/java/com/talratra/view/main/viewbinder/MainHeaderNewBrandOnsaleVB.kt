@@ -32,12 +32,12 @@ class MainHeaderNewBrandOnsaleVB : FullSpanAdapter<MainBrandOnSaleItemModel, Mai
     // Called each time a shown item's countdown finishes; defaults to doing nothing.
     var onCountDownEnd: () -> Unit = {}
 
-    override fun bind(holder: MainHeaderBrandOnsaleViewHolder, item: MainBrandOnSaleItemModel) {
+    override fun onBindViewHolder(holder: MainHeaderBrandOnsaleViewHolder, item: MainBrandOnSaleItemModel) {
         holder.bindData(item)
     }
 
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): MainHeaderBrandOnsaleViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MainHeaderBrandOnsaleViewHolder {
         val rootView = inflater.inflate(R.layout.main_new_brand_onsale, parent, false)
         return MainHeaderBrandOnsaleViewHolder(rootView)
     }
@@ -57,7 +57,7 @@ class MainHeaderNewBrandOnsaleVB : FullSpanAdapter<MainBrandOnSaleItemModel, Mai
             }
 
             //底部圆角重绘
-            if (adapterPosition + 1 < getItems().size && getItems()[adapterPosition + 1] !is MainBrandOnSaleItemModel) {
+            if (adapterPosition + 1 < adapterItems.size && adapterItems[adapterPosition + 1] !is MainBrandOnSaleItemModel) {
                 itemView.cl_bg.setPadding(8.dpToPxInt(), 0, 8.dpToPxInt(), 20.dpToPxInt())
                 itemView.cl_bg.setBackgroundResource(R.drawable.rect_solid_ffffff_bottom_left_right_r12)
             } else {

@@ -44,8 +44,8 @@ class MainHeaderPinpaiViewBinder :
         recyclerView.addItemDecoration(GridSpacingItemDecoration(4, dpToPxInt(9), false))
         recyclerView.layoutManager = gridLayoutManager//布局管理器
         val adapter = MultiTypeAdapter()
-        adapter.n(Pinpai::class.java, ItemViewBinder())
-        adapter.s(item.hotBrand)
+        adapter.register(Pinpai::class.java, ItemViewBinder())
+        adapter.items = item.hotBrand
         adapter.notifyDataSetChanged()
         recyclerView.adapter = adapter
     }
