@@ -32,7 +32,7 @@ class PreviewAlbumFragment : YaoFragment<YaoEmptyViewModel>() {
     }
 
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4541, arrayOf<Class<*>>(), Int::class.java)
         if (result.isSupported) {
             return result.result as Int

@@ -29,6 +29,14 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(),
     override val lifecycleOwner: LifecycleOwner
         get() = this
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(isOptionEnabled())
+    }
+
+    /** Whether the page adds items to the screen's options menu. */
+    open fun isOptionEnabled() = true
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -16,7 +16,6 @@ abstract class YaoFragment<VM : BaseViewModel> : BaseFragment<VM>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
-        setHasOptionsMenu(isOptionEnabled())
         if (isLoginRequired() && ARouter.getInstance().navigation(IUserService::class.java)?.isLogin() == false) {
             ARouter.getInstance().build("/login/login").navigation()
         }
@@ -44,8 +43,6 @@ abstract class YaoFragment<VM : BaseViewModel> : BaseFragment<VM>() {
 
     /** Called the first time the page is shown after its view is made. */
     open fun onFirstVisible() {}
-
-    open fun isOptionEnabled() = true
 
     /** A page that needs a signed-in user sends a signed-out one to the login screen. */
     open fun isLoginRequired() = false

@@ -102,7 +102,7 @@ class CouponFragment : YaoFragment<CouponViewModel>() {
         return ViewModelProviders.of(this).get(CouponViewModel::class.java)
     }
 
-    override fun getLayoutId4(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.user_fragment_coupon
     }
 

@@ -75,7 +75,7 @@ class UpgradeMemberFragment: YaoLazyOnceFragment<UpgradememberViewModel>() {
         refreshData()
     }
 
-    override fun getLayoutId6(): Int = R.layout.user_fragment_upgrade_member
+    override fun getLayoutId(): Int = R.layout.user_fragment_upgrade_member
 
     override fun hideLoading() {
         super.hideLoading()
