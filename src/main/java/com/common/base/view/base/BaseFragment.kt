@@ -34,6 +34,11 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(),
         setHasOptionsMenu(isOptionEnabled())
     }
 
+    /** Shows [message] as the title of the screen that holds the page. */
+    fun showMessage(message: String?) {
+        activity?.title = message
+    }
+
     /** Whether the page adds items to the screen's options menu. */
     open fun isOptionEnabled() = true
 
