@@ -1,6 +1,5 @@
 package com.talratra.view.main
 
-import android.util.SparseArray
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -23,8 +22,6 @@ import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
  */
 @Route(path = "/index/index")
 class MainActivity : YaoActivity<YaoEmptyViewModel>() {
-    private val viewCache = SparseArray<View>()
-
     override fun getLayoutId() = R.layout.activity_main
 
     override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(YaoEmptyViewModel::class.java)
@@ -62,8 +59,6 @@ class MainActivity : YaoActivity<YaoEmptyViewModel>() {
             (tabs.getChildAt(i) as TextView).setTextColor(resources.getColor(if (i == index) R.color.color_ff5a2f else R.color.color_8f919c))
         }
     }
-
-    override fun findCachedViewById(id: Int): View? = viewCache.get(id) ?: findViewById<View>(id)?.also { viewCache.put(id, it) }
 
     /** Shows the rocket once the feed is scrolled past its threshold. */
     fun animateRocketUp() {

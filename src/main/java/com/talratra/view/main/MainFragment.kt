@@ -17,6 +17,7 @@ import com.talratra.model.MainBrandOnSaleItemModel
 import com.talratra.model.MainModel
 import com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder
 import com.talratra.view.main.viewbinder.MainHeaderPinpaiViewBinder
+import com.talratra.view.main.viewbinder.MainHeaderXsqgViewBinder
 import com.talratra.view.main.viewbinder.MainListAdVB
 import com.talratra.view.main.viewmodel.MainViewModel
 
@@ -47,6 +48,7 @@ class MainFragment : YaoFragment<MainViewModel>() {
     override fun initView() {
         adapter.register(MainBannerModel::class, MainHeaderBannerViewBinder().apply { onPrivacyClick = PrivacyCheckAction(this@MainFragment) })
         adapter.register(MainBrandModel::class, MainHeaderPinpaiViewBinder())
+        adapter.register(MainModel::class, MainHeaderXsqgViewBinder())
         adapter.register(MainBrandOnSaleItemModel::class, BrandOnSaleVBInitializer(this).invoke())
         adapter.register(GoodsListBean::class).to(MainListAdVB(), GoodListV130ViewBinder().apply { setOnLoadMore(GoodListLoadMoreAction(this@MainFragment)) }).withKotlinClassLinker(MainFragmentInitView12())
         val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)
@@ -75,6 +77,7 @@ class MainFragment : YaoFragment<MainViewModel>() {
         if (model != null) {
             headers.add(MainBannerModel(model.banner, model.immersion, model.central_banner, model.hotCategory))
             if (model.hotBrand.isNotEmpty()) headers.add(MainBrandModel(model.hotBrand))
+            if (model.flashSale.data.isNotEmpty()) headers.add(model)
         }
         mViewModel.brandOnsale.value?.list?.let { headers.addAll(it) }
         showItems()

@@ -3,17 +3,15 @@ package start
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The start command's path, and the two ways into a screen that the start serves: links and guarded routes. */
 @RunWith(RobolectricTestRunner::class)
-@Ignore("until YaoApplication, WelcomeActivity and MainFragment compile: they wait for RetrofitManager, CommonViewModel and GoodListV130ViewBinder")
 class StartTest {
     @Test
     fun launcherOpensWelcomeThenConsentOpensHomeFeed() {
@@ -36,6 +34,6 @@ class StartTest {
         assertEquals("com.common.yao.view.base.SchemeFilterActivity", entry.javaClass.name)
         val rule = AppRunner.follow(entry)
         assertEquals("com.talratra.view.rule.QualificationRuleActivity", rule.javaClass.name)
-        assertEquals("com.talratra.module.user.view.login.LoginActivity", AppRunner.route(rule, "/home/myCart").javaClass.name)
+        assertEquals("com.talratra.module.user.view.login.LoginActivity", AppRunner.route(rule, "/user/account").javaClass.name)
     }
 }

@@ -1,0 +1,18 @@
+package kotlinx.android.synthetic.main.item_main_xsqg.view
+
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.common.base.view.GImageView
+import com.talratra.R
+
+/** Views of layout item_main_xsqg, looked up by id. */
+
+val View.item_xsqg_image: GImageView get() = findViewById(R.id.item_xsqg_image)
+val View.progressBar: ProgressBar get() = findViewById(R.id.progressBar)
+val View.sold: TextView get() = findViewById(R.id.sold)
+val View.mask: View get() = findViewById(R.id.mask)
+val View.soldout: TextView get() = findViewById(R.id.soldout)
+val View.item_xsqg_title: TextView get() = findViewById(R.id.item_xsqg_title)
+val View.price: TextView get() = findViewById(R.id.price)
+val View.originPrice: TextView get() = findViewById(R.id.originPrice)
