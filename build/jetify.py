@@ -5,13 +5,13 @@ the UTF-8 entries of each class's constant pool."""
 import re, struct, sys, zipfile, shutil
 MAP = [('android/support/annotation/', 'androidx/annotation/'),
        ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
-       ('android/support/v4/app/', 'androidx/fragment/app/'),
        ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
        ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
        ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
        ('android/support/v4/app/ActivityCompat', 'androidx/core/app/ActivityCompat'),
        ('android/support/v4/app/ActivityOptionsCompat', 'androidx/core/app/ActivityOptionsCompat'),
        ('android/support/v4/app/Fragment', 'androidx/fragment/app/Fragment'),
+       ('android/support/v4/app/', 'androidx/fragment/app/'),
        ('android/support/v4/view/', 'androidx/core/view/'),
        ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
        ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView')]
