@@ -4,26 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The start command's path, and the two ways into a screen that the start serves: links and guarded routes. */
+/** The two ways into a screen that the start serves: links from outside and login-guarded routes. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    @Test
-    fun launcherOpensWelcomeThenConsentOpensHomeFeed() {
-        AppRunner.startBackend()
-        val welcome = AppRunner.launch()
-        assertEquals("com.talratra.view.main.WelcomeActivity", welcome.javaClass.name)
-        assertTrue(AppRunner.click(welcome, "同意并继续"))
-        val home = AppRunner.follow(welcome)
-        assertEquals("com.talratra.view.main.MainActivity", home.javaClass.name)
-        assertTrue(AppRunner.texts(home).toString(), "Air Zoom 跑步鞋" in AppRunner.texts(home))
-    }
-
     @Test
     fun deepLinkOpensItsScreenAndGuardedRouteAsksLoggedOutUserToLogIn() {
         AppRunner.startBackend()

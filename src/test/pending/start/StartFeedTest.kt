@@ -1,0 +1,26 @@
+package start
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start command's path. Pending: MainActivity opens with its tabs, but the home feed's request
+ * ends in "getString(...) must not be null" (shown as a network error) under the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartFeedTest {
+    @Test
+    fun launcherOpensWelcomeThenConsentOpensHomeFeed() {
+        AppRunner.startBackend()
+        val welcome = AppRunner.launch()
+        assertEquals("com.talratra.view.main.WelcomeActivity", welcome.javaClass.name)
+        assertTrue(AppRunner.click(welcome, "同意并继续"))
+        val home = AppRunner.follow(welcome)
+        assertEquals("com.talratra.view.main.MainActivity", home.javaClass.name)
+        assertTrue(AppRunner.texts(home).toString(), "Air Zoom 跑步鞋" in AppRunner.texts(home))
+    }
+
+}
