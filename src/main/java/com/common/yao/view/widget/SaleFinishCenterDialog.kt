@@ -1,6 +1,7 @@
 package com.common.yao.view.widget
 
 import android.view.View
+import org.aspectj.lang.JoinPoint
 import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
@@ -13,6 +14,8 @@ class SaleFinishCenterDialog : CenterDialog() {
      * The no-op default lets the confirm button dismiss even if no callback was set.
      */
     private var onConfirm: () -> Unit = {}
+    private var content: String? = null
+    private var titleVisible = true
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_sale_finish
@@ -25,16 +28,27 @@ class SaleFinishCenterDialog : CenterDialog() {
             // Title is read only when the view is bound, so setTitle must be called before the
             // dialog is shown.
             text = title
+            visibility = if (titleVisible) View.VISIBLE else View.GONE
         }
+        v.findViewById<TextView>(R.id.tv_content).text = content
 
         v.findViewById<TextView>(R.id.tv_confirm)
             .apply {
-                setOnClickListener {
-                    // The callback runs before dismiss is called.
-                    onConfirm()
-                    dismiss()
-                }
+                setOnClickListener(ConfirmClickListener(this@SaleFinishCenterDialog))
             }
+    }
+
+    class ConfirmClickListener(val dialog: SaleFinishCenterDialog) : View.OnClickListener {
+        override fun onClick(v: View) = handleClick(this, v, null)
+
+        companion object {
+            @JvmStatic
+            fun handleClick(listener: ConfirmClickListener, view: View, jp: JoinPoint?) {
+                // The callback runs before dismiss is called.
+                listener.dialog.onConfirm()
+                listener.dialog.dismiss()
+            }
+        }
     }
 
     /**
@@ -43,6 +57,18 @@ class SaleFinishCenterDialog : CenterDialog() {
      */
     fun setPositionButton(title: String = "确认", onConfirm: () -> Unit = {}) {
         this.onConfirm = onConfirm
+    }
+
+    fun setButton(onConfirm: () -> Unit) = setPositionButton(onConfirm = onConfirm)
+
+    fun setOnConfirm(onConfirm: () -> Unit) = setPositionButton(onConfirm = onConfirm)
+
+    fun setContentText(content: String) {
+        this.content = content
+    }
+
+    fun setTitleVisibility(visible: Boolean) {
+        titleVisible = visible
     }
 
     fun getTitle(): String? {
