@@ -2,7 +2,7 @@ package com.common.yao.model
 
 /** The goods of a flash-sale session, with the milliseconds left ([time_rest]) until it changes. */
 class OnsaleListModel : YaoModel() {
-    var onsale_id: String? = null
+    var onsale_id: String = ""
     var is_current: Int = 0
     var start_time_text: String? = null
     var time_rest: Long = 0

@@ -5,7 +5,7 @@ package com.common.yao.model
  */
 class SaleGoodsModel : YaoModel() {
     var id: String? = null
-    var onsale_id: String? = null
+    var onsale_id: String = ""
     var title: String? = null
     var img_url: String? = null
     var href: String? = null

@@ -9,11 +9,9 @@ public class ARouter$$Group$$goods implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/goods/GoodsSkuService", RouteMeta.build(RouteType.PROVIDER, com.talratra.module.goods.component.service.GoodsSkuServiceImpl.class, "/goods/GoodsSkuService", "goods", null, -1, -2147483648));
-    atlas.put("/goods/brandOnsaleGoodsDetail", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity.class, "/goods/brandOnsaleGoodsDetail", "goods", null, -1, -2147483648));
     atlas.put("/goods/flashSaleList", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.flashsalelist.FlashSaleListActivity.class, "/goods/flashSaleList", "goods", null, -1, -2147483648));
     atlas.put("/goods/goodsDetail", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.detail.DetailOfGoodsActivity.class, "/goods/goodsDetail", "goods", new java.util.HashMap<String, Integer>(){{put("id", 8); put("is_activity", 3); }}, -1, -2147483648));
-    atlas.put("/goods/onsaleList", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.onsale.OnSaleListActivity.class, "/goods/onsaleList", "goods", null, -1, -2147483648));
-    atlas.put("/goods/pickGoodsDetail", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.detail.DetailActivity.class, "/goods/pickGoodsDetail", "goods", new java.util.HashMap<String, Integer>(){{put("from_block", 8); put("id", 8); put("is_activity", 3); put("is_onsale", 3); put("is_pick", 3); put("onsale_id", 8); put("params", 8); put("request_id", 8); put("source", 8); put("ypm", 8); }}, -1, -2147483648));
     atlas.put("/goods/search", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.search.GoodsSearchActivity.class, "/goods/search", "goods", null, -1, -2147483648));
+    atlas.put("/goods/searchresult", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.list.GoodsOfListV130Activity.class, "/goods/searchresult", "goods", new java.util.HashMap<String, Integer>(){{put("keyword", 8); put("ypm", 8); }}, -1, -2147483648));
   }
 }

@@ -1,6 +1,5 @@
 package com.alibaba.android.arouter.routes;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import java.util.Map;
@@ -8,6 +7,5 @@ import java.util.Map;
 public class ARouter$$Group$$home implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/home/myCart", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.cart.ShoppingCartActivity.class, "/home/myCart", "home", null, -1, -2147483648));
   }
 }

@@ -1,6 +1,5 @@
 package com.alibaba.android.arouter.routes;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import java.util.Map;
@@ -8,7 +7,5 @@ import java.util.Map;
 public class ARouter$$Group$$order implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/order/orderCartConfirm", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.order.OrderPayCartActivity.class, "/order/orderCartConfirm", "order", new java.util.HashMap<String, Integer>(){{put("cart_id", 8); put("ypm", 8); }}, -1, -2147483648));
-    atlas.put("/order/orderResult", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.order.OrderPaySuccessActivity.class, "/order/orderResult", "order", new java.util.HashMap<String, Integer>(){{put("orderType", 8); put("order_number", 8); put("price", 8); put("ypm", 8); }}, -1, -2147483648));
   }
 }

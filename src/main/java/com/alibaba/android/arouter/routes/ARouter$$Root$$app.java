@@ -8,10 +8,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("do", ARouter$$Group$$do.class);
-    routes.put("index", ARouter$$Group$$index.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("ren", ARouter$$Group$$ren.class);
-    routes.put("rn", ARouter$$Group$$rn.class);
     routes.put("service", ARouter$$Group$$service.class);
     routes.put("test", ARouter$$Group$$test.class);
     routes.put("webview", ARouter$$Group$$webview.class);

@@ -29,7 +29,7 @@ import com.common.base.util.ToastUtils
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.log.YaoLog
 import common.base.model.event.AddCartEvent as CartSuccessBean
-import com.common.yao.share.ShareHelper
+import com.common.yao.utils.ShareUtils as ShareHelper
 import com.common.yao.view.base.YaoActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.goods.R
@@ -251,7 +251,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
         goods_detail_iv_share.setOnClickListener {
             YaoLog.post("app://shop.example/goods/goodsDetail?id=$goodsId&ypm=goodsDetail.share")
-            ShareHelper(shareBody = goodDetail?.share_body).share(this)
+            ShareHelper(share_body = goodDetail?.share_body).share(this)
         }
 
         goods_detail_iv_car.setOnClickListener {

@@ -88,7 +88,7 @@ class DetailOfOwnerGoodsFragment :
                     SaleFinishCenterDialog().also {
                         it.setTitle("本场特卖结束啦")
                         it.setTitleVisibility(false)
-                        it.setButton(onConfirm = SaleFinishConfirmAction(it))
+                        it.setPositionButton(onConfirm = SaleFinishConfirmAction(it))
                         it.showDialog(factory.fragment.childFragmentManager)
                     }
                 }
