@@ -9,8 +9,8 @@ for a in *.aar; do
   d=${a%.aar}
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && (cd "$d" && jar xf "../$a")
-    # SmartRefreshLayout on Maven Central is built on the old support library
-    case $d in refresh-*) python3 "$(dirname "$0")/jetify.py" "$d/classes.jar" ;; esac
+    # SmartRefreshLayout and ARouter on Maven Central are built on the old support library
+    case $d in refresh-*|arouter-api-*) python3 "$(dirname "$0")/jetify.py" "$d/classes.jar" ;; esac
     # the old aapt reads no <id name="x"/>
     [ -f "$d/res/values/values.xml" ] && sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$d/res/values/values.xml"
   fi

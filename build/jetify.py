@@ -5,6 +5,8 @@ the UTF-8 entries of each class's constant pool."""
 import re, struct, sys, zipfile, shutil
 MAP = [('android/support/annotation/', 'androidx/annotation/'),
        ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+       ('android/support/v4/app/ActivityCompat', 'androidx/core/app/ActivityCompat'),
+       ('android/support/v4/app/ActivityOptionsCompat', 'androidx/core/app/ActivityOptionsCompat'),
        ('android/support/v4/app/', 'androidx/fragment/app/'),
        ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
        ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),

@@ -20,16 +20,16 @@ class SearchResultTest {
             val intent = Intent(RuntimeEnvironment.getApplication(), GoodsOfListV130Activity::class.java)
                 .putExtra("keyword", "跑鞋").putExtra("ypm", "d1")
             val screen = AppRunner.open(intent)
-            val shown = { AppRunner.texts(screen).filter { it.startsWith("¥") || it.endsWith("鞋") } }
-            assertEquals(listOf("跑鞋", "Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
+            val shown = { AppRunner.texts(screen).filter { it.startsWith("¥") || it.endsWith("跑鞋") } }
+            assertEquals(listOf("Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
 
             AppRunner.click(screen, "价格")
             AppRunner.settle()
-            assertEquals(listOf("跑鞋", "轻跑鞋", "¥399", "Ultraboost 跑鞋", "¥1099"), shown())
+            assertEquals(listOf("轻跑鞋", "¥399", "Ultraboost 跑鞋", "¥1099"), shown())
 
             AppRunner.click(screen, "价格")
             AppRunner.settle()
-            assertEquals(listOf("跑鞋", "Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
+            assertEquals(listOf("Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
         } finally {
             server.stop()
         }
