@@ -11,6 +11,7 @@ public class ARouter$$Group$$goods implements IRouteGroup {
     atlas.put("/goods/GoodsSkuService", RouteMeta.build(RouteType.PROVIDER, com.talratra.module.goods.component.service.GoodsSkuServiceImpl.class, "/goods/GoodsSkuService", "goods", null, -1, -2147483648));
     atlas.put("/goods/flashSaleList", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.flashsalelist.FlashSaleListActivity.class, "/goods/flashSaleList", "goods", null, -1, -2147483648));
     atlas.put("/goods/goodsDetail", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.detail.DetailOfGoodsActivity.class, "/goods/goodsDetail", "goods", new java.util.HashMap<String, Integer>(){{put("id", 8); put("is_activity", 3); }}, -1, -2147483648));
+    atlas.put("/goods/onsaleList", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.onsale.OnSaleListActivity.class, "/goods/onsaleList", "goods", null, -1, -2147483648));
     atlas.put("/goods/search", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.search.GoodsSearchActivity.class, "/goods/search", "goods", null, -1, -2147483648));
     atlas.put("/goods/searchresult", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.goods.view.list.GoodsOfListV130Activity.class, "/goods/searchresult", "goods", new java.util.HashMap<String, Integer>(){{put("keyword", 8); put("ypm", 8); }}, -1, -2147483648));
   }
