@@ -1,6 +1,7 @@
 package com.talratra.module.goods
 
 import android.content.Intent
+import android.os.Looper
 import backend.Backend
 import com.common.base.rx.RetrofitManager
 import com.talratra.module.goods.view.list.GoodsOfListV130Activity
@@ -9,6 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import start.AppRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +30,8 @@ class SearchResultTest {
             AppRunner.settle()
             assertEquals(listOf("轻跑鞋", "¥399", "Ultraboost 跑鞋", "¥1099"), shown())
 
+            // a second tap, a second later (the click aspect drops repeats within half a second)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             AppRunner.click(screen, "价格")
             AppRunner.settle()
             assertEquals(listOf("Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
