@@ -59,8 +59,6 @@ def autowired(body):
 pom = open(os.path.join(repo, 'pom.xml')).read()   # files on the staged build's exclusion list are not compiled: no route to them
 excluded = {os.path.join(src, e.replace('?', '$')) for e in re.findall(r'<exclude>([^<]+)</exclude>', pom)}
 routes = {}; interceptors = {}
-# files the staged build leaves out (pom.xml's exclusion list, '?' for '$') get no table entry
-excluded = {os.path.join(src, e.replace('?', '$')) for e in re.findall(r'<exclude>([^<]+)</exclude>', open(os.path.join(repo, 'pom.xml')).read())}
 for p, s in files.items():
     if p in excluded: continue
     pkg = (re.search(r'^package\s+([\w.]+)', s, re.M) or [None, ''])[1]

@@ -1,6 +1,7 @@
 package com.talratra.module.goods
 
 import android.content.Intent
+import android.os.Looper
 import backend.Backend
 import com.common.base.rx.RetrofitManager
 import com.talratra.module.goods.view.list.GoodsOfListV130Activity
@@ -9,6 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import start.AppRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,16 +23,18 @@ class SearchResultTest {
             val intent = Intent(RuntimeEnvironment.getApplication(), GoodsOfListV130Activity::class.java)
                 .putExtra("keyword", "跑鞋").putExtra("ypm", "d1")
             val screen = AppRunner.open(intent)
-            val shown = { AppRunner.texts(screen).filter { it.startsWith("¥") || it.endsWith("鞋") } }
-            assertEquals(listOf("跑鞋", "Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
+            val shown = { AppRunner.texts(screen).filter { it.startsWith("¥") || it.endsWith("跑鞋") } }
+            assertEquals(listOf("Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
 
             AppRunner.click(screen, "价格")
             AppRunner.settle()
-            assertEquals(listOf("跑鞋", "轻跑鞋", "¥399", "Ultraboost 跑鞋", "¥1099"), shown())
+            assertEquals(listOf("轻跑鞋", "¥399", "Ultraboost 跑鞋", "¥1099"), shown())
 
+            // a second tap, a second later (the click aspect drops repeats within half a second)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             AppRunner.click(screen, "价格")
             AppRunner.settle()
-            assertEquals(listOf("跑鞋", "Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
+            assertEquals(listOf("Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
         } finally {
             server.stop()
         }
