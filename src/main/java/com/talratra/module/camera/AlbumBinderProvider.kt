@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 class AlbumBinderProvider(private val activity: AlbumActivity) : () -> AlbumViewBinder {
 
     override fun invoke(): AlbumViewBinder {

@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 import android.widget.TextView
 
 class AlbumPopViewBinderFactory(private val activity: AlbumActivity) : () -> PopViewBinder {
@@ -10,7 +11,7 @@ class AlbumPopViewBinderFactory(private val activity: AlbumActivity) : () -> Pop
                 // Marks entries whose path matches a current selection so picks survive switching
                 // folders; flags are only set here, never cleared.
                 for (m in it.list) {
-                    for (selectedMediaM in activity.peekAlbumBinder().selectedModels()) {
+                    for (selectedMediaM in activity.peekAlbumBinder().getAlbums()) {
                         if (selectedMediaM.path == m.path) {
                             m.is_selected = true
                         }

@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -146,7 +147,7 @@ class AlbumViewBinder(val context: Context) :
         // region 相册项目
         holder.getAlbumImage().layoutParams.height = itemHeight
         if (!TextUtils.isEmpty(item.uriString)) {
-            holder.getAlbumImage().loadUri(Uri.parse(item.uriString))
+            holder.getAlbumImage().loadImage(Uri.parse(item.uriString))
         }
         holder.itemView.setOnClickListener {
             // The position is read at click time, not bind time, so it stays current after items

@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore

@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
@@ -17,9 +18,9 @@ fun AlbumActivity.scanLocalImages(mImageUri: Uri, projection: Array<String>): Ar
             val parentFile = File(path).parentFile ?: continue
             val dirPath = parentFile.absolutePath
             val dirIndex = dirPath.lastIndexOf("/")
-            val dirName: String = dirPath.substring(dirIndex + 1).toLowerCase()
+            val dirName: String = dirPath.substring(dirIndex + 1).lowercase()
             val fileIndex = path.lastIndexOf("/")
-            val fileName = path.substring(fileIndex + 1).toLowerCase()
+            val fileName = path.substring(fileIndex + 1).lowercase()
             // Names are lowercased first, so the "cache" and "gif" checks ignore case. Hidden
             // folders and files are skipped.
             if ("Thumbnial".equals(dirName, true) || dirName == "cache" || dirName.startsWith(".") || fileName.startsWith(".") || fileName.endsWith("gif")) {

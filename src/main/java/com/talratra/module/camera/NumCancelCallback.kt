@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 /**
  * Default cancel handler; it receives the deselected model and ignores it.
  */

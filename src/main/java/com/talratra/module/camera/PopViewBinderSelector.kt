@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 import android.widget.TextView
 
 class PopViewBinderSelector(private val activity: BlueprintAlbumActivity) : (AlbumModel.AlbumFloderModel) -> Unit {

@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 import android.view.View
 
 class PositionClickListener(

@@ -14,6 +14,7 @@ import com.meituan.robust.PatchProxyResult
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import kotlinx.android.synthetic.main.camera_fragment_preview_album.*
+import lib.view.event.callback.AlbumPageView as PreviewAlbumListener
 
 class PreviewAlbumFragment : YaoFragment<YaoEmptyViewModel>() {
     // Set from the host in onAttach and cleared in onDetach. It stays null when the host does not
@@ -32,7 +33,7 @@ class PreviewAlbumFragment : YaoFragment<YaoEmptyViewModel>() {
     }
 
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4541, arrayOf<Class<*>>(), Int::class.java)
         if (result.isSupported) {
             return result.result as Int
@@ -52,8 +53,8 @@ class PreviewAlbumFragment : YaoFragment<YaoEmptyViewModel>() {
         val url = arguments?.getString("uri")
         iv_touch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
 
-        iv_touch.setSingleTapListener(object : ImageViewTouch.c_2 {
-            override fun a() {
+        iv_touch.setSingleTapListener(object : ImageViewTouch.OnImageViewTouchSingleTapListener {
+            override fun onSingleTapConfirmed() {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4551, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     return
 

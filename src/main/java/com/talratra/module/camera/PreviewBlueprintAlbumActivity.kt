@@ -1,5 +1,6 @@
 package com.talratra.module.camera
 
+import com.talratra.module.user.model.AlbumModel
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater

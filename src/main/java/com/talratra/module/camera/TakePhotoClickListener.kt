@@ -11,7 +11,7 @@ import app.common.util.setTextColorRes
  * Highlights the photo tab, and for API 22 and below switches the highlight back to the album tab
  * after the camera opens.
  */
-class TakePhotoClickListener(private val activity: BlueprintAlbumActivity) : View.OnClickListener {
+class TakePhotoClickListener(val activity: BlueprintAlbumActivity) : View.OnClickListener {
 
         override fun onClick(it: View?) {
             /*拍照按钮*/

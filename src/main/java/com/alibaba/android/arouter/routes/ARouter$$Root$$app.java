@@ -7,6 +7,7 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("camera", ARouter$$Group$$camera.class);
     routes.put("do", ARouter$$Group$$do.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("ren", ARouter$$Group$$ren.class);

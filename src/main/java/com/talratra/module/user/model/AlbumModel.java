@@ -10,7 +10,10 @@ import java.util.ArrayList;
 public class AlbumModel extends YaoModel{
 
 	public String path;
+	public String uriString;
 	public boolean is_selected;
+	/** The 1-based order in which the image was chosen; 0 when it is not chosen. */
+	public int choose_num;
 
 	public static class CameraModel extends YaoModel{
 		public String res;

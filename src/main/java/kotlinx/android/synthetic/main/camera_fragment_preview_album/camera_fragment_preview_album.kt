@@ -4,5 +4,5 @@ import com.talratra.R
 import android.app.Activity
 import androidx.fragment.app.Fragment
 
-val Activity.iv_touch: android.widget.ImageView get() = findViewById(R.id.iv_touch)
-val Fragment.iv_touch: android.widget.ImageView get() = requireView().findViewById(R.id.iv_touch)
+val Activity.iv_touch: it.sephiroth.android.library.imagezoom.ImageViewTouch get() = findViewById(R.id.iv_touch)
+val Fragment.iv_touch: it.sephiroth.android.library.imagezoom.ImageViewTouch get() = requireView().findViewById(R.id.iv_touch)
