@@ -14,6 +14,7 @@ import com.meituan.robust.PatchProxyResult
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import kotlinx.android.synthetic.main.camera_fragment_preview_album.*
+import lib.view.event.callback.AlbumPageView as PreviewAlbumListener
 
 class PreviewAlbumFragment : YaoFragment<YaoEmptyViewModel>() {
     // Set from the host in onAttach and cleared in onDetach. It stays null when the host does not
