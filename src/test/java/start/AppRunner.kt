@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,8 +38,21 @@ object AppRunner {
         if (free) server = Backend.start(port)
     }
 
+    /**
+     * Gives the device the Android id a phone has. Robolectric's settings have none, and it does not pass
+     * `Settings.System` reads of `android_id` on to `Settings.Secure` as Android does.
+     */
+    fun device() {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        if (Settings.System.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+            Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        }
+    }
+
     /** Opens the activity the launcher intent resolves to, as the home screen of a device does. */
     fun launch(): Activity {
+        device()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
@@ -65,6 +79,7 @@ object AppRunner {
     }
 
     fun open(intent: Intent): Activity {
+        device()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()

@@ -29,10 +29,7 @@ class PhoneLoginTest {
         val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
         try {
             SPUtils.putBoolean("FIRST_OPEN_APP_PRIVACY", false)
-            // a device has an Android ID; Robolectric's settings start without one
-            val resolver = RuntimeEnvironment.getApplication().contentResolver
-            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
-            Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+            AppRunner.device()
             val users = ARouter.getInstance().navigation(IUserService::class.java)
             assertFalse(users.isLogin())
             val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

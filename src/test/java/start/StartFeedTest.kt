@@ -6,10 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * The start command's path. Pending: MainActivity opens with its tabs, but the home feed's request
- * ends in "getString(...) must not be null" (shown as a network error) under the test run.
- */
+/** The start command's path: the launcher's welcome screen, privacy consent, then the home feed from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class StartFeedTest {
     @Test
