@@ -1,7 +1,7 @@
 package backend
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.common.base.rx.RetrofitManager
 import com.common.base.utils.SPUtils
 import com.talratra.module.owner.view.yaoshop.viewmodel.YaoShopViewModel
@@ -27,7 +27,7 @@ class OwnerShopTest {
             SPUtils.put("ytoken", login.ytoken)
             SPUtils.put("yuid", login.yuid)
 
-            val vm = YaoShopViewModel(ApplicationProvider.getApplicationContext())
+            val vm = YaoShopViewModel(RuntimeEnvironment.getApplication())
             assertNull(vm.getShopModelLiveData().value)
             vm.loadShopAndGoods()
             val deadline = System.currentTimeMillis() + 10_000
