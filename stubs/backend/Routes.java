@@ -226,7 +226,10 @@ final class Routes {
         JsonArray items = new JsonArray(), cats = new JsonArray(), brands = new JsonArray();
         for (JsonElement e : fs.getAsJsonArray("goods")) {
             JsonObject f = e.getAsJsonObject(), g = s.goods(f.get("goods_id").getAsString());
-            items.add(obj("img_url", s.base + g.get("img_url").getAsString(), "sold", g.get("sold"), "title", g.get("title"),
+            int sold = g.get("sold").getAsInt(), left = 0;
+            if (g.has("skus")) for (JsonElement k : g.getAsJsonArray("skus")) left += k.getAsJsonObject().get("stock").getAsInt();
+            // the home's flash-sale strip reads "sold" as the share of the goods already sold (0 to 1)
+            items.add(obj("img_url", s.base + g.get("img_url").getAsString(), "sold", sold / (float) Math.max(1, sold + left), "title", g.get("title"),
                     "original_cost", g.get("price"), "price", f.get("price"), "commission_price", f.get("commission_price"),
                     "href", g.get("href"), "module_type", 1));
         }
