@@ -20,7 +20,7 @@ class AttachTask(os: Array<Any?>) : AroundClosure(os) {
         val state = this.state
         // Relies on state holding listener, View and JoinPoint at 0, 1, 2; other layouts fail the
         // casts.
-        PrivacyClickListener.openPrivacyAroundBody(state[0] as PrivacyClickListener, state[1] as View, state[2] as JoinPoint)
+        PrivacyClickListener.openPrivacy(state[0] as PrivacyClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

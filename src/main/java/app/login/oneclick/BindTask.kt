@@ -20,7 +20,7 @@ class BindTask(os: Array<Any?>) : AroundClosure(os) {
         val state = this.state
         // The state layout is fixed as listener, View, JoinPoint; a mismatch makes these casts
         // throw ClassCastException.
-        UserAgreementClickListener.openUserAgreementAroundBody(state[0] as UserAgreementClickListener, state[1] as View, state[2] as JoinPoint)
+        UserAgreementClickListener.openUserAgreement(state[0] as UserAgreementClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

@@ -20,7 +20,7 @@ class ClickTask(os: Array<Any?>) : AroundClosure(os) {
         val state = this.state
         // The state array must hold the listener, the clicked View and the JoinPoint in that
         // order, or these casts throw ClassCastException.
-        FinishAuthClickListener.finishAuthPageAroundBody(state[0] as FinishAuthClickListener, state[1] as View, state[2] as JoinPoint)
+        FinishAuthClickListener.finishAuthPage(state[0] as FinishAuthClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

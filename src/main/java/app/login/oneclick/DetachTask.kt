@@ -19,7 +19,7 @@ class DetachTask(os: Array<Any?>) : AroundClosure(os) {
         // 执行被切面包裹的原始点击方法
         val state = this.state
         // State must be listener, View, JoinPoint in slots 0 to 2, otherwise the casts throw.
-        ToggleClickListener.toggleSelectedAroundBody(state[0] as ToggleClickListener, state[1] as View, state[2] as JoinPoint)
+        ToggleClickListener.toggleSelected(state[0] as ToggleClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

@@ -20,7 +20,7 @@ class ExposeTask(os: Array<Any?>) : AroundClosure(os) {
         val state = this.state
         // Slots 0 to 2 of state are listener, View and JoinPoint; changing their order breaks the
         // casts at runtime.
-        AgreementClickListener.agreeAndClickAroundBody(state[0] as AgreementClickListener, state[1] as View, state[2] as JoinPoint)
+        AgreementClickListener.agreeAndClick(state[0] as AgreementClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

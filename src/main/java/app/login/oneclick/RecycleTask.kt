@@ -20,7 +20,7 @@ class RecycleTask(os: Array<Any?>) : AroundClosure(os) {
         val state = this.state
         // Index order in state is listener, View, JoinPoint; any other order throws on these
         // casts.
-        UrlClickListener.openUrlAroundBody(state[0] as UrlClickListener, state[1] as View, state[2] as JoinPoint)
+        UrlClickListener.openUrl(state[0] as UrlClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

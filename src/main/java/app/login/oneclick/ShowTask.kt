@@ -20,7 +20,7 @@ class ShowTask(os: Array<Any?>) : AroundClosure(os) {
         val state = this.state
         // Casts rely on state being exactly listener, View, JoinPoint at indexes 0, 1 and 2;
         // anything else throws.
-        OtherPhoneClickListener.sendOtherPhoneEventAroundBody(state[0] as OtherPhoneClickListener, state[1] as View, state[2] as JoinPoint)
+        OtherPhoneClickListener.sendOtherPhoneEvent(state[0] as OtherPhoneClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

@@ -1,7 +1,7 @@
 package user.account.tasks
 
 import android.view.View
-import com.talratra.module.user.view.account.`AccountActivity$dealData$1`
+import com.talratra.module.user.view.account.DealDataClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ open class AccountDealDataTask(state: Array<Any?>) : AroundClosure(state) {
      */
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
-        `AccountActivity$dealData$1`.onClick_aroundBody0(
-            state[0] as `AccountActivity$dealData$1`,
+        DealDataClickListener.handleUnbindClick(
+            state[0] as DealDataClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

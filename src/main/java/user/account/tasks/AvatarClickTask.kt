@@ -1,7 +1,7 @@
 package user.account.tasks
 
 import android.view.View
-import com.talratra.module.user.view.account.AccountActivity
+import com.talratra.module.user.view.account.AvatarClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -11,8 +11,8 @@ open class AvatarClickTask(state: Array<Any?>) : AroundClosure(state) {
      */
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
-        AccountActivity.AvatarClickListener.onClick_aroundBody0(
-            state[0] as AccountActivity.AvatarClickListener,
+        AvatarClickListener.openAlbum(
+            state[0] as AvatarClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package user.account.tasks
 
 import android.view.View
-import com.talratra.module.user.view.account.AccountActivity
+import com.talratra.module.user.view.account.PhoneLoginAltClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -12,8 +12,8 @@ open class PhoneLoginAltClickTask(state: Array<Any?>) : AroundClosure(state) {
      */
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
-        AccountActivity.PhoneLoginAltClickListener.onClick_aroundBody0(
-            state[0] as AccountActivity.PhoneLoginAltClickListener,
+        PhoneLoginAltClickListener.openPhoneLoginAlt(
+            state[0] as PhoneLoginAltClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

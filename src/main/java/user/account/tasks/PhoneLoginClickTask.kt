@@ -1,7 +1,7 @@
 package user.account.tasks
 
 import android.view.View
-import com.talratra.module.user.view.account.AccountActivity
+import com.talratra.module.user.view.account.PhoneLoginClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -9,8 +9,8 @@ open class PhoneLoginClickTask(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
         // state[0..2] must be listener, View, JoinPoint; the args passed to run are not used.
         val state = this.state
-        AccountActivity.PhoneLoginClickListener.onClick_aroundBody0(
-            state[0] as AccountActivity.PhoneLoginClickListener,
+        PhoneLoginClickListener.openPhoneLogin(
+            state[0] as PhoneLoginClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package user.account.tasks
 
 import android.view.View
-import com.talratra.module.user.view.account.AccountActivity
+import com.talratra.module.user.view.account.ResetNameClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -12,8 +12,8 @@ import org.aspectj.runtime.internal.AroundClosure
 open class ResetNameClickTask(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
-        AccountActivity.ResetNameClickListener.onClick_aroundBody0(
-            state[0] as AccountActivity.ResetNameClickListener,
+        ResetNameClickListener.openResetName(
+            state[0] as ResetNameClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

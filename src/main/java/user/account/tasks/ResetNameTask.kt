@@ -1,7 +1,7 @@
 package user.account.tasks
 
 import android.view.View
-import com.talratra.module.user.view.account.ResetNameActivity
+import com.talratra.module.user.view.account.ClearTextClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -12,8 +12,8 @@ import org.aspectj.runtime.internal.AroundClosure
 open class ResetNameTask(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
-        ResetNameActivity.ClearTextClickListener.onClick_aroundBody0(
-            state[0] as ResetNameActivity.ClearTextClickListener,
+        ClearTextClickListener.clearText(
+            state[0] as ClearTextClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

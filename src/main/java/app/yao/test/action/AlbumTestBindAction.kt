@@ -1,7 +1,7 @@
 package app.yao.test.action
 
 import android.view.View
-import com.common.yao.view.test.AlbumTestActivity
+import com.common.yao.view.test.MultiChooseAlbumClickListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -21,7 +21,7 @@ class AlbumTestBindAction(args: Array<Any?>) : AroundClosure(args) {
         }
         // It expects MultiChooseAlbumClickListener first. The View and JoinPoint follow and must
         // not be reordered.
-        AlbumTestActivity.MultiChooseAlbumClickListener.navigateToMultiAlbum(state[0] as AlbumTestActivity.MultiChooseAlbumClickListener, state[1] as View, state[2] as JoinPoint)
+        (state[0] as MultiChooseAlbumClickListener).navigateToMultiAlbum()
         return null
     }
 

@@ -1,7 +1,7 @@
 package app.yao.test.action
 
 import android.view.View
-import com.common.yao.view.test.AlbumTestActivity
+import com.common.yao.view.test.CropAlbumClickListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -19,7 +19,7 @@ class AlbumTestClickAction(args: Array<Any?>) : AroundClosure(args) {
         }
         // state[0] is the CropAlbumClickListener, passed explicitly because the body is called
         // statically with the receiver as its first argument.
-        AlbumTestActivity.CropAlbumClickListener.navigateToCropAlbum(state[0] as AlbumTestActivity.CropAlbumClickListener, state[1] as View, state[2] as JoinPoint)
+        (state[0] as CropAlbumClickListener).navigateToCropAlbum()
         return null
     }
 

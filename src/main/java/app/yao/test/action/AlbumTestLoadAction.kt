@@ -1,7 +1,7 @@
 package app.yao.test.action
 
 import android.view.View
-import com.common.yao.view.test.AlbumTestActivity
+import com.common.yao.view.test.RecyclerTestClickListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -19,7 +19,7 @@ class AlbumTestLoadAction(args: Array<Any?>) : AroundClosure(args) {
         }
         // The cast is to RecyclerTestClickListener. A state built for another AlbumTestActivity
         // listener fails here.
-        AlbumTestActivity.RecyclerTestClickListener.openRecyclerTest(state[0] as AlbumTestActivity.RecyclerTestClickListener, state[1] as View, state[2] as JoinPoint)
+        (state[0] as RecyclerTestClickListener).openRecyclerTest()
         return null
     }
 

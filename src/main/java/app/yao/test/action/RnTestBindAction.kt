@@ -1,7 +1,7 @@
 package app.yao.test.action
 
 import android.view.View
-import com.common.yao.view.test.RNTestActivity
+import com.common.yao.view.test.MiniSearchClickListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -18,7 +18,7 @@ class RnTestBindAction(args: Array<Any?>) : AroundClosure(args) {
         }
         // The cast is to MiniSearchClickListener, not MiniOpenClickListener. Mixing up the two
         // listener types throws ClassCastException.
-        RNTestActivity.MiniSearchClickListener.performClick(state[0] as RNTestActivity.MiniSearchClickListener, state[1] as View, state[2] as JoinPoint)
+        MiniSearchClickListener.performClick(state[0] as MiniSearchClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

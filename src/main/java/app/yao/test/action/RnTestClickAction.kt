@@ -1,7 +1,7 @@
 package app.yao.test.action
 
 import android.view.View
-import com.common.yao.view.test.RNTestActivity
+import com.common.yao.view.test.MiniOpenClickListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -19,7 +19,7 @@ class RnTestClickAction(args: Array<Any?>) : AroundClosure(args) {
         }
         // It expects MiniOpenClickListener first, then View and JoinPoint. Another listener type
         // fails the cast.
-        RNTestActivity.MiniOpenClickListener.performClick(state[0] as RNTestActivity.MiniOpenClickListener, state[1] as View, state[2] as JoinPoint)
+        MiniOpenClickListener.performClick(state[0] as MiniOpenClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 

@@ -15,6 +15,7 @@ import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.view.base.YaoActivity
 import com.talratra.R
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
+import com.mob.secverify.SecVerify
 
 /**
  * The home screen: a pager of tabs (the home feed, then the tabs other modules serve by route) with
@@ -50,6 +51,7 @@ class MainActivity : YaoActivity<YaoEmptyViewModel>() {
         }
         selectTab(0)
         findCachedViewById(R.id.iv_rocket)?.setOnClickListener(RocketClickListener(this))
+        SecVerify.preVerify(PreVerifyCallback)
     }
 
     private fun selectTab(index: Int) {

@@ -14,4 +14,6 @@ class RnRepository(application: Application) {
     fun getHistory(): LiveData<List<GoodsRecord>> = dao.getAll()
 
     suspend fun insert(record: GoodsRecord) = withContext(Dispatchers.IO) { dao.insert(record) }
+
+    suspend fun deleteAll() = withContext(Dispatchers.IO) { dao.deleteAll() }
 }

@@ -17,5 +17,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("test", ARouter$$Group$$test.class);
     routes.put("webview", ARouter$$Group$$webview.class);
     routes.put("welcome", ARouter$$Group$$welcome.class);
+    routes.put("yao", ARouter$$Group$$yao.class);
   }
 }

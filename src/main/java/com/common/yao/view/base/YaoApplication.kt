@@ -74,6 +74,7 @@ class YaoApplication : Application() {
             LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(false)
             StartupManager.Builder().addAllStartup(StartListFactory()).build(app).start().await()
             LiveEventBus.get<Any>("main_privacy_refresh").observeForever(PrivacyRefreshObserver(app))
+            LiveEventBus.get<Any>("parse_error").observeForever(ParseErrorObserver(app))
             if (!SPUtils.getBoolean("FIRST_OPEN_APP_PRIVACY", true)) {
                 app.lazyInitThirdLibrary()
             }

@@ -64,7 +64,7 @@ class MiniOpenClickListener(private val activity: RNTestActivity) : View.OnClick
                 MiniApi.open(listener.activity, MiniOption(path))
                 val model = listener.activity.getViewModel() as TestViewModel
                 val goodsRecord = GoodsRecord()
-                goodsRecord.setHistory(path)
+                goodsRecord.history = path
                 model.insert(goodsRecord)
             }
         }

@@ -60,7 +60,7 @@ class MiniSearchClickListener(private val activity: RNTestActivity) : View.OnCli
                 MiniApi.open(listener.activity, MiniOption(path))
                 val model = listener.activity.getViewModel() as TestViewModel
                 val goodsRecord = GoodsRecord()
-                goodsRecord.setHistory(path)
+                goodsRecord.history = path
                 model.insert(goodsRecord)
             }
         }

@@ -15,6 +15,10 @@ import com.common.yao.view.widget.itemdecoration.GridSpacingItemDecoration
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.common.base.util.ClipboardHelper
+import app.aspect.AspectManager
+import app.yao.test.action.RecyclerTestBindAction
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * RecyclerView 测试
@@ -54,7 +58,7 @@ class RecyclerTestActivity : YaoActivity<YaoEmptyViewModel>() {
 
     override fun createViewModel(): BaseViewModel = ViewModelProviders.of(this).get(YaoEmptyViewModel::class.java)
 
-    inner class TestBinder : ItemViewBinder<String, TestBinder.ViewHolder>() {
+    class TestBinder : ItemViewBinder<String, TestBinder.ViewHolder>() {
         var onCameraClick: () -> Unit = {}
 
         // three columns sharing the screen width minus the spacing
@@ -69,9 +73,7 @@ class RecyclerTestActivity : YaoActivity<YaoEmptyViewModel>() {
             // 12) / 3 = 356 px tall.
             holder.iv_test.layoutParams.height = itemHeight
             holder.iv_test.load(item)
-            holder.itemView.setOnClickListener {
-
-            }
+            holder.itemView.setOnClickListener(ItemClickListener())
         }
 
         override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
@@ -83,6 +85,24 @@ class RecyclerTestActivity : YaoActivity<YaoEmptyViewModel>() {
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val iv_test = itemView.findViewById<GImageView>(R.id.iv_test)
+        }
+
+        class ItemClickListener : View.OnClickListener {
+            override fun onClick(v: View?) {
+                val args = arrayOf<Any?>(this, v, Factory.makeJP(joinPoint, this, this, v))
+                AspectManager.aspectOf().aroundClick(RecyclerTestBindAction(args).linkClosureAndJoinPoint(69648))
+            }
+
+            companion object {
+                private val joinPoint: JoinPoint.StaticPart = Factory("RecyclerTestActivity.kt", ItemClickListener::class.java).let {
+                    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.common.yao.view.test.RecyclerTestActivity\$TestBinder\$onBindViewHolder\$1", "android.view.View", "it", "", "void"), 0)
+                }
+
+                /** The picture is only shown: a tap does nothing more. */
+                @JvmStatic
+                fun onClickAdvice(listener: ItemClickListener, view: View, joinPoint: JoinPoint) {
+                }
+            }
         }
     }
 }

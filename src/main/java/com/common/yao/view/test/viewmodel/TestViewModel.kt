@@ -33,6 +33,10 @@ class TestViewModel(application: Application) : CoroutineViewModel(application) 
         return rnRepository.getHistory()
     }
 
+    fun clearHistory() {
+        launch { rnRepository.deleteAll() }
+    }
+
     fun insert(history: GoodsRecord) {
         // Starts the insert without waiting, so this call returns before the record is written.
         launch{

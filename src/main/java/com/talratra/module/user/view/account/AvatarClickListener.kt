@@ -2,7 +2,7 @@ package com.talratra.module.user.view.account
 
 import android.view.View
 import app.aspect.AspectManager
-import aop.closure.AvatarClickClosure
+import user.account.tasks.AvatarClickTask
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -31,7 +31,7 @@ object AvatarClickListener : View.OnClickListener{
         val aspect = AspectManager.aspectOf()
         // Same order as openAlbum's listener, view and joinPoint parameters.
         val args = arrayOf<Any?>(this, view, clickJoinPoint)
-        aspect.aroundClick(AvatarClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(AvatarClickTask(args).linkClosureAndJoinPoint(69648))
     }
     /**
      * Set only when initJoinPoint runs to its end; reading it before that throws

@@ -2,7 +2,7 @@ package com.talratra.module.user.view.account
 
 import android.view.View
 import app.aspect.AspectManager
-import aop.closure.DealDataClickClosure
+import user.account.tasks.AccountDealDataTask
 import com.common.base.utils.SPUtils
 import com.common.yao.view.widget.AlertBottomDialog
 import com.meituan.robust.ChangeQuickRedirect
@@ -31,7 +31,7 @@ class DealDataClickListener(val activity: AccountActivity) : View.OnClickListene
         val clickJoinPoint = Factory.makeJP(joinPoint, this, this, view)
         val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, clickJoinPoint)
-        aspect.aroundClick(DealDataClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(AccountDealDataTask(args).linkClosureAndJoinPoint(69648))
     }
     companion object {
         @JvmField

@@ -2,7 +2,7 @@ package com.talratra.module.user.view.account
 
 import android.view.View
 import app.aspect.AspectManager
-import aop.closure.PhoneLoginAltClickClosure
+import user.account.tasks.PhoneLoginAltClickTask
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -23,7 +23,7 @@ object PhoneLoginAltClickListener : View.OnClickListener{
         val clickJoinPoint = Factory.makeJP(joinPoint, this, this, view)
         val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, clickJoinPoint)
-        aspect.aroundClick(PhoneLoginAltClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(PhoneLoginAltClickTask(args).linkClosureAndJoinPoint(69648))
     }
 
     /**

@@ -2,7 +2,7 @@ package com.talratra.module.user.view.account
 
 import android.view.View
 import app.aspect.AspectManager
-import aop.closure.PhoneLoginClickClosure
+import user.account.tasks.PhoneLoginClickTask
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -22,7 +22,7 @@ object PhoneLoginClickListener : View.OnClickListener{
         val clickJoinPoint = Factory.makeJP(joinPoint, this, this, view)
         val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, clickJoinPoint)
-        aspect.aroundClick(PhoneLoginClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(PhoneLoginClickTask(args).linkClosureAndJoinPoint(69648))
     }
 
     /**

@@ -3,7 +3,7 @@ package com.talratra.module.user.view.account
 import android.view.View
 import android.widget.TextView
 import app.aspect.AspectManager
-import aop.closure.ResetNameClickClosure
+import user.account.tasks.ResetNameClickTask
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -33,7 +33,7 @@ class ResetNameClickListener (val activity: AccountActivity): View.OnClickListen
         val clickJoinPoint = Factory.makeJP(joinPoint, this, this, view)
         val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, clickJoinPoint)
-        aspect.aroundClick(ResetNameClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(ResetNameClickTask(args).linkClosureAndJoinPoint(69648))
     }
 
 
