@@ -30,9 +30,9 @@ class MainFragmentInitViewScrollListener(private val recyclerView: RecyclerView,
             // Rocket animates up once the topmost item reaches rocketThreshold, and out below it,
             // on every scroll event.
             if (firstItem >= fragment.rocketThreshold) {
-                (fragment.hostActivity() as MainActivity).animateRocketUp()
+                (fragment.hostActivity() as? MainActivity)?.animateRocketUp()
             } else {
-                (fragment.hostActivity() as MainActivity).animateRocketOut()
+                (fragment.hostActivity() as? MainActivity)?.animateRocketOut()
             }
 
             // Tabs show only inside the half-open range [tabsStart, tabsEnd) and while
