@@ -12,6 +12,7 @@ object MultiChooseAlbumClickListener: View.OnClickListener {
     private val joinPoint: JoinPoint.StaticPart = Factory("AlbumTestActivity.kt", MultiChooseAlbumClickListener::class.java).let {
         it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.common.yao.view.test.AlbumTestActivity\$initView\$2", "android.view.View", "it", "", "void"), 0)
     }
+
     fun navigateToMultiAlbum() {
         // Same album route, but passes choose_num 3 instead of the crop flag.
         ARouter.getInstance().build("/camera/album")
