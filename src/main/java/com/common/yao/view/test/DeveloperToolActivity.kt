@@ -50,7 +50,7 @@ class DeveloperToolActivity : YaoActivity<YaoEmptyViewModel>() {
     override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(YaoEmptyViewModel::class.java)
 
     override fun initView() {
-        setTitleText("开发者工具")
+        setTitle("开发者工具")
         adapter.register(MaiDian::class.java, MaidianViewBinder())
         adapter.items = records
         val recycler = findViewById<RecyclerView>(R.id.recycler)

@@ -27,7 +27,7 @@ class ParseErrorRecordActivity : YaoActivity<TestViewModel>() {
     override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(TestViewModel::class.java)
 
     override fun initView() {
-        setTitleText("解析错误记录")
+        setTitle("解析错误记录")
         adapter.register(ExposureEvent::class.java, ParseErrorVB())
         val recycler = findViewById<RecyclerView>(R.id.recycler)
         recycler.layoutManager = LinearLayoutManager(this)

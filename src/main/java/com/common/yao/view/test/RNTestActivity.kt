@@ -29,7 +29,7 @@ class RNTestActivity : YaoActivity<TestViewModel>() {
     override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(TestViewModel::class.java)
 
     override fun initView() {
-        setTitleText("RN 测试")
+        setTitle("RN 测试")
         findViewById<View>(R.id.tv_open).setOnClickListener(MiniOpenClickListener(this))
         findViewById<View>(R.id.tv_search).setOnClickListener(MiniSearchClickListener(this))
         findViewById<View>(R.id.tv_clear).setOnClickListener { getViewModel().clearHistory() }
