@@ -2,6 +2,7 @@ package app.blueprint.patch
 
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.view.blueprint.SendBlueprintActivity
+import com.talratra.module.user.view.blueprint.RatingClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -27,9 +28,9 @@ class SendBlueprintActivityAPatch(os: Array<Any?>):AroundClosure(os) {
         val view = objs[1] as android.view.View
         val joinPoint = objs[2] as JoinPoint
 
-        val ratingClickListener: SendBlueprintActivity.RatingClickListener = ori as SendBlueprintActivity.RatingClickListener
+        val ratingClickListener: RatingClickListener = ori as RatingClickListener
 
-        SendBlueprintActivity.RatingClickListener.applyRating(ratingClickListener, view, joinPoint)
+        RatingClickListener.applyRating(ratingClickListener, view, joinPoint)
         // Always null, whatever applyRating does.
         return null
     }

@@ -2,6 +2,7 @@ package app.blueprint.patch
 
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.view.blueprint.SendBlueprintActivity
+import com.talratra.module.user.view.blueprint.FailLayoutClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -27,9 +28,9 @@ class SendBlueprintActivityEPatch(os: Array<Any?>):AroundClosure(os) {
         val view = objs[1] as android.view.View
         val joinPoint = objs[2] as JoinPoint
 
-        val failLayoutClickListener: SendBlueprintActivity.FailLayoutClickListener = ori as SendBlueprintActivity.FailLayoutClickListener
+        val failLayoutClickListener: FailLayoutClickListener = ori as FailLayoutClickListener
 
-        SendBlueprintActivity.FailLayoutClickListener.hideFailLayout(failLayoutClickListener, view, joinPoint)
+        FailLayoutClickListener.hideFailLayout(failLayoutClickListener, view, joinPoint)
         // The closure always yields null.
         return null
     }

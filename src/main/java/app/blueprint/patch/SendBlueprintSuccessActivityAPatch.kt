@@ -2,6 +2,7 @@ package app.blueprint.patch
 
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.view.blueprint.SendBlueprintSuccessActivity
+import com.talratra.module.user.view.blueprint.GoMainClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -27,9 +28,9 @@ class SendBlueprintSuccessActivityAPatch(os: Array<Any?>):AroundClosure(os) {
         val view = objs[1] as android.view.View
         val joinPoint = objs[2] as JoinPoint
 
-        val goMainClickListener: SendBlueprintSuccessActivity.GoMainClickListener = ori as SendBlueprintSuccessActivity.GoMainClickListener
+        val goMainClickListener: GoMainClickListener = ori as GoMainClickListener
 
-        SendBlueprintSuccessActivity.GoMainClickListener.navigateToIndex(goMainClickListener, view, joinPoint)
+        GoMainClickListener.navigateToIndex(goMainClickListener, view, joinPoint)
         // Always null, whatever navigateToIndex does.
         return null
     }

@@ -2,6 +2,7 @@ package app.blueprint.patch
 
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.view.blueprint.SendBlueprintSuccessActivity
+import com.talratra.module.user.view.blueprint.GoBlueprintClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -27,9 +28,9 @@ class SendBlueprintSuccessActivityBPatch(os: Array<Any?>):AroundClosure(os) {
         val view = objs[1] as android.view.View
         val joinPoint = objs[2] as JoinPoint
 
-        val goBlueprintClickListener: SendBlueprintSuccessActivity.GoBlueprintClickListener = ori as SendBlueprintSuccessActivity.GoBlueprintClickListener
+        val goBlueprintClickListener: GoBlueprintClickListener = ori as GoBlueprintClickListener
 
-        SendBlueprintSuccessActivity.GoBlueprintClickListener.loadBlueprint(goBlueprintClickListener, view, joinPoint)
+        GoBlueprintClickListener.loadBlueprint(goBlueprintClickListener, view, joinPoint)
         // Returns null regardless.
         return null
     }

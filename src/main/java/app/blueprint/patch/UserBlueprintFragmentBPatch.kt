@@ -2,6 +2,7 @@ package app.blueprint.patch
 
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.view.blueprint.UserBlueprintFragment
+import com.talratra.module.user.view.blueprint.PageSwitchClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -27,9 +28,9 @@ class UserBlueprintFragmentBPatch(os: Array<Any?>):AroundClosure(os) {
         val view = objs[1] as android.view.View
         val joinPoint = objs[2] as JoinPoint
 
-        val pageSwitchClickListener: UserBlueprintFragment.PageSwitchClickListener = ori as UserBlueprintFragment.PageSwitchClickListener
+        val pageSwitchClickListener: PageSwitchClickListener = ori as PageSwitchClickListener
 
-        UserBlueprintFragment.PageSwitchClickListener.switchPicture(pageSwitchClickListener, view, joinPoint)
+        PageSwitchClickListener.switchPicture(pageSwitchClickListener, view, joinPoint)
         // The closure always returns null.
         return null
     }

@@ -2,6 +2,7 @@ package app.blueprint.patch
 
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.view.blueprint.UserBlueprintFragment
+import com.talratra.module.user.view.blueprint.BackClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -26,9 +27,9 @@ class UserBlueprintFragmentCPatch(os: Array<Any?>):AroundClosure(os) {
         val view = objs[1] as android.view.View
         val joinPoint = objs[2] as JoinPoint
 
-        val backClickListener: UserBlueprintFragment.BackClickListener = ori as UserBlueprintFragment.BackClickListener
+        val backClickListener: BackClickListener = ori as BackClickListener
 
-        UserBlueprintFragment.BackClickListener.goBack(backClickListener, view, joinPoint)
+        BackClickListener.goBack(backClickListener, view, joinPoint)
         // Returns null whatever goBack does.
         return null
     }

@@ -2,6 +2,7 @@ package app.blueprint.patch
 
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.view.blueprint.UserBlueprintFragment
+import com.talratra.module.user.view.blueprint.ExpandInfoClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -26,9 +27,9 @@ class UserBlueprintFragmentDPatch(os: Array<Any?>):AroundClosure(os) {
         val view = objs[1] as android.view.View
         val joinPoint = objs[2] as JoinPoint
 
-        val expandInfoClickListener: UserBlueprintFragment.ExpandInfoClickListener = ori as UserBlueprintFragment.ExpandInfoClickListener
+        val expandInfoClickListener: ExpandInfoClickListener = ori as ExpandInfoClickListener
 
-        UserBlueprintFragment.ExpandInfoClickListener.expandInfo(expandInfoClickListener, view, joinPoint)
+        ExpandInfoClickListener.expandInfo(expandInfoClickListener, view, joinPoint)
         // The closure always yields null.
         return null
     }

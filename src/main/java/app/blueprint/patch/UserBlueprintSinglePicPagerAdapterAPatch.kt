@@ -2,6 +2,7 @@ package app.blueprint.patch
 
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.view.blueprint.UserBlueprintFragment
+import com.talratra.module.user.view.blueprint.PreviewClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -26,9 +27,9 @@ class UserBlueprintSinglePicPagerAdapterAPatch(os: Array<Any?>):AroundClosure(os
         val view = objs[1] as android.view.View
         val joinPoint = objs[2] as JoinPoint
 
-        val previewClickListener: UserBlueprintFragment.SinglePicPagerAdapter.PreviewClickListener = ori as UserBlueprintFragment.SinglePicPagerAdapter.PreviewClickListener
+        val previewClickListener: PreviewClickListener = ori as PreviewClickListener
 
-        UserBlueprintFragment.SinglePicPagerAdapter.PreviewClickListener.openPreview(previewClickListener, view, joinPoint)
+        PreviewClickListener.openPreview(previewClickListener, view, joinPoint)
         // Null is returned whatever openPreview does.
         return null
     }

@@ -1,6 +1,7 @@
 package app.patch.camera
 
 import android.view.View
+import com.talratra.module.camera.BlueprintCameraActivity
 import com.talratra.module.camera.CloseClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
@@ -8,7 +9,7 @@ import org.aspectj.runtime.internal.AroundClosure
 /** Runs the click body of CloseClickListener when the click aspect lets the click through. */
 class BlueprintCameraActivityThirdClickPatch(state: Array<out Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        CloseClickListener.handleClick(state[0] as CloseClickListener, state[1] as View, state[2] as JoinPoint)
+        CloseClickListener.handleClick(state[0] as CloseClickListener<BlueprintCameraActivity>, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

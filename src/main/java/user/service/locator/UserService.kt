@@ -187,6 +187,11 @@ interface UserService {
     @GET("app_comments/detail/v1.0")
     fun getBlueprintDetail(@Query("comments_id") commentsId: String): Observable<BaseResponse<SendBlueprintResponseModel>>
 
+    /** Sends a blueprint (comments_id set: sends a rejected one again); img is the picture urls, comma-joined. */
+    @FormUrlEncoded
+    @POST("app_comments/add/v1.0")
+    fun sendBlueprint(@FieldMap map: Map<String, String>): Observable<BaseResponse<SendBlueprintResponseModel>>
+
     @GET("app_user/coupon/v1.0")
     fun getCouponList(@QueryMap map: Map<String, String>): Observable<BaseResponse<CouponListModel>>
 

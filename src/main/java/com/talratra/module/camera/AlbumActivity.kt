@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -22,6 +21,7 @@ import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
 import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.model.AlbumModel
+import com.talratra.module.user.view.album.CameraActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -30,7 +30,8 @@ import java.io.File
 /**
  * The app's album: the phone's pictures in a grid, a camera cell first and a folder list under the
  * title. Up to choose_num pictures are chosen and confirmed on "take_album" as their uris; with
- * crop, a tap crops the picture to a square and posts the file's path on "crop_success".
+ * crop, a tap crops the picture to a square and posts the file's path on "crop_success", and the
+ * camera cell takes a picture with [CameraActivity], which crops it itself.
  */
 @Route(path = "/camera/album")
 class AlbumActivity : YaoActivity<YaoEmptyViewModel>() {
@@ -58,8 +59,8 @@ class AlbumActivity : YaoActivity<YaoEmptyViewModel>() {
         showCamera = intent.getBooleanExtra("show_camera", true)
         listFloders.add(AlbumModel.AlbumFloderModel().apply { dirName = getString(R.string.camera_all_photos) })
         findViewById<TextView>(R.id.tv_title).text = listFloders[0].dirName
-        findViewById<TextView>(R.id.tv_title).setOnClickListener { popWindow.showBelow(findViewById<Toolbar>(R.id.toolbar)) }
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener { confirm() }
+        findViewById<TextView>(R.id.tv_title).setOnClickListener(PopClickListener(this))
+        findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ConfirmClickListener(this))
         albumAdapter.register(AlbumModel.CameraModel::class.java, cameraBinder)
         albumAdapter.register(AlbumModel::class.java, albumBinder)
         albumAdapter.items = datas
@@ -68,12 +69,6 @@ class AlbumActivity : YaoActivity<YaoEmptyViewModel>() {
             adapter = albumAdapter
         }
         updateConfirmText(0)
-        EventBusProxy.observe(this, Observer { event ->
-            if (event.type == EventModel.ALBUM) {
-                syncSelected((event.obj as AlbumModel.AlbumListModel).selectedList)
-                confirm()
-            }
-        })
         LiveEventBus.get("change_album", AlbumModel.AlbumListModel::class.java).observe(this, Observer { syncSelected(it.selectedList) })
         val projection = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA)
         scope.launch { loadLocalImage(this@AlbumActivity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection) }
@@ -92,17 +87,6 @@ class AlbumActivity : YaoActivity<YaoEmptyViewModel>() {
 
     fun runInitPopList() {
         popWindow.setFolders(listFloders)
-    }
-
-    /** The chosen uris go out on "take_album" and the album closes. */
-    private fun confirm() {
-        val selected = albumBinder.getAlbums()
-        if (selected.size > 0) {
-            LiveEventBus.get("take_album", List::class.java).post(selected.map { it.uriString })
-            finish()
-        } else {
-            ToastUtils.showToast("你还没有选择照片")
-        }
     }
 
     private fun updateConfirmText(count: Int) {
@@ -127,9 +111,9 @@ class AlbumActivity : YaoActivity<YaoEmptyViewModel>() {
             this.list = list
             selectedList = ArrayList(albumBinder.getAlbums())
         }
-        startActivity(Intent(this, PreviewAlbumActivity::class.java)
+        startActivityForResult(Intent(this, PreviewAlbumActivity::class.java)
                 .putExtra("album_list", model)
-                .putExtra("current_position", list.indexOf(datas[position])))
+                .putExtra("current_position", list.indexOf(datas[position])), REQUEST_PREVIEW)
     }
 
     /** Crops the middle square of the picture into a file of the cache dir. */
@@ -148,17 +132,19 @@ class AlbumActivity : YaoActivity<YaoEmptyViewModel>() {
     }
 
     private fun openCamera() {
-        startActivityForResult(Intent(this, BlueprintCameraActivity::class.java), REQUEST_CAMERA)
+        startActivityForResult(Intent(this, CameraActivity::class.java).putExtra("crop", crop), REQUEST_CAMERA)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val uri = data?.data
-        if (requestCode != REQUEST_CAMERA || resultCode != Activity.RESULT_OK || uri == null) return
-        if (crop) {
-            cropImage(uri.toString())
+        if (resultCode != Activity.RESULT_OK) return
+        // The preview confirmed the choice, or the camera cropped its picture (on "crop_success").
+        if (requestCode == REQUEST_PREVIEW || (requestCode == REQUEST_CAMERA && crop)) {
+            finish()
             return
         }
+        val uri = data?.data
+        if (requestCode != REQUEST_CAMERA || uri == null) return
         val photo = AlbumModel().apply {
             path = uri.path
             uriString = uri.toString()
@@ -183,6 +169,7 @@ class AlbumActivity : YaoActivity<YaoEmptyViewModel>() {
 
     companion object {
         private const val REQUEST_CAMERA = 2
+        private const val REQUEST_PREVIEW = 3
 
         fun applyShowCamera(activity: AlbumActivity, showCamera: Boolean) {
             activity.showCamera = showCamera

@@ -45,7 +45,7 @@ class BlueprintCameraActivity : YaoActivity<YaoEmptyViewModel>(), SurfaceHolder.
         findViewById<ImageView>(R.id.iv_flash).setOnClickListener(FlashToggleClickListener(this))
         findViewById<TextView>(R.id.tv_use).setOnClickListener(ResetClickListener(this))
         findViewById<TextView>(R.id.tv_rephoto).setOnClickListener(RetakeClickListener(this))
-        findViewById<TextView>(R.id.tv_album).setOnClickListener(CloseClickListener(this))
+        findViewById<TextView>(R.id.tv_album).setOnClickListener(AlbumTabClickListener(this))
         findViewById<SurfaceView>(R.id.sv_camera).holder.addCallback(this)
     }
 

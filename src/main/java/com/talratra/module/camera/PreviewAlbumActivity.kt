@@ -34,7 +34,7 @@ class PreviewAlbumActivity : YaoActivity<YaoEmptyViewModel>(), AlbumPageView {
 
     private var mIsToolbarHide = false
 
-    private lateinit var model: AlbumModel.AlbumListModel
+    lateinit var model: AlbumModel.AlbumListModel
 
     /**
      * Created lazily because the adapter reads model, which is only assigned in initView before
@@ -121,14 +121,14 @@ class PreviewAlbumActivity : YaoActivity<YaoEmptyViewModel>(), AlbumPageView {
         }
     }
 
-    private fun isCurrentSelected(): Boolean {
+    fun isCurrentSelected(): Boolean {
         // Entries match by path, not by object identity, so a different object with the same path
         // counts as selected. currentPosition must be inside model.list.
         val selected = model.selectedList?.find { it.path == model.list[currentPosition].path }
         return selected != null
     }
 
-    private fun updateConfirmText(size: Int) {
+    fun updateConfirmText(size: Int) {
         if (size > 0) {
             view<TextView>(R.id.tv_confirm).text = "确定($size)"
             view<TextView>(R.id.tv_confirm).setTextColor(resources.getColor(R.color.color_ffffff))
@@ -190,54 +190,6 @@ class PreviewAlbumActivity : YaoActivity<YaoEmptyViewModel>(), AlbumPageView {
         }
         // Unchecked cast; asking for a different view type for an id throws ClassCastException.
         return view as T
-    }
-
-    /**
-     * 切换当前图片的选中状态
-     */
-    private class ToggleSelectClickListener(private val view: PreviewAlbumActivity) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            if (view.view<TextView>(R.id.tv_choose).isSelected) {
-                // The matching entry from selectedList is removed, which may not be the same
-                // object as the list item.
-                val selected = view.model.selectedList.find { it.path == view.model.list[view.currentPosition].path }
-                if (selected != null) {
-                    view.model.selectedList.remove(selected)
-                }
-            } else {
-                // tv_choose mirrors the model, so this branch only runs when no entry with this
-                // path is selected.
-                view.model.selectedList.add(view.model.list[view.currentPosition])
-            }
-
-            // The state is recomputed from the model rather than flipped, so the view cannot drift
-            // from selectedList.
-            view.view<TextView>(R.id.tv_choose).isSelected = view.isCurrentSelected()
-            view.updateConfirmText(view.model.selectedList.size)
-        }
-    }
-
-    /**
-     * 确定选择
-     */
-    private class ConfirmClickListener(private val view: PreviewAlbumActivity) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            val model = EventModel(EventModel.ALBUM)
-            // The whole model is posted, including selectedList, before the screen closes.
-            model.obj = view.model
-            EventBusProxy.post(model)
-            view.finish()
-        }
-    }
-
-    /**
-     * 返回相册
-     */
-    private class CloseClickListener(private val activity: PreviewAlbumActivity) : View.OnClickListener {
-
-        override fun onClick(v: View?) {
-            activity.finish()
-        }
     }
 
     inner class PreviewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {

@@ -31,7 +31,7 @@ class ToggleSelectClickListener(val activity: PreviewAlbumActivity) : View.OnCli
             // The limit only blocks adding. With maxNum 9 and 9 picked, an unselected photo shows
             // a toast and nothing changes, while a selected one can still be removed.
             if (listener.activity.model.selectedList.size >= listener.activity.model.maxNum
-                && !listener.activity.isCurrentSelected) {
+                && !listener.activity.isCurrentSelected()) {
                 ToastUtils.ToastHelper.show("只能选取" + listener.activity.model.maxNum + " 张")
                 return
             }

@@ -14,6 +14,10 @@ import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.R
 import com.talratra.module.user.model.SendBluePrintPreviewModel
 import com.drakeet.multitype.ItemViewBinder
+import app.aspect.AspectManager
+import app.ui.bindactions.BlueprintPreviewOrderCouponVHAction
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import kotlinx.android.synthetic.main.user_item_send_blueprint.view.*
 
 class BlueprintPreviewVB : ItemViewBinder<SendBluePrintPreviewModel, BlueprintPreviewVB.OrderCouponVH>() {
@@ -121,12 +125,12 @@ class BlueprintPreviewVB : ItemViewBinder<SendBluePrintPreviewModel, BlueprintPr
             inflater.inflate(
                 R.layout.user_item_send_blueprint, parent,
                 false
-            )
+            ), this
         )
     }
 
-    // Inner so that bind can read the binder's imageSize, verifyStatus and onDeleteListener.
-    inner class OrderCouponVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    // Holds its binder so that bind can read the binder's imageSize, verifyStatus and onDeleteListener.
+    class OrderCouponVH(itemView: View, val binder: BlueprintPreviewVB) : RecyclerView.ViewHolder(itemView) {
         fun bind(model: SendBluePrintPreviewModel) {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(model), this,
@@ -137,8 +141,8 @@ class BlueprintPreviewVB : ItemViewBinder<SendBluePrintPreviewModel, BlueprintPr
                 return
             }
             itemView.findViewById<GImageView>(R.id.iv_blueprint)?.let {
-                it.layoutParams.width = imageSize
-                it.layoutParams.height = imageSize
+                it.layoutParams.width = binder.imageSize
+                it.layoutParams.height = binder.imageSize
                 // With an empty or null uri, no load is started for this bind.
                 if (!TextUtils.isEmpty(model.uriString)) {
                     it.loadImage(Uri.parse(model.uriString))
@@ -148,12 +152,12 @@ class BlueprintPreviewVB : ItemViewBinder<SendBluePrintPreviewModel, BlueprintPr
             // The overlay gets the same size as the image so that it covers it exactly.
             itemView.findViewById<FrameLayout>(R.id.fl_fg)?.apply {
                 layoutParams?.apply {
-                    width = imageSize
-                    height = imageSize
+                    width = binder.imageSize
+                    height = binder.imageSize
                 }
             }
 
-            when (verifyStatus) {
+            when (binder.verifyStatus) {
                 null -> {
                     itemView.iv_delete.visibility = View.VISIBLE
                     itemView.fl_fg.visibility = View.GONE
@@ -182,11 +186,23 @@ class BlueprintPreviewVB : ItemViewBinder<SendBluePrintPreviewModel, BlueprintPr
                 }
             }
             // A new listener is set on every bind because holders are reused.
-            itemView.iv_delete.setOnClickListener(OrderCouponClickListener(model))
+            itemView.iv_delete.setOnClickListener(OrderCouponClickListener(this, model))
         }
 
-        private inner class OrderCouponClickListener(val model: SendBluePrintPreviewModel) :
+        class OrderCouponClickListener(val holder: OrderCouponVH, val model: SendBluePrintPreviewModel) :
             View.OnClickListener {
+            companion object {
+                private val joinPoint: JoinPoint.StaticPart = Factory("BlueprintPreviewVB.kt", OrderCouponClickListener::class.java).let {
+                    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick",
+                        "com.talratra.module.user.itemviewbinder.BlueprintPreviewVB\$OrderCouponVH\$bind\$3", "android.view.View", "it", "", "void"), 120)
+                }
+
+                @JvmStatic
+                fun onClickAroundBody(listener: OrderCouponClickListener?, it: View?, joinPoint: JoinPoint?) {
+                    listener!!.holder.binder.onDeleteListener(listener.holder.adapterPosition)
+                }
+            }
+
             override fun onClick(it: View) {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(it), this, changeQuickRedirect,
@@ -198,7 +214,7 @@ class BlueprintPreviewVB : ItemViewBinder<SendBluePrintPreviewModel, BlueprintPr
                 // The position is read at click time, so it reflects moves since bind. It can be
                 // NO_POSITION (-1) while the item is being removed, and the listener receives it
                 // unchanged.
-                onDeleteListener(adapterPosition)
+                AspectManager.aspectOf().aroundClick(BlueprintPreviewOrderCouponVHAction(arrayOf(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
             }
         }
     }

@@ -40,7 +40,7 @@ class MyBlueprintVB : ItemViewBinder<MyBluePrintItemModel, MyBlueprintVB.ViewHol
                     if (item.img.isNotNullAndEmpty()) {
                         // Only the first image is shown. The call is skipped when the list is null
                         // or empty, so the !! cannot fail here.
-                        setImagePath(item.img!![0])
+                        setImageUrl(item.img!![0])
                     }
                 }
                 // The overlay's height is set to match the square image.
@@ -49,7 +49,7 @@ class MyBlueprintVB : ItemViewBinder<MyBluePrintItemModel, MyBlueprintVB.ViewHol
 
                 tv_commnet.text = item.comments
 
-                iv_info.setImagePath(item.goods_img)
+                iv_info.setImageUrl(item.goods_img)
                 tv_info.text = item.goods_title
 
                 // "0" shows the under-review overlay and "2" the rejected one. Any other status

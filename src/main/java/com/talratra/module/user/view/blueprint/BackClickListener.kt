@@ -4,6 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.aspect.AspectManager
+import app.blueprint.patch.UserBlueprintFragmentCPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -51,6 +52,6 @@ class BackClickListener(@JvmField val fragment: UserBlueprintFragment) : View.On
         val point = Factory.makeJP(joinPoint, this, this, view)
         val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        aspect.aroundClick(BackClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(UserBlueprintFragmentCPatch(args).linkClosureAndJoinPoint(69648))
     }
 }

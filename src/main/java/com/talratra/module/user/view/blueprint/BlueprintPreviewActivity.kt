@@ -1,6 +1,11 @@
 package com.talratra.module.user.view.blueprint
 
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.aspect.AspectManager
+import app.blueprint.patch.BlueprintPreviewActivityAPatch
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -28,11 +33,27 @@ class BlueprintPreviewActivity : YaoActivity<YaoEmptyViewModel>() {
 
     override fun initView() {
         iv_preview.loadImage(url)
-        rl_content.setOnClickListener {
-            finish()
-            // Called after finish(): no enter animation for the screen below, and this one fades
-            // out.
-            overridePendingTransition(0, R.anim.fade_out)
+        rl_content.setOnClickListener(CloseClickListener(this))
+    }
+
+    class CloseClickListener(val activity: BlueprintPreviewActivity) : View.OnClickListener {
+        companion object {
+            private val joinPoint: JoinPoint.StaticPart = Factory("BlueprintPreviewActivity.kt", CloseClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick",
+                    "com.talratra.module.user.view.blueprint.BlueprintPreviewActivity\$initView\$1", "android.view.View", "it", "", "void"), 30)
+            }
+
+            @JvmStatic
+            fun closeActivity(listener: CloseClickListener, view: View, joinPoint: JoinPoint) {
+                listener.activity.finish()
+                // Called after finish(): no enter animation for the screen below, and this one fades
+                // out.
+                listener.activity.overridePendingTransition(0, R.anim.fade_out)
+            }
+        }
+
+        override fun onClick(view: View?) {
+            AspectManager.aspectOf().aroundClick(BlueprintPreviewActivityAPatch(arrayOf(this, view, Factory.makeJP(joinPoint, this, this, view))).linkClosureAndJoinPoint(69648))
         }
     }
 

@@ -21,7 +21,7 @@ class BlueprintPreviewVbFactory(private val activity: SendBlueprintActivity) : (
             // reach it.
             verifyStatus = activity.status
             imageSize = activity.getImageSize()
-            deleteListener = {
+            onDeleteListener = {
                 if (!PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 9657, arrayOf<Class<*>>(Int::class.javaPrimitiveType!!), Void.TYPE).isSupported) {
                     // The same index is removed from both lists, so image items must sit at the
                     // same positions as their uris, ahead of the add cell.

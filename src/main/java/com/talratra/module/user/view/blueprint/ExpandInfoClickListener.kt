@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
 import app.aspect.AspectManager
 import app.common.util.dpToPxInt
+import app.blueprint.patch.UserBlueprintFragmentDPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -70,6 +71,6 @@ class ExpandInfoClickListener(@JvmField val fragment: UserBlueprintFragment, @Jv
         val point = Factory.makeJP(joinPoint, this, this, view)
         val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        aspect.aroundClick(ExpandInfoClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(UserBlueprintFragmentDPatch(args).linkClosureAndJoinPoint(69648))
     }
 }

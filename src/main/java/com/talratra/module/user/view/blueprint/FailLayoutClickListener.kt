@@ -6,6 +6,7 @@ import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
+import app.blueprint.patch.SendBlueprintActivityEPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -82,7 +83,7 @@ class FailLayoutClickListener(private val activity: SendBlueprintActivity) : Vie
             // Each click gets its own join point carrying this listener and the clicked view.
             val joinPoint: JoinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
             val aspect = AspectManager.aspectOf()
-            val aspectParams: Array<Any> = arrayOf(this, view, joinPoint)
+            val aspectParams: Array<Any?> = arrayOf(this, view, joinPoint)
             // The click is run through the aspect's around advice, which calls hideFailLayout
             aspect.aroundOnClick(
                 SendBlueprintActivityEPatch(aspectParams).linkClosureAndJoinPoint(

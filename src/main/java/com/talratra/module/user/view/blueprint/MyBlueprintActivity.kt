@@ -39,8 +39,8 @@ class MyBlueprintActivity : YaoActivity<BlueprintViewModel>() {
     private var page = 1
 
     private val mAdapter = MultiTypeFootViewAdapter().also {
-        it.register<MyBluePrintItemModel, MyBlueprintVB>(MyBluePrintItemModel::class.java, MyBlueprintVB())
-        it.setItems(items)
+        it.register(MyBluePrintItemModel::class.java, MyBlueprintVB())
+        it.items = items
     }
 
     private val itemDecoration by lazy {

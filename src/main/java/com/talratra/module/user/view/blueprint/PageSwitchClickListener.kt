@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
 import app.aspect.AspectManager
+import app.blueprint.patch.UserBlueprintFragmentBPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -62,6 +63,6 @@ class PageSwitchClickListener(@JvmField val fragment: UserBlueprintFragment, @Jv
         val point = Factory.makeJP(joinPoint, this, this, view)
         val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        aspect.aroundClick(PageSwitchClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(UserBlueprintFragmentBPatch(args).linkClosureAndJoinPoint(69648))
     }
 }

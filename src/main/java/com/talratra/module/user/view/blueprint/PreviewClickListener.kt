@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
 import app.aspect.AspectManager
+import app.blueprint.patch.UserBlueprintSinglePicPagerAdapterAPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -58,6 +59,6 @@ class PreviewClickListener(@JvmField val adapter: UserBlueprintFragment.SinglePi
         val point = Factory.makeJP(joinPoint, this, this, view)
         val aspect = AspectManager.aspectOf()
         val args = arrayOf<Any?>(this, view, point)
-        aspect.aroundClick(PreviewClickClosure(args).linkClosureAndJoinPoint(69648))
+        aspect.aroundClick(UserBlueprintSinglePicPagerAdapterAPatch(args).linkClosureAndJoinPoint(69648))
     }
 }

@@ -7,6 +7,7 @@ import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.user.R
+import app.blueprint.patch.SendBlueprintActivityAPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -147,7 +148,7 @@ class RatingClickListener(val rating: Int, val activity: SendBlueprintActivity) 
             // A fresh join point per click carries this listener and the clicked view.
             val joinPoint: JoinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
             val aspect = AspectManager.aspectOf()
-            val aspectParams: Array<Any> = arrayOf(this, view, joinPoint)
+            val aspectParams: Array<Any?> = arrayOf(this, view, joinPoint)
             // The click is run through the aspect's around advice, which calls applyRating
             aspect.aroundOnClick(SendBlueprintActivityAPatch(aspectParams).linkClosureAndJoinPoint(69648))
         } catch (t: Throwable) {

@@ -15,6 +15,8 @@ class BlueprintViewModel(app: Application) : BaseViewModel(app) {
     private val myBlueprintLiveData = MutableLiveData<MyBluePrintModel>()
     private val allBlueprintLiveData = MutableLiveData<List<SingleUserBluePrintModel>?>()
     lateinit var sendBlueprintResult: MutableLiveData<SendBlueprintResponseModel>
+    /** The blueprint the server took, or null when it refused it. */
+    val sentBlueprint = MutableLiveData<SendBlueprintResponseModel?>()
 
     fun initData() {
         sendBlueprintResult = MutableLiveData()
@@ -47,6 +49,20 @@ class BlueprintViewModel(app: Application) : BaseViewModel(app) {
             object : YaoObserverListener<SendBlueprintResponseModel>() {
                 override fun onSuccess(model: SendBlueprintResponseModel) {
                     sendBlueprintResult.value = model
+                }
+            }))
+    }
+
+    fun sendBlueprint(map: Map<String, String>) {
+        addDisposable(RxUtils.subscribe(UserServiceProvider.getService().sendBlueprint(map),
+            object : YaoObserverListener<SendBlueprintResponseModel>() {
+                override fun onSuccess(model: SendBlueprintResponseModel) {
+                    sentBlueprint.value = model
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    sentBlueprint.value = null
                 }
             }))
     }
