@@ -332,6 +332,14 @@ final class Routes {
 
     static final Map<String, String> OWNER_TYPES = Map.of("pendpay", "unpaid", "pendsend", "paid", "done", "done");
 
+    /** A blueprint as its sender's screens read it (SendBlueprintResponseModel, MyBluePrintItemModel). */
+    static JsonObject blueprint(Store s, JsonObject x) {
+        JsonObject g = s.goods(x.get("goods_id").getAsString());
+        return obj("status", Store.status(x), "comments_id", x.get("comments_id"), "comments", x.get("comments"), "img", s.view(x).get("img"),
+                "score", x.get("score"), "rule", "", "goods_img", s.base + g.get("img_url").getAsString(), "goods_title", g.get("title"),
+                "fail_reason", x.has("fail_reason") ? x.get("fail_reason") : new JsonPrimitive(""));
+    }
+
     static List<?> page(List<?> l, Backend.Req r) {
         int size = r.num("perPage", r.num("page_size", 20)), from = Math.max(0, r.num("page", 1) - 1) * size;
         return from >= l.size() ? List.of() : l.subList(from, Math.min(l.size(), from + size));
@@ -818,15 +826,26 @@ final class Routes {
         b.post("app_cart/select/v1.0", r -> { s.cartSelect(r.user(), ids(r.str("cart_id", "")), r.num("selected", 1) == 1); return done(); });
         b.post("app_cart/number/v1.0", r -> { s.cartNum(r.user(), r.need("cart_id"), r.num("number", 1)); return done(); });
         b.post("app_cart/delete/v1.0", r -> { s.cartRemove(r.user(), ids(r.need("cart_id"))); return done(); });
-        // blueprints (photo reviews) of the data file
-        b.get("app_comments/my/v1.0", r -> { r.user(); return obj("list", List.of()); });
-        b.get("app_comments/goods/v1.0", r -> page(s.all("blueprints").filter(x -> r.str("goods_id", "").isEmpty() || x.get("goods_id").getAsString().equals(r.str("goods_id", "")))
+        // blueprints (photo reviews): the goods' approved ones, the user's own, and sending one
+        b.get("app_comments/my/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                return obj("list", page(s.all("blueprints").filter(x -> x.has("uid") && x.get("uid").getAsString().equals(u.uid)).map(x -> {
+                    JsonObject v = blueprint(s, x);
+                    v.addProperty("img_ratio", 1);
+                    return v;
+                }).toList(), r));
+            }
+        });
+        b.get("app_comments/goods/v1.0", r -> page(s.all("blueprints").filter(x -> Store.status(x).equals("1"))
+                .filter(x -> r.str("goods_id", "").isEmpty() || x.get("goods_id").getAsString().equals(r.str("goods_id", "")))
                 .map(s::view).toList(), r));
-        b.get("app_comments/detail/v1.0", r -> {
-            JsonObject x = s.view(s.all("blueprints").filter(o -> o.get("comments_id").getAsString().equals(r.need("comments_id"))).findFirst()
-                    .orElseThrow(() -> new Fail("晒图不存在"))), g = s.goods(x.get("goods_id").getAsString());
-            return obj("status", "1", "comments_id", x.get("comments_id"), "comments", x.get("comments"), "img", x.get("img"), "score", x.get("score"),
-                    "rule", "", "goods_img", s.base + g.get("img_url").getAsString(), "goods_title", g.get("title"), "fail_reason", "");
+        b.get("app_comments/detail/v1.0", r -> blueprint(s, s.all("blueprints").filter(o -> o.get("comments_id").getAsString().equals(r.need("comments_id")))
+                .findFirst().orElseThrow(() -> new Fail("晒图不存在"))));
+        b.post("app_comments/add/v1.0", r -> {
+            List<String> img = Arrays.stream(r.str("img", "").split(",")).filter(x -> !x.isBlank()).toList();
+            return blueprint(s, s.blueprint(r.user(), r.str("comments_id", ""), r.str("goods_id", ""), r.str("order_number", ""),
+                    r.str("score", ""), r.str("comments", ""), img));
         });
         b.get("app_user/coupon/v1.0", r -> { // type 1: usable, 2: used or expired, 0: all
             User u = r.user();

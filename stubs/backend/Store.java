@@ -593,6 +593,41 @@ public final class Store {
 
     String day(long millis) { return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString(); }
 
+    // ---- blueprints (photo reviews): the data file's are approved (status 1); a user's sent one waits
+    // for review (0) until the reviewer passes (1) or refuses (2) it; a refused one can be sent again
+    static String status(JsonObject x) { return x.has("status") ? x.get("status").getAsString() : "1"; }
+
+    synchronized JsonObject blueprint(User u, String id, String goodsId, String orderNumber, String score, String comments, List<String> img) {
+        if (img.isEmpty()) throw new Fail("请上传图片");
+        if (comments.isBlank()) throw new Fail("请填写晒图内容");
+        JsonObject x = id.isEmpty() ? null : all("blueprints").filter(o -> o.get("comments_id").getAsString().equals(id)
+                && o.has("uid") && o.get("uid").getAsString().equals(u.uid)).findFirst().orElseThrow(() -> new Fail("晒图不存在"));
+        if (x == null) {
+            goods(goodsId);
+            x = new JsonObject();
+            x.addProperty("comments_id", "bp" + (list("blueprints").size() + 1));
+            x.addProperty("uid", u.uid);
+            x.addProperty("goods_id", goodsId);
+            x.addProperty("order_number", orderNumber);
+            list("blueprints").add(x);
+        }
+        x.addProperty("username", u.nickName);
+        x.addProperty("avatar", u.avatar);
+        x.addProperty("comments", comments);
+        x.addProperty("score", score);
+        x.add("img", Backend.GSON.toJsonTree(img));
+        x.addProperty("status", "0");
+        x.addProperty("fail_reason", "");
+        return x;
+    }
+
+    /** The reviewer's word on a sent blueprint: only a test's own call gives it. */
+    public synchronized void review(String commentsId, boolean pass, String reason) {
+        JsonObject x = all("blueprints").filter(o -> o.get("comments_id").getAsString().equals(commentsId)).findFirst().orElseThrow(() -> new Fail("晒图不存在"));
+        x.addProperty("status", pass ? "1" : "2");
+        x.addProperty("fail_reason", pass ? "" : reason);
+    }
+
     // ---- uploads
     void keep(String kind, Map<String, String> params) {
         JsonObject o = Backend.GSON.toJsonTree(params).getAsJsonObject();

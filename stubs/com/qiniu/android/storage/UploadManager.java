@@ -1,13 +1,18 @@
-// Stand-in for the Qiniu upload SDK: the Qiniu cloud cannot be reached from here, so every upload answers with a failed
-// ResponseInfo (status -1 and an error message) and stores nothing.
+// Stand-in for the Qiniu upload SDK: the Qiniu cloud cannot be reached from here, so a folder of this machine stands
+// for the bucket: an upload with a token copies the file there under its key; a missing file or token fails.
 package com.qiniu.android.storage;
 
 import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 public final class UploadManager {
-    static final String UNAVAILABLE = "Qiniu upload service is not available here";
+    /** The folder standing for the bucket. */
+    static final Path BUCKET = new File(System.getProperty("java.io.tmpdir"), "qiniu-bucket").toPath();
     private final Configuration config;
 
     public UploadManager(Configuration config) {
@@ -15,10 +20,23 @@ public final class UploadManager {
     }
 
     public ResponseInfo syncPut(String filePath, String key, String token, UploadOptions options) {
-        return new ResponseInfo(-1, UNAVAILABLE);
+        return store(new File(filePath), key, token);
     }
 
     public void put(File file, String key, String token, UpCompletionHandler handler, UploadOptions options) {
-        handler.complete(key, new ResponseInfo(-1, UNAVAILABLE), null);
+        handler.complete(key, store(file, key, token), null);
+    }
+
+    private static ResponseInfo store(File file, String key, String token) {
+        if (token == null || token.isEmpty()) return new ResponseInfo(401, "no upload token");
+        if (!file.isFile()) return new ResponseInfo(-3, "file not found: " + file);
+        try {
+            Path target = BUCKET.resolve(key);
+            Files.createDirectories(target.getParent());
+            Files.copy(file.toPath(), target, StandardCopyOption.REPLACE_EXISTING);
+            return new ResponseInfo(200, null);
+        } catch (IOException e) {
+            return new ResponseInfo(-1, String.valueOf(e));
+        }
     }
 }
