@@ -13,6 +13,7 @@ import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.view.album.CameraActivity
 import com.yalantis.ucrop.UCropActivity
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowEnvironment
 import start.AppRunner
 import java.io.File
@@ -49,31 +50,33 @@ class AlbumCameraTest {
         LiveEventBus.get("take_album", List::class.java).observeForever { taken.add(it) }
         val album = AppRunner.route(AppRunner.launch(), "app://shop.example/camera/album?choose_num=3") as AlbumActivity
         AppRunner.settle()
-        album.findViewById<TextView>(R.id.tv_title).performClick()
-        assertTrue(ShadowApplication.getInstance().latestPopupWindow.isShowing)
+        album.findViewById<TextView>(R.id.tv_title)!!.performClick()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
 
-        val grid = album.findViewById<RecyclerView>(R.id.recycler)
+        val grid = album.findViewById<RecyclerView>(R.id.recycler)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // after the camera cell
         val preview = AppRunner.follow(album) as PreviewAlbumActivity
-        preview.findViewById<View>(R.id.fl_choose).performClick()
-        assertEquals("确定(1)", preview.findViewById<TextView>(R.id.tv_confirm).text.toString())
-        preview.findViewById<View>(R.id.tv_confirm).performClick()
+        preview.findViewById<View>(R.id.fl_choose)!!.performClick()
+        assertEquals("确定(1)", preview.findViewById<TextView>(R.id.tv_confirm)!!.text.toString())
+        preview.findViewById<View>(R.id.tv_confirm)!!.performClick()
         AppRunner.settle()
         assertEquals(listOf(listOf("content://media/external/images/media/1")), taken)
-        shadowOf(album).receiveResult(shadowOf(album).nextStartedActivityForResult.intent, shadowOf(preview).resultCode, null)
+        shadowOf(album).receiveResult(preview.intent, shadowOf(preview).resultCode, null)
         assertTrue(album.isFinishing)
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val cropped = ArrayList<String>()
         LiveEventBus.get("crop_success", String::class.java).observeForever { cropped.add(it) }
-        val cropAlbum = AppRunner.route(AppRunner.launch(), "app://shop.example/camera/album?crop=true") as AlbumActivity
+        val start = AppRunner.launch()
+        ARouter.getInstance().build("/camera/album").withBoolean("crop", true).navigation(start)
+        val cropAlbum = AppRunner.follow(start) as AlbumActivity
         cropAlbum.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         val camera = AppRunner.follow(cropAlbum) as CameraActivity
-        camera.findViewById<View>(R.id.button_capture).performClick()
+        camera.findViewById<View>(R.id.button_capture)!!.performClick()
         val crop = AppRunner.follow(camera) as UCropActivity
-        shadowOf(camera).receiveResult(shadowOf(crop).intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        shadowOf(camera).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         AppRunner.settle()
         val picture = BitmapFactory.decodeFile(File(cropped.single()).path)
         assertEquals(picture.width, picture.height) // cropped to the camera's 1:1

@@ -61,7 +61,6 @@ class AllBlueprintActivity : YaoActivity<BlueprintViewModel>() {
 
     override fun initData() {
         super.initData()
-        loadFirstPage()
     }
 
     override fun initView() {

@@ -33,7 +33,7 @@ class MyBlueprintTest {
             val mine = AppRunner.route(AppRunner.launch(), "/user/my_blueprint")
             assertEquals(MyBlueprintActivity::class.java, mine.javaClass)
             assertTrue(AppRunner.texts(mine).containsAll(listOf("一般", "审核不通过")))
-            val list = mine.findViewById<RecyclerView>(R.id.rv_blueprint)
+            val list = mine.findViewById<RecyclerView>(R.id.rv_blueprint)!!
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

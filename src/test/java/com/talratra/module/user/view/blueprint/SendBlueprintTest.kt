@@ -17,10 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
 import user.service.locator.UserServiceProvider
 import java.io.File
+import java.time.Duration
 
 /** Sending a blueprint from the pictures the album hands on: refused while incomplete, retried after a failed upload. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,23 +44,26 @@ class SendBlueprintTest {
 
             assertTrue(AppRunner.click(send, "发布"))
             assertEquals("请给商品打分", ShadowToast.getTextOfLatestToast())
-            send.findViewById<LinearLayout>(R.id.ll_comment).getChildAt(3).performClick()
+            send.findViewById<LinearLayout>(R.id.ll_comment)!!.getChildAt(3).performClick()
             assertEquals("4", send.score)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the click aspect's repeat guard
             AppRunner.click(send, "发布")
             assertEquals("请填写晒图内容", ShadowToast.getTextOfLatestToast())
 
-            send.findViewById<EditText>(R.id.et_comment).setText("很合脚")
+            send.findViewById<EditText>(R.id.et_comment)!!.setText("很合脚")
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the click aspect's repeat guard
             AppRunner.click(send, "发布")
             AppRunner.settle(40)
-            assertEquals(View.VISIBLE, send.findViewById<View>(R.id.cl_fail).visibility) // the missing picture failed to upload
-            send.findViewById<View>(R.id.cl_fail).performClick()
-            assertEquals(View.GONE, send.findViewById<View>(R.id.cl_fail).visibility)
+            assertEquals(View.VISIBLE, send.findViewById<View>(R.id.cl_fail)!!.visibility) // the missing picture failed to upload
+            send.findViewById<View>(R.id.cl_fail)!!.performClick()
+            assertEquals(View.GONE, send.findViewById<View>(R.id.cl_fail)!!.visibility)
 
-            val pictures = send.findViewById<RecyclerView>(R.id.rv_blueprint)
+            val pictures = send.findViewById<RecyclerView>(R.id.rv_blueprint)!!
             pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             pictures.layout(0, 0, 1080, 1920)
-            pictures.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete).performClick()
+            pictures.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete)!!.performClick()
             assertEquals(listOf("file://" + photo.path), send.blueprintUris)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the click aspect's repeat guard
             AppRunner.click(send, "发布")
             val success = AppRunner.follow(send, 20_000)
             assertEquals(SendBlueprintSuccessActivity::class.java, success.javaClass)
