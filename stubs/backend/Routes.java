@@ -218,7 +218,7 @@ final class Routes {
         }
         return obj("onsale_id", session.get("id"), "is_current", current ? 1 : 0,
                 "start_time_text", String.format("%02d:00", session.get("start_hour").getAsInt()), "start_time", st / 1000,
-                "end_time_customize", end / 1000, "time_rest", Math.max(0, ((current ? end : st) - now) / 1000), "goods", goods);
+                "end_time_customize", end, "time_rest", Math.max(0, ((current ? end : st) - now) / 1000), "goods", goods);
     }
 
     static JsonObject home(Store s) {
@@ -265,7 +265,11 @@ final class Routes {
                 tl.add(obj("id", l.get("onsale_id"), "title", l.get("start_time_text"), "start_time", l.get("start_time"), "is_current", l.get("is_current"),
                         "end_time_customize", l.get("end_time_customize")));
             }
-            return obj("timeline", tl, "currentIndex", cur);
+            // the running session comes first: the home's first tab is the one on sale now
+            JsonArray first = new JsonArray();
+            if (tl.size() > 0) first.add(tl.remove(cur));
+            first.addAll(tl);
+            return obj("timeline", first, "currentIndex", 0);
         });
         b.get("/app_brand_onsale/index/v2.0", r -> {
             JsonArray list = new JsonArray();
@@ -280,7 +284,7 @@ final class Routes {
                             "show_price", g.get("original_price"), "href", g.get("href")));
                 }
                 list.add(obj("brand_img", s.base + br.get("logo").getAsString(), "brand_name", br.get("name"), "href", br.get("href"),
-                        "time_rest", Math.max(0, (end - s.now()) / 1000), "end_time_customize", end / 1000, "goods", goods));
+                        "time_rest", Math.max(0, (end - s.now()) / 1000), "end_time_customize", end, "goods", goods));
             }
             JsonArray avatars = new JsonArray();
             s.users.values().stream().limit(5).forEach(u -> avatars.add(s.base + u.avatar));

@@ -3,7 +3,7 @@ package patch.main
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.MainFragment
+import com.talratra.view.main.MainFragmentInitView6Handler
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -21,7 +21,7 @@ class MainFragmentInitView6Patch(state: Array<out Any?>) : AroundClosure(state) 
         if (redirectResult.isSupported) {
             return redirectResult.result
         }
-        MainFragment.MainFragmentInitView6Handler.handleClick(state[0] as MainFragment.MainFragmentInitView6Handler, state[1] as View, state[2] as JoinPoint)
+        MainFragmentInitView6Handler.handleClick(state[0] as MainFragmentInitView6Handler, state[1] as View, state[2] as JoinPoint)
         // The handler's own result is dropped, so this path always returns null.
         return null
     }

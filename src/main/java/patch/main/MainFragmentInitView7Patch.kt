@@ -3,7 +3,7 @@ package patch.main
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.MainFragment
+import com.talratra.view.main.MainFragmentInitView7Handler
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -24,7 +24,7 @@ class MainFragmentInitView7Patch(state: Array<out Any?>) : AroundClosure(state) 
         }
         // Inputs come from state, not from args: the handler at 0, the clicked View at 1 and the
         // JoinPoint at 2.
-        MainFragment.MainFragmentInitView7Handler.handleClick(state[0] as MainFragment.MainFragmentInitView7Handler, state[1] as View, state[2] as JoinPoint)
+        MainFragmentInitView7Handler.handleClick(state[0] as MainFragmentInitView7Handler, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

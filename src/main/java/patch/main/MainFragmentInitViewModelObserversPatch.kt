@@ -3,7 +3,7 @@ package patch.main
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.MainFragment
+import com.talratra.view.main.OpenClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -26,7 +26,7 @@ class MainFragmentInitViewModelObserversPatch(state: Array<out Any?>) : AroundCl
         if (redirectResult.isSupported) {
             return redirectResult.result
         }
-        MainFragment.InitViewModelObservers2.OpenClickListener.handleOpenClick(state[0] as MainFragment.InitViewModelObservers2.OpenClickListener, state[1] as View, state[2] as JoinPoint)
+        OpenClickListener.handleOpenClick(state[0] as OpenClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

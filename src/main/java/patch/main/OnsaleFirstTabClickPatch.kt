@@ -3,7 +3,7 @@ package patch.main
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.MainFragment
+import com.talratra.view.main.OnsaleFirstTabClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -26,7 +26,7 @@ class OnsaleFirstTabClickPatch(state: Array<out Any?>) : AroundClosure(state) {
         if (redirectResult.isSupported) {
             return redirectResult.result
         }
-        MainFragment.OnsaleFirstTabClickListener.selectTab(state[0] as MainFragment.OnsaleFirstTabClickListener, state[1] as View, state[2] as JoinPoint)
+        OnsaleFirstTabClickListener.selectTab(state[0] as OnsaleFirstTabClickListener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -3,7 +3,7 @@ package patch.main
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.MainFragment
+import com.talratra.view.main.OnsaleSecondTabClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class OnsaleSecondTabClickPatch(state: Array<out Any?>) : AroundClosure(state) {
         }
         // args is ignored. The listener, the clicked View and the JoinPoint are read from state in
         // that order, and a wrong order fails at the casts.
-        MainFragment.OnsaleSecondTabClickListener.selectTab(state[0] as MainFragment.OnsaleSecondTabClickListener, state[1] as View, state[2] as JoinPoint)
+        OnsaleSecondTabClickListener.selectTab(state[0] as OnsaleSecondTabClickListener, state[1] as View, state[2] as JoinPoint)
         // The result of selectTab is not passed back.
         return null
     }

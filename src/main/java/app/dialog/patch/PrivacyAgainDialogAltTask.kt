@@ -1,7 +1,7 @@
 package app.dialog.patch
 
 import android.view.View
-import com.common.yao.view.widget.PrivacyAgainDialog
+import com.talratra.view.main.widget.PrivacyAgainDialog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult

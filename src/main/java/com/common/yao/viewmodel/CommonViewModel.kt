@@ -28,8 +28,9 @@ class CommonViewModel(application: Application) : BaseViewModel(application) {
         }))
     }
 
-    /** Tells the server the user's answer: "1" accepted, "0" declined. */
+    /** Tells the server the user's answer: "1" accepted, "0" declined (which the screen is told of too). */
     fun reportPrivacyResult(result: String) {
+        if (result == "0") privacyAgreed.value = false
         addDisposable(RxHelper.subscribe(YaoProvider.service.policyResult(result), object : YaoObserverListener<YaoModel>(false) {
             override fun onSuccess(result: YaoModel) {}
         }))

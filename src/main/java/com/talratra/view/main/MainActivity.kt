@@ -7,24 +7,37 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
+import app.data.entity.ExposureRecord
+import app.guard.DeviceInfo
+import app.onsale.api.ApiServices
 import com.alibaba.android.arouter.launcher.ARouter
+import com.common.base.rx.RxHelper
 import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.yao.http.YaoObserverListener
+import com.common.yao.http.bean.HttpCommonBean
 import com.common.yao.view.base.YaoActivity
 import com.talratra.R
-import com.common.yao.view.base.viewmodel.YaoEmptyViewModel
+import com.talratra.view.main.dialog.QuestionnaireDialog
+import com.talratra.view.main.viewmodel.MainActivityViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The home screen: a pager of tabs (the home feed, then the tabs other modules serve by route) with
- * a tab bar below, and the "rocket" that scrolls the home feed back to the top.
+ * a tab bar below, and the "rocket" that scrolls the home feed back to the top. Until this device
+ * has answered it, the questionnaire the server has for the home shows on top.
  */
 @Route(path = "/index/index")
-class MainActivity : YaoActivity<YaoEmptyViewModel>() {
+class MainActivity : YaoActivity<MainActivityViewModel>() {
     override fun getLayoutId() = R.layout.activity_main
 
-    override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(YaoEmptyViewModel::class.java)
+    override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
 
     override fun showTitleBar() = false
 
@@ -50,6 +63,28 @@ class MainActivity : YaoActivity<YaoEmptyViewModel>() {
         }
         selectTab(0)
         findCachedViewById(R.id.iv_rocket)?.setOnClickListener(RocketClickListener(this))
+    }
+
+    override fun initData() {
+        val deviceId = DeviceInfo.getDeviceId()
+        getViewModel().viewModelScope.launch {
+            val record = withContext(Dispatchers.IO) { fetchQuestionnaire(deviceId) }
+            if (record?.isCanShow == false) return@launch
+            val times = (record?.times ?: 0) + 1
+            getViewModel().getQuestionnaireModel().observe(this@MainActivity, Observer {
+                if (it.status != 0) return@Observer
+                getViewModel().insertQuestionnaire(ExposureRecord().apply { uid = deviceId; this.times = times; isCanShow = true })
+                QuestionnaireDialog().apply {
+                    onConfirm = { answer ->
+                        getViewModel().updateQuestionnaire(deviceId, times, System.currentTimeMillis(), false)
+                        getViewModel().addDisposable(RxHelper.subscribe(ApiServices.service.saveFrom(answer), object : YaoObserverListener<HttpCommonBean>(false) {
+                            override fun onSuccess(result: HttpCommonBean) {}
+                        }))
+                    }
+                }.show(supportFragmentManager)
+            })
+            getViewModel().fetchQuestionnaire("main")
+        }
     }
 
     private fun selectTab(index: Int) {

@@ -2,7 +2,7 @@ package com.talratra.view.main
 
 import android.view.View
 import app.aspect.AspectManager
-import patch.main.MainFragmentAPatch
+import patch.main.OnsaleFirstTabClickPatch
 import com.common.yao.model.OnSaleIndexModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -75,6 +75,6 @@ class OnsaleFirstTabClickListener(
         // A supported proxy result replaces the whole click handling.
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 11471, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) return
         val joinPoint: JoinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
-        AspectManager.aspectOf().aroundOnClick(MainFragmentAPatch(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundOnClick(OnsaleFirstTabClickPatch(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -9,7 +9,7 @@ import com.talratra.view.main.viewbinder.MainHeaderNewOnSaleItemVB
 class OnsaleItemVbProvider(private val fragment: MainFragment) : () -> MainHeaderNewOnSaleItemVB {
 
     override operator fun invoke(): MainHeaderNewOnSaleItemVB = MainHeaderNewOnSaleItemVB().apply {
-        onExpose { itemView, index, expose_key ->
+        onBindExposeListner = { itemView, index, expose_key ->
             itemView.attchExposeKey((index - fragment.headerCount).toString() + expose_key)
         }
     }

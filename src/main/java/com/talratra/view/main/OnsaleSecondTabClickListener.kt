@@ -2,7 +2,7 @@ package com.talratra.view.main
 
 import android.view.View
 import app.aspect.AspectManager
-import patch.main.MainFragmentBPatch
+import patch.main.OnsaleSecondTabClickPatch
 import com.common.yao.model.OnSaleIndexModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -76,6 +76,6 @@ class OnsaleSecondTabClickListener(
         // A supported proxy result replaces the whole click handling.
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 11474, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) return
         val joinPoint: JoinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
-        AspectManager.aspectOf().aroundOnClick(MainFragmentBPatch(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundOnClick(OnsaleSecondTabClickPatch(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 }

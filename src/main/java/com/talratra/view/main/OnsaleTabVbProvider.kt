@@ -8,13 +8,13 @@ import com.talratra.view.main.viewbinder.MainHeaderOnsaleTabVB
 class OnsaleTabVbProvider(private val fragment: MainFragment) : () -> MainHeaderOnsaleTabVB {
 
     override operator fun invoke(): MainHeaderOnsaleTabVB = MainHeaderOnsaleTabVB().apply {
-        onTabClick {
+        onTabClcikListener = {
             // 点击事件
             fragment.timeTabStroke = false
             fragment.clickCount++
             fragment.onTabSelect(it)
         }
-        onTimeEnd {
+        onTimeEnd = {
             // 倒计时结束
             fragment.startFindAni()
         }

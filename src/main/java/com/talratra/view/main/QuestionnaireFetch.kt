@@ -3,4 +3,4 @@ package com.talratra.view.main
 /**
  * 问卷数据拉取
  */
-internal suspend fun MainActivity.fetchQuestionnaire(deviceId: String) = getViewModel().getQuestionnaire(deviceId)
+internal suspend fun MainActivity.fetchQuestionnaire(deviceId: String) = getViewModel().queryQuestionnaire(deviceId)

@@ -1,6 +1,7 @@
 package com.talratra.view.main
 
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.aspect.AspectManager
@@ -9,9 +10,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.utils.PrivacyUtils
 import com.common.yao.view.base.YaoActivity
+import com.common.yao.viewmodel.CommonViewModel
 import com.talratra.R
 import com.talratra.view.main.viewmodel.WelcomeViewModel
 import com.talratra.view.main.viewmodel.getMutiInfo
+import com.talratra.view.main.widget.PrivacyAgainDialog
 import kotlinx.coroutines.launch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -21,7 +24,8 @@ import timber.log.Timber
 
 /**
  * The launcher: on the first run it asks for the privacy consent, then reports this device and opens
- * the home page. Declining keeps it here: "agree" asks again, "leave" closes the app.
+ * the home page. Declining keeps it here and asks once more (the privacy-again dialog: confirm shows
+ * the policy again, cancel closes the app); the screen's own "agree" and "leave" do the same.
  */
 @Route(path = "/welcome/index")
 class WelcomeActivity : YaoActivity<WelcomeViewModel>() {
@@ -37,6 +41,12 @@ class WelcomeActivity : YaoActivity<WelcomeViewModel>() {
         findViewById<View>(R.id.tv_enter).setOnClickListener(PrimaryClickListener(this))
         findViewById<View>(R.id.tv_leave).setOnClickListener(SecondaryClickListener(this))
         privacyUtils = PrivacyUtils(this, this, this)
+        ViewModelProvider(this).get(CommonViewModel::class.java).getPrivacyAgreed().observe(this, Observer { agreed ->
+            if (agreed == false) PrivacyAgainDialog().apply {
+                setOnConfirm { checkPrivacy() }
+                setOnCancel { finishAffinity() }
+            }.show(supportFragmentManager)
+        })
     }
 
     override fun initData() {

@@ -33,7 +33,7 @@ import user.session.UserSession
  */
 class MineHeadVB(
     val context: Context,
-    private val checkPrivacy: ((() -> Unit) -> Unit)? = null
+    val checkPrivacy: ((() -> Unit) -> Unit)? = null
 ) :
     FullSpanAdapter<MineHeadModel, MineHeadVB.ViewHolder>() {
 
@@ -70,23 +70,10 @@ class MineHeadVB(
                 ClipboardHelper.dp(10)
 
         //设置
-        holder.ivSet.setOnClickListener {
-            checkPrivacy?.invoke {
-                ARouter.getInstance().build("/user/setting")
-                    .withString("userAgreement", model.user_set?.userAgreement)
-                    .withString("privacyPolicy", model.user_set?.privacyPolicy)
-                    .withString("certificateInformation", model.user_set?.certificateInformation)
-                    .withString("userRights", model.user_set?.userRights)
-                    .navigation()
-            }
-        }
+        holder.ivSet.setOnClickListener(MineHeadLambda1(this, model))
 
         // 消息中心
-        holder.ivMsg.setOnClickListener {
-            checkPrivacy?.invoke {
-                navigateTo("/user/messageCenter")
-            }
-        }
+        holder.ivMsg.setOnClickListener(MineHeadLambda2(this, model))
 
         // 未登录
         if (!UserSession.isLoggedIn()) {
@@ -126,43 +113,14 @@ class MineHeadVB(
 
         }
         //优惠券
-        holder.viewCoupon.setOnClickListener {
-            // Login state is read at tap time, not bind time, so a login made after this bind
-            // still opens the coupon page.
-            checkPrivacy?.invoke {
-                if (UserSession.isLoggedIn()) {
-                    YaoLog.post(YaoLog.get("app://shop.example/home/myIndex?ypm=myIndex.coupon"))
-                    navigateTo("/home/myNewCoupon")
-                } else {
-                    navigateTo("/login/login")
-                }
-
-            }
-        }
+        holder.viewCoupon.setOnClickListener(`MineHeadVB$onBindViewHolder$$inlined$run$lambda$3`(this, model))
 
         //收藏
-        holder.viewCollect.setOnClickListener {
-            checkPrivacy?.invoke {
-                // The href is passed to LinkRouter as received, including null.
-                LinkRouter.openLink(model.top?.collect_href)
-            }
-        }
+        holder.viewCollect.setOnClickListener(`MineHeadVB$onBindViewHolder$$inlined$run$lambda$4`(this, model))
         //历史
-        holder.viewPug.setOnClickListener {
-            checkPrivacy?.invoke {
-                LinkRouter.openLink(model.top?.history_href)
-            }
-        }
+        holder.viewPug.setOnClickListener(`MineHeadVB$onBindViewHolder$$inlined$run$lambda$5`(this, model))
         //登录
-        holder.viewUser.setOnClickListener {
-            // When logged in, a tap on the user area does nothing. Only a logged-out tap leads to
-            // the login page.
-            if (!UserSession.isLoggedIn()) {
-                checkPrivacy?.invoke {
-                    navigateTo("/login/login")
-                }
-            }
-        }
+        holder.viewUser.setOnClickListener(`MineHeadVB$onBindViewHolder$$inlined$run$lambda$6`(this, model))
 
         // 头部背景
         if (!TextUtils.isEmpty(model.top?.back)) {

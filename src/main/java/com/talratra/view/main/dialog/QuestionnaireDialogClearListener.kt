@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.aspect.AspectManager
-import app.client.view.main.dialog.ClearClickClosure
+import f.x.e.a.dialog.QuestionnaireDialogFPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -18,7 +18,7 @@ class QuestionnaireDialogClearListener(@JvmField val dialog: QuestionnaireDialog
         }
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
 
-        AspectManager.aspectOf().aroundClick(ClearClickClosure(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(QuestionnaireDialogFPatch(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

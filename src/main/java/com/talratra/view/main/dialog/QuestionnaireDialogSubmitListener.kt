@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.common.base.util.ToastUtils
 import app.aspect.AspectManager
-import app.client.view.main.dialog.SubmitClickClosure
+import f.x.e.a.dialog.QuestionnaireDialogBPatch
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -22,7 +22,7 @@ class QuestionnaireDialogSubmitListener(@JvmField val dialog: QuestionnaireDialo
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
 
         // The click runs through the aspect, which calls onClickBody via the closure
-        AspectManager.aspectOf().aroundClick(SubmitClickClosure(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        AspectManager.aspectOf().aroundClick(QuestionnaireDialogBPatch(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -23,6 +23,7 @@ import app.login.oneclick.FullSpanAdapter
 import app.common.util.dpToPx
 import app.common.util.dpToPxInt
 import app.common.util.setTextColorRes
+import app.aspect.AspectManager
 import app.guard.LinkRouter
 import com.common.base.utils.SPUtils
 import com.common.base.view.GImageView
@@ -35,6 +36,13 @@ import com.talratra.R
 import com.talratra.model.Banner
 import com.talratra.model.HotCategory
 import com.talratra.model.MainBannerModel
+import f.x.e.a.viewbinder.MainHeaderBannerViewBinderAAPatch
+import f.x.e.a.viewbinder.MainHeaderBannerViewBinderEPatch
+import f.x.e.a.viewbinder.MainHeaderBannerViewBinderFPatch
+import f.x.e.a.viewbinder.MainHeaderBannerViewBinderGPatch
+import f.x.e.a.viewbinder.MainHeaderBannerViewBinderHPatch
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBannerViewBinder.MainHeaderBannerViewHolder>() {
 
@@ -56,9 +64,7 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
     override fun onBindViewHolder(holder: MainHeaderBannerViewHolder, item: MainBannerModel) {
         if (item.banner.isNotEmpty()) {
             holder.itemView.findViewById<FrameLayout>(R.id.fl_banner).visibility = View.VISIBLE
-            holder.itemView.findViewById<TextView>(R.id.tv_rule).setOnClickListener {
-                ARouter.getInstance().build("/main/rule").navigation()
-            }
+            holder.itemView.findViewById<TextView>(R.id.tv_rule).setOnClickListener(RuleClickListener())
 
             // isFull is shared by every holder and is read when FenleiTabViewBinder binds each
             // category, so it must be set before that adapter is attached further down. It is only
@@ -77,7 +83,7 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
                 // The click handler is only attached if onPrivacyClick is already set when this
                 // binds; assigning it later does not reach a holder that is already bound.
                 onPrivacyClick?.let {
-                    holder.itemView.findViewById<ConstraintLayout>(R.id.cl_secret).setOnClickListener { _ -> it.invoke() }
+                    holder.itemView.findViewById<ConstraintLayout>(R.id.cl_secret).setOnClickListener(SecretClickListener(it))
                 }
             } else {
                 holder.itemView.findViewById<ConstraintLayout>(R.id.cl_secret).visibility = View.GONE
@@ -93,9 +99,7 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
             if (isFull) {
                 holder.itemView.findViewById<GImageView>(R.id.iv_bg).visibility = View.VISIBLE
                 holder.itemView.findViewById<GImageView>(R.id.iv_bg).loadImage(item.immersion?.img)
-                holder.itemView.findViewById<GImageView>(R.id.iv_bg).setOnClickListener {
-                    LinkRouter.openLink(item.immersion?.href)
-                }
+                holder.itemView.findViewById<GImageView>(R.id.iv_bg).setOnClickListener(ImmersionClickListener(item))
                 // Screen width split into two side paddings: at 1080 px, 1080 * 16 / 375 / 2 = 23
                 // px each. Together with bannerWidth, 359 + 16 of every 375 units fill the row.
                 val fenleiPadding = AppEnvironment.screenSize()[0] * 16 / 375 / 2
@@ -191,9 +195,7 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
         if (item.central_banner != null && !item.central_banner.img_url.isNullOrEmpty()) {
             holder.itemView.findViewById<GImageView>(R.id.iv_ad).visibility = View.VISIBLE
             holder.itemView.findViewById<GImageView>(R.id.iv_ad).loadImage(item.central_banner.img_url)
-            holder.itemView.findViewById<GImageView>(R.id.iv_ad).setOnClickListener {
-                LinkRouter.openLink(item.central_banner.href)
-            }
+            holder.itemView.findViewById<GImageView>(R.id.iv_ad).setOnClickListener(CentralBannerClickListener(item))
         } else {
             holder.itemView.findViewById<GImageView>(R.id.iv_ad).visibility = View.GONE
         }
@@ -303,12 +305,100 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
                 this.layoutParams.width = picSize
                 this.layoutParams.height = picSize
             }
-            holder.itemView.setOnClickListener { _ ->
-                LinkRouter.openLink(category.href)
-            }
+            holder.itemView.setOnClickListener(FenleiItemClickListener(category))
         }
     }
 
     inner class FenleiItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
+
+    class RuleClickListener() : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(MainHeaderBannerViewBinderEPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderBannerViewBinder.kt", RuleClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder\$RuleClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun navigateToRule(listener: RuleClickListener, view: View?, joinPoint: JoinPoint) {
+                ARouter.getInstance().build("/main/rule").navigation()
+            }
+        }
+    }
+
+    class SecretClickListener(private val callback: () -> Unit) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(MainHeaderBannerViewBinderFPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderBannerViewBinder.kt", SecretClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder\$SecretClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun invokeCallback(listener: SecretClickListener, view: View?, joinPoint: JoinPoint) {
+                listener.callback.invoke()
+            }
+        }
+    }
+
+    class ImmersionClickListener(private val item: MainBannerModel) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(MainHeaderBannerViewBinderGPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderBannerViewBinder.kt", ImmersionClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder\$ImmersionClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun openImmersionHref(listener: ImmersionClickListener, view: View?, joinPoint: JoinPoint) {
+                LinkRouter.openLink(listener.item.immersion?.href)
+            }
+        }
+    }
+
+    class CentralBannerClickListener(private val item: MainBannerModel) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(MainHeaderBannerViewBinderHPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderBannerViewBinder.kt", CentralBannerClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder\$CentralBannerClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun openCentralHref(listener: CentralBannerClickListener, view: View?, joinPoint: JoinPoint) {
+                LinkRouter.openLink(listener.item.central_banner?.href)
+            }
+        }
+    }
+
+    class FenleiItemClickListener(private val category: HotCategory) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(MainHeaderBannerViewBinderAAPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderBannerViewBinder.kt", FenleiItemClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder\$FenleiItemClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun openHref(listener: FenleiItemClickListener, view: View?, joinPoint: JoinPoint) {
+                LinkRouter.openLink(listener.category.href)
+            }
+        }
+    }
 }

@@ -11,13 +11,17 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.utils.SPUtils
 import com.common.yao.service.IUserService
 import app.login.oneclick.FullSpanAdapter
+import app.aspect.AspectManager
 import app.guard.LinkRouter
 import com.common.base.util.ClipboardHelper
 import com.talratra.R
 import com.talratra.model.MainDrawItemModel
 import com.talratra.model.MainDrawModel
+import f.x.e.a.viewbinder.MainHeaderChoujiangV170VBPatch
 import kotlinx.android.synthetic.main.main_choujiang_item.view.*
 import kotlinx.android.synthetic.main.main_choujiang_v170.view.*
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class MainHeaderChoujiangV170VB : FullSpanAdapter<MainDrawModel, MainHeaderChoujiangV170VB.MainHeaderChoujiangVH>() {
 
@@ -33,6 +37,8 @@ class MainHeaderChoujiangV170VB : FullSpanAdapter<MainDrawModel, MainHeaderChouj
     }
 
     inner class MainHeaderChoujiangVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val vb: MainHeaderChoujiangV170VB get() = this@MainHeaderChoujiangV170VB
+
         fun bind(model: MainDrawModel) {
             itemView.run {
                 // Always show two slots; missing ones are filled with empty items
@@ -77,22 +83,34 @@ class MainHeaderChoujiangV170VB : FullSpanAdapter<MainDrawModel, MainHeaderChouj
         }
     }
 
-    inner class ItemClickListener(private val item: MainDrawItemModel, private val holder: MainHeaderChoujiangVH, private val drawModel: MainDrawModel) : View.OnClickListener {
+    class ItemClickListener(private val item: MainDrawItemModel, private val holder: MainHeaderChoujiangVH, private val drawModel: MainDrawModel) : View.OnClickListener {
         override fun onClick(it: View?) {
-            // Items that need a bound WeChat account require login and a completed binding first
-            if (item.need_band_wechat == 1) {
-                if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
-                    ARouter.getInstance().build("/login/login").navigation()
-                } else {
-                    // A missing preference reads as not bound.
-                    if (!SPUtils.instance.get("user_bind_wechat", false))
-                        bindWechatListener()
-                    else {
-                        LinkRouter.openLink(item.href)
+            val joinPoint = Factory.makeJP(staticPart, this, this, it)
+            AspectManager.aspectOf().aroundClick(MainHeaderChoujiangV170VBPatch(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderChoujiangV170VB.kt", ItemClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderChoujiangV170VB\$ItemClickListener", "android.view.View", "it", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun handleClick(listener: ItemClickListener, it: View?, joinPoint: JoinPoint) {
+                // Items that need a bound WeChat account require login and a completed binding first
+                if (listener.item.need_band_wechat == 1) {
+                    if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
+                        ARouter.getInstance().build("/login/login").navigation()
+                    } else {
+                        // A missing preference reads as not bound.
+                        if (!SPUtils.instance.get("user_bind_wechat", false))
+                            listener.holder.vb.bindWechatListener()
+                        else {
+                            LinkRouter.openLink(listener.item.href)
+                        }
                     }
+                } else {
+                    LinkRouter.openLink(listener.item.href)
                 }
-            } else {
-                LinkRouter.openLink(item.href)
             }
         }
     }

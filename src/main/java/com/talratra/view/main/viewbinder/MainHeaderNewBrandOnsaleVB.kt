@@ -19,7 +19,12 @@ import com.common.core.utils.display.AppContextProvider
 import app.login.oneclick.FullSpanAdapter
 import app.common.util.dpToPxInt
 import app.common.util.isNotNullAndEmpty
+import app.aspect.AspectManager
 import app.guard.LinkRouter
+import f.x.e.a.viewbinder.MainHeaderNewBrandOnsaleVBViewHolderAPatch
+import f.x.e.a.viewbinder.MainHeaderNewBrandOnsaleVBViewHolderBPatch
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 import kotlinx.android.synthetic.main.item_new_brand_onsale.view.*
 import kotlinx.android.synthetic.main.main_new_brand_onsale.view.*
@@ -52,9 +57,7 @@ class MainHeaderNewBrandOnsaleVB : FullSpanAdapter<MainBrandOnSaleItemModel, Mai
     inner class MainHeaderBrandOnsaleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindData(item: MainBrandOnSaleItemModel) {
-            itemView.setOnClickListener {
-                LinkRouter.openLink(item.href)
-            }
+            itemView.setOnClickListener(ItemClickListener(item.href))
 
             //底部圆角重绘
             if (adapterPosition + 1 < adapterItems.size && adapterItems[adapterPosition + 1] !is MainBrandOnSaleItemModel) {
@@ -123,9 +126,7 @@ class MainHeaderNewBrandOnsaleVB : FullSpanAdapter<MainBrandOnSaleItemModel, Mai
                             }
 
                         }
-                        this.setOnClickListener { _ ->
-                            LinkRouter.openLink(it.href)
-                        }
+                        this.setOnClickListener(SingleItemClickListener(it.href))
                     }
                     itemView.ll_brands.addView(inflate)
                 }
@@ -133,5 +134,39 @@ class MainHeaderNewBrandOnsaleVB : FullSpanAdapter<MainBrandOnSaleItemModel, Mai
         }
     }
 
+    class ItemClickListener(private val href: String?) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(MainHeaderNewBrandOnsaleVBViewHolderAPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
 
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderNewBrandOnsaleVB.kt", ItemClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderNewBrandOnsaleVB\$ItemClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun openHref(listener: ItemClickListener, view: View?, joinPoint: JoinPoint) {
+                LinkRouter.openLink(listener.href)
+            }
+        }
+    }
+
+    class SingleItemClickListener(private val href: String?) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(MainHeaderNewBrandOnsaleVBViewHolderBPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderNewBrandOnsaleVB.kt", SingleItemClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderNewBrandOnsaleVB\$SingleItemClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun openHref(listener: SingleItemClickListener, view: View?, joinPoint: JoinPoint) {
+                LinkRouter.openLink(listener.href)
+            }
+        }
+    }
 }

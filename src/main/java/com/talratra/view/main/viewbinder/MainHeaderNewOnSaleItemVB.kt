@@ -23,12 +23,20 @@ import com.talratra.R
 
 import com.common.base.util.ClipboardHelper
 import app.common.util.dpToPxInt
+import app.aspect.AspectManager
 import app.guard.LinkRouter
+import f.x.e.a.viewbinder.MainHeaderNewOnSaleItemVBViewHolderAPatch
 import kotlinx.android.synthetic.main.main_new_onsale_item.view.*
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class  MainHeaderNewOnSaleItemVB: ItemViewBinder<SaleGoodsModel, MainHeaderNewOnSaleItemVB.MainHeaderOnsaleItemViewHolder>()  {
 
     var onBindExposeListner: ((View, Int, String) -> Unit) = { view, position, exposeKey -> }
+
+    var shareListener: (SaleGoodsModel, () -> Unit) -> Unit = ShareListener
+
+    var onNotifyClick: (SaleGoodsModel, () -> Unit) -> Unit = OnNotifyClick
 
     // Integer math, left to right. For example, a 1080px screen at density 3: (1080-111)/2 = 484,
     // then 484*71/169 = 203.
@@ -85,6 +93,7 @@ class  MainHeaderNewOnSaleItemVB: ItemViewBinder<SaleGoodsModel, MainHeaderNewOn
     }
 
     inner class MainHeaderOnsaleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val tv_countdown: TextView get() = itemView.findViewById(R.id.tv_countdown)
 
         fun bind(model: SaleGoodsModel) {
             with(itemView) {
@@ -147,9 +156,25 @@ class  MainHeaderNewOnSaleItemVB: ItemViewBinder<SaleGoodsModel, MainHeaderNewOn
 
                 tv_common_price.text = "¥${model.show_price}"
 
-                setOnClickListener {
-                    LinkRouter.open(model.href)
-                }
+                setOnClickListener(HrefClickListener(model))
+            }
+        }
+    }
+
+    class HrefClickListener(private val model: SaleGoodsModel) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(MainHeaderNewOnSaleItemVBViewHolderAPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MainHeaderNewOnSaleItemVB.kt", HrefClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.viewbinder.MainHeaderNewOnSaleItemVB\$HrefClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun handleClick(listener: HrefClickListener, view: View?, joinPoint: JoinPoint) {
+                LinkRouter.openLink(listener.model.href)
             }
         }
     }

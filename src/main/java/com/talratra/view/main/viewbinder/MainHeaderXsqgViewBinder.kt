@@ -51,7 +51,9 @@ class MainHeaderXsqgViewBinder : ItemViewBinder<MainModel, MainHeaderXsqgViewBin
         val parent = v.xsqgParent
         val adapter = MultiTypeAdapter()
         adapter.register(FlashSaleFirstSpaceItem::class.java, MainHeaderXsqgItemFirstSpaceViewBinder())
-        adapter.register(FlashSaleItem::class.java, MainHeaderXsqgItemViewBinder())
+        // module_type 1: the owner's view, with the commission the owner earns
+        adapter.register(FlashSaleItem::class).to(MainHeaderXsqgItemViewBinder(), MainHeaderOwnerXsqgItemViewBinder())
+            .withKotlinClassLinker { _, item -> if (item.module_type == 1) MainHeaderOwnerXsqgItemViewBinder::class else MainHeaderXsqgItemViewBinder::class }
         adapter.register(FlashSaleMoreItem::class.java, MainHeaderXsqgItemMoreViewBinder(model.flashSale.flashSaleMoreUrl))
         adapter.items = items
         parent.adapter = adapter

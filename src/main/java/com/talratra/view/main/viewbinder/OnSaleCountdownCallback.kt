@@ -1,6 +1,6 @@
 package com.talratra.view.main.viewbinder
 
-import com.talratra.view.main.viewbinder.MainHeaderOnSaleItemVB.MainHeaderOnsaleItemViewHolder
+import com.talratra.view.main.viewbinder.MainHeaderNewOnSaleItemVB.MainHeaderOnsaleItemViewHolder
 
 class OnSaleCountdownCallback(private val holder: MainHeaderOnsaleItemViewHolder) : (Long) -> Unit {
         override fun invoke(time: Long) {

@@ -6,7 +6,7 @@ import com.common.yao.model.FlashSaleItem
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import app.common.link.router.openHref
+import app.guard.LinkRouter
 
 /**
  * Each listener holds its own item, so a click opens that item's href through the app router.
@@ -19,7 +19,7 @@ class OpenHrefClickListener(val item: FlashSaleItem) :
         if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 11981, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
             return
         }
-        item.href.openHref()
+        LinkRouter.openLink(item.href)
     }
 
     companion object {

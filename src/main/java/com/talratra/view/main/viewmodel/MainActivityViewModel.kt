@@ -39,7 +39,7 @@ class MainActivityViewModel(app: Application) : CoroutineViewModel(app) {
     fun fetchQuestionnaire(from: String) {
         addDisposable(
             RxHelper.subscribeRaw(
-                observable = ApiServices.getService().questionnaire(from),
+                observable = ApiServices.service.questionnaire(from),
                 listener = object : YaoObserverListener<HttpCommonBean>() {
                     // Only success writes the private LiveData, so a failed request leaves the
                     // previous value in place.

@@ -3,6 +3,9 @@ package com.talratra.view.main.widget
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import app.aspect.AspectManager
+import app.dialog.patch.PrivacyAgainDialogAltTask
+import app.dialog.patch.PrivacyAgainDialogTask
 import com.common.base.utils.ScreenUtils
 import com.common.base.view.widget.dialog.CenterDialog
 import com.meituan.robust.ChangeQuickRedirect
@@ -10,6 +13,8 @@ import com.meituan.robust.PatchProxy
 import com.talratra.R
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class PrivacyAgainDialog : CenterDialog() {
 
@@ -58,23 +63,8 @@ class PrivacyAgainDialog : CenterDialog() {
     override fun bindView(v: View) {
         if (PatchProxy.proxy(arrayOf(v), this, changeQuickRedirect, false, 11216, arrayOf(View::class.java), Void.TYPE).isSupported) return
         super.bindView(v)
-        // Cancel always dismisses right away after its callback, whatever the auto-dismiss
-        // setting.
-        v.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-            getOnCancel().invoke()
-            dismiss()
-        }
-        // Confirm runs its callback first; when auto-dismiss is on, closing waits 200 ms on a
-        // timer thread, and when it is off the dialog stays open until the caller dismisses it.
-        v.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            getOnConfirm().invoke()
-            if (getAutoDismiss()) {
-                // 延时200毫秒后关闭弹窗
-                Flowable.timer(200L, TimeUnit.MILLISECONDS).subscribe {
-                    dismiss()
-                }
-            }
-        }
+        v.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(CancelClickListener(this))
+        v.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(ConfirmClickListener(this))
         // Returning true consumes the key event, so while the dialog is showing the back key never
         // closes it and the user has to pick cancel or confirm.
         dialog?.setOnKeyListener { _, keyCode, _ ->
@@ -89,4 +79,51 @@ class PrivacyAgainDialog : CenterDialog() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
+    class CancelClickListener(private val dialog: PrivacyAgainDialog) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(PrivacyAgainDialogTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("PrivacyAgainDialog.kt", CancelClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.widget.PrivacyAgainDialog\$CancelClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            /** Cancel always dismisses right away after its callback, whatever the auto-dismiss setting. */
+            @JvmStatic
+            fun handleClick(listener: CancelClickListener, view: View?, joinPoint: JoinPoint) {
+                listener.dialog.getOnCancel().invoke()
+                listener.dialog.dismiss()
+            }
+        }
+    }
+
+    class ConfirmClickListener(private val dialog: PrivacyAgainDialog) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val joinPoint = Factory.makeJP(staticPart, this, this, view)
+            AspectManager.aspectOf().aroundClick(PrivacyAgainDialogAltTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("PrivacyAgainDialog.kt", ConfirmClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.view.main.widget.PrivacyAgainDialog\$ConfirmClickListener", "android.view.View", "view", "", "void"), 0)
+            }
+
+            /**
+             * Confirm runs its callback first; when auto-dismiss is on, closing waits 200 ms on a
+             * timer thread, and when it is off the dialog stays open until the caller dismisses it.
+             */
+            @JvmStatic
+            fun handleClick(listener: ConfirmClickListener, view: View?, joinPoint: JoinPoint) {
+                listener.dialog.getOnConfirm().invoke()
+                if (listener.dialog.getAutoDismiss()) {
+                    // 延时200毫秒后关闭弹窗
+                    Flowable.timer(200L, TimeUnit.MILLISECONDS).subscribe {
+                        listener.dialog.dismiss()
+                    }
+                }
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package f.x.e.a.dialog
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.dialog.QuestionnaireDialog
+import com.talratra.view.main.dialog.QuestionnaireDialogSubmitListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class QuestionnaireDialogBPatch(args: Array<Any?>) : AroundClosure(args) {
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            QuestionnaireDialog.ClickListenerB.handleClick(this.state[0] as QuestionnaireDialog.ClickListenerB, this.state[1] as View, this.state[2] as JoinPoint)
+            QuestionnaireDialogSubmitListener.onClickBody(this.state[0] as QuestionnaireDialogSubmitListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

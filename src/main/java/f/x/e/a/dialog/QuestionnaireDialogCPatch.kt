@@ -3,7 +3,7 @@ package f.x.e.a.dialog
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.dialog.QuestionnaireDialog
+import com.talratra.view.main.dialog.QuestionnaireDialogResetListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class QuestionnaireDialogCPatch(args: Array<Any?>) : AroundClosure(args) {
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            QuestionnaireDialog.ClickListenerC.handleClick(this.state[0] as QuestionnaireDialog.ClickListenerC, this.state[1] as View, this.state[2] as JoinPoint)
+            QuestionnaireDialogResetListener.onClickBody(this.state[0] as QuestionnaireDialogResetListener, this.state[1] as View, this.state[2] as JoinPoint)
             // Always null here, because the click body has no result to pass back.
             null
         }

@@ -3,7 +3,7 @@ package f.x.e.a.dialog
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.dialog.QuestionnaireDialog
+import com.talratra.view.main.dialog.QuestionnaireDialogClearListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class QuestionnaireDialogFPatch(args: Array<Any?>) : AroundClosure(args) {
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            QuestionnaireDialog.ClickListenerF.handleClick(this.state[0] as QuestionnaireDialog.ClickListenerF, this.state[1] as View, this.state[2] as JoinPoint)
+            QuestionnaireDialogClearListener.onClickBody(this.state[0] as QuestionnaireDialogClearListener, this.state[1] as View, this.state[2] as JoinPoint)
             // Null because the click body returns nothing.
             null
         }

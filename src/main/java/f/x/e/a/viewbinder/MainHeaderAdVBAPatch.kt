@@ -3,7 +3,7 @@ package f.x.e.a.viewbinder
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.viewbinder.MainHeaderAdVB
+import com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -24,7 +24,7 @@ class MainHeaderAdVBAPatch(args: Array<Any?>) : AroundClosure(args) {
             patchDispatch.result
         } else {
             // A mismatched state entry throws ClassCastException before the click body runs.
-            MainHeaderAdVB.ClickListener.handleClick(this.state[0] as MainHeaderAdVB.ClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderBannerViewBinder.CentralBannerClickListener.openCentralHref(this.state[0] as MainHeaderBannerViewBinder.CentralBannerClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

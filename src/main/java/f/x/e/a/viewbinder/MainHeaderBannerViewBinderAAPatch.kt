@@ -23,7 +23,7 @@ class MainHeaderBannerViewBinderAAPatch(args: Array<Any?>) : AroundClosure(args)
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            MainHeaderBannerViewBinder.Adapter.FenleiItemClickListener.openHref(this.state[0] as MainHeaderBannerViewBinder.Adapter.FenleiItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderBannerViewBinder.FenleiItemClickListener.openHref(this.state[0] as MainHeaderBannerViewBinder.FenleiItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             // Null unless a patch answers first.
             null
         }

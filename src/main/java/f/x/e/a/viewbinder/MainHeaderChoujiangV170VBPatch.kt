@@ -23,7 +23,7 @@ class MainHeaderChoujiangV170VBPatch(args: Array<Any?>) : AroundClosure(args) {
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            MainHeaderChoujiangV170VB.MainHeaderChoujiangVH.ItemClickListener.handleClick(this.state[0] as MainHeaderChoujiangV170VB.MainHeaderChoujiangVH.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderChoujiangV170VB.ItemClickListener.handleClick(this.state[0] as MainHeaderChoujiangV170VB.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             // Null, because the click body returns nothing and no patch result applies on this
             // branch.
             null

@@ -3,7 +3,7 @@ package f.x.e.a.viewbinder
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.viewbinder.MainHeaderChoujiangViewBinder
+import com.talratra.view.main.viewbinder.MainHeaderChoujiangV170VB
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -24,7 +24,7 @@ class MainHeaderChoujiangViewBinderAdapterAPatch(args: Array<Any?>) : AroundClos
             patchDispatch.result
         } else {
             // Run's args go unused here. Only the captured state reaches the click body.
-            MainHeaderChoujiangViewBinder.ChoujiangAdapter.ClickListener.handleClick(this.state[0] as MainHeaderChoujiangViewBinder.ChoujiangAdapter.ClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderChoujiangV170VB.ItemClickListener.handleClick(this.state[0] as MainHeaderChoujiangV170VB.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

@@ -3,7 +3,7 @@ package f.x.e.a.viewbinder
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.viewbinder.MainHeaderFenleiV130VB
+import com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class MainHeaderFenleiV130VBAAPatch(args: Array<Any?>) : AroundClosure(args) {
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            MainHeaderFenleiV130VB.Adapter.ItemClickListener.handleClick(this.state[0] as MainHeaderFenleiV130VB.Adapter.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderBannerViewBinder.FenleiItemClickListener.openHref(this.state[0] as MainHeaderBannerViewBinder.FenleiItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

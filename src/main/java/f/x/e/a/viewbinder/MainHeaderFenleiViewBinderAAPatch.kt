@@ -3,7 +3,7 @@ package f.x.e.a.viewbinder
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.viewbinder.MainHeaderFenleiViewBinder
+import com.talratra.view.main.viewbinder.MainHeaderBannerViewBinder
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class MainHeaderFenleiViewBinderAAPatch(args: Array<Any?>) : AroundClosure(args)
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            MainHeaderFenleiViewBinder.Adapter.ItemClickListener.handleClick(this.state[0] as MainHeaderFenleiViewBinder.Adapter.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderBannerViewBinder.FenleiItemClickListener.openHref(this.state[0] as MainHeaderBannerViewBinder.FenleiItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             // Null because the click body yields nothing to return.
             null
         }

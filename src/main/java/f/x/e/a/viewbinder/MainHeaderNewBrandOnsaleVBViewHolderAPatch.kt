@@ -24,7 +24,7 @@ class MainHeaderNewBrandOnsaleVBViewHolderAPatch(args: Array<Any?>) : AroundClos
             patchDispatch.result
         } else {
             // Reached only when the patch proxy reports the call unsupported.
-            MainHeaderNewBrandOnsaleVB.MainHeaderBrandOnsaleViewHolder.ItemClickListener.openHref(this.state[0] as MainHeaderNewBrandOnsaleVB.MainHeaderBrandOnsaleViewHolder.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderNewBrandOnsaleVB.ItemClickListener.openHref(this.state[0] as MainHeaderNewBrandOnsaleVB.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

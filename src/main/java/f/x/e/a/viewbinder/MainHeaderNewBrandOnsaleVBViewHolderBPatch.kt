@@ -24,7 +24,7 @@ class MainHeaderNewBrandOnsaleVBViewHolderBPatch(args: Array<Any?>) : AroundClos
             patchDispatch.result
         } else {
             // Run's own args are ignored. The captured state drives the click.
-            MainHeaderNewBrandOnsaleVB.MainHeaderBrandOnsaleViewHolder.SingleItemClickListener.openHref(this.state[0] as MainHeaderNewBrandOnsaleVB.MainHeaderBrandOnsaleViewHolder.SingleItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderNewBrandOnsaleVB.SingleItemClickListener.openHref(this.state[0] as MainHeaderNewBrandOnsaleVB.SingleItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

@@ -23,7 +23,7 @@ class MainHeaderNewOnSaleItemVBViewHolderAPatch(args: Array<Any?>) : AroundClosu
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            MainHeaderNewOnSaleItemVB.MainHeaderOnsaleItemViewHolder.HrefClickListener.handleClick(this.state[0] as MainHeaderNewOnSaleItemVB.MainHeaderOnsaleItemViewHolder.HrefClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderNewOnSaleItemVB.HrefClickListener.handleClick(this.state[0] as MainHeaderNewOnSaleItemVB.HrefClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             // Null unless a patch handled the call and returned its own result.
             null
         }

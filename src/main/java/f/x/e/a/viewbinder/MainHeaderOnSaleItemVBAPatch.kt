@@ -3,7 +3,7 @@ package f.x.e.a.viewbinder
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.viewbinder.MainHeaderOnSaleItemVB
+import com.talratra.view.main.viewbinder.MainHeaderOnSaleItemVBOnClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class MainHeaderOnSaleItemVBAPatch(args: Array<Any?>) : AroundClosure(args) {
             patchDispatch.result
         } else {
             // A state entry of the wrong type throws ClassCastException here.
-            MainHeaderOnSaleItemVB.ClickListener.handleClick(this.state[0] as MainHeaderOnSaleItemVB.ClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderOnSaleItemVBOnClickListener.handleClick(this.state[0] as MainHeaderOnSaleItemVBOnClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

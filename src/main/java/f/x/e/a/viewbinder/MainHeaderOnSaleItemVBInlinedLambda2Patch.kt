@@ -3,7 +3,7 @@ package f.x.e.a.viewbinder
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.viewbinder.MainHeaderOnSaleItemVB
+import com.talratra.view.main.viewbinder.MainHeaderNewOnSaleItemVB
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class MainHeaderOnSaleItemVBInlinedLambda2Patch(args: Array<Any?>) : AroundClosu
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            MainHeaderOnSaleItemVB.OnBindClickListener.handleClick(this.state[0] as MainHeaderOnSaleItemVB.OnBindClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderNewOnSaleItemVB.HrefClickListener.handleClick(this.state[0] as MainHeaderNewOnSaleItemVB.HrefClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

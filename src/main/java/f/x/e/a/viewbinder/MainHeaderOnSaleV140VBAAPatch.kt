@@ -3,7 +3,7 @@ package f.x.e.a.viewbinder
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.viewbinder.MainHeaderOnSaleV140VB
+import com.talratra.view.main.viewbinder.MainHeaderOnSaleVB
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class MainHeaderOnSaleV140VBAAPatch(args: Array<Any?>) : AroundClosure(args) {
         return if (patchDispatch.isSupported) {
             patchDispatch.result
         } else {
-            MainHeaderOnSaleV140VB.Adapter.ItemClickListener.handleClick(this.state[0] as MainHeaderOnSaleV140VB.Adapter.ItemClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderOnSaleVB.MainOnSaleViewBinder.OnSaleGoodsClickListener.handleClick(this.state[0] as MainHeaderOnSaleVB.MainOnSaleViewBinder.OnSaleGoodsClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             // Null, because the click body produces no value.
             null
         }

@@ -3,7 +3,7 @@ package f.x.e.a.viewbinder
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.talratra.view.main.viewbinder.MainHeaderOnSaleV140VB
+import com.talratra.view.main.viewbinder.MainHeaderOnSaleVB
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -24,7 +24,7 @@ class MainHeaderOnSaleV140VBBPatch(args: Array<Any?>) : AroundClosure(args) {
             patchDispatch.result
         } else {
             // Only the captured state is used here. Run's args reach just the patch proxy.
-            MainHeaderOnSaleV140VB.ClickListener.handleClick(this.state[0] as MainHeaderOnSaleV140VB.ClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+            MainHeaderOnSaleVB.OnSaleClickListener.handleClick(this.state[0] as MainHeaderOnSaleVB.OnSaleClickListener, this.state[1] as View, this.state[2] as JoinPoint)
             null
         }
     }

@@ -1,0 +1,47 @@
+package com.talratra.view.main
+
+import android.widget.EditText
+import backend.Backend
+import com.common.base.rx.RetrofitManager
+import com.talratra.R
+import com.talratra.view.main.dialog.QuestionnaireDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import start.AppRunner
+
+/** The server has a questionnaire for the home: the user picks, resets, types and clears, then submits an answer. */
+@RunWith(RobolectricTestRunner::class)
+class QuestionnaireTest {
+    @Test
+    fun questionnaireNeedsAnAnswerAndSubmitsIt() {
+        val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
+        try {
+            val welcome = AppRunner.launch()
+            AppRunner.click(welcome, "同意并继续")
+            val home = AppRunner.follow(welcome) as MainActivity
+            val dialog = home.supportFragmentManager.fragments.filterIsInstance<QuestionnaireDialog>().single()
+
+            assertTrue(AppRunner.click(home, "请选择"))
+            assertEquals("请选1项", ShadowToast.getTextOfLatestToast())
+            assertTrue(AppRunner.click(home, "应用商店"))
+            assertTrue(AppRunner.click(home, "重选"))
+            assertTrue("请选择" in AppRunner.texts(home))
+            dialog.requireView().findViewById<EditText>(R.id.et_other).setText("朋友圈")
+            assertTrue(AppRunner.click(home, "×"))
+            assertEquals("", dialog.etOther.text.toString())
+
+            assertTrue(AppRunner.click(home, "应用商店"))
+            assertTrue(AppRunner.click(home, "提交"))
+            assertFalse(dialog.isAdded)
+            assertTrue(server.store.uploads.any { it.get("kind").asString == "from" && it.get("from").asString == "应用商店" })
+            assertEquals(false, home.getViewModel().queryQuestionnaire(app.guard.DeviceInfo.getDeviceId())?.isCanShow)
+        } finally {
+            server.stop()
+        }
+    }
+}
