@@ -11,7 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import start.AppRunner
 
 /** The server has a questionnaire for the home: the user picks, resets, types and clears, then submits an answer. */
@@ -25,19 +27,25 @@ class QuestionnaireTest {
             AppRunner.click(welcome, "同意并继续")
             val home = AppRunner.follow(welcome) as MainActivity
             val dialog = home.supportFragmentManager.fragments.filterIsInstance<QuestionnaireDialog>().single()
+            // the click aspect drops a repeated click on a view within 500 ms of the (test) clock
+            fun tap(text: String): Boolean {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+                return AppRunner.click(home, text)
+            }
 
-            assertTrue(AppRunner.click(home, "请选择"))
+            assertTrue(tap("请选择"))
             assertEquals("请选1项", ShadowToast.getTextOfLatestToast())
-            assertTrue(AppRunner.click(home, "应用商店"))
-            assertTrue(AppRunner.click(home, "重选"))
+            assertTrue(tap("应用商店"))
+            assertTrue(tap("重选"))
             assertTrue("请选择" in AppRunner.texts(home))
-            dialog.requireView().findViewById<EditText>(R.id.et_other).setText("朋友圈")
-            assertTrue(AppRunner.click(home, "×"))
+            dialog.requireView().findViewById<EditText>(R.id.et_other)!!.setText("朋友圈")
+            assertTrue(tap("×"))
             assertEquals("", dialog.etOther.text.toString())
 
-            assertTrue(AppRunner.click(home, "应用商店"))
-            assertTrue(AppRunner.click(home, "提交"))
+            assertTrue(tap("应用商店"))
+            assertTrue(tap("提交"))
             assertFalse(dialog.isAdded)
+            AppRunner.settle()
             assertTrue(server.store.uploads.any { it.get("kind").asString == "from" && it.get("from").asString == "应用商店" })
             assertEquals(false, home.getViewModel().queryQuestionnaire(app.guard.DeviceInfo.getDeviceId())?.isCanShow)
         } finally {
