@@ -1,6 +1,8 @@
 package com.talratra.view.main
 
 import android.widget.EditText
+import app.data.entity.ExposureRecord
+import app.guard.DeviceInfo
 import backend.Backend
 import com.common.base.rx.RetrofitManager
 import com.talratra.R
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import kotlin.concurrent.thread
 import start.AppRunner
 
 /** The server has a questionnaire for the home: the user picks, resets, types and clears, then submits an answer. */
@@ -47,7 +50,9 @@ class QuestionnaireTest {
             assertFalse(dialog.isAdded)
             AppRunner.settle()
             assertTrue(server.store.uploads.any { it.get("kind").asString == "from" && it.get("from").asString == "应用商店" })
-            assertEquals(false, home.getViewModel().queryQuestionnaire(app.guard.DeviceInfo.getDeviceId())?.isCanShow)
+            var record: ExposureRecord? = null
+            thread { record = home.getViewModel().queryQuestionnaire(DeviceInfo.getDeviceId()) }.join()
+            assertEquals(false, record?.isCanShow)
         } finally {
             server.stop()
         }
