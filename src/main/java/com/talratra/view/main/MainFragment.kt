@@ -59,7 +59,7 @@ class MainFragment : YaoFragment<MainViewModel>() {
     var isTabsEnabled = false
     /** The rows above the on-sale goods. */
     var headerCount = 0
-    /** Whether the session tabs still show their first-visit outline; a tab click clears it. */
+    /** Cleared once a session tab in the list is tapped; [clickCount] counts those taps. */
     var timeTabStroke = true
     var clickCount = 0
 
