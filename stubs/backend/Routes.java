@@ -25,6 +25,7 @@ final class Routes {
         minePage(b);
         configCenter(b);
         logService(b);
+        miniPackages(b);
         statics(b);
     }
 
@@ -62,12 +63,13 @@ final class Routes {
                     "cart_amount", Store.amount(inCart), "need_amount", Store.amount(need), "list", rows);
         });
         b.get("app_general/command/v1.0", r -> {
-            String cmd = r.need("command").trim();
-            JsonObject c = s.data.getAsJsonObject("commands").getAsJsonObject(cmd);
-            if (c != null) return s.view(c);
-            User owner = s.users.values().stream().filter(u -> u.inviteCode().equalsIgnoreCase(cmd)).findFirst().orElse(null);
+            String cmd = r.need("command").trim().toUpperCase(); // the copied text, which holds the command
+            for (Map.Entry<String, JsonElement> c : s.data.getAsJsonObject("commands").entrySet())
+                if (cmd.contains(c.getKey().toUpperCase())) return s.view(c.getValue().getAsJsonObject());
+            User owner = s.users.values().stream().filter(u -> cmd.contains(u.inviteCode().toUpperCase())).findFirst().orElse(null);
             return owner == null ? obj("is_show", 0, "href", "") : obj("is_show", 1, "title", owner.nickName + "邀请你加入YAO店",
-                    "img", s.base + owner.avatar, "invite_code", owner.inviteCode(), "href", "app://shop.example/owner/yaoShop?invite_code=" + owner.inviteCode());
+                    "subtitle", "邀请码 " + owner.inviteCode(), "img", s.base + owner.avatar, "invite_code", owner.inviteCode(),
+                    "href", "app://shop.example/owner/yaoShop?invite_code=" + owner.inviteCode());
         });
         b.get("app_login/wechat/v1.1", r -> {
             r.need("access_token");
@@ -921,6 +923,43 @@ final class Routes {
                         "user_set", obj("userAgreement", agreement, "privacyPolicy", privacy, "certificateInformation", agreement, "userRights", agreement));
             }
         });
+    }
+
+    /**
+     * The mini program package service that MiniUpdateTask asks (bare JSON, no envelope): a mini's latest package, and the
+     * package itself, a zip of its bundle. The secret is the one its publisher signed: SHA-256 (hex) of the MD5 (hex) of
+     * the bundle as signed ("signed", where the data file keeps a bundle altered after signing, else the bundle served).
+     */
+    static void miniPackages(Backend b) {
+        b.get("mini/package", r -> {
+            String id = r.need("miniId");
+            JsonObject m = b.store.data.getAsJsonObject("minis").getAsJsonObject(id);
+            if (m == null) return new Backend.Raw(404, "text/plain", "no such mini".getBytes());
+            String signed = m.has("signed") ? m.get("signed").getAsString() : m.get("bundle").getAsString();
+            JsonObject p = obj("miniId", id, "version", m.get("version"), "miniVersion", m.get("miniVersion"), "cv", m.get("cv"),
+                    "url", b.store.base + "mini/download/" + id + "_" + m.get("version").getAsString() + ".zip",
+                    "secret", hex("SHA-256", hex("MD5", signed)), "imageUrl", b.store.base + m.get("image").getAsString());
+            return new Backend.Raw(200, "application/json; charset=utf-8", p.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        b.prefix("GET", "mini/download/", r -> {
+            String name = r.path().substring(r.path().lastIndexOf('/') + 1);
+            for (Map.Entry<String, JsonElement> e : b.store.data.getAsJsonObject("minis").entrySet()) {
+                if (!name.equals(e.getKey() + "_" + e.getValue().getAsJsonObject().get("version").getAsString() + ".zip")) continue;
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("index.jsbundle"));
+                    zip.write(e.getValue().getAsJsonObject().get("bundle").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+                return new Backend.Raw(200, "application/zip", out.toByteArray());
+            }
+            return new Backend.Raw(404, "text/plain", "no such package".getBytes());
+        });
+    }
+
+    static String hex(String algorithm, String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : java.security.MessageDigest.getInstance(algorithm).digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) sb.append(String.format("%02x", x));
+        return sb.toString();
     }
 
     static void statics(Backend b) {

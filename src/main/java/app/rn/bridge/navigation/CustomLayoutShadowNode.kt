@@ -6,6 +6,10 @@ import com.facebook.react.uimanager.LayoutShadowNode
 
 class CustomLayoutShadowNode : LayoutShadowNode() {
 
+    /** React Native keeps this field of [LayoutShadowNode] private: it is read by reflection. */
+    private val mTempYogaValue: Any?
+        get() = LayoutShadowNode::class.java.getDeclaredField("mTempYogaValue").apply { isAccessible = true }.get(this)
+
     override fun setWidth(width: Dynamic?) {
         super.setWidth(width)
         // Logged after super.setWidth, so the value shown is what that call left.

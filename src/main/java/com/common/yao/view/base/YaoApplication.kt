@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import androidx.multidex.MultiDex
+import app.apm.setup.ApmConfig
+import app.apm.setup.ApmSdk
+import app.rn.mini.MiniAppInitializer
 import app.yao.base.action.ApplicationContextAction
 import app.yao.base.action.ApplicationInitAction
 import com.alibaba.android.arouter.core.LogisticsCenter
@@ -12,6 +15,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.utils.SPUtils
 import com.common.yao.db.AppDatabase
+import com.common.yao.view.widget.ForegroundCallbacks
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.rousetime.android_startup.StartupManager
 import org.aspectj.lang.JoinPoint
@@ -40,6 +44,7 @@ class YaoApplication : Application() {
      * Starts what may only run once the user has accepted the privacy policy.
      */
     fun lazyInitThirdLibrary() {
+        registerActivityLifecycleCallbacks(ForegroundCallbacks(this))
     }
 
     companion object {
@@ -73,6 +78,10 @@ class YaoApplication : Application() {
             AppDatabase.getInstance(app)
             LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(false)
             StartupManager.Builder().addAllStartup(StartListFactory()).build(app).start().await()
+            val info = app.packageManager.getPackageInfo(app.packageName, 0)
+            ApmSdk.init(ApmConfig().setApplication(app).setAppKey("app").setBuildNumber(info.versionCode.toString())
+                .setVersionName(info.versionName).setDevMode(debug).setChannel("com.talratra.view.main.MainActivity"))
+            MiniAppInitializer.initMiniApp(app)
             LiveEventBus.get<Any>("main_privacy_refresh").observeForever(PrivacyRefreshObserver(app))
             if (!SPUtils.getBoolean("FIRST_OPEN_APP_PRIVACY", true)) {
                 app.lazyInitThirdLibrary()

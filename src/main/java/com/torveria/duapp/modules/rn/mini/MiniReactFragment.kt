@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import app.aspect.AspectManager
+import app.rn.mini.handlers.CloseClickClosure
+import app.rn.mini.handlers.MenuClickClosure
 import app.rn.events.EventSender
 import app.rn.types.LogUtils
 import com.facebook.react.bridge.Callback
@@ -14,7 +17,10 @@ import com.facebook.react.bridge.Dynamic
 import com.facebook.react.bridge.ReadableType
 import com.torveria.duapp.modules.rn.MiniApi
 import com.torveria.duapp.modules.rn.models.MiniLaunchOptions
+import com.torveria.duapp.modules.rn_lib.R
 import framework.shared.android.common.rn.handlers.MiniHandler
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import java.util.UUID
 
 /** One page of a mini program: its React root view, run by a [MiniReactDelegate]. */
@@ -54,7 +60,47 @@ class MiniReactFragment : Fragment() {
             LogUtils.error(TAG, "launch ${options.miniKey}", e)
             MiniApi.config().launchErrorListener.onLaunchError(activity, options, e)
         }
+        val capsule = inflater.inflate(R.layout.layout_mini_capsule, root, false)
+        capsule.findViewById<View>(R.id.miniMenuTv).setOnClickListener(MenuClickListener(this))
+        capsule.findViewById<View>(R.id.miniCloseTv).setOnClickListener(CloseClickListener(this))
+        root.addView(capsule)
         return root
+    }
+
+    /** The capsule's menu: the React Native developer options of this page's host. */
+    class MenuClickListener(private val fragment: MiniReactFragment) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(MenuClickClosure(arrayOf<Any?>(this, v, Factory.makeJP(staticPart, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MiniReactFragment.kt", MenuClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.torveria.duapp.modules.rn.mini.MiniReactFragment${'$'}onCreateView${'$'}2", "android.view.View", "it", "", "void"), 57)
+            }
+
+            @JvmStatic
+            fun onClickAroundBody(listener: MenuClickListener, view: View, joinPoint: JoinPoint) {
+                listener.fragment.delegate?.showDevOptions()
+            }
+        }
+    }
+
+    /** The capsule's close: leaves the mini program. */
+    class CloseClickListener(private val fragment: MiniReactFragment) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(CloseClickClosure(arrayOf<Any?>(this, v, Factory.makeJP(staticPart, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("MiniReactFragment.kt", CloseClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.torveria.duapp.modules.rn.mini.MiniReactFragment${'$'}onCreateView${'$'}3", "android.view.View", "it", "", "void"), 58)
+            }
+
+            @JvmStatic
+            fun onClickAroundBody(listener: CloseClickListener, view: View, joinPoint: JoinPoint) {
+                listener.fragment.activity?.finish()
+            }
+        }
     }
 
     /** What the mini's root component gets as its initial props. */

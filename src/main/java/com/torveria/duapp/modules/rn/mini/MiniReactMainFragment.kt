@@ -273,6 +273,7 @@ class MiniReactMainFragment : Fragment(), MiniHandler {
         if (loadingView != null) {
             requireView().findViewById<FrameLayout>(R.id.mainContainer).addView(loadingView as View)
             loadingView.setOnRetryListener { retryLoad() }
+            loadingView.setOnCloseListener { activity?.finish() }
         }
         setLoadingView(loadingView)
         startLoad()

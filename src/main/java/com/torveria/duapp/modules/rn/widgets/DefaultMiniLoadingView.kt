@@ -6,9 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.aspect.AspectManager
+import app.rn.bridge.loading.LoadingStateBridge
+import app.rn.bridge.loading.LoadingViewBridge
 import app.rn.bridge.loading.MiniHostView
 import com.torveria.duapp.modules.rn.utils.MiniError
 import com.torveria.duapp.modules.rn_lib.R
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Rn 小程序加载页面
@@ -26,13 +31,44 @@ class DefaultMiniLoadingView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        findViewById<ImageView>(R.id.homeBackIv).setOnClickListener {
-            onClose?.invoke()
+        findViewById<ImageView>(R.id.homeBackIv).setOnClickListener(CloseClickListener(this))
+        findViewById<View>(R.id.clickArea).setOnClickListener(RetryClickListener(this))
+    }
+
+    class CloseClickListener(private val loadingView: DefaultMiniLoadingView) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(LoadingViewBridge(arrayOf(this, v, Factory.makeJP(staticPart, this, this, v))).linkClosureAndJoinPoint(69648))
         }
-        // Taps here only retry after a failure. They are ignored while loading or after success.
-        findViewById<View>(R.id.clickArea).setOnClickListener {
-            if (loadState == MiniLoadState.FAIL) {
-                onRetry?.invoke()
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("DefaultMiniLoadingView.kt", CloseClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.torveria.duapp.modules.rn.widgets.DefaultMiniLoadingView${'$'}onFinishInflate${'$'}1", "android.view.View", "it", "", "void"), 33)
+            }
+
+            @JvmStatic
+            fun onClickBody(listener: CloseClickListener?, view: View?, joinPoint: JoinPoint?) {
+                listener?.loadingView?.onClose?.invoke()
+            }
+        }
+    }
+
+    class RetryClickListener(private val loadingView: DefaultMiniLoadingView) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(LoadingStateBridge(arrayOf(this, v, Factory.makeJP(staticPart, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("DefaultMiniLoadingView.kt", RetryClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.torveria.duapp.modules.rn.widgets.DefaultMiniLoadingView${'$'}onFinishInflate${'$'}2", "android.view.View", "it", "", "void"), 37)
+            }
+
+            /** Taps here only retry after a failure. They are ignored while loading or after success. */
+            @JvmStatic
+            fun onClickBody(listener: RetryClickListener?, view: View?, joinPoint: JoinPoint?) {
+                val loadingView = listener?.loadingView ?: return
+                if (loadingView.loadState == MiniLoadState.FAIL) {
+                    loadingView.onRetry?.invoke()
+                }
             }
         }
     }

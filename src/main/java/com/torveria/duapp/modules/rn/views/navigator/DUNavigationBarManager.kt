@@ -4,6 +4,9 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
+import app.aspect.AspectManager
+import app.rn.bridge.navigation.CustomLayoutShadowNode
+import app.rn.bridge.navigation.NavigationBarBridge
 import app.rn.types.LogUtils
 import app.rn.types.bubblingEventOf
 import app.rn.types.emitEvent
@@ -17,10 +20,13 @@ import app.rn.types.writableMapOf
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.common.MapBuilder
+import com.facebook.react.uimanager.LayoutShadowNode
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.views.toolbar.ReactToolbar
 import com.facebook.react.views.toolbar.ReactToolbarManager
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class DUNavigationBarManager : ReactToolbarManager() {
     companion object {
@@ -96,15 +102,31 @@ class DUNavigationBarManager : ReactToolbarManager() {
     override fun addEventEmitters(reactContext: ThemedReactContext, view: ReactToolbar) {
         super.addEventEmitters(reactContext, view)
 
-        view.setNavigationOnClickListener {
-            // A navigation-icon press always reports index 1.
-            val event = writableMapOf("index" to 1)
-            emitEvent(
-                reactContext,
-                view.id,
-                EVENT_LEFT_PRESS,
-                event
-            )
+        view.setNavigationOnClickListener(NavigationClickListener(reactContext, view))
+    }
+
+    class NavigationClickListener(private val reactContext: ThemedReactContext, private val bar: ReactToolbar) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(NavigationBarBridge(arrayOf(this, v, Factory.makeJP(staticPart, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("DUNavigationBarManager.kt", NavigationClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.torveria.duapp.modules.rn.views.navigator.DUNavigationBarManager${'$'}addEventEmitters${'$'}1", "android.view.View", "it", "", "void"), 110)
+            }
+
+            @JvmStatic
+            fun onClickBody(listener: NavigationClickListener?, view: View?, joinPoint: JoinPoint?) {
+                listener ?: return
+                // A navigation-icon press always reports index 1.
+                val event = writableMapOf("index" to 1)
+                emitEvent(
+                    listener.reactContext,
+                    listener.bar.id,
+                    EVENT_LEFT_PRESS,
+                    event
+                )
+            }
         }
     }
 
@@ -127,6 +149,10 @@ class DUNavigationBarManager : ReactToolbarManager() {
     override fun getName(): String {
         return "DUNavigationBar"
     }
+
+    override fun createShadowNodeInstance(): LayoutShadowNode = CustomLayoutShadowNode()
+
+    override fun getShadowNodeClass(): Class<out LayoutShadowNode> = CustomLayoutShadowNode::class.java
 
     override fun createViewInstance(reactContext: ThemedReactContext): DUNavigationBarView {
         return DUNavigationBarView(reactContext)

@@ -15,6 +15,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.ImageViewCompat
+import app.aspect.AspectManager
+import app.rn.bridge.navigation.NavigationBarViewBridge
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeHolder
 import com.facebook.drawee.view.MultiDraweeHolder
@@ -24,6 +26,8 @@ import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.PixelUtil
 import com.facebook.react.views.toolbar.ReactToolbar
 import com.torveria.duapp.modules.rn_lib.R
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import app.rn.types.emitEvent
 import app.rn.types.writableMapOf
 import app.rn.types.optColor
@@ -138,9 +142,25 @@ class DUNavigationBarView(private val context: ReactContext) : ReactToolbar(cont
                 createTextMenuButton(title, color, fontSize)
             }
             headerButtonLayout.addView(view)
-            view.setOnClickListener {
-                emitEvent(reactContext, id, "topPressRightBarButton", writableMapOf(
-                        "index" to i
+            view.setOnClickListener(MenuItemClickListener(this, i))
+        }
+    }
+
+    class MenuItemClickListener(private val bar: DUNavigationBarView, private val index: Int) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(NavigationBarViewBridge(arrayOf(this, v, Factory.makeJP(staticPart, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("DUNavigationBarView.kt", MenuItemClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.torveria.duapp.modules.rn.views.navigator.DUNavigationBarView${'$'}addMenuButtons${'$'}1", "android.view.View", "it", "", "void"), 153)
+            }
+
+            @JvmStatic
+            fun onClickBody(listener: MenuItemClickListener?, view: View?, joinPoint: JoinPoint?) {
+                listener ?: return
+                emitEvent(listener.bar.reactContext, listener.bar.id, "topPressRightBarButton", writableMapOf(
+                        "index" to listener.index
                 ))
             }
         }

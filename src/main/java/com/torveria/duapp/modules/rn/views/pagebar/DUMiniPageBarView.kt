@@ -2,12 +2,17 @@ package com.torveria.duapp.modules.rn.views.pagebar
 
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
+import app.aspect.AspectManager
+import app.rn.bridge.pagebar.PageBarViewBridge
 import app.rn.types.PickerEventEmitter
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.views.scroll.ReactHorizontalScrollView
 import com.torveria.duapp.modules.rn.views.swiper.DUMiniSwiperView
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * A scrolling row of tabs (its JS items) over a DUMiniSwiper: a line marks the tab of the page shown,
@@ -57,7 +62,25 @@ class DUMiniPageBarView(val reactContext: ThemedReactContext) : ReactHorizontalS
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         val group = items() ?: return
-        for (i in 0 until group.childCount) group.getChildAt(i).setOnClickListener { select(i, true) }
+        for (i in 0 until group.childCount) group.getChildAt(i).setOnClickListener(PageBarClickListener(this, i))
+    }
+
+    /** A tap on the tab [index]: runs through the click aspect, then turns the swiper to its page. */
+    class PageBarClickListener(private val bar: DUMiniPageBarView, private val index: Int) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(PageBarViewBridge(arrayOf(this, v, Factory.makeJP(staticPart, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart: JoinPoint.StaticPart = Factory("DUMiniPageBarView.kt", PageBarClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.torveria.duapp.modules.rn.views.pagebar.DUMiniPageBarView${'$'}onLayout${'$'}1", "android.view.View", "it", "", "void"), 64)
+            }
+
+            @JvmStatic
+            fun onClickBody(listener: PageBarClickListener?, view: View?, joinPoint: JoinPoint?) {
+                listener?.bar?.select(listener.index, true)
+            }
+        }
     }
 
     override fun dispatchDraw(canvas: Canvas) {
