@@ -76,9 +76,9 @@ class MiniReactNativeHost private constructor(
 
     fun setExceptionHandler(uuid: String, handler: NativeModuleCallExceptionHandler?) { exceptionHandlers[uuid] = handler }
 
-    /** Runs [block] with the React context of [key]'s instance, at once or when it is made. */
+    /** Runs [block] with the React context of [key]'s instance, at once or when it is made (by a page's root view). */
     fun runWithReactContext(key: MiniKey, block: (ReactContext) -> Unit) {
-        val manager = getOrCreateInstanceManager()
+        val manager = instanceManager ?: return run { pending.add(block) }
         val context = manager.currentReactContext
         if (context != null) {
             block(context)
