@@ -20,7 +20,7 @@ for a in *.aar; do
   fi
 done
 cd "$target/.."
-S=""; P="com.talratra.module.camera:com.talratra.module.goods:com.talratra.module.user:com.talratra.module.owner:com.common.yao:com.common.base:com.torveria.duapp.modules.rn_lib"
+S=""; P="com.talratra.module.camera:com.talratra.module.goods:com.talratra.module.user:com.talratra.module.owner:com.common.yao:com.common.base:com.torveria.duapp.modules.rn_lib:com.sunland.core"
 for d in "$target"/aars/*/; do
   [ -d "$d/res" ] && S="$S -S $d/res"
   pk=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2 || true)

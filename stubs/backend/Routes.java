@@ -598,7 +598,7 @@ final class Routes {
     static JsonObject coupon(Store s, JsonObject k) {
         return obj("id", k.get("coupon_id"), "title", k.get("title"), "value", k.get("amount").getAsString(),
                 "supply_goods", k.getAsJsonArray("goods").size() == 0 ? "全场通用" : "指定商品可用", "start_date", s.day(k.get("start_time").getAsLong() * 1000),
-                "end_date", s.day(k.get("end_time").getAsLong() * 1000), "is_rate", 0, "selected", false);
+                "end_date", s.day(k.get("end_time").getAsLong() * 1000), "is_rate", 0, "selected", false, "save_price", k.get("amount"));
     }
 
     /** CouponDataModel: the user's coupons that can or cannot take these lines. */
@@ -734,11 +734,13 @@ final class Routes {
                 for (String id : ids(r.need("cart_id"))) lines.add(s.line(u, id));
                 JsonArray groups = new JsonArray();
                 s.bySupplier(lines).forEach((sup, ls) -> groups.add(obj("supply_id", sup, "supplier_name", s.find("brands", sup).get("name"),
-                        "freight", Store.yuan(s.freight(ls)), "goods", ls.stream().map(l -> orderInfo(s, l, 0, 0)).toList(), "not_use_coupon", false)));
+                        "freight", Store.yuan(s.freight(ls)), "freight_coupon_id", "", "goods", ls.stream().map(l -> orderInfo(s, l, 0, 0)).toList(), "not_use_coupon", false)));
                 BigDecimal goods = lines.stream().map(s::price).reduce(BigDecimal.ZERO, BigDecimal::add);
+                JsonObject coupons = couponData(s, u, lines); // the order takes the first usable coupon unless another is chosen
+                BigDecimal off = coupons.getAsJsonArray("canUse").isEmpty() ? BigDecimal.ZERO : Store.money(coupons.getAsJsonArray("canUse").get(0).getAsJsonObject().get("value"));
                 return obj("list", groups, "total", obj("total_number", String.valueOf(lines.stream().mapToInt(l -> l.num).sum()),
-                                "total_price", Store.yuan(goods.add(s.freight(lines))), "original_price", Store.yuan(goods)),
-                        "coupon", couponData(s, u, lines), "freight_coupon", List.of(), "consumer_must_know", s.data.get("consumer_must_know"));
+                                "total_price", Store.yuan(goods.add(s.freight(lines)).subtract(off).max(BigDecimal.ZERO)), "original_price", Store.yuan(goods), "coupon_fee", off),
+                        "coupon", coupons, "freight_coupon", List.of(), "consumer_must_know", s.data.get("consumer_must_know"));
             }
         });
         Backend.Handler confirm = r -> {
@@ -746,14 +748,7 @@ final class Routes {
             boolean onsale = r.path().contains("onsale");
             Line l = single(s, r, onsale);
             JsonObject o = orderInfo(s, l, onsale ? 1 : 0, 0);
-            JsonObject best = null;
-            synchronized (s) {
-                for (JsonObject k : u.coupons) {
-                    try { s.coupon(u, k.get("coupon_id").getAsString(), List.of(l)); } catch (Fail f) { continue; }
-                    if (best == null || Store.money(k.get("amount")).compareTo(Store.money(best.get("amount"))) > 0) best = k;
-                }
-            }
-            o.add("selected_coupon", best == null ? null : coupon(s, best));
+            o.add("selected_coupon", null); // selected_coupon and freight_coupon are freight coupons, of which the data file has none
             o.add("freight_coupon", new JsonArray());
             return o;
         };
@@ -834,6 +829,8 @@ final class Routes {
             synchronized (s) {
                 List<JsonObject> l = u.coupons.stream().filter(k -> {
                     boolean usable = k.get("used").getAsInt() == 0 && k.get("end_time").getAsLong() >= s.now() / 1000;
+                    if (type.equals("3") || type.equals("4")) // usable ones of a kind: 3 discount, 4 freight; the data file's coupons are all amount-off (1)
+                        return usable && type.equals(k.has("kind") ? k.get("kind").getAsString() : "1");
                     return type.equals("0") || type.equals("1") == usable;
                 }).map(k -> coupon(s, k)).toList();
                 return obj("list", page(l, r));
@@ -843,7 +840,8 @@ final class Routes {
             User u = r.user();
             JsonObject m = s.view(s.data.getAsJsonObject("member"));
             return obj("user", obj("avatar", s.base + u.avatar, "name", u.nickName), "privileges", m.get("privileges"),
-                    "privileges_detail", m.get("privileges_detail"), "pick_goods", s.search("", null, null, "hot_recommend", "sold", 1, 6));
+                    "privileges_detail", m.get("privileges_detail"), "pick_goods", s.search("", null, null, "hot_recommend", "sold", r.num("page", 1), r.num("perPage", 6))
+                            .stream().map(g -> obj("logo", g.get("img"), "t", g.get("title"), "c", "¥" + g.get("price").getAsString())).toList());
         });
         b.post("app_user/addressEdit/v1.0", r -> {
             Map<String, String> f = new HashMap<>(r.params);
@@ -851,6 +849,17 @@ final class Routes {
             s.saveAddress(r.user(), r.str("id", ""), f);
             return done();
         });
+        b.get("app_user/addressList/v1.0", r -> {
+            User u = r.user();
+            synchronized (s) {
+                return u.addresses.stream().map(a -> {
+                    JsonObject x = a.deepCopy();
+                    for (String k : new String[]{"street", "site_id", "region"}) if (!x.has(k)) x.addProperty(k, k.equals("street") ? x.get("address").getAsString() : "");
+                    return x;
+                }).toList();
+            }
+        });
+        b.post("app_user/addressDel/v1.0", r -> { s.deleteAddress(r.user(), r.need("id")); return done(); });
     }
 
     /** com.common.base.rx.api.HomeApi */

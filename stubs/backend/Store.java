@@ -337,8 +337,8 @@ public final class Store {
             i.addProperty("is_selected", l.selected);
             i.addProperty("selected", l.selected ? 1 : 0);
             i.addProperty("canSelect", ok);
-            items.add(i);
-            if (stock == 0) expired.add(i);
+            if (stock == 0) expired.add(i); // sold out: listed with the expired lines
+            else items.add(i);
             if (ok && l.selected) {
                 total = total.add(price(l));
                 original = original.add(money(g.get("original_price")).multiply(BigDecimal.valueOf(l.num)));

@@ -9,7 +9,9 @@ import com.common.yao.model.OrderDetailModel
 import com.common.yao.model.OrderListModel
 import com.common.yao.model.PaySuccessDialogModel
 import com.common.yao.model.PolicyModel
+import com.common.yao.model.ShoppingCartModel
 import com.common.yao.model.UserInfoModel
+import com.talratra.module.user.model.AddressItemModel
 import com.talratra.module.user.model.CartOrderInfoModel
 import com.talratra.module.user.model.CheckOutModel
 import com.talratra.module.user.model.LocationModel
@@ -176,6 +178,24 @@ interface UserService {
     @POST("app_order/delete/v1.0")
     fun deleteOrder(@Field("order_number") orderNumber: String): Observable<HttpCommonBean>
 
+    // ---- cart ----
+
+    @GET("app_cart/list/v1.0")
+    fun getCartList(): Observable<BaseResponse<ShoppingCartModel>>
+
+    /** Selects (1) or unselects (0) the lines [cartIds] (comma-joined; all lines when empty). */
+    @FormUrlEncoded
+    @POST("app_cart/select/v1.0")
+    fun selectCart(@Field("cart_id") cartIds: String, @Field("selected") selected: Int): Observable<HttpCommonBean>
+
+    @FormUrlEncoded
+    @POST("app_cart/number/v1.0")
+    fun changeCartNum(@Field("cart_id") cartId: String, @Field("number") number: Int): Observable<HttpCommonBean>
+
+    @FormUrlEncoded
+    @POST("app_cart/delete/v1.0")
+    fun deleteCart(@Field("cart_id") cartIds: String): Observable<HttpCommonBean>
+
     // ---- blueprints, coupons, member ----
 
     @GET("app_comments/my/v1.0")
@@ -193,9 +213,17 @@ interface UserService {
     @GET("app_user/memberPrivilege/v1.0")
     fun getMemberData(@QueryMap map: Map<String, String>): Observable<BaseResponse<UpgradeMemberModel>>
 
+    /** Saves an address: a new one without id; is_default=1 makes it the default. */
     @FormUrlEncoded
     @POST("app_user/addressEdit/v1.0")
     fun setDefaultAddress(@FieldMap map: Map<String, String>): Observable<HttpCommonBean>
+
+    @GET("app_user/addressList/v1.0")
+    fun getAddressList(): Observable<BaseResponse<List<AddressItemModel>>>
+
+    @FormUrlEncoded
+    @POST("app_user/addressDel/v1.0")
+    fun deleteAddress(@Field("id") id: String): Observable<HttpCommonBean>
 
     @FormUrlEncoded
     @POST("app_refund/express/v1.0")

@@ -9,7 +9,8 @@ data class CouponModel(
     var start_date: String? = null,
     var end_date: String? = null,
     @get:JvmName("getIsRate") var is_rate: Int = 0,
-    var selected: Boolean = false
+    var selected: Boolean = false,
+    var save_price: Float = 0f
 ) : YaoModel() {
     fun is_rate(): Int = is_rate
 }

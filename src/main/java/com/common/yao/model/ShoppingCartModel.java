@@ -82,6 +82,8 @@ public class ShoppingCartModel extends YaoModel {
         public int selected;
         public String commission_price;
         public ArrayList<ActivityModel> activity;
+        /** "1": the line keeps its own remark. */
+        public String is_remark;
     }
 
     public static class InvalidItemModel extends YaoModel {
@@ -151,5 +153,10 @@ public class ShoppingCartModel extends YaoModel {
     public static class CartPriceItemModel extends YaoModel {
         public String promotion_id;
         public List<String> cart_ids;
+        public String remark;
+    }
+
+    /** The promotions of the lines being settled. */
+    public static class CartPayPromotionInfoModel extends YaoModel {
     }
 }

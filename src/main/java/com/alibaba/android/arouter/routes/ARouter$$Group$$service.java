@@ -8,6 +8,7 @@ import java.util.Map;
 public class ARouter$$Group$$service implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/service/pay", RouteMeta.build(RouteType.PROVIDER, com.talratra.module.user.component.service.PayServiceImpl.class, "/service/pay", "service", null, -1, -2147483648));
     atlas.put("/service/user", RouteMeta.build(RouteType.PROVIDER, com.talratra.module.user.component.service.UserServiceImpl.class, "/service/user", "service", null, -1, -2147483648));
   }
 }

@@ -11,12 +11,16 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/InviteCode", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.login.InviteCodeActivity.class, "/user/InviteCode", "user", null, -1, -2147483648));
     atlas.put("/user/account", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.account.AccountActivity.class, "/user/account", "user", null, -1, -2147483648));
     atlas.put("/user/accountLogout", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.set.AccountLogoutActivity.class, "/user/accountLogout", "user", null, -1, -2147483648));
+    atlas.put("/user/address", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.address.EditAddressActivity.class, "/user/address", "user", null, -1, -2147483648));
     atlas.put("/user/blueprint_preview", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.blueprint.BlueprintPreviewActivity.class, "/user/blueprint_preview", "user", new java.util.HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
     atlas.put("/user/courier", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.refund.RefundCourierServiceActivity.class, "/user/courier", "user", null, -1, -2147483648));
     atlas.put("/user/phoneLogin", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.login.PhoneLoginActivity.class, "/user/phoneLogin", "user", null, -1, -2147483648));
+    atlas.put("/user/policy", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.set.PolicyActivity.class, "/user/policy", "user", null, -1, -2147483648));
     atlas.put("/user/resetName", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.account.ResetNameActivity.class, "/user/resetName", "user", new java.util.HashMap<String, Integer>(){{put("name", 8); }}, -1, -2147483648));
     atlas.put("/user/send_blueprint_success", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.blueprint.SendBlueprintSuccessActivity.class, "/user/send_blueprint_success", "user", new java.util.HashMap<String, Integer>(){{put("comments_id", 8); }}, -1, -2147483648));
     atlas.put("/user/setting", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.set.SetActivity.class, "/user/setting", "user", null, -1, -2147483648));
+    atlas.put("/user/upgrade", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.upgrade.UpgradeMemberActivity.class, "/user/upgrade", "user", null, -1, -2147483648));
+    atlas.put("/user/upgradeFragment", RouteMeta.build(RouteType.FRAGMENT, com.talratra.module.user.view.upgrade.UpgradeMemberFragment.class, "/user/upgradeFragment", "user", null, -1, -2147483648));
     atlas.put("/user/verifyCode", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.user.view.login.VerifyCodeActivity.class, "/user/verifyCode", "user", null, -1, -2147483648));
   }
 }

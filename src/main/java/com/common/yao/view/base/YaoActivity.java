@@ -317,6 +317,17 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
         findViewById(R.id.toolbarRightText).setOnClickListener(listener);
     }
 
+    public PageHelper getPageHelper() {
+        return new PageHelper();
+    }
+
+    /** Sets up the screen's page: its content shows. */
+    public class PageHelper {
+        public void setup() {
+            multiStatesLayout.showContent();
+        }
+    }
+
     /** The toolbar's back button. */
     public static class ViewClickListener implements View.OnClickListener {
         private final YaoActivity<?> activity;

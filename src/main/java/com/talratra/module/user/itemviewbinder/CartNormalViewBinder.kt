@@ -40,6 +40,10 @@ class CartNormalViewBinder(val context: Context) : FullSpanAdapter<ShoppingCartM
     var canReduceAdd = true
     var canSelect = true
     val ypms = mutableListOf<YpmModel>()
+    /** Remarks of the rows, by position. */
+    val remarks = HashMap<Int, String?>()
+    /** The batch action the cart screen runs. */
+    var actionHandler: () -> Unit = {}
 
     override fun onBindViewHolder(holder: ViewHolder, model: ShoppingCartModel.CartItemModel) {
         // Hides the top divider when the row directly above is a CartLineModel. Rows at positions
@@ -238,6 +242,10 @@ class CartNormalViewBinder(val context: Context) : FullSpanAdapter<ShoppingCartM
      */
     fun getSelectedPositions(): ArrayList<Int> {
         return selectedpositions
+    }
+
+    fun getReselectedPositions(): ArrayList<Int> {
+        return reselectedpositions
     }
 
     fun setOnSelectListener(listener: () -> Unit) {

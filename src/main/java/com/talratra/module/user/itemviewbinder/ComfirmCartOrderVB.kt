@@ -1,6 +1,5 @@
 package com.talratra.module.user.itemviewbinder
 
-import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -12,21 +11,19 @@ import com.drakeet.multitype.ItemViewBinder
 import com.common.yao.model.CouponModel
 import com.talratra.module.user.R
 import com.talratra.module.user.model.CartOrderInfoListModel
-import com.talratra.module.user.model.FreightCouponModel
 import com.talratra.module.user.view.order.OrderPayCartActivity
-import com.talratra.module.user.view.widget.OrderFreightCouponDialogFragment
+import com.talratra.module.user.view.order.ConfirmCartOrderVBInitializer
 
 /**
  * One supplier's block of a cart order: its goods, freight and the freight coupon used for it.
- * Built with the confirming activity, a tap on the freight coupon opens the freight coupon dialog.
  */
 class ComfirmCartOrderVB() : ItemViewBinder<CartOrderInfoListModel, ComfirmCartOrderVB.ViewHolder>() {
-    private var activity: OrderPayCartActivity? = null
     private var freightCouponList: List<CouponModel> = emptyList()
-    private var onFreightCouponClick: (Int, String) -> Unit = { position, couponId -> openFreightCoupons(position, couponId) }
+    private var onFreightCouponClick: (Int, String) -> Unit = { _, _ -> }
 
+    /** On the confirming activity a tap on the freight coupon opens its freight coupon dialog. */
     constructor(activity: OrderPayCartActivity) : this() {
-        this.activity = activity
+        onFreightCouponClick = ConfirmCartOrderVBInitializer.FreightCouponClickListener(ConfirmCartOrderVBInitializer(activity))
     }
 
     fun setFreightCouponList(list: List<CouponModel>) {
@@ -35,18 +32,6 @@ class ComfirmCartOrderVB() : ItemViewBinder<CartOrderInfoListModel, ComfirmCartO
 
     fun setOnFreightCouponClickListener(listener: (Int, String) -> Unit) {
         onFreightCouponClick = listener
-    }
-
-    private fun openFreightCoupons(position: Int, couponId: String) {
-        val activity = activity ?: return
-        activity.clickFreightCouponId = couponId
-        activity.freightCouponPosition = position
-        val dialog = OrderFreightCouponDialogFragment()
-        dialog.arguments = Bundle().apply {
-            putSerializable("model", FreightCouponModel(freightCouponList.filter { it.id == couponId || !it.selected }.map { it.copy() }.toMutableList()))
-            putString("freightCouponId", couponId)
-        }
-        dialog.show(activity.supportFragmentManager)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder =

@@ -16,6 +16,12 @@ import com.talratra.module.user.R
 import com.talratra.module.user.model.UserPrivilegeInfo
 import com.common.base.util.ClipboardHelper
 import com.drakeet.multitype.ItemViewBinder
+import app.aspect.AspectManager
+import app.ui.bindactions.UpgradeMemberHeadVBAAction
+import app.ui.bindactions.UpgradeMemberHeadVBBAction
+import app.ui.bindactions.UpgradeMemberHeadVBCAction
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class UpgradeMemberHeadVB(val context: Context) :
     ItemViewBinder<UserPrivilegeInfo, UpgradeMemberHeadVB.ViewHolder>() {
@@ -50,9 +56,7 @@ class UpgradeMemberHeadVB(val context: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, item: UserPrivilegeInfo) {
         holder.toolbar.setNavigationIcon(R.mipmap.base_icon_back_white)
-        holder.toolbar.setNavigationOnClickListener {
-            onBackClick()
-        }
+        holder.toolbar.setNavigationOnClickListener(BackClickListener(this))
         // The cast throws if the toolbar's parent gives it plain layout params. The margin is
         // assigned, not added, so repeated binds never stack it.
         val params = holder.toolbar.layoutParams as ViewGroup.MarginLayoutParams
@@ -86,12 +90,8 @@ class UpgradeMemberHeadVB(val context: Context) :
         }
 
 
-        holder.tv_upgrade.setOnClickListener {
-            onUpgradeListener()
-        }
-        holder.tv_detail.setOnClickListener {
-            showDetailDialog()
-        }
+        holder.tv_upgrade.setOnClickListener(UpgradeClickListener(this))
+        holder.tv_detail.setOnClickListener(DetailClickListener(this))
     }
 
     /**
@@ -102,4 +102,57 @@ class UpgradeMemberHeadVB(val context: Context) :
     var showDetailDialog: () -> Unit = {}
     var onBackClick: () -> Unit = {}
 
+    /** The back arrow; its click runs through the click aspect into [onBackClick]. */
+    class BackClickListener(val binder: UpgradeMemberHeadVB) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            AspectManager.aspectOf().aroundClick(UpgradeMemberHeadVBAAction(arrayOf(this, v, Factory.makeJP(PART, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = clickPart(BackClickListener::class.java, 1)
+
+            @JvmStatic
+            fun onClickAroundBody(listener: BackClickListener?, v: View?, joinPoint: JoinPoint?) {
+                listener?.binder?.onBackClick?.invoke()
+            }
+        }
+    }
+
+    /** The upgrade button; its click runs through the click aspect into [onUpgradeListener]. */
+    class UpgradeClickListener(val binder: UpgradeMemberHeadVB) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            AspectManager.aspectOf().aroundClick(UpgradeMemberHeadVBBAction(arrayOf(this, v, Factory.makeJP(PART, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = clickPart(UpgradeClickListener::class.java, 2)
+
+            @JvmStatic
+            fun onClickAroundBody(listener: UpgradeClickListener?, v: View?, joinPoint: JoinPoint?) {
+                listener?.binder?.onUpgradeListener?.invoke()
+            }
+        }
+    }
+
+    /** The privilege details link; its click runs through the click aspect into [showDetailDialog]. */
+    class DetailClickListener(val binder: UpgradeMemberHeadVB) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            AspectManager.aspectOf().aroundClick(UpgradeMemberHeadVBCAction(arrayOf(this, v, Factory.makeJP(PART, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = clickPart(DetailClickListener::class.java, 3)
+
+            @JvmStatic
+            fun onClickAroundBody(listener: DetailClickListener?, v: View?, joinPoint: JoinPoint?) {
+                listener?.binder?.showDetailDialog?.invoke()
+            }
+        }
+    }
+
+}
+
+/** The join point of a click lambda of the header's onBindViewHolder. */
+private fun clickPart(cls: Class<*>, lambda: Int): JoinPoint.StaticPart = Factory("UpgradeMemberHeadVB.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.user.itemviewbinder.UpgradeMemberHeadVB\$onBindViewHolder\$$lambda", "android.view.View", "it", "", "void"), 0)
 }

@@ -8,7 +8,7 @@ data class CartOrderInfoListModel(
     val supply_id: String,
     val supplier_name: String?,
     val freight: String,
-    var freight_coupon_id: String?,
+    var freight_coupon_id: String,
     val goods: ArrayList<OrderInfoModel>?,
     var coupon: CouponModel? = null,
     var not_use_coupon: Boolean = false

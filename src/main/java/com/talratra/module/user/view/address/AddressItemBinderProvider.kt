@@ -7,7 +7,7 @@ import com.talratra.module.user.view.address.viewmodel.AddressViewModel
 /**
  * Each invoke builds a new binder wired to this activity; the provider keeps no binder of its own.
  */
-class AddressItemBinderProvider(private val activity: AddressActivity) : () -> AddressItemViewBinder {
+class AddressItemBinderProvider(val activity: AddressActivity) : () -> AddressItemViewBinder {
     override fun invoke(): AddressItemViewBinder {
         return AddressItemViewBinder(activity).apply {
             this.setOnItemAction(AddressActivityItemAction(this@AddressItemBinderProvider))

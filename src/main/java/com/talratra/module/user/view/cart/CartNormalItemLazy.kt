@@ -35,13 +35,9 @@ class CartNormalItemLazy(private val fragment: ShoppingCartFragment) : () -> Car
         // fragment.context!! throws if the fragment is not attached, so this must only be invoked
         // while it is.
         val binder = CartNormalViewBinder(fragment.context!!)
-        binder.onSelectListener = { cartId, reselectedNum, selectIndexs ->
-            fragment.onCartItemClick(cartId, reselectedNum, selectIndexs)
-        }
-        binder.onNumChangeListener = { position, cartNum ->
-            fragment.onCartNumChange(position, cartNum)
-        }
-        binder.setOnReselectWithYpm { position, ypm ->
+        binder.setOnSelectListener(ShoppingCartFragment.CartNormalItemAction(fragment))
+        binder.setOnNumChangeListener(ShoppingCartFragment.CartNormalItemSelect(fragment))
+        binder.setReselectListener setOnReselectWithYpm@{ position, ypm ->
             val patchProxyResult = PatchProxy.proxy(
                     arrayOf<Any?>(position, ypm),
                     this,
@@ -73,7 +69,7 @@ class CartNormalItemLazy(private val fragment: ShoppingCartFragment) : () -> Car
                         (fragment.activity as AppCompatActivity).supportFragmentManager)
             }
         }
-        binder.setOnReselectItem {
+        binder.setOnReselectItemListener setOnReselectItem@{
             val patchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 9831, arrayOfNulls<Class<*>>(0), Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return@setOnReselectItem

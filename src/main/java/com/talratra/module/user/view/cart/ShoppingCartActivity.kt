@@ -29,10 +29,10 @@ class ShoppingCartActivity : YaoActivity<YaoEmptyViewModel>() {
         return if (patch.isSupported) patch.result as Int else R.layout.user_activity_shopping_cart
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getViewModel(): YaoEmptyViewModel {
         val patch = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9793, arrayOf<Class<*>>(), BaseViewModel::class.java)
         return if (patch.isSupported) {
-            patch.result as BaseViewModel
+            patch.result as YaoEmptyViewModel
         } else ViewModelProviders.of(this).get(YaoEmptyViewModel::class.java)
     }
 
@@ -40,7 +40,7 @@ class ShoppingCartActivity : YaoActivity<YaoEmptyViewModel>() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9794, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        fragment = ShoppingCartFragment.newInstance(true)
+        fragment = ShoppingCartFragment.newInstance()
         // commitAllowingStateLoss does not throw if state was already saved, but the add may then
         // be lost on restore.
         supportFragmentManager.beginTransaction().add(R.id.fl_cart, fragment).commitAllowingStateLoss()

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.yao.http.bean.GoodsListBean
 import com.common.yao.model.ShoppingCartModel
 import com.common.yao.view.widget.itemdecoration.StaggeredItemDecoration
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.talratra.module.user.R
 import com.talratra.module.user.itemviewbinder.CartInvalidViewBinder
 import com.talratra.module.user.itemviewbinder.CartNormalViewBinder
@@ -30,12 +32,9 @@ class ShoppingCartFragment : AbsDragClientFragment<ShoppingCartViewModel>() {
         )
     }
 
-    private val cartNormalItem: CartNormalViewBinder by lazy {
-        CartNormalViewBinder(
-            CartNormalItemSelect(this),
-            CartNormalItemAction(this)
-        )
-    }
+    internal val cartNormalItem: CartNormalViewBinder by lazy(CartNormalItemLazy(this))
+
+    private val invalidDescItem by lazy(InvalidDescItemFactory(this))
 
     private val cartInvalidItem by lazy {
         CartInvalidViewBinder()
@@ -51,7 +50,38 @@ class ShoppingCartFragment : AbsDragClientFragment<ShoppingCartViewModel>() {
         fun newInstance(): ShoppingCartFragment {
             return ShoppingCartFragment()
         }
+
+        @JvmStatic
+        fun getCartModel(fragment: ShoppingCartFragment): ShoppingCartModel? = fragment.cartModel
     }
+
+    internal val adapter: RobustPagingDelegateAdapter<Any> get() = cartAdapter
+
+    fun getItems(): List<Any> = cartAdapter.items
+
+    fun getCartModel(): ShoppingCartModel? = cartModel
+
+    /** The cart line whose goods the SKU selector chooses again. */
+    var cartType: String? = null
+
+    fun reselectCartId(cartId: String) {
+        cartType = cartId
+    }
+
+    /** Marks the row at [position] selected. */
+    fun onItemSelected(position: Int) {
+        (cartAdapter.items[position] as? ShoppingCartModel.CartItemModel)?.is_selected = true
+    }
+
+    /** Outside edit mode the button settles; in edit mode it deletes. */
+    fun canSettle(): Boolean = !isEditMode
+
+    /** The cart ids of the selected rows that can be ordered, comma-joined. */
+    fun getSelectedCartIds(): String = cartNormalItem.selectedPositions.filter { it in cartAdapter.items.indices }
+        .mapNotNull { (cartAdapter.items[it] as? ShoppingCartModel.CartItemModel)?.takeIf { item -> item.status != "2" }?.cart_id }
+        .joinToString(",")
+
+    fun refreshCart() = initData()
 
     // 记录每个 splitGroup 的项
     val groupWithCount = mutableListOf<Int>()
@@ -164,7 +194,7 @@ class ShoppingCartFragment : AbsDragClientFragment<ShoppingCartViewModel>() {
                     findViewById<ImageView>(R.id.iv_select_all)?.setImageResource(R.mipmap.user_cart_unselected)
                     findViewById<ImageView>(R.id.iv_select_all)?.isSelected = false
                     // When not everything is selected, the settle button stays enabled in edit
-                    // mode, because it adds to favourites, but is disabled in normal mode.
+                    // mode, because it deletes, but is disabled in normal mode.
                     if (isEditMode) {
                         findViewById<TextView>(R.id.tv_settle)?.isEnabled = true
                         findViewById<TextView>(R.id.tv_settle)?.setBackgroundResource(R.drawable.rect_solid_ff5337_r1)
@@ -178,15 +208,7 @@ class ShoppingCartFragment : AbsDragClientFragment<ShoppingCartViewModel>() {
 
         //首页 - 校园购
         setupGradientTextSchool(findViewById<TextView>(R.id.tv_go_home), 20)
-        findViewById<TextView>(R.id.tv_go_home)?.setOnClickListener {
-            CartsEvent.requestGoodsTabsEvent("我的购物车-逛一逛")
-            if (!isUserInfoNullByClick()) {
-                URLInterceptor.instance()?.openBrowserNew(
-                    ShoppingCartStateManager.getHomeUrl(),
-                    ShoppingCartStateManager.getFreeIntercept()
-                )
-            }
-        }
+        findViewById<TextView>(R.id.tv_go_home)?.setOnClickListener(NavigateHomeClickListener)
         // 签名购物车
         findViewById<View>(R.id.layout_sign)?.onClick {
             // 打开签名H5页面
@@ -247,10 +269,10 @@ class ShoppingCartFragment : AbsDragClientFragment<ShoppingCartViewModel>() {
             }
             activity?.showSelectDialog("提示", "确认清空失效商品吗？", "确定", "取消") {
                 // A null cart_id is sent as "0" so the list keeps one entry per invalid item.
-                CartsEvent.requestClearInvalidEvent(cartModel?.invalidItems?.size ?: 0)
+                CartsEvent.requestClearInvalidEvent(cartModel?.expired?.size ?: 0)
                 viewModel.clearAllInvalid(
                     mutableListOf<String>().apply {
-                        cartModel?.invalidItems?.forEach {
+                        cartModel?.expired?.forEach {
                             add(it.cart_id ?: "0")
                         }
                     }
@@ -341,54 +363,14 @@ class ShoppingCartFragment : AbsDragClientFragment<ShoppingCartViewModel>() {
         }
 
         // 去结算
-        findViewById<TextView>(R.id.tv_settle)?.setOnClickListener {
-            if (isUserInfoNullByClick()) {
-                return@setOnClickListener
-            }
-            if (shouldCatchException()) {
-                requireActivity().showShortToast("本校区暂不支持加入购物车~")
-                return@setOnClickListener
-            }
-            // Clicks are ignored while the button is disabled.
-            if (!it.isEnabled) {
-                return@setOnClickListener
-            }
-            obtainEventBusAndPost("BATCH_BUY_DATA_SEND")
-
-            val carts = ArrayList<ShoppingCartModel.SubmitCart>()
-            ArrayList<String>().apply {
-                // Only selectedPositions are submitted; status "2" rows held in
-                // reselectedPositions are not.
-                cartNormalItem.selectedPositions.forEachIndexed { index, cartPositionId ->
-                    val cartItem = cartAdapter.items[cartPositionId]
-                    if (cartItem is ShoppingCartModel.CartItemModel) {
-                        add(cartItem.cart_id)
-                    }
-                }
-            }.forEach {
-                carts.add(ShoppingCartModel.SubmitCart().apply {
-                    cart_id = it
-                })
-            }
-            // In edit mode the button reads "加入收藏", so the selection goes to favourites; otherwise
-            // it goes to checkout.
-            if (isEditMode) {
-                viewModel.submitForAddFavorite(carts)
-            } else {
-                obtainEventBusAndPost("BATCH_BUY_DATA_SEND")
-
-                // 去结算页面
-                submitPriceItems(buildPriceItems())
-                CartsEvent.requestBeginSettleEvent()
-                goToSettle()
-            }
-        }
+        findViewById<TextView>(R.id.tv_settle)?.setOnClickListener(SettleOrDeleteClickListener(this))
 
         // 延迟注册条目类型并拉取数据
         Handler().postDelayed({
             // The binders are registered 500 ms after initView, and only then is the first cart
             // fetch made.
             cartAdapter.register(cartInvalidItem)
+            cartAdapter.register(invalidDescItem)
             cartAdapter.register(cartNormalItem)
             fetchRecommend()
         }, 500L)
@@ -423,11 +405,19 @@ class ShoppingCartFragment : AbsDragClientFragment<ShoppingCartViewModel>() {
         })
 
         viewModel.state?.isRefresh?.observe(this, Observer {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.isRefreshing = it ?: false
+            if (it != true) findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
         })
 
         // This list replaces cartItems as a whole; select-all reads it.
-        viewModel.state?.listItem?.observe(this, Observer { cartItems = it })
+        viewModel.state?.listItem?.observe(this, Observer {
+            cartItems = it
+            cartModel = viewModel.cart
+            // The rows show once their binders are registered (shortly after initView), whose fetch brings them again.
+            if (cartAdapter.types.size == 0) return@Observer
+            cartNormalItem.reset()
+            cartAdapter.items = it
+            cartAdapter.notifyDataSetChanged()
+        })
 
         // After an operation, the cart reloads 500 ms later. If old prices exist, select-all is
         // set and remarks are copied onto selected rows with the same promotion_id, unless a row's
@@ -570,7 +560,7 @@ class ShoppingCartFragment : AbsDragClientFragment<ShoppingCartViewModel>() {
             findViewById<TextView>(R.id.tv_settle)?.text = "去结算"
         } else {
             operator?.text = "完成"
-            findViewById<TextView>(R.id.tv_settle)?.text = "加入收藏"
+            findViewById<TextView>(R.id.tv_settle)?.text = "删除"
         }
     }
 

@@ -34,7 +34,7 @@ class CouponFragment : YaoFragment<CouponViewModel>() {
     private val couponAdapter: MultiTypeFootViewAdapter by lazy {
         MultiTypeFootViewAdapter().apply {
             register(CouponModel::class.java, couponItem)
-            setItems(couponList)
+            items = couponList
         }
     }
     /**

@@ -31,7 +31,7 @@ class NewCouponFragment : YaoFragment<CouponViewModel>() {
     private val couponAdapter by lazy {
         MultiTypeFootViewAdapter().apply {
             register(CouponModel::class.java, couponItem)
-            setItems(couponList)
+            items = couponList
         }
     }
     /**

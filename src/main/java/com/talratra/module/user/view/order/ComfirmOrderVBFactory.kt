@@ -25,7 +25,7 @@ class ComfirmOrderVBFactory(val activity: OrderPayActivity):()-> ComfirmOrderVB 
             return result.result as ComfirmOrderVB
         }
         return ComfirmOrderVB().apply {
-            setOnCouponClickListener { position, id ->
+            onCouponClickListener = setOnCouponClickListener@{ position, id ->
                 if (PatchProxy.proxy(arrayOf<Any>(position, id), this, changeQuickRedirect, false, 10672, arrayOf<Class<*>>(Int::class.java, String::class.java), Void.TYPE).isSupported) {
                     return@setOnCouponClickListener
                 }

@@ -44,8 +44,8 @@ class ConfirmCartOrderVBInitializer(private val activity: OrderPayCartActivity) 
       }
       val activity = initializer.activity
       // The clicked id and position are stored before the dialog opens.
-      activity.setClickFreightCouponId(freightCouponId)
-      activity.setFreightCouponPosition(position)
+      activity.clickFreightCouponId = freightCouponId
+      activity.freightCouponPosition = position
       val currentOrderInfo = OrderPayCartActivity.getCartOrderInfoOf(activity)
       // With no order info, no dialog is shown.
       currentOrderInfo?.apply {

@@ -236,6 +236,12 @@ class OrderPayCartActivity : YaoActivity<OrderViewModel>() {
         })
     }
 
+    companion object {
+        /** The order info last loaded, or null before the first answer. */
+        @JvmStatic
+        fun getCartOrderInfoOf(activity: OrderPayCartActivity): CartOrderInfoModel? = activity.cartOrderInfo
+    }
+
     override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this).get(OrderViewModel::class.java)
     }

@@ -112,7 +112,7 @@ class OrderPaySuccessActivity : YaoActivity<OrderViewModel>() {
             }
         }
 
-        mViewModel.goodsList.observe(this, Observer {
+        mViewModel.mutableLikes.observe(this, Observer {
             // Each emission is appended to the existing items, not swapped in.
             items.addAll(it)
             adapter.notifyDataSetChanged()

@@ -32,13 +32,13 @@ class UpgradeMemberFragment: YaoLazyOnceFragment<UpgradememberViewModel>() {
     private val mAdapter by lazy {
         val adapter = MultiTypeFootViewAdapter()
         val vb = UpgradeMemberHeadVB(context!!)
-        vb.setOnUpgradeListener {
+        vb.onUpgradeListener = {
             // scroll to the first entry below the header
             val lm = recycler.layoutManager
             if(lm is GridLayoutManager)
                 lm.scrollToPositionWithOffset(1, 0)
         }
-        vb.setShowDetailDialog {
+        vb.showDetailDialog = {
             val upgradeMemberDialog = UpgradeMemberDialog()
             upgradeMemberDialog.setTitle("会员特权详情")
             // The list is read at click time, so the dialog shows the latest page-1 details, or an
@@ -46,15 +46,15 @@ class UpgradeMemberFragment: YaoLazyOnceFragment<UpgradememberViewModel>() {
             upgradeMemberDialog.setPrivileges(privileges)
             upgradeMemberDialog.showDialog(childFragmentManager)
         }
-        vb.setOnBackClick {
-            hostActivity?.finish()
+        vb.onBackClick = {
+            getHostActivity()?.finish()
         }
 
 
         adapter.register(UserPrivilegeInfo::class.java,vb)
         adapter.register(String::class.java, UpgradeMemberAdVB(context!!))
         adapter.register(PrivilegeListModel::class.java, UpgradeMemberListVB(context!!))
-        adapter.setItems(items)
+        adapter.items = items
         adapter
     }
     private fun loadNextPage(){

@@ -16,3 +16,5 @@ val View.tv_subtotal_price: android.widget.TextView get() = findViewById(R.id.tv
 val View.order_tv_num: android.widget.TextView get() = findViewById(R.id.order_tv_num)
 val View.iv_license: android.widget.ImageView get() = findViewById(R.id.iv_license)
 val View.order_tv_attr: android.widget.TextView get() = findViewById(R.id.order_tv_attr)
+val View.ll_fare_coupon: android.widget.LinearLayout get() = findViewById(R.id.ll_fare_coupon)
+val View.tv_shipping: android.widget.TextView get() = findViewById(R.id.tv_shipping)

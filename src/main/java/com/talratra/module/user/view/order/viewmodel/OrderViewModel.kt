@@ -8,6 +8,7 @@ import com.common.base.util.ToastUtils
 import com.common.yao.http.YaoObserverListener
 import com.common.yao.http.bean.GoodsListBean
 import com.common.yao.http.bean.HttpCommonBean
+import com.common.yao.log.YaoLog
 import com.common.yao.model.OrderDetailModel
 import com.common.yao.model.OrderListModel
 import com.common.yao.model.PaySuccessDialogModel
@@ -254,6 +255,18 @@ class OrderViewModel(app: Application) : YaoViewModel(app) {
                 }
             }
         ))
+    }
+
+    /**
+     * The order of one goods: on-sale goods through the on-sale submit, the others through the order
+     * submit; [payType] is the coupon in use and [purchaseType] the kind of sale. The order log gets
+     * [trackInfo] first.
+     */
+    fun placeOrder(goodsId: String, skuId: String, addressId: String, goodsNum: Int, supplierId: String?, payType: String, purchaseType: String,
+                   source: String, params: String, trackInfo: String, extra: String) {
+        YaoLog.post(trackInfo)
+        if (purchaseType == "onsale") submitGoodsOrderAlt(goodsId, skuId, addressId, goodsNum, "", supplierId, payType, purchaseType, source, params, "", extra)
+        else submitGoodsOrderLegacy(goodsId, skuId, addressId, goodsNum, "", supplierId, payType, purchaseType, source, params, "", extra)
     }
 
     /**

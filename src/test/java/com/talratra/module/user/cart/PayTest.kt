@@ -1,0 +1,46 @@
+package com.talratra.module.user.cart
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.common.yao.service.PayService
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.talratra.module.user.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppRunner
+
+/** Paying an unpaid order through PayService: the choices show, the pay stand-in answers unpaid, the order stays unpaid; the result page shows what came back. */
+@RunWith(RobolectricTestRunner::class)
+class PayTest {
+    @Test
+    fun payChoicesAnswerUnpaidAndTheResultPageShowsTheOrder() {
+        val home = Shopper.start() as FragmentActivity
+        try {
+            Shopper.users.setDefaultAddress(hashMapOf("name" to "张三", "mobile" to "13800000021", "address" to "中山路1号")).blockingFirst()
+            val address = Shopper.users.getAddressList().blockingFirst().data[0].id
+            val order = Shopper.users.submitGoodsOrder("1004", "1004-one", address, 1, "", null, null, "", "", "", "", "").blockingFirst().data.order_number
+            val failed = mutableListOf<Any>()
+            LiveEventBus.get<Any>("pay_error").observeForever(Observer { failed += it })
+
+            ARouter.getInstance().navigation(PayService::class.java).confirmOrder(order, home.supportFragmentManager)
+            Shopper.pass()
+            assertTrue(AppRunner.texts(home).toString(), AppRunner.texts(home).containsAll(listOf("支付 ¥299.00", "支付宝", "微信支付")))
+            assertTrue(AppRunner.click(home, "支付宝"))
+            assertEquals(listOf<Any>(order), failed)
+            val unpaid = Shopper.users.getOrderList(mapOf("order_type" to "pendpay")).blockingFirst().data.order_list
+            assertEquals(listOf(order), unpaid.map { it.order_number })
+
+            val result = AppRunner.route(home, "app://shop.example/order/orderResult?order_number=$order&price=299.00")
+            Shopper.pass()
+            assertTrue(AppRunner.texts(result).toString(), "299.00" in AppRunner.texts(result))
+            assertTrue(result.findViewById<RecyclerView>(R.id.order_rv)!!.adapter!!.itemCount > 0)
+        } finally {
+            Shopper.server.stop()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.talratra.module.user.cart
+
+import android.app.Activity
+import android.os.Looper
+import app.goods.service.GoodsServiceProvider
+import backend.Backend
+import com.common.base.rx.RetrofitManager
+import org.robolectric.Shadows.shadowOf
+import start.AppRunner
+import user.service.locator.UserServiceProvider
+import user.session.UserSession
+import java.time.Duration
+
+/** A shopper of the cart and order tests: the app opened from its launcher to the home screen, signed in against the stand-in backend. */
+object Shopper {
+    lateinit var server: Backend
+    val users get() = UserServiceProvider.getService()
+
+    fun start(mobile: String = "13800000021"): Activity {
+        server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
+        val welcome = AppRunner.launch()
+        check(AppRunner.click(welcome, "同意并继续"))
+        val home = AppRunner.follow(welcome)
+        users.sendCode(mobile).blockingFirst()
+        UserSession.save(users.verifyCode(mobile, server.store.code(mobile)).blockingFirst().data)
+        return home
+    }
+
+    fun addToCart(goodsId: String, skuId: String, num: Int) {
+        GoodsServiceProvider.service.addCart(mapOf("goods_id" to goodsId, "sku_id" to skuId, "num" to num.toString())).blockingFirst()
+    }
+
+    /** Lets [ms] of the app's time pass (delayed work runs, clicks are no longer repeats), lets its requests finish and its screens draw. */
+    fun pass(ms: Long = 600) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        AppRunner.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        AppRunner.settle()
+    }
+}
