@@ -8,11 +8,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
 
 /** Confirming an order of one goods or of cart lines: refused without an address; with one, the chosen coupon counts and the server creates the order. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
 class OrderConfirmTest {
     private fun orders() = Shopper.users.getOrderList(mapOf("order_type" to "all")).blockingFirst().data.order_list.orEmpty()
 

@@ -11,12 +11,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import start.AppRunner
 
 /** The cart of /home/myCart: its lines and total from the server, selection, quantity, delete, settle, and the empty cart. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
 class ShoppingCartTest {
-    private fun price(cart: Activity) = cart.findViewById<TextView>(R.id.tv_price)!!.text.toString()
+    /** The total of the bottom bar (the rows show their own prices under the same id). */
+    private fun price(cart: Activity) = (cart.findViewById<View>(R.id.tv_settle)!!.parent as View).findViewById<TextView>(R.id.tv_price)!!.text.toString()
 
     /** The row showing [title]'s view [id]. */
     private fun row(cart: Activity, title: String, id: Int): View {
