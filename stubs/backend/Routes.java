@@ -371,12 +371,20 @@ final class Routes {
                     User buyer = s.users.get(o.uid);
                     list.add(obj("order_number", o.number, "distributing_uid", u.uid, "user_id", buyer.uid, "user_name", buyer.nickName,
                             "income", Store.yuan(s.income(o)), "distributing_status", Store.TEXT.get(o.status), "express_href", "",
-                            "is_buy", Store.sale(o), "order_time", s.orderView(o, false).get("order_time"), "order_info", s.orderView(o, false)));
+                            "is_buy", o.uid.equals(u.uid), "order_time", s.orderView(o, false).get("order_time"), "order_info", s.orderView(o, false)));
                 }
             }
             return obj("order_list", list);
         });
-        b.get("app_owner/orderDetail/v1.0", r -> s.orderView(s.order(r.user(), r.need("order_number")), true));
+        b.get("app_owner/orderDetail/v1.0", r -> { // an order of the shop's; the owner acts on it when it is his own
+            User u = r.user();
+            synchronized (s) {
+                Order o = s.shopOrders(u).stream().filter(x -> x.number.equals(r.need("order_number"))).findFirst().orElseThrow(() -> new Fail("订单不存在"));
+                JsonObject v = s.orderView(s.order(s.users.get(o.uid), o.number), true);
+                v.addProperty("is_buy", o.uid.equals(u.uid));
+                return v;
+            }
+        });
         b.post("app_owner/cancelOrder/v1.0", r -> { s.move(r.user(), r.need("order_number"), "closed"); return done(); });
         b.post("app_owner/confirmReceipt/v1.0", r -> { s.move(r.user(), r.need("order_number"), "done"); return done(); });
         b.post("app_owner/deleteOrder/v1.0", r -> { s.move(r.user(), r.need("order_number"), "deleted"); return done(); });
@@ -809,9 +817,51 @@ final class Routes {
         b.post("app_order/cancel/v1.0", r -> { s.move(r.user(), r.need("order_number"), "closed"); return done(); });
         b.post("app_order/delete/v1.0", r -> { s.move(r.user(), r.need("order_number"), "deleted"); return done(); });
         b.post("app_refund/express/v1.0", r -> { // the goods are sent back (express number): the order is refunded
-            r.need("express_number");
-            s.move(r.user(), r.need("order_number"), "refunded");
+            String express = r.need("express_number");
+            User u = r.user();
+            synchronized (s) {
+                s.move(u, r.need("order_number"), "refunded");
+                Order o = s.order(u, r.need("order_number"));
+                o.refundExpress = express;
+                o.refundCode = r.str("express_code", "");
+            }
             return done();
+        });
+        b.get("app_refund/detail/v1.0", r -> { // RefundDetailModel: the refund of a paid order, sent back or still to send
+            Order o = s.order(r.user(), r.need("order_number"));
+            if (!Store.sale(o) && !o.status.equals("refunded")) throw new Fail("订单不能申请售后");
+            JsonObject refund = s.data.getAsJsonObject("refund"), view = s.orderView(o, true);
+            boolean sent = o.status.equals("refunded");
+            return obj("refund_status_txt", sent ? "退款成功" : "请寄回商品", "refund_status_tip", sent ? "商家已收到退货，货款已原路退回" : refund.get("tip"),
+                    "list", view.get("list"), "address_info", refund.get("address"), "logistics", refund.get("couriers"),
+                    "express_number", o.refundExpress, "customer_service", s.data.get("customer_service"), "must_know", refund.get("must_know"));
+        });
+        b.get("app_user/message/v1.0", r -> { // MessageDetailItemModel lists: the user's orders and coupons, and the data file's activity and assistant news
+            User u = r.user();
+            String type = r.str("type", "order");
+            JsonArray list = new JsonArray();
+            synchronized (s) {
+                if (type.equals("order")) {
+                    List<Order> mine = new ArrayList<>();
+                    for (Order o : s.orders.values()) if (o.uid.equals(u.uid)) mine.add(0, s.order(u, o.number));
+                    for (Order o : mine) {
+                        JsonObject v = s.orderView(o, false), first = v.getAsJsonArray("list").get(0).getAsJsonObject();
+                        list.add(obj("time", v.get("order_time"), "items", List.of(obj("title", "订单" + Store.TEXT.get(o.status), "content", first.get("title").getAsString() + " 等" + v.get("num").getAsString() + "件商品",
+                                "img", first.get("img"), "href", "app://shop.example/order/orderDetail?order_number=" + o.number))));
+                    }
+                } else if (type.equals("coupon")) {
+                    for (JsonObject k : u.coupons) {
+                        JsonObject c = coupon(s, k);
+                        list.add(obj("time", c.get("start_date"), "items", List.of(obj("title", "优惠券到账", "content", c.get("title").getAsString() + "，" + c.get("supply_goods").getAsString() + "，有效期至" + c.get("end_date").getAsString(),
+                                "img", "", "href", ""))));
+                    }
+                } else {
+                    JsonArray news = s.data.getAsJsonObject("messages").getAsJsonArray(type);
+                    if (news == null) throw new Fail("消息类型不存在");
+                    for (JsonElement e : news) list.add(s.view(e.getAsJsonObject()));
+                }
+            }
+            return list;
         });
         // cart
         b.get("app_cart/list/v1.0", r -> s.cart(r.user()));

@@ -428,6 +428,8 @@ public final class Store {
         final String couponId;
         final long created;
         String status = "unpaid", payType = "";
+        /** The return's courier code and express number, once the buyer sends the goods back. */
+        String refundCode = "", refundExpress = "";
         Order(String number, String uid, List<Line> lines, BigDecimal goodsAmount, BigDecimal freight, BigDecimal discount, JsonObject address, String couponId, long created) {
             this.number = number; this.uid = uid; this.lines = lines; this.goodsAmount = goodsAmount; this.freight = freight; this.discount = discount;
             this.total = goodsAmount.add(freight).subtract(discount).max(BigDecimal.ZERO); this.address = address; this.couponId = couponId; this.created = created;
@@ -488,9 +490,9 @@ public final class Store {
         o.status = to;
     }
 
-    /** Order codes of OrderListModel (1 unpaid, 2 to ship, 4 done, 5 closed) and OrderDetailModel (2, 4, 6, 7; refund 13). */
-    static final Map<String, int[]> CODES = Map.of("unpaid", new int[]{1, 2}, "paid", new int[]{2, 4}, "done", new int[]{4, 6},
-            "closed", new int[]{5, 7}, "refunded", new int[]{5, 13});
+    /** Order codes as the order lists branch on them (2 to pay, 4 to receive, 5 done, 7 closed, 8 refunded) and OrderDetailModel (2, 4, 6, 7; refund 13). */
+    static final Map<String, int[]> CODES = Map.of("unpaid", new int[]{2, 2}, "paid", new int[]{4, 4}, "done", new int[]{5, 6},
+            "closed", new int[]{7, 7}, "refunded", new int[]{8, 13});
     static final Map<String, String> TEXT = Map.of("unpaid", "待付款", "paid", "待发货", "done", "已完成", "closed", "已关闭", "refunded", "已退款");
 
     /** An order in the fields of OrderListModel.OrderListItem (detail=false) or OrderDetailModel (detail=true). */
@@ -519,6 +521,9 @@ public final class Store {
             i.addProperty("href", g.get("href").getAsString());
             i.addProperty("order_status", CODES.get(o.status)[detail ? 1 : 0]);
             i.addProperty("refundable", o.status.equals("paid") || o.status.equals("done"));
+            i.addProperty("refund_status", o.status.equals("refunded") ? 2 : 0);
+            i.addProperty("refund_href", "/user/refundDetail?order_number=" + o.number + "&refund_order_number=" + o.number + "&type=1");
+            i.addProperty("is_commented", o.status.equals("done") ? 0 : 1);
             items.add(i);
         }
         v.addProperty("order_number", o.number);
@@ -532,7 +537,17 @@ public final class Store {
         v.addProperty("coupon_fee", yuan(o.discount));
         v.addProperty("total_price", yuan(o.total));
         v.add("list", items);
-        if (detail) v.add("address_info", o.address);
+        if (sale(o)) { // the shop sends paid orders at once: one parcel, its number made from the order's
+            v.addProperty("express_number", "YT" + o.number);
+            v.addProperty("express_href", base + "static/express/YT" + o.number + ".html");
+            JsonArray events = new JsonArray();
+            events.add(Routes.obj("event", "已发货", "status", "1", "time", v.get("order_time").getAsString()));
+            v.add("express_info", events);
+        }
+        if (detail) {
+            v.add("address_info", o.address);
+            v.add("customer_service", data.get("customer_service"));
+        }
         return v;
     }
 

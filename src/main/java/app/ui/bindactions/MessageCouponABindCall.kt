@@ -22,8 +22,8 @@ class MessageCouponABindCall(os: Array<Any?>) : AroundClosure(os) {
         }
         val state = this.state
         // Listener, view and JoinPoint occupy slots 0, 1 and 2 of state.
-        MessageCouponVB.CouponClickListener.handleClick(
-                state[0] as MessageCouponVB.CouponClickListener?,
+        MessageCouponVB.Companion.CouponClickListener.handleClick(
+                state[0] as MessageCouponVB.Companion.CouponClickListener?,
                 state[1] as View?,
                 state[2] as JoinPoint?)
         return null

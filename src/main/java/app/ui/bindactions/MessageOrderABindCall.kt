@@ -23,8 +23,8 @@ class MessageOrderABindCall(os: Array<Any?>) : AroundClosure(os) {
         }
         val state = this.state
         // state holds the listener, view and JoinPoint by index, and nulls pass.
-        MessageOrderVB.OrderClickListener.handleClick(
-                state[0] as MessageOrderVB.OrderClickListener?,
+        MessageOrderVB.Companion.OrderClickListener.handleClick(
+                state[0] as MessageOrderVB.Companion.OrderClickListener?,
                 state[1] as View?,
                 state[2] as JoinPoint?)
         return null

@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.user.itemviewbinder.OrderListViewBinder
+import com.talratra.module.user.itemviewbinder.OrderDetailClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -22,8 +22,8 @@ class OrderListABindCall(os: Array<Any?>) : AroundClosure(os) {
         }
         val state = this.state
         // Nullable casts let empty slots through, but a wrong type throws.
-        OrderListViewBinder.OrderDetailClickListener.navigateToOrderDetail(
-                state[0] as OrderListViewBinder.OrderDetailClickListener?,
+        OrderDetailClickListener.navigateToOrderDetail(
+                state[0] as OrderDetailClickListener,
                 state[1] as View?,
                 state[2] as JoinPoint?)
         return null

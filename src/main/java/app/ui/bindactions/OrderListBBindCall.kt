@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.user.itemviewbinder.OrderListViewBinder
+import com.talratra.module.user.itemviewbinder.CashierClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,8 +23,8 @@ class OrderListBBindCall(os: Array<Any?>) : AroundClosure(os) {
         val state = this.state
         // Slots are positional: receiver, view, JoinPoint. Casts are nullable, so null passes through,
         // but a wrong type throws.
-        OrderListViewBinder.CashierClickListener.navigateToCashier(
-                state[0] as OrderListViewBinder.CashierClickListener?,
+        CashierClickListener.navigateToCashier(
+                state[0] as CashierClickListener,
                 state[1] as View?,
                 state[2] as JoinPoint?)
         return null

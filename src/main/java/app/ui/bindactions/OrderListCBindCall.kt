@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.user.itemviewbinder.OrderListViewBinder
+import com.talratra.module.user.itemviewbinder.CancelOrderClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,8 +23,8 @@ class OrderListCBindCall(os: Array<Any?>) : AroundClosure(os) {
         }
         val state = this.state
         // Receiver, view and JoinPoint come from state 0, 1 and 2.
-        OrderListViewBinder.CancelOrderClickListener.invokeCancelListener(
-                state[0] as OrderListViewBinder.CancelOrderClickListener?,
+        CancelOrderClickListener.invokeCancelListener(
+                state[0] as CancelOrderClickListener,
                 state[1] as View?,
                 state[2] as JoinPoint?)
         return null

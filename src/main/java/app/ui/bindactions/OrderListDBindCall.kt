@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.user.itemviewbinder.OrderListViewBinder
+import com.talratra.module.user.itemviewbinder.ItemActionClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -22,8 +22,8 @@ class OrderListDBindCall(os: Array<Any?>) : AroundClosure(os) {
         }
         val state = this.state
         // state must hold the listener, view and JoinPoint in that order, otherwise the casts throw.
-        OrderListViewBinder.ItemActionClickListener.invokeItemAction(
-                state[0] as OrderListViewBinder.ItemActionClickListener?,
+        ItemActionClickListener.invokeItemAction(
+                state[0] as ItemActionClickListener,
                 state[1] as View?,
                 state[2] as JoinPoint?)
         return null

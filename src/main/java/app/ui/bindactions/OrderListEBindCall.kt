@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.user.itemviewbinder.OrderListViewBinder
+import com.talratra.module.user.itemviewbinder.DeleteOrderClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,8 +23,8 @@ class OrderListEBindCall(os: Array<Any?>) : AroundClosure(os) {
         }
         val state = this.state
         // The order of state is fixed: listener, view, JoinPoint.
-        OrderListViewBinder.DeleteOrderClickListener.invokeDeleteListener(
-                state[0] as OrderListViewBinder.DeleteOrderClickListener?,
+        DeleteOrderClickListener.invokeDeleteListener(
+                state[0] as DeleteOrderClickListener,
                 state[1] as View?,
                 state[2] as JoinPoint?)
         return null

@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.user.itemviewbinder.OrderListViewBinder
+import com.talratra.module.user.itemviewbinder.ConfirmReceiptClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,8 +23,8 @@ class OrderListFBindCall(os: Array<Any?>) : AroundClosure(os) {
         }
         val state = this.state
         // Listener, view and JoinPoint are read by position, and null slots pass.
-        OrderListViewBinder.ConfirmReceiptClickListener.invokeConfirmReceiptListener(
-                state[0] as OrderListViewBinder.ConfirmReceiptClickListener?,
+        ConfirmReceiptClickListener.invokeConfirmReceiptListener(
+                state[0] as ConfirmReceiptClickListener,
                 state[1] as View?,
                 state[2] as JoinPoint?)
         return null

@@ -13,10 +13,12 @@ import com.common.yao.model.UserInfoModel
 import com.talratra.module.user.model.CartOrderInfoModel
 import com.talratra.module.user.model.CheckOutModel
 import com.talratra.module.user.model.LocationModel
+import com.talratra.module.user.model.MessageDetailItemModel
 import com.talratra.module.user.model.MineItemModel
 import com.talratra.module.user.model.MyBluePrintModel
 import com.talratra.module.user.model.OrderInfoModel
 import com.talratra.module.user.model.OrderPayModel
+import com.talratra.module.user.model.RefundDetailModel
 import com.talratra.module.user.model.SendBlueprintResponseModel
 import com.talratra.module.user.model.SingleUserBluePrintModel
 import com.talratra.module.user.model.UpgradeMemberModel
@@ -201,6 +203,12 @@ interface UserService {
     @POST("app_refund/express/v1.0")
     fun submitLogistics(@Field("order_number") orderNumber: String, @Field("refund_order_number") refundOrderNumber: String,
                         @Field("express_number") expressNumber: String, @Field("express_code") expressCode: String): Observable<HttpCommonBean>
+
+    @GET("app_refund/detail/v1.0")
+    fun getRefundDetail(@Query("order_number") orderNumber: String, @Query("refund_order_number") refundOrderNumber: String): Observable<BaseResponse<RefundDetailModel>>
+
+    @GET("app_user/message/v1.0")
+    fun getMessageList(@Query("type") type: String): Observable<BaseResponse<List<MessageDetailItemModel>>>
 
     // ---- mine page ----
 

@@ -12,6 +12,7 @@ public class ARouter$$Group$$owner implements IRouteGroup {
     atlas.put("/owner/income_breakdown", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.owner.view.income.IncomeBreakdownActivity.class, "/owner/income_breakdown", "owner", null, -1, -2147483648));
     atlas.put("/owner/myOrder", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.owner.view.order.OwnerOrderListActivity.class, "/owner/myOrder", "owner", null, -1, -2147483648));
     atlas.put("/owner/myfans", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.owner.view.fans.MyFansActivity.class, "/owner/myfans", "owner", null, -1, -2147483648));
+    atlas.put("/owner/orderDetail", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.owner.view.order.OwnerOrderDetailActivity.class, "/owner/orderDetail", "owner", new java.util.HashMap<String, Integer>(){{put("orderNumber", 8); }}, -1, -2147483648));
     atlas.put("/owner/withdraw", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.owner.view.withdraw.OwnerWithdrawActivity.class, "/owner/withdraw", "owner", null, -1, -2147483648));
     atlas.put("/owner/withdrawDetail", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.owner.view.withdraw.OwnerWithdrawDetailActivity.class, "/owner/withdrawDetail", "owner", null, -1, -2147483648));
     atlas.put("/owner/withdrawRecord", RouteMeta.build(RouteType.ACTIVITY, com.talratra.module.owner.view.withdraw.OwnerWithdrawRecordActivity.class, "/owner/withdrawRecord", "owner", null, -1, -2147483648));

@@ -6,11 +6,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.aspect.AspectManager
 import app.guard.LinkRouter
+import app.ui.bindactions.MessageActivityABindCall
 import com.talratra.module.user.R
 import com.talratra.module.user.model.MessageDetailContentModel
 import com.talratra.module.user.model.MessageDetailItemModel
 import com.drakeet.multitype.ItemViewBinder
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class MessageActivityVB : ItemViewBinder<MessageDetailItemModel, MessageActivityVB.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: MessageDetailItemModel) {
@@ -49,7 +53,18 @@ class MessageActivityVB : ItemViewBinder<MessageDetailItemModel, MessageActivity
 
     class OpenHrefListener(private val model: MessageDetailContentModel) : View.OnClickListener {
         override fun onClick(it: View?) {
-            LinkRouter.openLink(model.href)
+            AspectManager.aspectOf().aroundClick(MessageActivityABindCall(arrayOf(this, it, Factory.makeJP(staticPart, this, this, it))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val staticPart = Factory("MessageActivityVB.kt", OpenHrefListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.user.itemviewbinder.MessageActivityVB\$OpenHrefListener", "android.view.View", "it", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun openHref(listener: OpenHrefListener?, it: View?, joinPoint: JoinPoint?) {
+                LinkRouter.openLink(listener!!.model.href)
+            }
         }
     }
 

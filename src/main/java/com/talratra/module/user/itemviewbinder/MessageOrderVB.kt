@@ -14,6 +14,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.common.base.util.DensityUtil
 import com.common.base.view.GImageView
+import app.aspect.AspectManager
+import app.ui.bindactions.MessageOrderABindCall
 import com.drakeet.multitype.ItemViewBinder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -21,6 +23,8 @@ import com.meituan.robust.PatchProxyResult
 import com.talratra.module.user.R
 import com.talratra.module.user.model.MessageDetailContentModel
 import com.talratra.module.user.model.MessageDetailItemModel
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * 订单消息
@@ -112,24 +116,33 @@ class MessageOrderVB : ItemViewBinder<MessageDetailItemModel, MessageOrderVB.Vie
                         return
                     }
                 }
-                val link: String = model.href
-                if (!TextUtils.isEmpty(link)) {
-                    // web links open in the in-app web view, anything else is routed directly
-                    if (link.startsWith("http://") || link.startsWith("https://")) {
-                        ARouter.getInstance().build("/webview/yaoWeb")
-                                .withString("url", link)
-                                .navigation();
-                    } else {
-                        // ARouter resolves the route from the parsed Uri, so custom-scheme links
-                        // reach their target page directly.
-                        ARouter.getInstance().build(Uri.parse(link)).navigation();
-                    }
-                }
+                AspectManager.aspectOf().aroundClick(MessageOrderABindCall(arrayOf(this, it, Factory.makeJP(staticPart, this, this, it))).linkClosureAndJoinPoint(69648))
             }
 
             companion object {
                 @JvmField
                 var changeQuickRedirect: ChangeQuickRedirect? = null
+
+                private val staticPart = Factory("MessageOrderVB.kt", OrderClickListener::class.java).let {
+                    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.user.itemviewbinder.MessageOrderVB\$Companion\$OrderClickListener", "android.view.View", "it", "", "void"), 0)
+                }
+
+                @JvmStatic
+                fun handleClick(listener: OrderClickListener?, it: View?, joinPoint: JoinPoint?) {
+                    val link: String = listener!!.model.href
+                    if (!TextUtils.isEmpty(link)) {
+                        // web links open in the in-app web view, anything else is routed directly
+                        if (link.startsWith("http://") || link.startsWith("https://")) {
+                            ARouter.getInstance().build("/webview/yaoWeb")
+                                    .withString("url", link)
+                                    .navigation();
+                        } else {
+                            // ARouter resolves the route from the parsed Uri, so custom-scheme links
+                            // reach their target page directly.
+                            ARouter.getInstance().build(Uri.parse(link)).navigation();
+                        }
+                    }
+                }
             }
         }
     }

@@ -32,9 +32,9 @@ class OrderListViewBinder(val context: Context) :
      * Listeners default to no-ops, so taps before the setters are called do nothing instead of
      * failing.
      */
-    private var cancelOrderListener: (String) -> Unit = {}
+    var cancelOrderListener: (String) -> Unit = {}
 
-    private var confirmReceiptListener: (String, String) -> Unit = { _, _ -> }
+    var confirmReceiptListener: (String, String) -> Unit = { _, _ -> }
 
     private var deleteOrderListener: (String) -> Unit = {}
     /**
@@ -107,16 +107,14 @@ class OrderListViewBinder(val context: Context) :
                 holder.tv_right.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 holder.tv_right.visibility = View.VISIBLE
                 holder.tv_right.text = "去支付"
-                holder.tv_right.setOnClickListener {
-                    ARouter.getInstance().build("/order/cashier").withString("orderNumber", item.order_number).navigation()
-                }
+                holder.tv_right.setOnClickListener(CashierClickListener(this, item))
                 holder.tv_left.isEnabled = true
                 holder.tv_left.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 holder.tv_left.visibility = View.VISIBLE
                 holder.tv_left.text = "取消订单"
                 // Each bind replaces the click listener, so a recycled row never acts on the order
                 // it showed before.
-                holder.tv_left.setOnClickListener { cancelOrderListener(item.order_number) }
+                holder.tv_left.setOnClickListener(CancelOrderClickListener(this, item))
             }
             3 -> {
                 (holder.tv_right.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = (15.dpToPxInt()!!)
@@ -128,7 +126,7 @@ class OrderListViewBinder(val context: Context) :
                     holder.tv_left.visibility = View.GONE
                     holder.tv_right.visibility = View.VISIBLE
                     holder.tv_right.text = "查看物流"
-                    holder.tv_right.setOnClickListener { navigateToExpress(item) }
+                    holder.tv_right.setOnClickListener(ItemActionClickListener(this, item))
                 } else {
                     holder.tv_right.visibility = View.GONE
                     holder.tv_left.visibility = View.VISIBLE
@@ -138,7 +136,7 @@ class OrderListViewBinder(val context: Context) :
                     // hidden.
                     holder.tv_left.visibility = if (item.order_type == 3) View.GONE else View.VISIBLE
                     holder.tv_left.text = "取消订单"
-                    holder.tv_left.setOnClickListener { cancelOrderListener(item.order_number) }
+                    holder.tv_left.setOnClickListener(DeleteOrderClickListener(this, item))
                 }
             }
             4 -> {
@@ -149,9 +147,8 @@ class OrderListViewBinder(val context: Context) :
                 holder.tv_right.isEnabled = true
                 holder.tv_right.visibility = View.VISIBLE
                 holder.tv_right.text = "确认收货"
-                // Confirming receipt passes the order number and the total price string, in that
-                // order.
-                holder.tv_right.setOnClickListener { confirmReceiptListener(item.order_number, item.total_price) }
+                // Confirming receipt passes the order number and the express number, in that order.
+                holder.tv_right.setOnClickListener(ConfirmReceiptClickListener(this, item))
                 holder.tv_left.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 holder.tv_left.isEnabled = true
                 holder.tv_left.visibility = View.VISIBLE
@@ -207,7 +204,7 @@ class OrderListViewBinder(val context: Context) :
                 holder.iv_limit_reward.visibility = View.GONE
             } else {
                 holder.iv_limit_reward.visibility = View.VISIBLE
-                holder.iv_limit_reward.showImage(item.comment_entry_img)
+                holder.iv_limit_reward.loadImage(item.comment_entry_img)
             }
             holder.tv_blueprint.visibility = View.VISIBLE
             (holder.tv_right.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = (10.dpToPxInt()!!)
@@ -225,9 +222,7 @@ class OrderListViewBinder(val context: Context) :
             }
         }
         // Tapping anywhere else on the row opens the order detail.
-        holder.itemView.setOnClickListener {
-            ARouter.getInstance().build("/order/detail").withString("orderNumber", item.order_number).navigation()
-        }
+        holder.itemView.setOnClickListener(OrderDetailClickListener(this, item))
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
@@ -250,7 +245,7 @@ class OrderListViewBinder(val context: Context) :
     /**
      * 查看物流
      */
-    private fun navigateToExpress(item: OrderListModel.OrderListItem) {
+    fun navigateToExpress(item: OrderListModel.OrderListItem) {
         // With several tracking numbers the package list opens; otherwise the single express link
         // is opened directly.
         if (item.express_number_more) {

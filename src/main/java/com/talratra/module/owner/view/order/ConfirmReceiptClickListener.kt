@@ -76,9 +76,7 @@ class ConfirmReceiptClickListener(
             dialog.setTitle("是否确认收货")
             // The order is only confirmed when the user taps the positive button; dismissing the
             // dialog does nothing.
-            dialog.setPositionButton {
-                (listener.activity.getViewModel() as OwnerOrderViewModel).shipOrder(listener.orderDetail.order_number, listener.orderDetail.express_number)
-            }
+            dialog.setPositionButton(onConfirm = DealDataLambda5Action(listener))
             dialog.show(listener.activity.supportFragmentManager)
         }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * A no-argument action that ships the listener's order, using its order number and express number.
  */
 class DealDataLambda5Action(
-    val listener: DealDataLambda5
+    val listener: ConfirmReceiptClickListener
 ) : Lambda<Unit>(0), Function0<Unit> {
     companion object {
         @JvmField

@@ -13,6 +13,9 @@ import com.meituan.robust.PatchProxy
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
+/**
+ *  desc   : 退款或服务点击事件
+ */
 class RefundOrServiceClickListener(
     val view: View,
     val pdItem: OrderDetailModel.PDItemModel,

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import app.aspect.AspectManager
-import com.base.lib.util.CustomerServiceUtil
+import app.guard.startChat
 import com.common.yao.model.OrderDetailModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -82,7 +82,7 @@ class RefundOrServiceClickListenerAlt(
             } else {
                 // Takes the context from the bound view because the clicked view argument may be
                 // null.
-                CustomerServiceUtil.open(listener.view.context, listener.detail.customer_service)
+                listener.view.context.startChat(listener.detail.customer_service)
             }
         }
 

@@ -1,6 +1,5 @@
 package com.talratra.module.user.view.order
 
-import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -32,12 +31,10 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
     val orderList: MutableList<Any> = ArrayList()
 
     val orderItem: OrderListViewBinder by lazy {
-        OrderListViewBinder {
-            val bundle = Bundle()
-            // The clicked order's id is passed to the detail screen under the key `order_id`.
-            bundle.putString("order_id", it)
-            ARouter.getInstance().build("/user/orderDetailActivity")
-                .with(bundle).navigation()
+        OrderListViewBinder(requireContext()).apply {
+            setOnCancelOrderListener { viewModel.cancelOrder(it) }
+            setOnConfirmReceiptListener { orderNumber, expressNumber -> viewModel.submitExpress(orderNumber, expressNumber) }
+            setOnDeleteOrderListener { viewModel.deleteOrder(it) }
         }
     }
 
@@ -176,9 +173,9 @@ class OrderListFragment : YaoLazyFragment<OrderViewModel>() {
                     }
                 }
             })
-        viewModel.cancelOrderData.observe(this, Observer { })
-        viewModel.confirmReceiptData.observe(this, Observer { })
-        viewModel.deleteOrder.observe(this, Observer { })
+        viewModel.cancelOrderData.observe(this, Observer { LiveEventBus.get<Any>("ORDER_CHANGE").post("") })
+        viewModel.confirmReceiptData.observe(this, Observer { LiveEventBus.get<Any>("ORDER_CHANGE").post("") })
+        viewModel.mutableDeleteOrder.observe(this, Observer { LiveEventBus.get<Any>("ORDER_DELETE").post("") })
         viewModel.riskTest.observe(this, object : Observer<Any> {
             override fun onChanged(it: Any?) {
                 Timber.tag("TAG").d("listRiskTest success")

@@ -9,3 +9,4 @@ val View.user_tv_add: android.widget.TextView get() = findViewById(R.id.user_tv_
 val View.user_tv_num: android.widget.TextView get() = findViewById(R.id.user_tv_num)
 val View.user_refund_tv_title: android.widget.TextView get() = findViewById(R.id.user_refund_tv_title)
 val View.user_tv_reduce: android.widget.TextView get() = findViewById(R.id.user_tv_reduce)
+val View.user_refund_tv_subTitle: android.widget.TextView get() = findViewById(R.id.user_refund_tv_subTitle)

@@ -9,7 +9,9 @@ import com.talratra.module.user.R
  * Bottom dialog whose content view comes from the layout property below.
  */
 class SupplierDialog : BottomDialog() {
-    override val layout: Int
+    override fun getLayoutId(): Int = layout
+
+    val layout: Int
         get() {
             // When a Robust patch is loaded for this getter, its value replaces
             // R.layout.user_dialog_supplier.
