@@ -600,7 +600,7 @@ final class Routes {
         return Arrays.stream(joined.split(",")).map(String::trim).filter(x -> !x.isEmpty()).toList();
     }
 
-    static final Map<String, String> USER_TYPES = Map.of("pendpay", "unpaid", "1", "unpaid", "pendsend", "paid", "2", "paid", "done", "done", "4", "done", "5", "closed");
+    static final Map<String, String> USER_TYPES = Map.of("pendpay", "unpaid", "1", "unpaid", "pendsend", "paid", "pendreceipt", "paid", "2", "paid", "done", "done", "4", "done", "5", "closed");
 
     /** A CouponModel of a user's coupon. */
     static JsonObject coupon(Store s, JsonObject k) {

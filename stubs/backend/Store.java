@@ -493,7 +493,7 @@ public final class Store {
     /** Order codes as the order lists branch on them (2 to pay, 4 to receive, 5 done, 7 closed, 8 refunded) and OrderDetailModel (2, 4, 6, 7; refund 13). */
     static final Map<String, int[]> CODES = Map.of("unpaid", new int[]{2, 2}, "paid", new int[]{4, 4}, "done", new int[]{5, 6},
             "closed", new int[]{7, 7}, "refunded", new int[]{8, 13});
-    static final Map<String, String> TEXT = Map.of("unpaid", "待付款", "paid", "待发货", "done", "已完成", "closed", "已关闭", "refunded", "已退款");
+    static final Map<String, String> TEXT = Map.of("unpaid", "待付款", "paid", "待收货", "done", "已完成", "closed", "已关闭", "refunded", "已退款");
 
     /** An order in the fields of OrderListModel.OrderListItem (detail=false) or OrderDetailModel (detail=true). */
     synchronized JsonObject orderView(Order o, boolean detail) {

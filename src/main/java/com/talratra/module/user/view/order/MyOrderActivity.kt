@@ -15,9 +15,9 @@ import kotlinx.android.synthetic.main.owner_activity_order_list.*
 @Route(path = "/home/myOrder", name = "我的订单")
 class MyOrderActivity : YaoActivity<YaoEmptyViewModel>() {
 
-    private val tabTitles = listOf("全部", "待付款", "待发货", "已完成")
+    private val tabTitles = listOf("全部", "待付款", "待收货", "已完成")
 
-    private val tabTypes = listOf("all", "pendpay", "pendsend", "done")
+    private val tabTypes = listOf("all", "pendpay", "pendreceipt", "done")
 
     override fun getLayoutId(): Int = R.layout.owner_activity_order_list
 
