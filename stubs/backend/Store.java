@@ -545,7 +545,10 @@ public final class Store {
             v.add("express_info", events);
         }
         if (detail) {
-            v.add("address_info", o.address);
+            JsonObject address = o.address.deepCopy(); // AddressInfoModel: the whole address in location
+            address.addProperty("location", (o.address.has("region") ? o.address.get("region").getAsString() + " " : "") + o.address.get("address").getAsString());
+            v.add("address_info", address);
+            v.add("supplier_name", items.get(0).getAsJsonObject().get("supplier_name"));
             v.add("customer_service", data.get("customer_service"));
         }
         return v;

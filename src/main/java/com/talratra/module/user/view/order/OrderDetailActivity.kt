@@ -126,6 +126,8 @@ class OrderDetailActivity : YaoActivity<OrderViewModel>() {
             blueprint.setOnClickListener(AlbumClickListener(goods, this, this@OrderDetailActivity, this))
             goodsList.addView(row)
         }
+        listOf(R.id.tv_desc_transport_price, R.id.tv_symbol_activity_price, R.id.tv_transport_price, R.id.tv_desc_new, R.id.tv_symbol_new_price,
+            R.id.tv_new_price, R.id.tv_fare_coupon_desc, R.id.tv_symbol_fare_coupon_price, R.id.tv_fare_coupon_price).forEach { findViewById<View>(it).visibility = View.GONE }
         text(R.id.tv_pd_price, pd_price)
         text(R.id.tv_fare_price, express_fee)
         text(R.id.tv_coupon_price, coupon_fee)
