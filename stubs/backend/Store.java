@@ -334,6 +334,9 @@ public final class Store {
             i.addProperty("number", String.valueOf(l.num));
             i.addProperty("href", g.get("href").getAsString());
             i.addProperty("attr", spec(k));
+            JsonArray attrs = new JsonArray();
+            k.getAsJsonObject("attr").entrySet().forEach(e -> attrs.add(e.getValue()));
+            i.add("attr_arr", attrs);
             i.addProperty("is_selected", l.selected);
             i.addProperty("selected", l.selected ? 1 : 0);
             i.addProperty("canSelect", ok);
@@ -513,6 +516,9 @@ public final class Store {
             i.addProperty("title", g.get("title").getAsString());
             i.addProperty("img", base + g.get("img_url").getAsString());
             i.addProperty("attr", spec(k));
+            JsonArray attrs = new JsonArray();
+            k.getAsJsonObject("attr").entrySet().forEach(e -> attrs.add(e.getValue()));
+            i.add("attr_arr", attrs);
             i.addProperty("supplier_name", find("brands", g.get("brand_id").getAsString()).get("name").getAsString());
             i.addProperty("goods_num", String.valueOf(l.num));
             i.addProperty("price", k.get("price").getAsString());
