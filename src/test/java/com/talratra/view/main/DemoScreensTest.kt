@@ -9,10 +9,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
 import java.time.Duration
 
+/** A screen tall enough that the feed fragment's flash sale, below banner and brands, is laid out. */
+@Config(qualifiers = "h1000dp")
 @RunWith(RobolectricTestRunner::class)
 class DemoScreensTest {
     @Test
