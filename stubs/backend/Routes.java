@@ -45,8 +45,8 @@ final class Routes {
             JsonArray a = s.data.getAsJsonObject("statics").getAsJsonArray(r.str("type", ""));
             return a == null ? new JsonArray() : s.view(obj("a", a)).get("a");
         });
-        Backend.Handler goodsList = r -> s.search(r.str("keywords", r.str("keyword", "")), r.str("brand_id", null), r.str("category_id", null),
-                r.str("type", null), r.str("sort", null), r.num("page", 1), r.num("page_size", 20));
+        Backend.Handler goodsList = r -> page(chosen(s, s.search(r.str("keywords", r.str("keyword", "")), r.str("brand_id", null), r.str("category_id", null),
+                r.str("type", null), r.str("sort", null), 1, Integer.MAX_VALUE), r), r);
         b.get("/app_goods/list/v1.1", goodsList);
         b.get("/app_goods/list/v1.3", goodsList);
         b.get("/app_goods/promotion/v1.0", r -> {
@@ -150,7 +150,8 @@ final class Routes {
             JsonArray filter = new JsonArray();
             filter.add(filter(s, "brand_id", "品牌", "brands", brand));
             filter.add(filter(s, "category_id", "分类", "categories", cat));
-            JsonObject top = brand.isEmpty() ? null : s.find("brands", brand);
+            filter.add(filterWindow(s));
+            JsonObject top = brand.isEmpty() || brand.contains(",") ? null : s.find("brands", brand);
             return obj("top_img", s.base + (top == null ? "static/banner/brand.png" : top.get("logo").getAsString()), "filter", filter,
                     "list", s.search("", brand, cat, brand.isEmpty() ? "hot_recommend" : null, r.str("sort", "sold"), r.num("page", 1), r.num("page_size", 20)));
         });
@@ -174,6 +175,26 @@ final class Routes {
         JsonArray ops = new JsonArray();
         s.all(list).forEach(o -> ops.add(obj("k", o.get("id"), "v", o.get("name"), "isSelected", o.get("id").getAsString().equals(chosen))));
         return obj("k", key, "n", name, "t", "radio", "ops", ops);
+    }
+
+    /** The filter window's item (FilterItemModel "filter"): its groups (FilterChildModel) of brand names and sizes. */
+    static JsonObject filterWindow(Store s) {
+        JsonArray brands = new JsonArray(), sizes = new JsonArray();
+        s.all("brands").forEach(b -> brands.add(obj("v", b.get("name"), "selected", "0")));
+        s.all("goods").flatMap(g -> items(g.getAsJsonArray("skus")).stream()).map(k -> k.getAsJsonObject().getAsJsonObject("attr").get("尺码"))
+                .filter(Objects::nonNull).map(JsonElement::getAsString).distinct().forEach(v -> sizes.add(obj("v", v, "selected", "0")));
+        return obj("k", "filter", "n", "筛选", "t", "filter", "child", List.of(obj("k", "brand", "n", "品牌", "ops", brands), obj("k", "size", "n", "尺码", "ops", sizes)));
+    }
+
+    /** The rows the filter window's choice keeps: min_price, max_price, brand names and sizes (each joined by ","). */
+    static List<JsonObject> chosen(Store s, List<JsonObject> rows, Backend.Req r) {
+        String min = r.str("min_price", ""), max = r.str("max_price", "");
+        List<String> brands = ids(r.str("brand", "")), sizes = ids(r.str("size", ""));
+        return rows.stream().filter(g -> (min.isEmpty() || Store.money(g.get("price")).compareTo(new BigDecimal(min)) >= 0)
+                && (max.isEmpty() || Store.money(g.get("price")).compareTo(new BigDecimal(max)) <= 0)
+                && (brands.isEmpty() || brands.contains(g.get("brand_name").getAsString()))
+                && (sizes.isEmpty() || items(s.goods(g.get("goods_id").getAsString()).getAsJsonArray("skus")).stream()
+                        .map(k -> k.getAsJsonObject().getAsJsonObject("attr").get("尺码")).anyMatch(v -> v != null && sizes.contains(v.getAsString())))).toList();
     }
 
     /** Removes one goods (clean=0) or all (clean=1) of a user's collection or history. */
@@ -211,6 +232,7 @@ final class Routes {
             goods.add(obj("id", g.get("id"), "onsale_id", id, "title", g.get("title"), "img_url", s.base + g.get("img_url").getAsString(),
                     "super_price", og.get("super_price"), "show_price", og.get("super_price"), "sale_price", g.get("price"),
                     "sale_price_text", "¥" + g.get("price").getAsString(), "stock", og.get("stock"), "need_share", og.get("need_share"),
+                    "saled_num", g.get("sold").getAsString(), "saled_precent", g.get("sold").getAsInt() * 100 / Math.max(1, g.get("sold").getAsInt() + og.get("stock").getAsInt()),
                     "is_shared", u != null && s.uploads.stream().anyMatch(x -> x.get("kind").getAsString().equals("share")
                             && x.get("uid").getAsString().equals(u.uid) && x.get("goods_id").equals(g.get("id"))) ? 1 : 0,
                     "remind", u != null && who.contains(u.uid) ? 1 : 0, "total_remind", who.size(), "super_time", (int) (end / 1000),
@@ -569,17 +591,20 @@ final class Routes {
                     "banner", obj("img", s.base + "static/banner/" + id + "-ad.png", "href", br.get("href")));
         });
         b.get("/app_brand/goodsList/v1.0", r -> {
-            String brand = r.str("brand_id", ""), cat = r.str("category_id", "");
+            String brand = r.str("brand_id", ""), cat = r.str("category", ""), sort = r.str("sort", "");
             JsonArray filter = new JsonArray();
-            filter.add(filter(s, "category_id", "分类", "categories", cat));
-            return obj("list", s.search(r.str("keywords", ""), brand, cat, null, r.str("sort", null), r.num("page", 1), r.num("page_size", 20)), "filter", filter);
+            for (String[] t : new String[][] {{"default", "综合"}, {"hot", "销量"}, {"price", "价格"}}) filter.add(obj("k", t[0], "n", t[1], "t", "sort"));
+            filter.add(filter(s, "category", "分类", "categories", cat));
+            filter.add(filterWindow(s));
+            return obj("list", page(chosen(s, s.search(r.str("keywords", ""), brand, cat, null, sort.equals("hot") ? "sold" : sort, 1, Integer.MAX_VALUE), r), r), "filter", filter);
         });
         b.get("/app_goods/category/v1.0", r -> {
             JsonArray tabs = new JsonArray();
             s.all("categories").forEach(c -> tabs.add(obj("isSelected", tabs.size() == 0, "title", c.get("name"), "children",
                     s.all("brands").filter(br -> s.all("goods").anyMatch(g -> g.get("brand_id").equals(br.get("id")) && g.get("category_id").equals(c.get("id"))))
                             .map(br -> obj("img", s.base + br.get("logo").getAsString(), "name", br.get("name"),
-                                    "href", br.get("href").getAsString() + "&category_id=" + c.get("id").getAsString())).toList())));
+                                    "href", "app://shop.example/goods/goodsList?brand_id=" + br.get("id").getAsString() + "&category_id=" + c.get("id").getAsString()
+                                            + "&brand_name=" + br.get("name").getAsString())).toList())));
             return obj("list", tabs);
         });
         b.get("/app_goods/flashSale/v1.0", r -> {

@@ -105,7 +105,7 @@ public final class Store {
             String text = (g.get("title").getAsString() + " " + find("brands", g.get("brand_id").getAsString()).get("name").getAsString()
                     + " " + find("categories", g.get("category_id").getAsString()).get("name").getAsString()).toLowerCase();
             return Arrays.stream(kw.split("\\s+")).allMatch(text::contains)
-                    && (brand == null || brand.isEmpty() || g.get("brand_id").getAsString().equals(brand))
+                    && (brand == null || brand.isEmpty() || Arrays.asList(brand.split(",")).contains(g.get("brand_id").getAsString()))
                     && (category == null || category.isEmpty() || g.get("category_id").getAsString().equals(category))
                     && (type == null || type.isEmpty() || g.getAsJsonArray("tags").contains(new JsonPrimitive(type)));
         });

@@ -21,8 +21,8 @@ class GoodActClickTask(args: Array<Any?>) : AroundClosure(args) {
             return result.result
         }
         run {
-            com.talratra.module.goods.view.list.adapter.GoodActVB.GoodActVH.BindClickListener.handleClick(
-                this.state[0] as com.talratra.module.goods.view.list.adapter.GoodActVB.GoodActVH.BindClickListener,
+            com.talratra.module.goods.view.list.adapter.GoodActVB.BindClickListener.handleClick(
+                this.state[0] as com.talratra.module.goods.view.list.adapter.GoodActVB.BindClickListener,
                 this.state[1] as android.view.View,
                 this.state[2] as org.aspectj.lang.JoinPoint
             )

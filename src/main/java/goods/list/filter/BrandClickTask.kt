@@ -21,8 +21,7 @@ class BrandClickTask(args: Array<Any?>) : AroundClosure(args) {
             return result.result
         }
         run {
-            com.talratra.module.goods.view.list.widget.BrandFilterWindow.BrandAdapter.BrandViewHolder.ItemClickListener.handleClick(
-                this.state[0] as com.talratra.module.goods.view.list.widget.BrandFilterWindow.BrandAdapter.BrandViewHolder.ItemClickListener,
+            (this.state[0] as com.talratra.module.goods.view.list.widget.BrandFilterWindow.BrandAdapter.BrandViewHolder.ItemClickListener).handleClick(
                 this.state[1] as android.view.View,
                 this.state[2] as org.aspectj.lang.JoinPoint
             )

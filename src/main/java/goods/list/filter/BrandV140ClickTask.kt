@@ -21,8 +21,7 @@ class BrandV140ClickTask(args: Array<Any?>) : AroundClosure(args) {
         }
         run {
             // If state is reordered, these casts throw ClassCastException before the handler runs.
-            com.talratra.module.goods.view.list.widget.BrandFilterV140Window.BrandV140Adapter.BrandViewHolder.ItemClickListener.handleClick(
-                this.state[0] as com.talratra.module.goods.view.list.widget.BrandFilterV140Window.BrandV140Adapter.BrandViewHolder.ItemClickListener,
+            (this.state[0] as com.talratra.module.goods.view.list.widget.BrandFilterV140Window.BrandV140Adapter.BrandViewHolder.ItemClickListener).handleClick(
                 this.state[1] as android.view.View,
                 this.state[2] as org.aspectj.lang.JoinPoint
             )

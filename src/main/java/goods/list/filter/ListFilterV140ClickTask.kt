@@ -22,8 +22,8 @@ class ListFilterV140ClickTask(args: Array<Any?>) : AroundClosure(args) {
             return result.result
         }
         run {
-            com.talratra.module.goods.view.list.widget.ListFilterV140Window.ResetClickListener.deselectAll(
-                this.state[0] as com.talratra.module.goods.view.list.widget.ListFilterV140Window.ResetClickListener,
+            com.talratra.module.goods.view.list.widget.ResetClickListener.deselectAll(
+                this.state[0] as com.talratra.module.goods.view.list.widget.ResetClickListener,
                 this.state[1] as android.view.View,
                 this.state[2] as org.aspectj.lang.JoinPoint
             )

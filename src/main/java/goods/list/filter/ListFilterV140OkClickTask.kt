@@ -22,8 +22,8 @@ class ListFilterV140OkClickTask(args: Array<Any?>) : AroundClosure(args) {
         run {
             // A mismatched type at any index throws ClassCastException before confirmSelection
             // runs.
-            com.talratra.module.goods.view.list.widget.ListFilterV140Window.OkClickListener.confirmSelection(
-                this.state[0] as com.talratra.module.goods.view.list.widget.ListFilterV140Window.OkClickListener,
+            com.talratra.module.goods.view.list.widget.OkClickListener.confirmSelection(
+                this.state[0] as com.talratra.module.goods.view.list.widget.OkClickListener,
                 this.state[1] as android.view.View,
                 this.state[2] as org.aspectj.lang.JoinPoint
             )

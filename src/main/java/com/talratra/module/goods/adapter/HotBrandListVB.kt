@@ -99,7 +99,7 @@ class HotBrandListVB : ItemViewBinder<HotBrandListItemModel, HotBrandListVB.View
             fun jumpToHref(listener: GoodsClickListener, it: View, joinPoint: JoinPoint) {
 
                 // Opens the goods item's href.
-                LinkRouter.jump(listener.goodsItem.href)
+                LinkRouter.openLink(listener.goodsItem.href)
             }
 
             private fun initJoinPoints() {
@@ -135,7 +135,7 @@ class HotBrandListVB : ItemViewBinder<HotBrandListItemModel, HotBrandListVB.View
             @JvmStatic
             fun jumpToHref(listener: BrandClickListener, it: View, joinPoint: JoinPoint) {
                 // Opens the brand's href.
-                LinkRouter.jump(listener.brandItem.href)
+                LinkRouter.openLink(listener.brandItem.href)
             }
 
             private fun initJoinPoints() {

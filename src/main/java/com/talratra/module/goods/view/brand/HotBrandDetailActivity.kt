@@ -32,6 +32,10 @@ import com.common.core.utils.display.AppContextProvider
 import com.gyf.immersionbar.ImmersionBar
 import app.common.util.isNotNullAndEmpty
 import java.util.TreeMap
+import app.aspect.AspectManager
+import app.goods.patch.brand.HotBrandDetailPatch
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * @Description 热门品牌商详页
@@ -274,6 +278,23 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                 },
             )
         }
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(ClickListener(this))
+    }
+
+    class ClickListener(val activity: HotBrandDetailActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(HotBrandDetailPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = Factory("HotBrandDetailActivity.kt", ClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.brand.HotBrandDetailActivity\$ClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun onClickAroundBody(listener: ClickListener, view: View, joinPoint: JoinPoint) {
+                listener.activity.finish()
+            }
+        }
     }
 }

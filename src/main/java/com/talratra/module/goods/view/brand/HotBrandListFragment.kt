@@ -26,6 +26,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.TreeMap
+import app.aspect.AspectManager
+import app.goods.patch.brand.HotBrandListPatch
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory as JoinPoints
 
 /**
  * Kept sorted by key, so the request parameters go out in a fixed order.
@@ -93,13 +97,28 @@ class HotBrandListFragment : YaoLazyOnceFragment<HotBrandViewModel>() {
 
     override fun initToolbar() {
         super.initToolbar()
-        requireView().findViewById<TextView>(R.id.tv_right).setOnClickListener {
-            // Until a first page has supplied an href, the button falls back to the
-            // "/category/brand" route.
-            if (TextUtils.isEmpty(classifyHref)) {
-                ARouter.getInstance().build("/category/brand").navigation()
-            } else {
-                LinkRouter.openLink(classifyHref)
+        requireView().findViewById<TextView>(R.id.tv_right).setOnClickListener(ToolbarClickListener(this))
+    }
+
+    class ToolbarClickListener(val fragment: HotBrandListFragment) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val joinPoint = JoinPoints.makeJP(clickJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(HotBrandListPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = JoinPoints("HotBrandListFragment.kt", ToolbarClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.brand.HotBrandListFragment\$ToolbarClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun onClickAroundBody(listener: ToolbarClickListener, view: View, joinPoint: JoinPoint) {
+                // Until a first page has supplied an href, the button falls back to the
+                // "/category/brand" route.
+                if (TextUtils.isEmpty(listener.fragment.classifyHref)) {
+                    ARouter.getInstance().build("/category/brand").navigation()
+                } else {
+                    LinkRouter.openLink(listener.fragment.classifyHref)
+                }
             }
         }
     }

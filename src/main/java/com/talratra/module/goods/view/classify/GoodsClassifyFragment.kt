@@ -22,6 +22,11 @@ import com.talratra.module.goods.bean.ClassifyContentItemBean
 import com.talratra.module.goods.bean.ClassifyTabItemBean
 import com.talratra.module.goods.view.classify.viewmodel.GoodsClassifyViewModel
 import kotlinx.android.synthetic.main.goods_fragment_goods_classify.*
+import app.aspect.AspectManager
+import app.goods.patch.classify.GoodsClassifyItemPatch
+import app.goods.patch.classify.GoodsClassifyPatch
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 @Route(path = "/category/brandFragment", name = "全部分类 首页tab")
 class GoodsClassifyFragment : YaoLazyOnceFragment<GoodsClassifyViewModel>() {
@@ -103,9 +108,7 @@ class GoodsClassifyFragment : YaoLazyOnceFragment<GoodsClassifyViewModel>() {
         // collapsed. As a home tab, the spacer reserves the status-bar height.
         if (this.getHostActivity() is GoodsClassifyActivity) {
             iv_back.visibility = View.VISIBLE
-            iv_back.setOnClickListener {
-                this.getHostActivity()?.finish()
-            }
+            iv_back.setOnClickListener(BackClickListener(this))
             val lpStatus = view_status.layoutParams
             lpStatus.height = 0
 
@@ -120,8 +123,40 @@ class GoodsClassifyFragment : YaoLazyOnceFragment<GoodsClassifyViewModel>() {
             lp.leftMargin = 0
         }
 
-        rl_search.setOnClickListener {
-            ARouter.getInstance().build("/goods/search").navigation()
+        rl_search.setOnClickListener(SearchClickListener())
+    }
+
+    class BackClickListener(val fragment: GoodsClassifyFragment) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(GoodsClassifyPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = Factory("GoodsClassifyFragment.kt", BackClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.classify.GoodsClassifyFragment\$BackClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun onClickAroundBody(listener: BackClickListener, view: View, joinPoint: JoinPoint) {
+                listener.fragment.getHostActivity()?.finish()
+            }
+        }
+    }
+
+    class SearchClickListener : View.OnClickListener {
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(GoodsClassifyItemPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = Factory("GoodsClassifyFragment.kt", SearchClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.classify.GoodsClassifyFragment\$SearchClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun onClickAroundBody(listener: SearchClickListener, view: View, joinPoint: JoinPoint) {
+                ARouter.getInstance().build("/goods/search").navigation()
+            }
         }
     }
 

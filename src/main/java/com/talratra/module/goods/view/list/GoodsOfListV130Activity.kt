@@ -8,12 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.aspect.AspectManager
 import app.ui.goodslist.binder.GoodsListV130BrandClickInvoker
+import app.ui.goodslist.binder.GoodsListV130ChooseClickInvoker
 import app.ui.goodslist.binder.GoodsListV130PriceClickInvoker
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.goods.GoodListV130ViewBinder
 import com.common.yao.http.bean.FilterCategoryModel
+import com.common.yao.http.bean.FilterChildModel
 import com.common.yao.http.bean.GoodsListBean
 import com.common.yao.view.base.YaoActivity
 import com.common.yao.view.widget.itemdecoration.StaggeredItemDecoration
@@ -22,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talratra.module.goods.R
 import com.talratra.module.goods.view.list.viewmodel.GoodsListViewModel
 import com.talratra.module.goods.view.list.widget.BrandFilterV140Window
+import com.talratra.module.goods.view.list.widget.CommonListFilterWindow
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 import java.util.TreeMap
@@ -45,6 +48,7 @@ class GoodsOfListV130Activity : YaoActivity<GoodsListViewModel>() {
     private val mAdapter = MultiTypeAdapter()
     private val goodListVB by lazy { GoodListV130ViewBinder { loadPage(page + 1) } }
     var brands: List<FilterCategoryModel> = emptyList()
+    var filters: List<FilterChildModel> = emptyList()
 
     override fun getLayoutId(): Int = R.layout.goods_activity_list_v130
 
@@ -56,6 +60,7 @@ class GoodsOfListV130Activity : YaoActivity<GoodsListViewModel>() {
         params["ypm"] = ypm ?: ""
         findViewById<View>(R.id.tv_brand).setOnClickListener(BrandClickListener(this))
         findViewById<View>(R.id.tv_price).setOnClickListener(PriceClickListener(this))
+        findViewById<View>(R.id.tv_choose).setOnClickListener(ChooseClickListener(this))
         mAdapter.register(GoodsListBean::class.java, goodListVB)
         mAdapter.items = items
         findViewById<RecyclerView>(R.id.rv_goods).run {
@@ -71,6 +76,7 @@ class GoodsOfListV130Activity : YaoActivity<GoodsListViewModel>() {
 
     override fun observeData() {
         getViewModel().brandsData.observe(this, Observer { brands = it })
+        getViewModel().filtersData.observe(this, Observer { filters = it })
         getViewModel().goodsData.observe(this, Observer { list ->
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             if (page == 1) items.clear()
@@ -139,6 +145,30 @@ class GoodsOfListV130Activity : YaoActivity<GoodsListViewModel>() {
                 activity.params["sort"] = if (up) "price_asc" else "price_desc"
                 (view as TextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, if (up) R.mipmap.ic_filter_arrow_up else R.mipmap.ic_filter_arrow_down, 0)
                 activity.loadPage(1)
+            }
+        }
+    }
+
+    /** Opens the filter window (price range, brands, sizes); its confirmed choice filters the list anew. */
+    class ChooseClickListener(val activity: GoodsOfListV130Activity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(chooseJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(GoodsListV130ChooseClickInvoker(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val chooseJoinPoint = Factory("GoodsOfListV130Activity.kt", ChooseClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.list.GoodsOfListV130Activity\$ChooseClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun onChooseClick(listener: ChooseClickListener, view: View, joinPoint: JoinPoint) {
+                val activity = listener.activity
+                CommonListFilterWindow(activity, activity.filters).apply {
+                    okListener = {
+                        activity.params.putAll(it)
+                        activity.loadPage(1)
+                    }
+                }.show(view)
             }
         }
     }

@@ -25,6 +25,12 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.view.search.adapter.SearchHistoryViewBinder
 import com.talratra.module.goods.view.search.viewmodel.SearchViewModel
 import kotlinx.android.synthetic.main.goods_activity_goods_search.*
+import app.aspect.AspectManager
+import goods.search.GoodsSearchClearClickTask
+import goods.search.GoodsSearchClickTask
+import goods.search.GoodsSearchDeleteHistoryClickTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 @Route(path = "/goods/search", name = "搜索页面")
 class GoodsSearchActivity : YaoActivity<SearchViewModel>() {
@@ -89,21 +95,54 @@ class GoodsSearchActivity : YaoActivity<SearchViewModel>() {
     }
 
     class CancelClickListener(val activity: GoodsSearchActivity) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            activity.finish()
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(GoodsSearchClickTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = Factory("GoodsSearchActivity.kt", CancelClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.search.GoodsSearchActivity\$CancelClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun finishActivity(listener: CancelClickListener, view: View, joinPoint: JoinPoint) {
+                listener.activity.finish()
+            }
         }
     }
 
     class ClearClickListener(val activity: GoodsSearchActivity) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            activity.iv_clear.visibility = View.GONE
-            activity.et_search.setText("")
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(GoodsSearchClearClickTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = Factory("GoodsSearchActivity.kt", ClearClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.search.GoodsSearchActivity\$ClearClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun clearSearchInput(listener: ClearClickListener, view: View, joinPoint: JoinPoint) {
+                listener.activity.iv_clear.visibility = View.GONE
+                listener.activity.et_search.setText("")
+            }
         }
     }
 
     class DeleteHistoryClickListener(val activity: GoodsSearchActivity) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            activity.mViewModel.clearHistory()
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(GoodsSearchDeleteHistoryClickTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = Factory("GoodsSearchActivity.kt", DeleteHistoryClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.search.GoodsSearchActivity\$DeleteHistoryClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun clearHistory(listener: DeleteHistoryClickListener, view: View, joinPoint: JoinPoint) {
+                listener.activity.mViewModel.clearHistory()
+            }
         }
     }
 

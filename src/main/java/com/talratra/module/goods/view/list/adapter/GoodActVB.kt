@@ -1,5 +1,9 @@
 package com.talratra.module.goods.view.list.adapter
 
+import app.aspect.AspectManager
+import goods.list.action.GoodActClickTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,11 +30,24 @@ class GoodActVB(val listener: (isSelected: Boolean) -> Unit) :
                 inflater.inflate(R.layout.goods_header_list_act, parent, false))
     }
 
-    private class BindClickListener(val view: View,
+    class BindClickListener(val view: View,
                                     val bean: GoodListActBean,
                                     val listener: (isSelected: Boolean) -> Unit)
         : View.OnClickListener {
-        override fun onClick(it: View?) {
+        override fun onClick(it: View) {
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
+            AspectManager.aspectOf().aroundClick(GoodActClickTask(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = Factory("GoodActVB.kt", BindClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.list.adapter.GoodActVB\$BindClickListener", "android.view.View", "it", "", "void"), 0) }
+
+            @JvmStatic
+            fun handleClick(listener: BindClickListener, it: View, joinPoint: JoinPoint) = listener.toggle()
+        }
+
+        private fun toggle() {
             // This branches on the old value, so each branch paints the style for the state being
             // switched to.
             if (!bean.isSelected) {

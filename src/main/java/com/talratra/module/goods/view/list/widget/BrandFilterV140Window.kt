@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.dpToPxInt
 import ui.popup.overlay.AnchoredOverlayPopup
 import ui.popup.overlay.OverlayPopup
+import app.aspect.AspectManager
+import goods.list.filter.BrandV140ClickTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import com.common.yao.http.bean.FilterCategoryModel
 import com.common.yao.view.widget.FixedHeightRecyclerView
 import com.talratra.module.goods.R
@@ -103,7 +107,12 @@ class BrandFilterV140Window constructor(context: Activity, datas: List<FilterCat
             }
 
             inner class ItemClickListener : View.OnClickListener {
-                override fun onClick(it: View) {
+                override fun onClick(view: View) {
+                    val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+                    AspectManager.aspectOf().aroundClick(BrandV140ClickTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+                }
+
+                fun handleClick(view: View, joinPoint: JoinPoint) {
                     val currentPosition = adapterPosition
                     // Only a real position that isn't already selected acts. Tapping the current
                     // choice changes nothing, fires no callback and leaves the popup open.
@@ -147,4 +156,8 @@ class BrandFilterV140Window constructor(context: Activity, datas: List<FilterCat
 
     }
 
+    companion object {
+        private val clickJoinPoint = Factory("BrandFilterV140Window.kt", Any::class.java)
+            .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.list.widget.BrandFilterV140Window\$BrandV140Adapter\$BrandViewHolder\$ItemClickListener", "android.view.View", "view", "", "void"), 0) }
+    }
 }

@@ -17,6 +17,10 @@ import com.talratra.module.goods.R
 import com.common.base.utils.SizeUtils
 import ui.popup.overlay.AnchoredOverlayPopup
 import ui.popup.overlay.OverlayPopup
+import app.aspect.AspectManager
+import goods.list.filter.BrandClickTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * 品牌
@@ -107,7 +111,12 @@ class BrandFilterWindow(context: Activity, datas: List<BrandCategory>) {
             }
 
             inner class ItemClickListener : View.OnClickListener {
-                override fun onClick(v: View?) {
+                override fun onClick(view: View) {
+                    val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+                    AspectManager.aspectOf().aroundClick(BrandClickTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+                }
+
+                fun handleClick(view: View, joinPoint: JoinPoint) {
                     val position = adapterPosition
                     // Taps are ignored while the holder has no adapter position or when the row is
                     // already selected, so re-tapping the current brand neither fires the callback
@@ -131,5 +140,10 @@ class BrandFilterWindow(context: Activity, datas: List<BrandCategory>) {
             }
         }
 
+    }
+
+    companion object {
+        private val clickJoinPoint = Factory("BrandFilterWindow.kt", Any::class.java)
+            .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.list.widget.BrandFilterWindow\$BrandAdapter\$BrandViewHolder\$ItemClickListener", "android.view.View", "view", "", "void"), 0) }
     }
 }

@@ -56,7 +56,7 @@ class ListFilterV140Window(context: Activity, brands: List<FilterCategoryModel>?
         // A click only flips the flag on the tempList copy; nothing reaches selectList until OK.
         mAdapter!!.setOnItemContentClickListener(object : IndexableAdapter.OnItemContentClickListener<FilterCategoryModel> {
             override fun onItemClick(v: View?, originalPosition: Int, currentPosition: Int, entity: FilterCategoryModel) {
-                entity.setSelected(!entity.isSelected)
+                entity.isSelected = !entity.isSelected
                 mAdapter?.notifyDataSetChanged()
             }
         })

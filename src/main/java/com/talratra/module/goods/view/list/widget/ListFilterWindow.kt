@@ -12,6 +12,11 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.view.list.adapter.BrandListAdapter
 import me.yokeyword.indexablerv.IndexableAdapter
 import me.yokeyword.indexablerv.IndexableLayout
+import app.aspect.AspectManager
+import goods.list.filter.ListFilterClickTask
+import goods.list.filter.ListFilterOkClickTask
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 class ListFilterWindow(
     context: Activity,
@@ -58,26 +63,8 @@ class ListFilterWindow(
             showAllLetter(false)
         }
 
-        // Reset: clear every selection
-        view.findViewById<Button>(R.id.btn_reset).setOnClickListener {
-            tempList.forEach {
-                it.isSelect = false
-            }
-            mAdapter?.notifyDataSetChanged()
-        }
-        // Confirm: copy the selected ids into selectList, report them and close
-        view.findViewById<Button>(R.id.btn_ok).setOnClickListener {
-            // selectList is refilled in place, so the caller's list holds the confirmed ids, and
-            // okListener receives that same list.
-            selectList.clear()
-            tempList.forEach {
-                if (it.isSelect) {
-                    selectList.add(it.id)
-                }
-            }
-            okListener(selectList)
-            popWindow.dismiss()
-        }
+        view.findViewById<Button>(R.id.btn_reset).setOnClickListener(ResetClickListener(this))
+        view.findViewById<Button>(R.id.btn_ok).setOnClickListener(OkClickListener(this, selectList))
 
         mAdapter!!.setOnItemContentClickListener(object :
             IndexableAdapter.OnItemContentClickListener<BrandModel> {
@@ -93,6 +80,54 @@ class ListFilterWindow(
 
         })
         mAdapter!!.setDatas(tempList)
+    }
+
+    class ResetClickListener(val window: ListFilterWindow) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(resetJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(ListFilterClickTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val resetJoinPoint = Factory("ListFilterWindow.kt", ResetClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.list.widget.ListFilterWindow\$ResetClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            // Reset: clear every selection
+            @JvmStatic
+            fun resetSelection(listener: ResetClickListener, view: View, joinPoint: JoinPoint) {
+                listener.window.tempList.forEach {
+                    it.isSelect = false
+                }
+                listener.window.mAdapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    class OkClickListener(val window: ListFilterWindow, val selectList: MutableList<String>) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(okJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(ListFilterOkClickTask(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val okJoinPoint = Factory("ListFilterWindow.kt", OkClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.list.widget.ListFilterWindow\$OkClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            // Confirm: copy the selected ids into selectList, report them and close
+            @JvmStatic
+            fun confirmSelection(listener: OkClickListener, view: View, joinPoint: JoinPoint) {
+                // selectList is refilled in place, so the caller's list holds the confirmed ids, and
+                // okListener receives that same list.
+                listener.selectList.clear()
+                listener.window.tempList.forEach {
+                    if (it.isSelect) {
+                        listener.selectList.add(it.id)
+                    }
+                }
+                listener.window.okListener(listener.selectList)
+                listener.window.popWindow.dismiss()
+            }
+        }
     }
 
     // Applies the dimmed overlay settings, then hands the popup to the caller
