@@ -231,6 +231,7 @@ final class Routes {
             Set<String> who = s.reminds.getOrDefault(id + "/" + g.get("id").getAsString(), Set.of());
             goods.add(obj("id", g.get("id"), "onsale_id", id, "title", g.get("title"), "img_url", s.base + g.get("img_url").getAsString(),
                     "super_price", og.get("super_price"), "show_price", og.get("super_price"), "sale_price", g.get("price"),
+                    "super_price_text1", "特卖价", "super_price_text2", "¥" + og.get("super_price").getAsString(),
                     "sale_price_text", "¥" + g.get("price").getAsString(), "stock", og.get("stock"), "need_share", og.get("need_share"),
                     "saled_num", g.get("sold").getAsString(), "saled_precent", g.get("sold").getAsInt() * 100 / Math.max(1, g.get("sold").getAsInt() + og.get("stock").getAsInt()),
                     "is_shared", u != null && s.uploads.stream().anyMatch(x -> x.get("kind").getAsString().equals("share")
@@ -284,7 +285,7 @@ final class Routes {
             for (JsonElement e : s.list("onsales")) {
                 JsonObject l = onsaleList(s, e.getAsJsonObject(), r);
                 if (l.get("is_current").getAsInt() == 1) cur = tl.size();
-                tl.add(obj("id", l.get("onsale_id"), "title", l.get("start_time_text"), "start_time", l.get("start_time"), "is_current", l.get("is_current"),
+                tl.add(obj("id", l.get("onsale_id"), "title", l.get("is_current").getAsInt() == 1 ? "抢购中" : "即将开始", "start_time", l.get("start_time_text"), "is_current", l.get("is_current"),
                         "end_time_customize", l.get("end_time_customize")));
             }
             return obj("timeline", tl, "currentIndex", cur);
@@ -585,7 +586,14 @@ final class Routes {
         b.get("/app_brand/detail/v1.0", r -> {
             JsonObject br = s.find("brands", r.need("brand_id"));
             String id = br.get("id").getAsString();
-            return obj("logo", s.base + br.get("logo").getAsString(), "name", br.get("name"), "back", s.base + "static/banner/" + id + ".png",
+            JsonObject onsale = null; // the brand's first goods in an on-sale session
+            for (JsonElement e : s.list("onsales")) for (JsonElement x : onsaleList(s, e.getAsJsonObject(), r).getAsJsonArray("goods")) {
+                JsonObject o = x.getAsJsonObject();
+                if (onsale == null && s.goods(o.get("id").getAsString()).get("brand_id").getAsString().equals(id))
+                    onsale = obj("img_url", o.get("img_url"), "title", o.get("title"), "super_price_text", "特卖价 ¥" + o.get("super_price").getAsString(), "saled_precent",
+                            o.get("saled_precent").getAsString(), "sale_price", o.get("super_price").getAsString(), "show_price", o.get("sale_price").getAsString(), "href", o.get("href"));
+            }
+            return obj("logo", s.base + br.get("logo").getAsString(), "name", br.get("name"), "back", s.base + "static/banner/" + id + ".png", "onsale", onsale,
                     "hot", obj("title", "热卖单品", "subtitle", br.get("name_cn"), "goods", s.search("", id, null, null, "sold", 1, 4).stream()
                             .map(g -> obj("img_url", g.get("img"), "price", g.get("price").getAsString(), "href", g.get("href"))).toList()),
                     "banner", obj("img", s.base + "static/banner/" + id + "-ad.png", "href", br.get("href")));

@@ -99,6 +99,8 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                     // Size before this page is merged, read before the trailing load-more marker
                     // is removed, so the later range notify starts where that marker stood.
                     val count = items.size
+                    // Read before a short page asks for the next one below, which moves page on.
+                    val firstPage = page == 1
                     var itemCount = result.list?.size ?: 0
                     if (page == 1) {
                         // The filter list is taken only from the first page-1 response. Later
@@ -135,7 +137,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                     // Page 1 redraws the whole list and scrolls to the top. The app bar collapses
                     // only on reloads after the first load, and the return skips the range notify
                     // below.
-                    if (page == 1) {
+                    if (firstPage) {
                         if (!isFirst()) {
                             findViewById<AppBarLayout>(R.id.appbarLayout).setExpanded(false)
                         } else {
@@ -203,7 +205,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
         // Page is reset before the refresh so the next response is handled as page 1 and replaces
         // items.
         page = 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        loadFirstPage()
     }
 
     fun loadFirstPage() {
