@@ -32,6 +32,10 @@ import com.common.core.utils.display.AppContextProvider
 import com.gyf.immersionbar.ImmersionBar
 import app.common.util.isNotNullAndEmpty
 import java.util.TreeMap
+import app.aspect.AspectManager
+import app.goods.patch.brand.HotBrandDetailPatch
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * @Description 热门品牌商详页
@@ -95,6 +99,8 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                     // Size before this page is merged, read before the trailing load-more marker
                     // is removed, so the later range notify starts where that marker stood.
                     val count = items.size
+                    // Read before a short page asks for the next one below, which moves page on.
+                    val firstPage = page == 1
                     var itemCount = result.list?.size ?: 0
                     if (page == 1) {
                         // The filter list is taken only from the first page-1 response. Later
@@ -131,7 +137,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                     // Page 1 redraws the whole list and scrolls to the top. The app bar collapses
                     // only on reloads after the first load, and the return skips the range notify
                     // below.
-                    if (page == 1) {
+                    if (firstPage) {
                         if (!isFirst()) {
                             findViewById<AppBarLayout>(R.id.appbarLayout).setExpanded(false)
                         } else {
@@ -199,7 +205,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
         // Page is reset before the refresh so the next response is handled as page 1 and replaces
         // items.
         page = 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        loadFirstPage()
     }
 
     fun loadFirstPage() {
@@ -274,6 +280,23 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                 },
             )
         }
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(ClickListener(this))
+    }
+
+    class ClickListener(val activity: HotBrandDetailActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+            AspectManager.aspectOf().aroundClick(HotBrandDetailPatch(arrayOf(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val clickJoinPoint = Factory("HotBrandDetailActivity.kt", ClickListener::class.java)
+                .let { it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.brand.HotBrandDetailActivity\$ClickListener", "android.view.View", "view", "", "void"), 0) }
+
+            @JvmStatic
+            fun onClickAroundBody(listener: ClickListener, view: View, joinPoint: JoinPoint) {
+                listener.activity.finish()
+            }
+        }
     }
 }
