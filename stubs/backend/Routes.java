@@ -221,6 +221,16 @@ final class Routes {
                 "end_time_customize", end / 1000, "time_rest", Math.max(0, ((current ? end : st) - now) / 1000), "goods", goods);
     }
 
+    /** The brand sale of a brand (its id is the brand's). */
+    static JsonObject brandOnsale(Store s, String id) {
+        return s.all("brand_onsales").filter(o -> o.get("brand_id").getAsString().equals(id)).findFirst().orElseThrow(() -> new Fail("特卖不存在"));
+    }
+
+    /** A brand sale ends its hours after the start of today. */
+    static long brandOnsaleEnd(Store s, JsonObject o) {
+        return LocalDate.now(ZoneId.systemDefault()).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + o.get("hours").getAsLong() * 3_600_000;
+    }
+
     static JsonObject home(Store s) {
         JsonObject h = s.data.getAsJsonObject("home"), fs = h.getAsJsonObject("flash_sale");
         JsonArray items = new JsonArray(), cats = new JsonArray(), brands = new JsonArray();
@@ -277,7 +287,8 @@ final class Routes {
                 for (JsonElement id : o.getAsJsonArray("goods")) {
                     JsonObject g = s.goods(id.getAsString());
                     goods.add(obj("img_url", s.base + g.get("img_url").getAsString(), "title", g.get("title"), "sale_price", g.get("price"),
-                            "show_price", g.get("original_price"), "href", g.get("href")));
+                            "show_price", g.get("original_price"), "href", "app://shop.example/goods/brandOnsaleGoodsDetail?id=" + g.get("id").getAsString()
+                                    + "&brand_onsale_id=" + o.get("brand_id").getAsString() + "&is_brand_onsale=1"));
                 }
                 list.add(obj("brand_img", s.base + br.get("logo").getAsString(), "brand_name", br.get("name"), "href", br.get("href"),
                         "time_rest", Math.max(0, (end - s.now()) / 1000), "end_time_customize", end / 1000, "goods", goods));
@@ -473,8 +484,29 @@ final class Routes {
 
     static String specsKey(JsonObject g, JsonObject sku) {
         List<String> ids = new ArrayList<>();
-        sku.getAsJsonObject("attr").entrySet().forEach(e -> ids.add(valueId(g, e.getKey(), e.getValue().getAsString())));
-        return String.join(",", ids);
+        sku.getAsJsonObject("attr").entrySet().forEach(e -> { String v = valueId(g, e.getKey(), e.getValue().getAsString()); ids.add(v.split("-")[0] + "@" + v); });
+        return String.join(";", ids);
+    }
+
+    /** A SKU's values as the picker matches them: spec key ("0") to value id ("0-1"). */
+    static JsonObject skuAttr(JsonObject g, JsonObject sku) {
+        JsonObject a = new JsonObject();
+        sku.getAsJsonObject("attr").entrySet().forEach(e -> { String v = valueId(g, e.getKey(), e.getValue().getAsString()); a.addProperty(v.split("-")[0], v); });
+        return a;
+    }
+
+    /** The SKUs of goods g as the picker reads them (SkuBean). */
+    static JsonArray skus(Store s, JsonObject g) {
+        JsonArray skus = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("skus")) {
+            JsonObject k = e.getAsJsonObject();
+            String price = k.get("price").getAsString();
+            skus.add(obj("id", k.get("sku_id"), "goods_id", g.get("id"), "market_price", g.get("original_price").getAsString(), "imgs", List.of(s.base + g.get("img_url").getAsString()),
+                    "attr", skuAttr(g, k), "specs_key", specsKey(g, k), "sales_sku_id", k.get("sku_id"), "min_price", price, "max_price", price, "show_price", price,
+                    "show_price_text", "¥" + price, "stock", k.get("stock").getAsString(), "supply", List.of(obj("supply_id", g.get("brand_id"),
+                            "supply_name", s.find("brands", g.get("brand_id").getAsString()).get("name"), "supply_price", price, "supply_stock", k.get("stock"), "selected", true))));
+        }
+        return skus;
     }
 
     /** app.goods.service.GoodsService */
@@ -489,7 +521,20 @@ final class Routes {
                     "stock", s.row(g).get("stock"), "cart_nums", s.cartCount(u), "is_collect", u != null && u.collect.contains(g.get("id").getAsString()) ? 1 : 0,
                     "content", v.get("content"), "brand", obj("id", br.get("id"), "name", br.get("name"), "logo", s.base + br.get("logo").getAsString(), "href", br.get("href")),
                     "coupon", s.all("coupons").filter(c -> Store.covers(c, g.get("id").getAsString())).map(c -> c.get("title").getAsString()).toList(),
-                    "share_body", obj("title", g.get("title"), "url", g.get("href"), "img", v.get("img_url")));
+                    "share_body", obj("title", g.get("title"), "url", g.get("href"), "img", v.get("img_url")),
+                    "services_digest", "正品保障 · 七天无理由退换", "buy_must_know", List.of(obj("title", "购买须知", "body", s.data.get("consumer_must_know"))),
+                    "blueprint", obj("imgs", s.all("blueprints").filter(p -> p.get("goods_id").equals(g.get("id")))
+                            .flatMap(p -> items(p.getAsJsonArray("img")).stream()).map(i -> s.base + i.getAsString()).toList()));
+            String brandOnsale = r.str("brand_onsale_id", "");
+            if (!brandOnsale.isEmpty()) {
+                JsonObject bo = brandOnsale(s, brandOnsale);
+                long rest = brandOnsaleEnd(s, bo) - s.now();
+                boolean in = rest > 0 && bo.getAsJsonArray("goods").contains(g.get("id"));
+                int stock = s.row(g).get("stock").getAsInt();
+                d.addProperty("end_time", Math.max(0, rest));
+                d.add("brand_onsale", obj("id", brandOnsale, "is_next", 0, "rest_time", in ? rest / 1000 : 0, "can_buy", in && stock > 0 ? 1 : 0,
+                        "can_buy_num", stock, "stock", stock, "onsale_price_tip", "划线价为本场特卖前的日常售价"));
+            }
             String onsale = r.str("onsale_id", "");
             if (!onsale.isEmpty()) {
                 JsonObject og = onsaleGoods(s, onsale, g.get("id").getAsString()), l = onsaleList(s, s.find("onsales", onsale), r);
@@ -518,17 +563,31 @@ final class Routes {
                 specs.add(String.valueOf(i), obj("name", o.get("name"), "value", values));
             }
             BigDecimal max = BigDecimal.ZERO;
-            for (JsonElement e : g.getAsJsonArray("skus")) {
-                JsonObject k = e.getAsJsonObject();
-                String price = k.get("price").getAsString();
-                max = max.max(Store.money(k.get("price")));
-                skus.add(obj("id", k.get("sku_id"), "goods_id", g.get("id"), "market_price", g.get("original_price").getAsString(), "imgs", List.of(s.base + g.get("img_url").getAsString()),
-                        "attr", k.get("attr"), "specs_key", specsKey(g, k), "sales_sku_id", k.get("sku_id"), "min_price", price, "max_price", price, "show_price", price,
-                        "show_price_text", "¥" + price, "stock", k.get("stock").getAsString(), "supply", List.of(obj("supply_id", g.get("brand_id"),
-                                "supply_name", s.find("brands", g.get("brand_id").getAsString()).get("name"), "supply_price", price, "supply_stock", k.get("stock"), "selected", true))));
-            }
+            for (JsonElement e : g.getAsJsonArray("skus")) max = max.max(Store.money(e.getAsJsonObject().get("price")));
+            skus = skus(s, g);
             return obj("id", g.get("id"), "price", g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "sku", skus, "specs", specs,
                     "max_price", Store.yuan(max), "sales_goods_id", g.get("id"), "commission", s.income(Store.money(g.get("price"))), "onsale_num", 0);
+        });
+        b.get("/app_goods/commonSku/v1.0", r -> { // GoodsCommonSkuBean: the specs as a list, the values of SKU sku_id selected
+            JsonObject g = s.goods(r.need("id")), chosen = skuAttr(g, s.sku(g, r.str("sku_id", "")));
+            JsonArray specs = g.getAsJsonArray("specs"), list = new JsonArray();
+            for (int i = 0; i < specs.size(); i++) {
+                JsonObject o = specs.get(i).getAsJsonObject();
+                JsonArray values = new JsonArray();
+                for (JsonElement v : o.getAsJsonArray("value")) {
+                    String id = valueId(g, o.get("name").getAsString(), v.getAsString());
+                    values.add(obj("selected", id.equals(chosen.get(String.valueOf(i)).getAsString()), "name", v, "id", id, "spec_id", String.valueOf(i)));
+                }
+                list.add(obj("name", o.get("name"), "value", values));
+            }
+            return obj("specs", list, "sku", skus(s, g));
+        });
+        b.get("/app_onsale/history/v1.0", r -> { // OnSaleHistoryListModel: the goods of the other sessions than onsale_id
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement e : s.list("onsales"))
+                if (!e.getAsJsonObject().get("id").getAsString().equals(r.str("onsale_id", "")))
+                    for (JsonElement og : e.getAsJsonObject().getAsJsonArray("goods")) goods.add(s.row(s.goods(og.getAsJsonObject().get("goods_id").getAsString())));
+            return obj("list", goods);
         });
         b.post("/app_cart/add/v1.0", r -> {
             User u = r.user();

@@ -6,7 +6,9 @@ import com.talratra.module.goods.bean.ClassifyModel
 import com.talratra.module.goods.bean.CouponBean
 import com.talratra.module.goods.bean.FlashSaleListModel
 import com.talratra.module.goods.bean.GoodsCarBean
+import com.talratra.module.goods.bean.GoodsCommonSkuBean
 import com.talratra.module.goods.bean.GoodsDetailsBean
+import com.talratra.module.goods.bean.OnSaleHistoryListModel
 import com.talratra.module.goods.bean.GoodsSkuBean
 import com.talratra.module.goods.bean.HotBrandDetailModel
 import com.talratra.module.goods.bean.HotBrandListModel
@@ -29,6 +31,14 @@ interface GoodsService {
     /** 商品sku; spec_ids are the chosen spec value ids joined by "," */
     @GET("/app_goods/sku/v1.0")
     fun goodsSku(@QueryMap map: Map<String, String>): Observable<BaseResponse<GoodsSkuBean>>
+
+    /** 商品sku, with the SKU sku_id chosen */
+    @GET("/app_goods/commonSku/v1.0")
+    fun goodsCommonSku(@QueryMap map: Map<String, String>): Observable<BaseResponse<GoodsCommonSkuBean>>
+
+    /** 往期特卖: goods of the sale's earlier sessions */
+    @GET("/app_onsale/history/v1.0")
+    fun onsaleHistory(@Query("goods_id") goodsId: String, @Query("onsale_id") onsaleId: String): Observable<BaseResponse<OnSaleHistoryListModel>>
 
     /** 加入购物车 */
     @FormUrlEncoded

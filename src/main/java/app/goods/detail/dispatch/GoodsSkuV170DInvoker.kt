@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170
+import com.talratra.module.goods.view.detail.widget.DismissClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -21,7 +21,7 @@ class GoodsSkuV170DInvoker(state: Array<Any?>) : AroundClosure(state) {
       return patchProxyResult.result
     }
     // state holds the listener, the clicked view and the join point
-    GoodsSkuDialogFragmentV170.DismissClickListener.dismissOnClick(this.state[0] as GoodsSkuDialogFragmentV170.DismissClickListener, this.state[1] as View, this.state[2] as JoinPoint)
+    DismissClickListener.dismissOnClick(this.state[0] as DismissClickListener, this.state[1] as View, this.state[2] as JoinPoint)
     // Unpatched path always yields null.
     return null
   }

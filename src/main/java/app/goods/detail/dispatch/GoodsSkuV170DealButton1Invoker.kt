@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.goods.view.detail.widget.`GoodsSkuDialogFragmentV170$dealButton$1`
+import com.talratra.module.goods.view.detail.widget.DealButtonOneClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -21,7 +21,7 @@ class GoodsSkuV170DealButton1Invoker(state: Array<Any?>) : AroundClosure(state) 
       return patchProxyResult.result
     }
     // state holds the listener, the clicked view and the join point
-    `GoodsSkuDialogFragmentV170$dealButton$1`.onClickBody(this.state[0] as `GoodsSkuDialogFragmentV170$dealButton$1`, this.state[1] as View, this.state[2] as JoinPoint)
+    DealButtonOneClickListener.onClickAdvice(this.state[0] as DealButtonOneClickListener, this.state[1] as View, this.state[2] as JoinPoint)
     // Returns null on every unpatched call.
     return null
   }

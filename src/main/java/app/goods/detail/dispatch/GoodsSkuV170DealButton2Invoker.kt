@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.goods.view.detail.widget.`GoodsSkuDialogFragmentV170$dealButton$2`
+import com.talratra.module.goods.view.detail.widget.DealButtonTwoClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -23,7 +23,7 @@ class GoodsSkuV170DealButton2Invoker(state: Array<Any?>) : AroundClosure(state) 
       return patchProxyResult.result
     }
     // state holds the listener, the clicked view and the join point
-    `GoodsSkuDialogFragmentV170$dealButton$2`.onClickBody(this.state[0] as `GoodsSkuDialogFragmentV170$dealButton$2`, this.state[1] as View, this.state[2] as JoinPoint)
+    DealButtonTwoClickListener.onClickAdvice(this.state[0] as DealButtonTwoClickListener, this.state[1] as View, this.state[2] as JoinPoint)
     // Null whenever the listener body runs.
     return null
   }

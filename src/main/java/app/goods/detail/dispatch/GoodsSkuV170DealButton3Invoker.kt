@@ -4,7 +4,7 @@ import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.talratra.module.goods.view.detail.widget.`GoodsSkuDialogFragmentV170$dealButton$3`
+import com.talratra.module.goods.view.detail.widget.DealButtonThreeClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -21,7 +21,7 @@ class GoodsSkuV170DealButton3Invoker(state: Array<Any?>) : AroundClosure(state) 
       return patchProxyResult.result
     }
     // state holds the listener, the clicked view and the join point
-    `GoodsSkuDialogFragmentV170$dealButton$3`.onClickAdvice(this.state[0] as `GoodsSkuDialogFragmentV170$dealButton$3`, this.state[1] as View, this.state[2] as JoinPoint)
+    DealButtonThreeClickListener.onClickAdvice(this.state[0] as DealButtonThreeClickListener, this.state[1] as View, this.state[2] as JoinPoint)
     // Always null without a patch.
     return null
   }

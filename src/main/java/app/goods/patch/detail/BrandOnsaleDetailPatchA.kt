@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
+import com.talratra.module.goods.view.detail.PurchaseClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class BrandOnsaleDetailPatchA(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // The casts assume state[0] is this listener, state[1] a View and state[2] a JoinPoint. A
         // mismatch throws here.
-        BrandOnsaleDetailActivity.PurchaseClickListener.onClickAroundBody(
-            state[0] as BrandOnsaleDetailActivity.PurchaseClickListener,
+        PurchaseClickListener.handleClick(
+            state[0] as PurchaseClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
+import com.talratra.module.goods.view.detail.HomeNavigateClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class BrandOnsaleDetailPatchB(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // A missing, short or reordered state array breaks this call. Keep the listener, View and
         // JoinPoint at 0, 1 and 2.
-        BrandOnsaleDetailActivity.HomeNavigateClickListener.onClickAroundBody(
-            state[0] as BrandOnsaleDetailActivity.HomeNavigateClickListener,
+        HomeNavigateClickListener.navigateHome(
+            state[0] as HomeNavigateClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

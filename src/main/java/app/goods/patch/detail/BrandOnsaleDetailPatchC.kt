@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
+import com.talratra.module.goods.view.detail.ScrollToTopClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class BrandOnsaleDetailPatchC(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // Only state feeds this call, in the order listener, clicked View, JoinPoint. Whatever is
         // passed as args is ignored.
-        BrandOnsaleDetailActivity.ScrollToTopClickListener.onClickAroundBody(
-            state[0] as BrandOnsaleDetailActivity.ScrollToTopClickListener,
+        ScrollToTopClickListener.scrollToTop(
+            state[0] as ScrollToTopClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
+import com.talratra.module.goods.view.detail.CouponDialogClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class BrandOnsaleDetailPatchD(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // All three state slots are cast without checks. A null array, fewer entries or the wrong
         // types throw before the body runs.
-        BrandOnsaleDetailActivity.CouponDialogClickListener.onClickAroundBody(
-            state[0] as BrandOnsaleDetailActivity.CouponDialogClickListener,
+        CouponDialogClickListener.showCouponDialog(
+            state[0] as CouponDialogClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

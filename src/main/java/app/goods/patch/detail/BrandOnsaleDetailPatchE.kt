@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
+import com.talratra.module.goods.view.detail.BackClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class BrandOnsaleDetailPatchE(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // The listener, View and JoinPoint are read from state at 0, 1 and 2. Changing this order
         // breaks the casts.
-        BrandOnsaleDetailActivity.BackClickListener.onClickAroundBody(
-            state[0] as BrandOnsaleDetailActivity.BackClickListener,
+        BackClickListener.goBack(
+            state[0] as BackClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

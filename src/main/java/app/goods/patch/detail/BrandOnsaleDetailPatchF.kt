@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
+import com.talratra.module.goods.view.detail.ShareClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class BrandOnsaleDetailPatchF(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // The click body receives the three captured values. The listener, the View and the
         // JoinPoint must keep their positions.
-        BrandOnsaleDetailActivity.ShareClickListener.onClickAroundBody(
-            state[0] as BrandOnsaleDetailActivity.ShareClickListener,
+        ShareClickListener.share(
+            state[0] as ShareClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.GoodsDetailActivity
+import com.talratra.module.goods.view.detail.FirstButtonListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class GoodsDetailPatchA(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // The three values come from the constructor's state array, not from args. Keep index 0
         // listener, 1 View, 2 JoinPoint.
-        GoodsDetailActivity.FirstButtonListener.onClickAroundBody(
-            state[0] as GoodsDetailActivity.FirstButtonListener,
+        FirstButtonListener.onClickAdvice(
+            state[0] as FirstButtonListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.GoodsDetailActivity
+import com.talratra.module.goods.view.detail.SecondButtonListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class GoodsDetailPatchB(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // Unchecked casts on state[0], state[1] and state[2] expect the listener, the View and the
         // JoinPoint, in that order.
-        GoodsDetailActivity.SecondButtonListener.onClickAroundBody(
-            state[0] as GoodsDetailActivity.SecondButtonListener,
+        SecondButtonListener.onClickAdvice(
+            state[0] as SecondButtonListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.GoodsDetailActivity
+import com.talratra.module.goods.view.detail.IndexNavigationListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class GoodsDetailPatchC(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // Only the captured state is read here. Positions 0, 1 and 2 hold the listener, View and
         // JoinPoint. args is ignored.
-        GoodsDetailActivity.IndexNavigationListener.onClickAroundBody(
-            state[0] as GoodsDetailActivity.IndexNavigationListener,
+        IndexNavigationListener.onClickAdvice(
+            state[0] as IndexNavigationListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.OnsaleDetailActivity
+import com.talratra.module.goods.view.detail.CouponClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class OnsaleDetailPatchA(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // The click body gets state[0] as the listener, state[1] as the View and state[2] as the
         // JoinPoint. args is unused.
-        OnsaleDetailActivity.CouponClickListener.onClickAroundBody(
-            state[0] as OnsaleDetailActivity.CouponClickListener,
+        CouponClickListener.showCouponDialog(
+            state[0] as CouponClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

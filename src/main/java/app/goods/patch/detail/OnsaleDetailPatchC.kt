@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.OnsaleDetailActivity
+import com.talratra.module.goods.view.detail.TabClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class OnsaleDetailPatchC(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // The casts follow the fixed layout of listener, View, JoinPoint. Any other order throws a
         // ClassCastException at this call.
-        OnsaleDetailActivity.TabClickListener.onClickAroundBody(
-            state[0] as OnsaleDetailActivity.TabClickListener,
+        TabClickListener.onClickAroundBody(
+            state[0] as TabClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

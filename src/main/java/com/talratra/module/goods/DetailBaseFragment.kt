@@ -14,7 +14,7 @@ import com.talratra.module.goods.bean.GoodsDetailsBean
 import com.talratra.module.goods.bean.GoodsItemBean
 import com.talratra.module.goods.bean.Header
 import com.talratra.module.goods.view.detail.DetailFragment
-import com.talratra.module.goods.view.detail.adapter.HeaderViewBinder
+import com.talratra.module.goods.view.detail.adapter.HeaderOwnerViewBinder
 import com.talratra.module.goods.view.detail.adapter.ImageViewBinder
 import com.talratra.module.goods.view.detail.adapter.TextViewBinder
 import com.talratra.module.goods.view.detail.viewmodel.GoodsDetailViewModel
@@ -43,7 +43,7 @@ abstract class DetailBaseFragment<B : Any>(private val layoutRes: Int) : DetailF
 
     open fun initView(root: ViewGroup) {
         detail = arguments?.getSerializable("model") as GoodsDetailsBean?
-        adapter.register(Header::class.java, HeaderViewBinder(requireContext(), 1))
+        adapter.register(Header::class.java, HeaderOwnerViewBinder(requireContext()) { _, _ -> })
         adapter.register(GoodsItemBean::class)
             .to(TextViewBinder(), ImageViewBinder())
             .withKotlinClassLinker { _, item -> if (item.type == "img") ImageViewBinder::class else TextViewBinder::class }

@@ -8,4 +8,6 @@ class ActInfoBean : Serializable {
     var remark: String? = null
     var startColor: String? = null
     var endColor: String? = null
+    /** The promotion's picture over the head row of an owner's goods. */
+    var detail_img: String? = null
 }

@@ -30,7 +30,7 @@ class GoodsDetailHeaderVB(val context: Context) : FullSpanAdapter<GoodsDetailHea
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder =
             ViewHolder(inflater.inflate(R.layout.goods_item_detail_header, parent, false))
 
-    override fun bind(holder: ViewHolder, item: GoodsDetailHeaderModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: GoodsDetailHeaderModel) {
         holder.tv_price.text = item.price
         holder.tv_title.text = item.title
         holder.tv_sales.text = "销量 ${item.sale_num}"
@@ -79,11 +79,11 @@ class GoodsDetailHeaderVB(val context: Context) : FullSpanAdapter<GoodsDetailHea
         }
     }
 
-    override fun bindWithPayloads(holder: ViewHolder, item: GoodsDetailHeaderModel, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: ViewHolder, item: GoodsDetailHeaderModel, payloads: List<Any>) {
 
         // With no payloads this falls back to the full bind.
         if (payloads.isEmpty()) {
-            super.bindWithPayloads(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
         } else {
             for (payload in payloads) {
                 if (payload is BestPromotionModel) {

@@ -35,7 +35,7 @@ class GoodsDetailMustKnowVB(val context: Context) : FullSpanAdapter<BuyMustKnowM
             spannableString.append(it.body)
             // The title is appended first, so the bold span covers exactly offsets 0 to the title
             // length and stops before ": ".
-            spannableString.setSpan(styleSpan, 0, it.title.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(styleSpan, 0, it.title?.length ?: 0, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             tvMustKnow.text = spannableString
             holder.ll_must_know.addView(tvMustKnow, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 // childCount is read before this view is added, so the first row gets no top

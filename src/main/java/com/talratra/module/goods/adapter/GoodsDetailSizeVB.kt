@@ -3,6 +3,7 @@ package com.talratra.module.goods.adapter
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView

@@ -52,7 +52,7 @@ class GoodsDetailSpecificationVB(val context: Context, val listener: () -> Unit)
                     ll_img.addView(GImageView(context).apply {
                         setBackgroundResource(R.drawable.rect_stroke_dde0ea_r1)
                         setPadding(0.75F.px, 0.75F.px, 0.75F.px, 0.75F.px)
-                        loadImageView(it)
+                        loadImage(it)
                         minimumWidth = 40.px
                         minimumHeight = 40.px
                         layoutParams = params

@@ -42,7 +42,7 @@ data class GoodsDetailsBean(
     val size_chart: GoodsDetailSizeModel.SizeChart? = null,
     val size_reference: String? = null,
     val packageImg: String = "",
-    val order_rebate_total_time: Long? = null,
+    val order_rebate_total_time: Long = 0,
     val order_rebate_entry_discount: String? = null,
     val back_top: String? = null,
     val is_collect: Int = 0,

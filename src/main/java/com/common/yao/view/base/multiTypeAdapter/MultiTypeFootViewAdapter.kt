@@ -7,7 +7,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 /**
  * Registers the load-more and footer binders up front, so callers can add those models directly.
  */
-class MultiTypeFootViewAdapter: MultiTypeAdapter() {
+open class MultiTypeFootViewAdapter: MultiTypeAdapter() {
 
     init {
         register(YaoLoadmoreModel::class, YaoLoadmoreVB())

@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 //返回点击事件
-class BackClickListener(private val activity: BrandOnsaleDetailActivity) : View.OnClickListener {
+class BackClickListener(private val activity: GoodsDetailActivity) : View.OnClickListener {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -48,6 +48,13 @@ class BackClickListener(private val activity: BrandOnsaleDetailActivity) : View.
         fun goBack(listener: BackClickListener, view: View?, point: JoinPoint) {
             // Goes through onBackPressed, so any back handling the activity defines applies,
             // exactly as for the system back key.
+            listener.activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onClickAdvice(listener: BackClickListener, view: View?, jp: JoinPoint) {
+            // Routes the toolbar arrow through the same path as the system back key, so any back
+            // handling in the activity applies to both.
             listener.activity.onBackPressed()
         }
     }

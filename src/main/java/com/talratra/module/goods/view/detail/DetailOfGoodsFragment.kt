@@ -73,6 +73,9 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
     companion object {
         fun newInstance(): DetailOfGoodsFragment = DetailOfGoodsFragment()
 
+        /** The position of the detail's first content row, which the header scrolls to. */
+        fun getScrollOffset(fragment: DetailOfGoodsFragment): Int = fragment.contentStartIndex
+
         @JvmStatic
         fun showSkuDialog(fragment: DetailOfGoodsFragment, clickCart: Boolean, isOk: Boolean) = fragment.showSkuDialog(clickCart, isOk)
 
@@ -89,6 +92,11 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
     }
 
     fun getBlockName(): String? = fromBlock
+    /** Where the sale was entered from: 1 for a pick. */
+    fun getEntrance(): Int = isPick
+    fun setStatus(status: Int) {
+        restTime = status
+    }
     fun getBuyMode(): Int = isOnsale
     fun getSaleStatus(): Int = restTime
     fun getOtherUrl(): String? = seeOthers
@@ -130,7 +138,11 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
 
     private val scrollThreshold = ScreenUtils.getScreenSize()[0].toFloat()
     private val headerViewBinderLazy = lazy {
-        HeaderViewBinder(requireContext())
+        HeaderViewBinder(requireContext()).apply {
+            val callback = HeaderBinderCallback(this@DetailOfGoodsFragment)
+            setIndustrialDemand(SaleFinishAction(callback))
+            onScrollClick = ScrollToHeaderAction(callback)
+        }
     }
 
     private fun observeLiveEvents() {

@@ -1,6 +1,7 @@
 package com.talratra.module.goods.view.detail
 
 import android.view.View
+import app.goods.patch.detail.GoodsDetailPatchA
 import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -14,7 +15,7 @@ class FirstButtonListener(val activity: GoodsDetailActivity) : View.OnClickListe
         }
         // The click does no work here. It is wrapped with this listener, the view and the static
         // join point, then handed to AspectManager. The button's action lives in onClickAdvice.
-        AspectManager.instance().dispatch(GoodsDetailPatchA(arrayOf<Any>(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
+        AspectManager.instance().dispatch(GoodsDetailPatchA(arrayOf<Any?>(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

@@ -13,7 +13,7 @@ internal class GoodListVbPageLoader(val provider: GoodListVbProvider) : () -> Un
         // Requests the page after params["page"], for example "2" gives "3". A missing key throws
         // NullPointerException, text that is not a number throws NumberFormatException, and a null
         // id is sent as "".
-        provider.activity.viewModel.requestGoodList((((provider.activity.viewModel as GoodsDetailViewModel).params)["page"]!!.toInt() + 1).toString(), provider.activity.id ?: "")
+        provider.activity.viewModel.requestGoodList((((provider.activity.viewModel as GoodsDetailViewModel).recommendParams)["page"]!!.toInt() + 1).toString(), provider.activity.id ?: "")
     }
 
     companion object {

@@ -31,23 +31,23 @@ class GoodsDetailScrollListener(private val goodsRecyclerView: RecyclerView, pri
             }
             // Visibility is only managed when back_top is non-empty; it stays hidden until the
             // list reaches the detail section.
-            if (!activity.getGoodDetail()?.back_top.isNullOrEmpty()) {
-                activity.findViewById<GImageView>(R.id.iv_back2top).visibility = if (firstVisibleItemPosition < activity.getDetailIndex()) View.GONE else View.VISIBLE
+            if (!activity.goodDetail?.back_top.isNullOrEmpty()) {
+                activity.findViewById<GImageView>(R.id.iv_back2top).visibility = if (firstVisibleItemPosition < activity.detailIndex) View.GONE else View.VISIBLE
             }
             // select the tab of the section shown at the top of the list
             when {
                 // Ranges start one item before each section index and are half-open, so they never
                 // overlap; with a blueprint index of 5, "晒图" is selected from position 4.
-                firstVisibleItemPosition in 0 until (activity.getBlueprintIndex() - 1) -> {
+                firstVisibleItemPosition in 0 until (activity.blueprintIndex - 1) -> {
                     activity.invokeSelectTab("商品")
                 }
-                firstVisibleItemPosition in (activity.getBlueprintIndex() - 1) until (activity.getDetailIndex() - 1) -> {
+                firstVisibleItemPosition in (activity.blueprintIndex - 1) until (activity.detailIndex - 1) -> {
                     activity.invokeSelectTab("晒图")
                 }
-                firstVisibleItemPosition in (activity.getDetailIndex() - 1) until (activity.getRecommendIndex() - 1) -> {
+                firstVisibleItemPosition in (activity.detailIndex - 1) until (activity.recommendIndex - 1) -> {
                     activity.invokeSelectTab("详情")
                 }
-                firstVisibleItemPosition >= (activity.getRecommendIndex() - 1) -> {
+                firstVisibleItemPosition >= (activity.recommendIndex - 1) -> {
                     activity.invokeSelectTab("推荐")
                 }
             }
@@ -55,9 +55,9 @@ class GoodsDetailScrollListener(private val goodsRecyclerView: RecyclerView, pri
         // A non-staggered layout leaves the position at 0, so only this offset decides the fade.
         val scrolledDistance = activity.findViewById<RecyclerView>(R.id.goods_detail_rv).computeVerticalScrollOffset()
         // fade the toolbar in while the header is scrolled away
-        if (scrolledDistance.toFloat() <= activity.getAlphaHeight() && firstVisibleItemPosition < 1) {
+        if (scrolledDistance.toFloat() <= activity.alphaHeight && firstVisibleItemPosition < 1) {
             // Offset 150 over an alpha height of 300 gives 0.5, so the background alpha is 127.
-            val alpha = scrolledDistance.toFloat() / activity.getAlphaHeight()
+            val alpha = scrolledDistance.toFloat() / activity.alphaHeight
             activity.findViewById<Toolbar>(R.id.toolbar).apply {
                 // mutate() keeps the alpha change off other views sharing the same drawable state.
                 background.mutate().apply {

@@ -11,7 +11,7 @@ class GuaranteeDialogAction(private val view: RecyclerView,
         val guaranteeDialogFragment = GuaranteeDialogFragment()
         // Tapping inside the dialog posts a "kefu" block log event tagged with this goods id, ypm,
         // request_id and scene_type.
-        guaranteeDialogFragment.clickListener = {
+        guaranteeDialogFragment.onKeFuClick = {
             YaoLog.post("yao://shop.example/goods/goodsDetail?id=${activity.id}#" +
                     "{\"from\":\"goodsDetail\",\"block\":\"kefu\",\"ypm\":\"" +
                     "${activity.ypm}\"," +
@@ -20,7 +20,7 @@ class GuaranteeDialogAction(private val view: RecyclerView,
             )
         }
         val bundle = Bundle()
-        bundle.putSerializable("model", activity.getGoodDetail())
+        bundle.putSerializable("model", activity.goodDetail)
         bundle.putString("ypm",activity.ypm)
         bundle.putString("ypm",activity.ypm)
         // Arguments are attached before show(), while the fragment is not yet added to the

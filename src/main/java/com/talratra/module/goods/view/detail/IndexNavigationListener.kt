@@ -1,6 +1,7 @@
 package com.talratra.module.goods.view.detail
 
 import android.view.View
+import app.goods.patch.detail.GoodsDetailPatchC
 import com.alibaba.android.arouter.launcher.ARouter
 import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
@@ -17,7 +18,7 @@ object IndexNavigationListener : View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any>(it), this, changeQuickRedirect, false, 6233, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
             return
         }
-        AspectManager.instance().dispatch(GoodsDetailPatchC(arrayOf<Any>(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
+        AspectManager.instance().dispatch(GoodsDetailPatchC(arrayOf<Any?>(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
     }
 
     private var joinPoint: JoinPoint.StaticPart? = null

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.common.yao.utils.display.DensityUtils
 import com.talratra.module.goods.R
 
-class ScrollRestoreAction(private val binder: HeaderViewBinderFactory) : () -> Unit {
+class ScrollRestoreAction(val binder: HeaderViewBinderFactory) : () -> Unit {
     /**
      * Acts only when the detail list uses a StaggeredGridLayoutManager. Otherwise nothing happens.
      */

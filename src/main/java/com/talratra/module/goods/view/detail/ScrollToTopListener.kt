@@ -38,6 +38,11 @@ class ScrollToTopListener(val activity: GoodsDetailActivity) : View.OnClickListe
             recyclerView.scrollToPosition(0)
         }
 
+        @JvmStatic
+        fun scrollToTop(listener: ScrollToTopListener, it: View?, joinPoint: JoinPoint?) {
+            listener.activity.findViewById<RecyclerView>(R.id.goods_detail_rv).scrollToPosition(0)
+        }
+
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 

@@ -1,6 +1,7 @@
 package com.talratra.module.goods.view.detail
 
 import android.view.View
+import app.goods.patch.detail.GoodsDetailPatchB
 import app.aspect.AspectManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -14,7 +15,7 @@ class SecondButtonListener(val activity: GoodsDetailActivity) : View.OnClickList
         }
         // Same hand-off as the other detail listeners. Only the patch closure type differs, and
         // the action is in onClickAdvice.
-        AspectManager.instance().dispatch(GoodsDetailPatchB(arrayOf<Any>(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
+        AspectManager.instance().dispatch(GoodsDetailPatchB(arrayOf<Any?>(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
     }
 
     companion object {

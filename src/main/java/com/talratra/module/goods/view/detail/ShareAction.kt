@@ -14,7 +14,7 @@ class ShareAction(private val clickListener: ShareClickListener) : Function0<Uni
                 "\"id\":\"${activity.id}\",\"scene_type\":\"" +
                 "${activity.sceneType}" +
                 "\"}")
-        activity.getGoodDetail()?.run {
+        activity.goodDetail?.run {
             // Nothing is shared until the detail loads; any isOnsale other than 1 counts as off
             // shelf.
             ShareUtils(isOffShelf = activity.isOnsale != 1, shareUgcDetailModel = share_body)

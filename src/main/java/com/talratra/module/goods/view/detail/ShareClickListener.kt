@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 //处理分享的点击事件
-class ShareClickListener(private val activity: BrandOnsaleDetailActivity) : View.OnClickListener {
+class ShareClickListener(val activity: GoodsDetailActivity) : View.OnClickListener {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -13,6 +13,8 @@ class ShareClickObserver<T> : Observer<HttpCommonBean> {
         var changeQuickRedirect: ChangeQuickRedirect? = null
         @JvmField
         val shareClickObserver: ShareClickObserver<*> = ShareClickObserver<Any?>()
+        @JvmField
+        val instance = ShareClickObserver<Any>()
     }
 
     /**

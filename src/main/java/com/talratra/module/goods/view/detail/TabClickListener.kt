@@ -1,6 +1,10 @@
 package com.talratra.module.goods.view.detail
 
 import android.view.View
+import app.aspect.AspectManager
+import app.goods.patch.detail.OnsaleDetailPatchC
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
@@ -18,7 +22,20 @@ class TabClickListener(
     private val activity: GoodsDetailActivity
 ) : View.OnClickListener {
 
+    companion object {
+        private val joinPoint: JoinPoint.StaticPart = Factory("OnsaleDetailActivity.kt", TabClickListener::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.detail.OnsaleDetailActivity\$TabClickListener", "android.view.View", "it", "", "void"), 505)
+        }
+
+        @JvmStatic
+        fun onClickAroundBody(listener: TabClickListener, view: View?, point: JoinPoint?) = listener.select()
+    }
+
     override fun onClick(view: View?) {
+        AspectManager.aspectOf().aroundClick(OnsaleDetailPatchC(arrayOf(this, view, Factory.makeJP(joinPoint, this, this, view))).linkClosureAndJoinPoint(69648))
+    }
+
+    private fun select() {
         GoodsDetailActivity.invokeSelectTab(activity, tab)
         val rv = activity.findViewById<RecyclerView>(R.id.goods_detail_rv)
         val layoutManager = rv.layoutManager as StaggeredGridLayoutManager

@@ -28,7 +28,7 @@ class TypeClickAction(
                 val bundle = Bundle()
                 val detailBean = GoodsDetailActivity.getDetailBean(activity)
                 // With no detail bean loaded, the list argument is null.
-                bundle.putSerializable("list", detailBean?.getPromition())
+                bundle.putSerializable("list", detailBean?.promition)
                 dialogFragment.setArguments(bundle)
                 dialogFragment.show(activity.supportFragmentManager)
             }

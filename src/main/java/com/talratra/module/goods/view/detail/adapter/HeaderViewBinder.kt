@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.login.oneclick.FullSpanAdapter
 import com.common.base.view.GImageView
 import com.talratra.module.goods.R
+import com.talratra.module.goods.bean.GoodsDetailsBean
 import com.talratra.module.goods.bean.Header
 import com.talratra.module.goods.bean.PriceBean
 import io.reactivex.Flowable
@@ -29,6 +30,10 @@ class HeaderViewBinder(val context: Context, val type: Int = 0, private val onCl
     var onScrollClick: () -> Unit = {}
     var onShowPriceClick: () -> Unit = {}
     private var saleEnd: () -> Unit = {}
+    /** The sale's time has moved on: a negative [Int] says it has ended. By default [onTimeHourIndexChangedAction] runs. */
+    var onTimeHourIndexChanged: (Int, GoodsDetailsBean.Onsale?) -> Unit = { order, shareInfo -> onTimeHourIndexChangedAction(order, shareInfo) }
+    /** Set once the row is gone from the list, so no late countdown acts on it. */
+    var isFinishing = false
     private var shared = false
     private var ticker: Disposable? = null
     private var shareHint: TextView? = null
@@ -36,6 +41,11 @@ class HeaderViewBinder(val context: Context, val type: Int = 0, private val onCl
     fun setIndustrialDemand(action: () -> Unit): HeaderViewBinder {
         saleEnd = action
         return this
+    }
+
+    /** An ended sale (negative [order]) runs the industrial demand callback. */
+    fun onTimeHourIndexChangedAction(order: Int, shareInfo: GoodsDetailsBean.Onsale?) {
+        if (order < 0) saleEnd()
     }
 
     /** The buyer has shared, so the sale price is his to take. */
@@ -72,7 +82,7 @@ class HeaderViewBinder(val context: Context, val type: Int = 0, private val onCl
                 if (left <= 0) {
                     holder.tvTime.text = "活动已结束"
                     ticker?.dispose()
-                    saleEnd()
+                    onTimeHourIndexChanged(-1, item.onsale)
                 } else {
                     holder.tvTime.text = String.format("%s %02d:%02d:%02d", if (item.isNext) "距开始" else "距结束", left / 3600, left % 3600 / 60, left % 60)
                 }
@@ -88,6 +98,7 @@ class HeaderViewBinder(val context: Context, val type: Int = 0, private val onCl
     }
 
     override fun onViewRecycled(holder: ViewHolder) {
+        isFinishing = true
         ticker?.dispose()
     }
 

@@ -11,16 +11,23 @@ import com.common.base.rx.BaseObserver
 import com.common.yao.http.YaoProvider
 import com.common.yao.http.bean.HttpCommonBean
 import com.common.yao.model.GoodsCartNubmerBean
-import com.common.base.view.base.viewmodel.BaseViewModel
+import com.common.base.http.bean.BaseResponse
+import com.common.yao.http.bean.GoodsListBean
+import com.common.yao.view.base.viewmodel.YaoViewModel
 import com.talratra.module.goods.bean.GoodsCarBean
+import com.talratra.module.goods.bean.GoodsCommonSkuBean
 import com.talratra.module.goods.bean.GoodsDetailsBean
 import com.talratra.module.goods.bean.GoodsSkuBean
+import com.talratra.module.goods.bean.OnSaleHistoryListModel
+import com.talratra.module.goods.bean.ShareGoodBean
+import io.reactivex.Observable
+import java.util.TreeMap
 
 /**
  * A goods detail: the detail itself, the cart count, sale reminders and shares, and for the SKU
- * picker the goods' SKUs and adding one to the cart.
+ * picker the goods' SKUs and adding one to the cart; below it the pages of recommended goods.
  */
-class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
+class GoodsDetailViewModel(app: Application) : YaoViewModel(app) {
     private val goodsDetailData = MutableLiveData<GoodsDetailsBean>()
     private val cartNumberData = MutableLiveData<GoodsCartNubmerBean>()
     private val remindData = MutableLiveData<HttpCommonBean>()
@@ -29,6 +36,21 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
     val addCarData = MutableLiveData<GoodsCarBean>()
     /** Set when an add-to-cart fails, with the server's message. */
     val addCarError = MutableLiveData<ErrorBean>()
+
+    /** The page of recommended goods asked last; [recommendParams] holds its "page". */
+    val recommendGoodsData = MutableLiveData<List<GoodsListBean>>()
+    val recommendParams = TreeMap<String, String>()
+    /** The goods' SKU specs with the chosen SKU's values selected. */
+    val commonSkuData = MutableLiveData<GoodsCommonSkuBean>()
+    /** The pictures and words of a share of the goods. */
+    val shareGoodData = MutableLiveData<ShareGoodBean>()
+    /** Goods of the sale's earlier sessions, below a sale's detail. */
+    val historyData = MutableLiveData<OnSaleHistoryListModel>()
+    /** Whether the goods shown is collected, once a collect or uncollect has gone through. */
+    val collectData = MutableLiveData<Boolean>()
+
+    /** A detail with the first page of goods below it (and, for a sale, its earlier goods). */
+    class DetailBundle(val detail: GoodsDetailsBean?, val list: MutableList<GoodsListBean>?, val history: OnSaleHistoryListModel? = null)
 
     fun getGoodsDetailLiveData(): LiveData<GoodsDetailsBean> = goodsDetailData
     fun getGoodsDetailData(): LiveData<GoodsDetailsBean> = goodsDetailData
@@ -111,6 +133,91 @@ class GoodsDetailViewModel(app: Application) : BaseViewModel(app) {
             override fun onBusinessError(e: ErrorBean) {
                 super.onBusinessError(e)
                 addCarError.value = e
+            }
+        }))
+    }
+
+    /** Page [page] of the goods recommended below goods [id]. */
+    fun requestGoodList(page: String, id: String) {
+        listParams(page, id)
+        addDisposable(YaoProvider.service.getGoodsList(recommendParams).request(object : BaseObserver<List<GoodsListBean>>() {
+            override fun onSuccess(result: List<GoodsListBean>) {
+                recommendGoodsData.value = result
+            }
+        }))
+    }
+
+    private fun listParams(page: String, id: String): Map<String, String> {
+        recommendParams["page"] = page
+        recommendParams["type"] = "hot_recommend"
+        recommendParams["goods_id"] = id
+        return recommendParams
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun firstPage(id: String) = YaoProvider.service.getGoodsList(listParams("1", id)) as Observable<BaseResponse<MutableList<GoodsListBean>>>
+
+    private fun post(bundle: DetailBundle) {
+        bundle.detail?.let { goodsDetailData.value = it }
+        bundle.history?.let { historyData.value = it }
+        recommendGoodsData.value = bundle.list ?: mutableListOf()
+        showContent()
+    }
+
+    private val bundleObserver get() = object : BaseObserver<DetailBundle>() {
+        override fun onSuccess(result: DetailBundle) = post(result)
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            showNetworkError()
+        }
+    }
+
+    /** Goods [id] of [type] ("activity", "pick" or "") with its first page of recommended goods. */
+    fun goodsDetailWithList(id: String, type: String) {
+        val detail = GoodsServiceProvider.service.goodsDetail(mapOf("id" to id, "type" to type))
+        addDisposable(Observable.zip(detail, firstPage(id), DetailsGoodsListCombinerAlt.INSTANCE).submit(bundleObserver))
+    }
+
+    /**
+     * A brand sale's goods: [map] holds "id" and "brand_onsale_id". [withSku] tells that the caller
+     * asks the chosen SKU itself once the detail is shown.
+     */
+    fun getGoodsDetail(map: Map<String, String>, id: String, withSku: Boolean) {
+        val detail = GoodsServiceProvider.service.goodsDetail(map)
+        addDisposable(Observable.zip(detail, firstPage(id), DetailsGoodsListCombiner.INSTANCE).submit(bundleObserver))
+    }
+
+    fun goodsDetailBrandOnsale(id: String, brandOnsaleId: String?, ypm: String?) =
+        getGoodsDetail(mapOf("id" to id, "brand_onsale_id" to (brandOnsaleId ?: ""), "ypm" to (ypm ?: "")), id, false)
+
+    /** Goods [id] of sale [onsaleId] with the recommended goods and the goods of earlier sales; [again] when it is shown anew. */
+    fun onsaleDetail(id: String, onsaleId: String, again: Boolean) {
+        val detail = GoodsServiceProvider.service.goodsDetail(mapOf("id" to id, "type" to "onsale", "onsale_id" to onsaleId))
+        val history = GoodsServiceProvider.service.onsaleHistory(id, onsaleId)
+        addDisposable((if (again) Observable.zip(detail, firstPage(id), history, DetailsGoodsHistoryCombinerAlt.INSTANCE)
+        else Observable.zip(detail, firstPage(id), history, DetailsGoodsHistoryCombiner.INSTANCE)).submit(bundleObserver))
+    }
+
+    /** The specs of goods [id] with SKU [skuId] chosen; [tpl] "2" for a sale's own picker. */
+    fun getGoodsCommonSku(id: String, specIds: String?, skuId: String, type: String, onsaleId: String, tpl: String) {
+        val map = mapOf("id" to id, "spec_ids" to (specIds ?: ""), "sku_id" to skuId, "type" to type, "onsale_id" to onsaleId, "tpl" to tpl)
+        addDisposable(GoodsServiceProvider.service.goodsCommonSku(map).request(object : BaseObserver<GoodsCommonSkuBean>() {
+            override fun onSuccess(result: GoodsCommonSkuBean) {
+                commonSkuData.value = result
+            }
+        }))
+    }
+
+    /** Collects goods [id]; [collectData] tells when it is done. */
+    fun addCollect(id: String) = collect(YaoProvider.service.addCollect(id), true)
+
+    fun removeCollect(id: String) = collect(YaoProvider.service.cancelCollect(id), false)
+
+    private fun collect(call: Observable<HttpCommonBean>, collected: Boolean) {
+        addDisposable(call.submit(object : BaseObserver<HttpCommonBean>() {
+            override fun onSuccess(result: HttpCommonBean) {
+                collectData.value = collected
             }
         }))
     }

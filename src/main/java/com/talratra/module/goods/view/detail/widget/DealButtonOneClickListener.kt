@@ -40,9 +40,9 @@ internal class DealButtonOneClickListener(private val fragment: GoodsSkuDialogFr
 		@JvmStatic
 		fun onClickAdvice(o: DealButtonOneClickListener, view: View?, joinPoint: JoinPoint?) {
 			// 选择颜色和尺寸
-			val count = o.fragment.selectedSpecs().size
+			val count = o.fragment.selectedSpecs.size
 			// 获取所有规格数量
-			val allCount = o.fragment.goodsBean().specs?.size
+			val allCount = o.fragment.goodsBean.specs?.size
 			// A null specs list always blocks. Otherwise every spec needs a selection: 2 specs
 			// with 1 selected shows the prompt, but 0 specs with 0 selected passes.
 			if (allCount == null || count != allCount) {
@@ -52,16 +52,16 @@ internal class DealButtonOneClickListener(private val fragment: GoodsSkuDialogFr
 
 			// Both callbacks check login again and open the login route instead of adding to the
 			// cart.
-			o.fragment.loginHelper().runWithLogin({
+			o.fragment.cartHelper.handle({
 				if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
 					ARouter.getInstance().build("/login/login").navigation()
-					return@runWithLogin
+					return@handle
 				}
 				o.fragment.addToCart()
 			}, {
 				if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
 					ARouter.getInstance().build("/login/login").navigation()
-					return@runWithLogin
+					return@handle
 				}
 				o.fragment.addToCart()
 			})

@@ -29,15 +29,15 @@ internal class DealButtonThreeAction1(private val listener: DealButtonThreeClick
 		when (listener.fragment.isSalesGoods()) {
 			true -> {
 				// 打点
-				var ypm = if (TextUtils.isEmpty(listener.fragment.pageSource())) randomIdC() else "${listener.fragment.pageSource()}_${randomIdC()}"
+				var ypm = if (TextUtils.isEmpty(listener.fragment.ypmPrefix)) randomIdC() else "${listener.fragment.ypmPrefix}_${randomIdC()}"
 				// ypm is the randomIdC() value alone when pageSource is empty. A pageSource of "home"
 				// gives "home_" followed by that value.
-				YaoLog.post("app://shop.example/goods/goodsDetail?id=${listener.fragment.goodsBean().sales_goods_id}#{\"from\":\"goodsDetail\",\"block\":\"addCart\",\"ypm\":\"$ypm\",\"request_id\":\"${listener.fragment.requestId()}\",\"id\":\"${listener.fragment.goodsBean().sales_goods_id}\",\"sku_id\":\"${listener.fragment.selectedSku().sales_sku_id}\",\"supplier_id\":\"${listener.fragment.selectedSku().supplierId}\",\"scene_type\":\"${listener.fragment.sceneType()}\"}")
+				YaoLog.post("app://shop.example/goods/goodsDetail?id=${listener.fragment.goodsBean.sales_goods_id}#{\"from\":\"goodsDetail\",\"block\":\"addCart\",\"ypm\":\"$ypm\",\"request_id\":\"${listener.fragment.requestId}\",\"id\":\"${listener.fragment.goodsBean.sales_goods_id}\",\"sku_id\":\"${listener.fragment.sku.sales_sku_id}\",\"supplier_id\":\"${listener.fragment.sku.supplierId}\",\"scene_type\":\"${listener.fragment.sceneType}\"}")
 				// A null sales_sku_id is sent as "", and quantity is sent as a string. The same
 				// ypm is both logged and submitted.
-				listener.fragment.viewModel().submitAddCart(
-					listener.fragment.goodsBean().sales_goods_id, listener.fragment.selectedSku().sales_sku_id ?: "", listener.fragment.quantity().toString(),
-					listener.fragment.cartSource(), listener.fragment.extraInfo(), ypm
+				listener.fragment.goodsDetailViewModel.requestAddCart(
+					listener.fragment.goodsBean.sales_goods_id, listener.fragment.sku.sales_sku_id ?: "", listener.fragment.quantity.toString(),
+					listener.fragment.entrance, listener.fragment.sourceType, ypm
 				)
 			}
 			false -> listener.fragment.addToCart()

@@ -40,9 +40,9 @@ internal class DealButtonTwoClickListener(private val fragment: GoodsSkuDialogFr
 		@JvmStatic
 		fun onClickAdvice(o: DealButtonTwoClickListener, view: View?, joinPoint: JoinPoint?) {
 			// 选择颜色和尺寸
-			val count = o.fragment.selectedSpecs().size
+			val count = o.fragment.selectedSpecs.size
 			// 获取所有规格数量
-			val allCount = o.fragment.goodsBean().specs?.size
+			val allCount = o.fragment.goodsBean.specs?.size
 			// A null specs list always blocks. With 3 specs, all 3 must be selected. An empty list
 			// with nothing selected goes on to login.
 			if (allCount == null || count != allCount) {
@@ -51,16 +51,16 @@ internal class DealButtonTwoClickListener(private val fragment: GoodsSkuDialogFr
 			}
 			// Each callback opens the login route when the user is still logged out, and adds to
 			// the cart only after login.
-			o.fragment.loginHelper().runWithLogin({
+			o.fragment.cartHelper.handle({
 				if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
 					ARouter.getInstance().build("/login/login").navigation()
-					return@runWithLogin
+					return@handle
 				}
 				o.fragment.addToCart()
 			}, {
 				if (!ARouter.getInstance().navigation(IUserService::class.java).isLogin()) {
 					ARouter.getInstance().build("/login/login").navigation()
-					return@runWithLogin
+					return@handle
 				}
 				o.fragment.addToCart()
 			})

@@ -128,7 +128,7 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
             layoutManager = LinearLayoutManager(context)
             adapter = shopAdapter
         }
-        v.findViewById<View>(R.id.goods_iv_close).setOnClickListener { dismiss() }
+        v.findViewById<View>(R.id.goods_iv_close).setOnClickListener(DismissClickListener(this))
         v.findViewById<View>(R.id.goods_sku_tv_sub).setOnClickListener { changeQuantity(-1) }
         v.findViewById<View>(R.id.goods_sku_tv_add).setOnClickListener { changeQuantity(1) }
         val tvCart = v.findViewById<TextView>(R.id.goods_tv_cart)
@@ -141,7 +141,7 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
             }
             clickCart -> {
                 tvBuy.visibility = View.GONE
-                tvCart.setOnClickListener(DealButton5ClickListener(this))
+                tvCart.setOnClickListener(if (cartId.isEmpty()) DealButtonOneClickListener(this) else DealButtonThreeClickListener(this))
             }
             isOnsale -> {
                 tvCart.visibility = View.GONE
@@ -264,6 +264,9 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
         quantity = (quantity + step).coerceIn(1, max)
         quantityView.text = quantity.toString()
     }
+
+    /** A sale's goods, whose cart adds are logged as such. */
+    fun isSalesGoods(): Boolean = isOnsale
 
     private fun allChosen(): Boolean {
         if (sku.isGo) return true

@@ -1,6 +1,30 @@
 package com.talratra.module.goods.view.detail
 
 import android.animation.Animator
+import android.content.Context
+import android.graphics.Typeface
+import android.widget.TextView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.common.yao.goods.GoodListV130ViewBinder as NewVideoRecommendViewBinder
+import com.common.yao.model.YaoShareModel
+import com.common.yao.utils.PrivacyUtils
+import com.talratra.module.goods.adapter.GoodsDetailBluePrintEmptyVB
+import com.talratra.module.goods.adapter.GoodsDetailBluePrintVB as GoodsDetailAppraiseVB
+import com.talratra.module.goods.adapter.GoodsDetailDiscountVB as GoodsDetailInfoPromotionVB
+import com.talratra.module.goods.adapter.GoodsDetailGuaranteeVB
+import com.talratra.module.goods.adapter.GoodsDetailMustKnowVB
+import com.talratra.module.goods.adapter.GoodsDetailRecommendTextVB
+import com.talratra.module.goods.adapter.GoodsDetailSizeVB
+import com.talratra.module.goods.adapter.GoodsDetailSpecificationVB
+import com.talratra.module.goods.bean.BuyMustKnowModel
+import com.talratra.module.goods.bean.GoodsDetailBlueprintEmptyModel
+import com.talratra.module.goods.bean.GoodsDetailDiscountModel
+import com.talratra.module.goods.bean.GoodsDetailGuaranteeModel
+import com.talratra.module.goods.bean.GoodsDetailRecommendTextModel
+import com.talratra.module.goods.bean.GoodsDetailSizeModel
+import com.talratra.module.goods.bean.GoodsDetailSpecificationModel
+import com.talratra.module.goods.view.detail.adapter.HeaderViewBinder
+import com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragment
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -61,16 +85,51 @@ import com.drakeet.multitype.MultiTypeAdapter
  * Description:商品详情
  */
 @Route(path = "/goods/goodsDetail", name = "商品详情页")
-class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
+open class GoodsDetailActivity : YaoActivity<GoodsDetailViewModel>() {
 
+    companion object {
+        fun goodDetailOf(activity: GoodsDetailActivity): GoodsDetailsBean? = activity.goodDetail
+        fun getDetailBean(activity: GoodsDetailActivity): GoodsDetailsBean? = activity.goodDetail
+        fun getPrivacy(activity: GoodsDetailActivity): PrivacyUtils = activity.getPrivacy()
+        fun invokeSkuDialog(activity: GoodsDetailActivity, clickCart: Boolean, isOk: Boolean) = activity.invokeSkuDialog(clickCart, isOk)
+        fun invokeSelectTab(activity: GoodsDetailActivity, tab: String?) = activity.invokeSelectTab(tab)
+        fun getDetailIndex(activity: GoodsDetailActivity): Int = activity.detailIndex
+        fun getRecommendIndex(activity: GoodsDetailActivity): Int = activity.recommendIndex
+        fun getBlueprintIndex(activity: GoodsDetailActivity): Int = activity.blueprintIndex
+    }
+
+    @JvmField @Autowired(name = "sku_id") var skuId: String? = null
+    @JvmField @Autowired(name = "id") var id: String? = null
+    @JvmField @Autowired(name = "onsale_id") var onsaleId: String? = null
+    @JvmField @Autowired(name = "from_block") var fromBlock: String? = null
+    @JvmField @Autowired(name = "params") var params2: String? = null
+    @JvmField @Autowired(name = "request_id") var requestId: String? = null
+    @JvmField @Autowired(name = "ypm") var ypm: String? = null
 
     @JvmField
     @Autowired(name = "is_activity")
     var isActivity = 0
 
-    @JvmField
-    @Autowired(name = "id")
-    var goodsId: String? = null
+    @JvmField @Autowired(name = "is_pick") var isPick = 0
+    @JvmField @Autowired(name = "is_onsale") var isOnsale = 0
+    @JvmField @Autowired(name = "source") var source: String? = null
+    @JvmField @Autowired(name = "extra") var extra: String? = null
+    @JvmField @Autowired(name = "scene_type") var sceneType: String? = null
+
+    /** The goods id ("id"), under the name the brand sale's extras give it. */
+    var goodsId: String?
+        get() = id
+        set(value) {
+            id = value
+        }
+
+    /** Positions of the 晒图, 详情 and 推荐 parts in the list, which the tabs scroll to. */
+    var blueprintIndex = 2
+    var detailIndex = 3
+    var recommendIndex = 5
+    private val privacyUtils by lazy { PrivacyUtils(this, this, this) }
+    private val shareListener = ShareClickListener(this)
+    private val goodListVB by lazy { GoodListVbProvider(this).invoke() }
 
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var items: MutableList<Any>
@@ -90,14 +149,14 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
         dialog.show(supportFragmentManager)
     }
 
-    private var goodDetail: GoodsDetailsBean? = null
+    var goodDetail: GoodsDetailsBean? = null
     private var skuChooseBean: SkuChooseBean? = null
     /**
      * Set from the SKU choice event. It is true only once a SKU has been picked that allows direct
      * ordering; the buy button checks it before navigating to order confirm.
      */
     private var isGo = false
-    private val alphaHeight = SizeUtils.dp2px(200).toFloat()
+    open val alphaHeight = SizeUtils.dp2px(200).toFloat()
 
     /**
      * Starts at -1 and is set from end_time only for activity items. A value of 0 means the
@@ -121,12 +180,10 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        goods_detail_rv.layoutManager = LinearLayoutManager(
-            this@DetailOfGoodsActivity, RecyclerView.VERTICAL, false
-        )
+        goods_detail_rv.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-        adapter = MultiTypeAdapter().apply {
-            register(Header::class.java, GoodsHeaderBinder(this@DetailOfGoodsActivity) { type, item ->
+        adapter = detailAdapter!!.apply {
+            register(Header::class.java, GoodsHeaderBinder(this@GoodsDetailActivity) { type, item ->
                 when (type) {
                     "choose" -> {
                         // Clicks that arrive before the detail has loaded are ignored, because the
@@ -153,9 +210,12 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
                     }
                 }
+            }.apply {
+                onScrollClick = RecyclerScrollAction(goods_detail_rv, this@GoodsDetailActivity)
+                setIndustrialDemand(ReloadAction(goods_detail_rv, this@GoodsDetailActivity))
             })
             register(HeaderService::class.java,
-                    GoodsHeaderServiceBinder(this@DetailOfGoodsActivity) { type, item ->
+                    GoodsHeaderServiceBinder(this@GoodsDetailActivity) { type, item ->
                         when (type) {
                             "coupon" -> {
                                 YaoLog.post("app://shop.example/goods/goodsDetail?id=$goodsId&ypm=goodsDetail.coupon")
@@ -208,6 +268,12 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
         }
 
+        onHeaderViewBinderProvider()?.let { adapter.register(Header::class.java, it.invoke()) }
+        adapter.register(GoodsDetailSpecificationModel::class.java, GoodsDetailSpecificationVB(this) { showSkuDialog() })
+        adapter.register(GoodsDetailBlueprintEmptyModel::class.java, GoodsDetailBluePrintEmptyVB())
+        adapter.register(GoodsDetailSizeModel::class.java, GoodsDetailSizeVB())
+        adapter.register(BuyMustKnowModel::class.java, GoodsDetailMustKnowVB(this))
+        adapter.register(GoodsDetailRecommendTextModel::class.java, GoodsDetailRecommendTextVB())
         goods_detail_rv.adapter = adapter
 
         items = mutableListOf()
@@ -216,21 +282,14 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
         // views that share the same background resource.
         val drawable = toolbar.background.mutate()
         drawable.alpha = 0
-        goods_detail_rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                val h =
-                        goods_detail_rv.computeVerticalScrollOffset().toFloat()
-                // Alpha ramps linearly over the first 200dp of scroll, then holds at 255. For
-                // example, a scroll of 100dp gives 255 * 0.5 ≈ 127.
-                if (h <= alphaHeight) {
-                    val scale = 255 * (h / alphaHeight)
-                    toolbar.background.mutate().alpha = scale.toInt()
-                } else {
-                    toolbar.background.mutate().alpha = 255
-                }
-            }
-        })
+        goods_detail_rv.addOnScrollListener(GoodsDetailScrollListener(goods_detail_rv, this))
+        initTabs()
+        iv_back.setOnClickListener(BackClickListener(this))
+        goods_detail_ll_cart.setOnClickListener(FirstButtonListener(this))
+        goods_detail_ll_buy.setOnClickListener(SecondButtonListener(this))
+        iv_back2top.setOnClickListener(ScrollToTopListener(this))
+        cl_buy_coupon.setOnClickListener(CouponListener(this))
+        goods_detail_iv_collect.setOnClickListener(CollectClickListener(this))
 
 
         goods_detail_tv_buy.setOnClickListener {
@@ -249,19 +308,14 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
             }
         }
 
-        goods_detail_iv_share.setOnClickListener {
-            YaoLog.post("app://shop.example/goods/goodsDetail?id=$goodsId&ypm=goodsDetail.share")
-            ShareUtils(shareModel = goodDetail?.share_body).share(this)
-        }
+        goods_detail_iv_share.setOnClickListener(shareListener)
 
         goods_detail_iv_car.setOnClickListener {
             YaoLog.post("app://shop.example/goods/goodsDetail?id=$goodsId&ypm=goodsDetail.addCart")
             ARouter.getInstance().build("/home/myCart").withBoolean("need_login", true).navigation()
         }
 
-        goods_detail_no_tv_home.setOnClickListener {
-            ARouter.getInstance().build("/index/index").navigation()
-        }
+        goods_detail_no_tv_home.setOnClickListener(IndexNavigationListener)
 
         initEventbus()
     }
@@ -270,7 +324,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
         super.initViewModelObservers()
         // goodsId can be null when the route omitted "id". In that case nothing loads and the list
         // stays empty.
-        goodsId?.let { getViewModel().loadGoodsDetail(it, isActivity) }
+        invokeLoadDetailData()
         getViewModel().getGoodsDetailData().observe(this, Observer {
             goodDetail = it
 
@@ -320,6 +374,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                         )
                 )
 
+                items.add(GoodsDetailSpecificationModel(it.sku_imgs, "", it.sku_color_count))
                 items.add(
                         HeaderService(
                                 it.promition,
@@ -327,6 +382,11 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                                 it.services_digest
                         )
                 )
+                if (!it.promition.isNullOrEmpty() || !it.coupon.isNullOrEmpty()) items.add(GoodsDetailDiscountModel(it.promition, it.coupon))
+                if (!it.services_digest.isNullOrEmpty()) items.add(GoodsDetailGuaranteeModel(it.services_digest))
+                blueprintIndex = items.size
+                items.add(it.blueprint?.takeIf { b -> !b.imgs.isNullOrEmpty() } ?: GoodsDetailBlueprintEmptyModel(""))
+                detailIndex = items.size
 
                 if (it.content.isNotEmpty()) {
                     items.add(
@@ -341,8 +401,29 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
                     }.toList())
                 }
+                items.add(GoodsDetailSizeModel(it.size_chart, it.size_reference, it.packageImg))
+                if (!it.buy_must_know.isNullOrEmpty()) items.add(BuyMustKnowModel(it.buy_must_know))
+                recommendIndex = items.size
+                items.add(GoodsDetailRecommendTextModel("热门推荐"))
+                goodListVB.setHeaderCount(items.size)
+                goodListVB.setCanLoadMore(true)
+                if (!it.back_top.isNullOrEmpty()) iv_back2top.load(it.back_top)
+                goods_detail_iv_collect.isSelected = it.is_collect()
+                initCoupon()
                 adapter.notifyDataSetChanged()
             }
+        })
+
+        getViewModel().recommendGoodsData.observe(this, Observer { list ->
+            // Goods follow the rows of the detail; an empty page ends the paging.
+            if (list.isEmpty()) goodListVB.setCanLoadMore(false)
+            val start = items.size
+            items.addAll(list)
+            adapter.notifyItemRangeInserted(start, list.size)
+        })
+        getViewModel().collectData.observe(this, Observer { collected ->
+            goodDetail = goodDetail?.copy(is_collect = if (collected) 1 else 0)
+            goods_detail_iv_collect.isSelected = collected
         })
 
         getViewModel().getCartNumberData().observe(this, Observer {
@@ -357,7 +438,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
     override fun reload() {
         super.reload()
-        goodsId?.let { getViewModel().loadGoodsDetail(it, isActivity) }
+        invokeLoadGoodList("1")
     }
 
 
@@ -493,6 +574,7 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
                 .observe(this) {
                     actType = 0
                     goods_detail_tv_buy.isEnabled = false
+                    GoodSaleFinish()
                 }
 
 
@@ -507,4 +589,131 @@ class DetailOfGoodsActivity : YaoActivity<GoodsDetailViewModel>() {
 
     }
 
+    override fun initObserver() {
+        super.initObserver()
+        getViewModel().pageState.observe(this, Observer { detailAdapter?.isError = it == BaseViewModel.STATE_NETWORK_ERROR || it == BaseViewModel.STATE_ERROR })
+    }
+
+    fun getPrivacy(): PrivacyUtils = privacyUtils
+
+    /** Collects and uncollects the goods shown. */
+    fun getPresenter(): GoodsDetailViewModel = getViewModel()
+
+    fun getShareContext(): Context = this
+
+    open fun invokeShare(body: YaoShareModel) = getPrivacy().checkPrivacy(ShareAction(shareListener))
+
+    /** Opens the SKU picker: [clickCart] adds the choice to the cart, otherwise it is bought; [isOk] picks in one step. */
+    open fun invokeSkuDialog(clickCart: Boolean, isOk: Boolean) {
+        GoodsSkuDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString("id", goodDetail?.id)
+                putString("img", goodDetail?.img?.firstOrNull())
+                putBoolean("isAct", isActivity == 1)
+                putBoolean("isPick", isPick == 1)
+                putBoolean("isOnsale", isOnsale == 1)
+                putString("onsale_id", onsaleId)
+                putBoolean("clickCart", clickCart)
+                putBoolean("isOk", isOk)
+                putString("ypm", ypm)
+                putString("request_id", requestId)
+                putString("from_block", fromBlock)
+                putString("params", params2)
+                putString("source", source)
+                putString("scene_type", sceneType)
+                skuChooseBean?.specIds?.let { putString("specIds", it) }
+            }
+        }.show(supportFragmentManager)
+    }
+
+    /** Marks [tab] (商品, 晒图, 详情 or 推荐) as the part shown. */
+    open fun invokeSelectTab(tab: String?) {
+        val tabs = findViewById<LinearLayout>(R.id.ll_tabs)
+        for (index in 0 until tabs.childCount) {
+            val child = tabs.getChildAt(index)
+            val selected = tab == child.tag
+            child.findViewById<TextView>(R.id.tv_tab).typeface = if (selected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+            child.findViewById<View>(R.id.view_line).visibility = if (selected) View.VISIBLE else View.INVISIBLE
+        }
+    }
+
+    val tabDetail: View get() = tab("商品")
+    val tabBlueprint: View get() = tab("晒图")
+    val tabCaptionStory: View get() = tab("详情")
+    val tabRecommend: View get() = tab("推荐")
+
+    private fun tab(name: String): View = findViewById<LinearLayout>(R.id.ll_tabs).findViewWithTag(name)
+
+    open fun initTabs() {
+        val tabs = findViewById<LinearLayout>(R.id.ll_tabs)
+        tabs.removeAllViews()
+        listOf("商品", "晒图", "详情", "推荐").forEach { name ->
+            val tabView = LayoutInflater.from(this).inflate(R.layout.goods_item_detail_tab, tabs, false)
+            tabView.tag = name
+            tabView.findViewById<TextView>(R.id.tv_tab).text = name
+            tabView.setOnClickListener(TabClickListener(tabView, name, this))
+            tabs.addView(tabView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f))
+        }
+        invokeSelectTab("商品")
+    }
+
+    /** Shows the detail again; [isPick] asks it as a pick. */
+    fun reloadDetail(isPick: Boolean) {
+        items.clear()
+        adapter.notifyDataSetChanged()
+        if (isPick) goodsId?.let { getViewModel().goodsDetailWithList(it, "pick") } else invokeLoadDetailData()
+    }
+
+    /** The page name its logs and links carry. */
+    open fun setPage(): String = "goodsDetail"
+
+    open fun setPageName(): String = "goodsDetail$goodsId"
+
+    open fun startStore(storeId: String?) {}
+
+    open fun startTopic(cover: String, url: String) {}
+
+    open fun invokeLoadDetailData() {
+        goodsId?.let { getViewModel().goodsDetailWithList(it, if (isActivity == 1) "activity" else "") }
+    }
+
+    /** Page [nextPage] of the goods below; page "1" loads the whole detail again. */
+    open fun invokeLoadGoodList(nextPage: String) {
+        if (nextPage == "1") invokeLoadDetailData() else getViewModel().requestGoodList(nextPage, goodsId ?: "")
+    }
+
+    /** The adapter of the rows above the goods: [vbs] bind the goods, [appraVB] the buyers' pictures, [promotionVB] the promotions. */
+    open fun adapterBuilder(vbs: Array<NewVideoRecommendViewBinder>, appraVB: GoodsDetailAppraiseVB, promotionVB: GoodsDetailInfoPromotionVB): SieAdapter =
+        SieAdapter.Builder().vb(appraVB).vb(promotionVB).vbs(vbs).build()
+
+    /** The guarantee row, whose tap shows the services. */
+    open fun adapterGuaranteeAppendBuilder(): SieAdapter? =
+        SieAdapter.Builder().vb(GoodsDetailGuaranteeVB(GuaranteeDialogAction(goods_detail_rv, this)).also { it.onsaleOrPick = onsaleOrPick }).build()
+
+    private val sieAdapter by lazy {
+        val appraise = GoodsDetailAppraiseVB().also { it.onBlueprintClick = BlueprintNavigateAction(goods_detail_rv, this) }
+        SieLoadListAdapter(adapterBuilder(arrayOf(goodListVB), appraise, GoodsDetailInfoPromotionVB(this, TypeClickAction(goods_detail_rv, this))), adapterGuaranteeAppendBuilder())
+    }
+
+    open val detailAdapter: SieLoadListAdapter? get() = sieAdapter
+
+    open fun onHeaderViewBinderProvider(): (() -> HeaderViewBinder)? = null
+
+    /** The sale of the goods has ended. */
+    open fun GoodSaleFinish() {
+        SaleFinishDialog.showSaleFinishDialog(this, { intent -> intent.putExtra("from", setPage()) }) { actType = 0 }
+    }
+
+    /** A sale's or a pick's goods, whose guarantee row sits under its own price block. */
+    open val onsaleOrPick: Boolean get() = isOnsale == 1 || isPick == 1
+
+    /** What a tap on the buyers' pictures at [position] does. */
+    open fun callChangeListener(position: Int): () -> Unit = { invokeSelectTab("晒图") }
+
+    /** Shows the buy-to-get-coupon bar while its time lasts. */
+    private fun initCoupon() {
+        val left = (goodDetail?.order_rebate_total_time ?: 0L) - System.currentTimeMillis()
+        cl_buy_coupon.visibility = if (left > 0) View.VISIBLE else View.GONE
+        tv_coupon_price.text = goodDetail?.order_rebate_entry_discount ?: ""
+    }
 }

@@ -1,0 +1,17 @@
+package com.common.yao.view.widget
+
+import android.view.View
+import com.common.base.view.GImageView
+import com.common.base.view.widget.dialog.CenterDialog
+import com.common.yao.R
+
+/** Shows the share picture whose link is the "img" argument (the goods' QR code poster); a tap closes it. */
+class YaoShareQRcodeDialogFragment : CenterDialog() {
+    override fun getLayoutId(): Int = R.layout.yao_dialog_share_image
+
+    override fun bindView(v: View) {
+        super.bindView(v)
+        v.findViewById<GImageView>(R.id.iv_share_image).loadImage(arguments?.getString("img"))
+        v.findViewById<View>(R.id.tv_share_close).setOnClickListener { dismiss() }
+    }
+}
