@@ -66,7 +66,11 @@ for p, s in files.items():
         path = re.search(r'path\s*=\s*"([^"]+)"', m.group(1)).group(1)
         g = re.search(r'group\s*=\s*"([^"]+)"', m.group(1))
         c = pkg + '.' + m.group(2)
-        routes.setdefault(path, (c, g.group(1) if g else path.split('/')[1], autowired(s[m.end():]), module(p)))
+        aw = {}   # as arouter-compiler 1.5, the @Autowired fields of the route's superclasses count too
+        for sup in supers(c) - {c}:
+            if sup in decl: aw.update(autowired(files[decl[sup][2]]))
+        aw.update(autowired(s[m.end():]))
+        routes.setdefault(path, (c, g.group(1) if g else path.split('/')[1], aw, module(p)))
     for m in re.finditer(r'@Interceptor\s*\(([^)]*)\)\s*(?:(?:public|open|final|internal)\s+)*class\s+(\w+)', s):
         pr = int(re.search(r'priority\s*=\s*(\d+)', m.group(1)).group(1))
         interceptors.setdefault(module(p), {})[pr] = pkg + '.' + m.group(2)

@@ -566,7 +566,7 @@ final class Routes {
             for (JsonElement e : g.getAsJsonArray("skus")) max = max.max(Store.money(e.getAsJsonObject().get("price")));
             skus = skus(s, g);
             return obj("id", g.get("id"), "price", g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "sku", skus, "specs", specs,
-                    "max_price", Store.yuan(max), "sales_goods_id", g.get("id"), "commission", s.income(Store.money(g.get("price"))), "onsale_num", 0);
+                    "max_price", Store.yuan(max), "sales_goods_id", g.get("id"), "commission", s.data.getAsJsonObject("settings").get("commission_rate"), "onsale_num", 0);
         });
         b.get("/app_goods/commonSku/v1.0", r -> { // GoodsCommonSkuBean: the specs as a list, the values of SKU sku_id selected
             JsonObject g = s.goods(r.need("id")), chosen = skuAttr(g, s.sku(g, r.str("sku_id", "")));

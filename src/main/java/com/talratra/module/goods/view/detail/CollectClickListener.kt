@@ -25,7 +25,7 @@ class CollectClickListener(private val activity: GoodsDetailActivity) : View.OnC
     private fun collect() {
         // Runs only once the privacy check passes. With no detail bean loaded, the click does
         // nothing.
-        GoodsDetailActivity.getPrivacy(activity).checkPrivacy {
+        GoodsDetailActivity.getPrivacy(activity).checkPrivacy({
             val bean = GoodsDetailActivity.getDetailBean(activity)
             if (bean != null) {
                 // A value of 1 means already collected, so the click removes it. Any other value
@@ -39,6 +39,6 @@ class CollectClickListener(private val activity: GoodsDetailActivity) : View.OnC
                     activity.getPresenter().addCollect(bean.id)
                 }
             }
-        }
+        })
     }
 }

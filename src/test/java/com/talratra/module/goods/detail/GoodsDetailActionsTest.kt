@@ -1,0 +1,63 @@
+package com.talratra.module.goods.detail
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.goods.service.GoodsServiceProvider
+import backend.Backend
+import com.common.base.rx.RetrofitManager
+import com.drakeet.multitype.MultiTypeAdapter
+import com.talratra.R
+import com.talratra.module.goods.bean.GoodsDetailGuaranteeModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppRunner
+import user.service.locator.UserServiceProvider
+import user.session.UserSession
+import java.time.Duration
+
+/** On a goods detail the buyer collects and uncollects it on the server, and opens the share panel, the coupons and the guarantee. */
+@RunWith(RobolectricTestRunner::class)
+class GoodsDetailActionsTest {
+    private fun collected() = GoodsServiceProvider.service.goodsDetail(mapOf("id" to "1001")).blockingFirst().data.is_collect
+
+    @Test
+    fun collectShareCouponsAndGuarantee() {
+        val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
+        val welcome = AppRunner.launch()
+        AppRunner.click(welcome, "同意并继续")
+        val home = AppRunner.follow(welcome)
+        val users = UserServiceProvider.getService()
+        users.sendCode("13800000032").blockingFirst()
+        UserSession.save(users.verifyCode("13800000032", server.store.code("13800000032")).blockingFirst().data)
+        val detail = AppRunner.route(home, "app://shop.example/goods/goodsDetail?id=1001")
+
+        assertTrue(AppRunner.click(detail, "收藏"))
+        assertEquals(1, collected())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(AppRunner.click(detail, "收藏"))
+        assertEquals(0, collected())
+
+        detail.findViewById<View>(R.id.goods_detail_iv_share)!!.performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.texts(detail).toString(), "微信好友" in AppRunner.texts(detail))
+        AppRunner.click(detail, "取消")
+
+        val list = detail.findViewById<RecyclerView>(R.id.goods_detail_rv)!!
+        list.scrollToPosition((list.adapter as MultiTypeAdapter).items.indexOfFirst { it is GoodsDetailGuaranteeModel })
+        AppRunner.settle()
+        detail.findViewById<View>(R.id.ll_get_coupon)!!.performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(listOf("领取优惠券", "新人券")))
+        AppRunner.click(detail, "确定")
+        val guarantee = list.findViewHolderForAdapterPosition((list.adapter as MultiTypeAdapter).items.indexOfFirst { it is GoodsDetailGuaranteeModel })
+        guarantee!!.itemView.performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.texts(detail).toString(), "联系客服" in AppRunner.texts(detail))
+        server.stop()
+    }
+}

@@ -1,0 +1,75 @@
+package com.talratra.module.goods.detail
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talratra.R
+import backend.Backend
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.common.base.rx.RetrofitManager
+import com.common.yao.http.YaoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import start.AppRunner
+import user.service.locator.UserServiceProvider
+import user.session.UserSession
+import java.time.Duration
+
+/** In the SKU picker a missing choice is told, a chosen SKU is bought through order confirmation or added to the cart on the server. */
+@RunWith(RobolectricTestRunner::class)
+class GoodsSkuPickTest {
+    /** The tag (chip) of the picker that shows [text]. */
+    private fun tagOf(activity: Activity, text: String): View {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v.parent as View
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return AppRunner.windows(activity).last().let { find(it)!! }
+    }
+
+    @Test
+    fun chosenSkuIsBoughtOrAddedToTheCart() {
+        val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
+        val welcome = AppRunner.launch()
+        AppRunner.click(welcome, "同意并继续")
+        val home = AppRunner.follow(welcome)
+        val users = UserServiceProvider.getService()
+        users.sendCode("13800000031").blockingFirst()
+        UserSession.save(users.verifyCode("13800000031", server.store.code("13800000031")).blockingFirst().data)
+        // the order confirmation screen is another part's: a stand-in activity takes its route here
+        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (routes.get(null) as MutableMap<String, RouteMeta>)["/order/orderConfirm"] =
+            RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, "/order/orderConfirm", "order", null, -1, Int.MIN_VALUE)
+        val detail = AppRunner.route(home, "app://shop.example/goods/goodsDetail?id=1001")
+
+        detail.findViewById<View>(R.id.goods_detail_ll_buy)!!.performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.click(detail, "确认"))
+        assertEquals("请选择颜色和尺码", ShadowToast.getTextOfLatestToast())
+        tagOf(detail, "43").performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(listOf("已选 黑色 43", "699")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(AppRunner.click(detail, "确认"))
+        val confirm = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("1001-43", confirm.getStringExtra("sku_id"))
+        assertEquals(1, confirm.getIntExtra("goods_num", 0))
+
+        detail.findViewById<View>(R.id.goods_detail_ll_cart)!!.performClick()
+        AppRunner.settle()
+        tagOf(detail, "42").performClick()
+        AppRunner.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(AppRunner.click(detail, "确认"))
+        assertEquals(1, YaoProvider.service.getCartNumber().blockingFirst().data.number)
+        server.stop()
+    }
+}
