@@ -334,9 +334,6 @@ public final class Store {
             i.addProperty("number", String.valueOf(l.num));
             i.addProperty("href", g.get("href").getAsString());
             i.addProperty("attr", spec(k));
-            JsonArray attrs = new JsonArray();
-            k.getAsJsonObject("attr").entrySet().forEach(e -> attrs.add(e.getValue()));
-            i.add("attr_arr", attrs);
             i.addProperty("is_selected", l.selected);
             i.addProperty("selected", l.selected ? 1 : 0);
             i.addProperty("canSelect", ok);

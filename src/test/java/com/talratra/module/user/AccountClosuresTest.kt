@@ -41,6 +41,7 @@ class AccountClosuresTest {
             assertTrue(AppRunner.click(login, "登录"))
 
             val account = AppRunner.route(home, "/user/account") as AccountActivity
+            assertTrue(AppRunner.texts(account).toString(), "账户中心" in AppRunner.texts(account))
             fun open(row: Int): String? {
                 account.findViewById<View>(row)!!.performClick()
                 AppRunner.settle()

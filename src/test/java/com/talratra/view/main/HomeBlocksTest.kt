@@ -54,7 +54,7 @@ class HomeBlocksTest {
         // the two sessions: the running one's goods, then the other's after its tab is tapped
         val session = (feed.getAdapterItems().first { it is SaleGoodsModel } as SaleGoodsModel).onsale_id
         val goods = row(SaleGoodsModel::class.java)
-        assertTrue(open(goods).startsWith("DetailOfGoodsActivity"))
+        assertTrue(open(goods).startsWith("GoodsDetailActivity"))
         row(OnSaleIndexModel::class.java).findViewById<View>(R.id.ll_next)!!.performClick()
         AppRunner.settle()
         assertNotEquals(session, (feed.getAdapterItems().first { it is SaleGoodsModel } as SaleGoodsModel).onsale_id)
@@ -67,11 +67,11 @@ class HomeBlocksTest {
         // the flash sale shows the owner's commission (module_type 1)
         val flash = row(MainModel::class.java).findViewById<RecyclerView>(R.id.xsqgParent)!!.getChildAt(1)
         assertTrue(AppRunner.texts(home).toString(), "赚¥30" in AppRunner.texts(home))
-        assertEquals("DetailOfGoodsActivity 1001", open(flash))
+        assertEquals("GoodsDetailActivity 1001", open(flash))
 
         row(MainBrandOnSaleModel::class.java)
         assertTrue("品牌特卖" in AppRunner.texts(home))
         val brandGoods = row(MainBrandOnSaleItemModel::class.java).findViewById<ViewGroup>(R.id.ll_brands)!!.getChildAt(0)
-        assertEquals("DetailOfGoodsActivity 1005", open(brandGoods))
+        assertEquals("BrandOnsaleDetailActivity 1005", open(brandGoods))
     }
 }

@@ -295,9 +295,10 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
         viewCache.clear();
     }
 
+    /** A title the screen sets shows in the toolbar; the label Android passes on after create does not replace it. */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (mToolbar != null) {
             setTitleText(title == null ? "" : title.toString());
         }
