@@ -19,7 +19,8 @@ class FilterWindowTest {
     fun aChosenSizeFiltersTheListAndAPriceNoGoodsReachShowsTheEmptyState() {
         AppRunner.startBackend()
         val list = AppRunner.open(Intent(RuntimeEnvironment.getApplication(), GoodsOfListV130Activity::class.java).putExtra("keyword", "跑鞋"))
-        val goods = { AppRunner.texts(list).filter { it.endsWith("跑鞋") } }
+        // the goods rows (the toolbar shows the keyword itself as the title)
+        val goods = { AppRunner.texts(list).filter { it.endsWith("跑鞋") && it != "跑鞋" } }
         assertEquals(listOf("Ultraboost 跑鞋", "轻跑鞋"), goods())
 
         AppRunner.click(list, "筛选")
@@ -32,6 +33,6 @@ class FilterWindowTest {
         ListsUi.tap(ListsUi.popup(), "重置")
         ListsUi.popup().findViewById<EditText>(R.id.et_min_price)!!.setText("2000")
         ListsUi.tap(ListsUi.popup(), "确定")
-        assertEquals(listOf("没有找到相关商品"), AppRunner.texts(list).filter { it == "没有找到相关商品" || it.endsWith("跑鞋") })
+        assertEquals(listOf("没有找到相关商品"), AppRunner.texts(list).filter { it == "没有找到相关商品" || it.endsWith("跑鞋") && it != "跑鞋" })
     }
 }

@@ -23,7 +23,8 @@ class SearchResultTest {
             val intent = Intent(RuntimeEnvironment.getApplication(), GoodsOfListV130Activity::class.java)
                 .putExtra("keyword", "跑鞋").putExtra("ypm", "d1")
             val screen = AppRunner.open(intent)
-            val shown = { AppRunner.texts(screen).filter { it.startsWith("¥") || it.endsWith("跑鞋") } }
+            // the goods rows (the toolbar shows the keyword itself as the title)
+            val shown = { AppRunner.texts(screen).filter { it.startsWith("¥") || it.endsWith("跑鞋") && it != "跑鞋" } }
             assertEquals(listOf("Ultraboost 跑鞋", "¥1099", "轻跑鞋", "¥399"), shown())
 
             AppRunner.click(screen, "价格")
