@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.HeaderService
 import com.common.base.util.ClipboardHelper
-import com.drakeet.multitype.ItemViewBinder
+import app.login.oneclick.FullSpanAdapter
 import kotlinx.android.synthetic.main.goods_item_header_service.view.*
 
 /**
  * 商品详情购买信息，服务信息
  */
-class HeaderServiceViewBinder(val context: Context, val listener: ((type: String, position: Int) -> Unit)) : ItemViewBinder<HeaderService, HeaderServiceViewBinder.ViewHolder>() {
+class HeaderServiceViewBinder(val context: Context, val listener: ((type: String, position: Int) -> Unit)) : FullSpanAdapter<HeaderService, HeaderServiceViewBinder.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, item: HeaderService) {
         holder.bindService(item)
