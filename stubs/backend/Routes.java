@@ -15,6 +15,9 @@ import javax.imageio.ImageIO;
 final class Routes {
     private Routes() {}
 
+    /** WeChat's sign-in can't be had here (the UMeng stand-in answers with an error): its routes refuse. */
+    static final String NO_WECHAT = "微信登录暂不可用，请使用验证码登录";
+
     static void register(Backend b) {
         yaoService(b);
         onsaleService(b);
@@ -72,21 +75,14 @@ final class Routes {
                     "href", "app://shop.example/owner/yaoShop?invite_code=" + owner.inviteCode());
         });
         b.get("app_login/wechat/v1.1", r -> {
-            r.need("access_token");
-            return s.login(s.user(null, r.need("openid")));
+            throw new Fail(NO_WECHAT);
         });
         b.get("app_login/oneClickLogin/v1.0", r -> {
             throw new Fail("一键登录暂不可用，请使用验证码登录"); // the carrier's number check can't be had here
         });
         b.get("app_user/bindWechat/v1.0", r -> {
-            User u = r.user();
-            String openid = r.need("openid");
-            r.need("access_token");
-            synchronized (s) {
-                if (s.users.values().stream().anyMatch(o -> o != u && openid.equals(o.openid))) throw new Fail("该微信已绑定其他账号");
-                u.openid = openid;
-            }
-            return s.info(u);
+            r.user();
+            throw new Fail(NO_WECHAT);
         });
         b.post("/app_general/upload/v1.0", r -> {
             r.user();
@@ -780,14 +776,7 @@ final class Routes {
             return s.info(u);
         });
         b.post("app_login/wechatBindPhone/v1.0", r -> {
-            String mobile = Store.phone(r.need("mobile")), openid = r.need("openid");
-            synchronized (s) {
-                s.checkCode(mobile, r.need("code"));
-                User u = s.user(mobile, null);
-                if (s.users.values().stream().anyMatch(o -> o != u && openid.equals(o.openid))) throw new Fail("该微信已绑定其他账号");
-                u.openid = openid;
-                return s.login(u);
-            }
+            throw new Fail(NO_WECHAT);
         });
         b.get("app_user/inviteCode/v1.0", r -> { // the owner of an invite code; a signed-in user without one becomes his fan
             String c = r.need("code").trim();

@@ -43,7 +43,7 @@ public class BackendTest {
     }
 
     @Test public void expiredTokenAnswersMinus5AndRefreshTokenIsUsedOnce() throws Exception {
-        JsonObject login = data(call("GET", "app_login/wechat/v1.1", null, "openid", "wx-1", "access_token", "a")).getAsJsonObject();
+        JsonObject login = signIn("13900000011");
         String token = login.get("ytoken").getAsString(), auto = login.get("auto_login_ytoken").getAsString();
         assertEquals(0, status(call("POST", "app_user/collectAdd/v1.0", token, "goods_id", "1001")));
         assertEquals(Backend.UNLOGIN, status(call("POST", "app_user/collectAdd/v1.0", "forged", "goods_id", "1001")));
@@ -68,8 +68,8 @@ public class BackendTest {
         String[] kv = {"onsale_id", "s10", "goods_id", "1005"};
         assertEquals(Backend.UNLOGIN, status(call("GET", "app_onsale/addRemind/v1.0", null, kv)));
         String t = null;
-        for (String who : new String[]{"wx-1", "wx-2", "wx-1"}) {
-            t = data(call("GET", "app_login/wechat/v1.1", null, "openid", who, "access_token", "a")).getAsJsonObject().get("ytoken").getAsString();
+        for (String who : new String[]{"13900000011", "13900000012", "13900000011"}) {
+            t = login(who);
             assertEquals(0, status(call("GET", "app_onsale/addRemind/v1.0", t, kv)));
         }
         JsonObject g = data(call("GET", "app_onsale/indexGoodsList/v1.0", null, "onsale_id", "s10")).getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
@@ -77,8 +77,14 @@ public class BackendTest {
         assertNotEquals(0, status(call("GET", "app_onsale/addRemind/v1.0", t, "onsale_id", "s10", "goods_id", "1001")));
     }
 
-    String login(String openid) throws Exception {
-        return data(call("GET", "app_login/wechat/v1.1", null, "openid", openid, "access_token", "a")).getAsJsonObject().get("ytoken").getAsString();
+    /** Signs in by SMS code, as the app's phone login does. */
+    JsonObject signIn(String mobile) throws Exception {
+        assertEquals(0, status(call("POST", "app_login/sendCode/v1.0", null, "mobile", mobile)));
+        return data(call("POST", "app_login/verifyCode/v1.0", null, "mobile", mobile, "code", server.store.code(mobile))).getAsJsonObject();
+    }
+
+    String login(String mobile) throws Exception {
+        return signIn(mobile).get("ytoken").getAsString();
     }
 
     /** An order of one goods, placed as the app does: address, cart line, cart submit. */
@@ -105,8 +111,16 @@ public class BackendTest {
         assertNotEquals(0, status(call("POST", "app_login/verifyCode/v1.0", null, "mobile", "13900000001", "code", server.store.code("13900000001"))));
     }
 
+    @Test public void weChatSignInIsRefused() throws Exception {
+        assertNotEquals(0, status(call("GET", "app_login/wechat/v1.1", null, "openid", "wx-1", "access_token", "a")));
+        assertNotEquals(0, status(call("POST", "app_login/wechatBindPhone/v1.0", null, "mobile", "13900000011", "code", "1", "openid", "wx-1")));
+        String t = login("13900000011");
+        assertNotEquals(0, status(call("GET", "app_user/bindWechat/v1.0", t, "openid", "wx-1", "access_token", "a")));
+        assertFalse(data(call("GET", "app_user/userInfo/v1.0", t)).getAsJsonObject().get("bindWechat").getAsBoolean());
+    }
+
     @Test public void orderStatesMoveOnlyAsAllowedAndIncomeFollowsThem() throws Exception {
-        String t = login("wx-owner");
+        String t = login("13900000021");
         String no = order(t, "1001", "1001-42", 2); // 2 x 699, free freight
         assertEquals(6, server.store.stock("1001", "1001-42"));
         assertEquals(0, status(call("POST", "app_order/pay/v1.0", t, "order_number", no, "pay_type", "alipay")));
@@ -145,7 +159,7 @@ public class BackendTest {
     }
 
     @Test public void withdrawalNeedsABoundAccountByCodeAndStaysWithinTheBalance() throws Exception {
-        String t = login("wx-owner");
+        String t = login("13900000021");
         String no = order(t, "1005", "1005-42", 1);
         server.store.paid(no);
         assertEquals(0, status(call("POST", "app_owner/confirmReceipt/v1.0", t, "order_number", no)));
@@ -161,7 +175,7 @@ public class BackendTest {
     }
 
     @Test public void cartLinesAddUpWithinStockAndCountTowardsThePromotion() throws Exception {
-        String t = login("wx-cart");
+        String t = login("13900000031");
         assertEquals(0, status(call("POST", "app_cart/add/v1.0", t, "goods_id", "1003", "sku_id", "1003-M", "num", "1")));
         assertEquals(0, status(call("POST", "app_cart/add/v1.0", t, "goods_id", "1006", "sku_id", "1006-XL", "num", "1")));
         assertEquals(3, data(call("POST", "app_cart/add/v1.0", t, "goods_id", "1003", "sku_id", "1003-M", "num", "1")).getAsJsonObject().get("count").getAsInt());
@@ -175,7 +189,7 @@ public class BackendTest {
     }
 
     @Test public void cartTotalsFollowNumberSelectionAndRemoval() throws Exception {
-        String t = login("wx-cart");
+        String t = login("13900000031");
         call("POST", "app_cart/add/v1.0", t, "goods_id", "1003", "sku_id", "1003-M", "num", "1");
         call("POST", "app_cart/add/v1.0", t, "goods_id", "1007", "sku_id", "1007-one", "num", "1");
         JsonArray lines = data(call("GET", "app_cart/list/v1.0", t)).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("list");

@@ -7,16 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.talratra.R
 import backend.Backend
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.common.base.rx.RetrofitManager
 import com.common.yao.http.YaoProvider
+import com.talratra.module.user.view.order.OrderPayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
@@ -43,11 +41,6 @@ class GoodsSkuPickTest {
         val users = UserServiceProvider.getService()
         users.sendCode("13800000031").blockingFirst()
         UserSession.save(users.verifyCode("13800000031", server.store.code("13800000031")).blockingFirst().data)
-        // the order confirmation screen is another part's: a stand-in activity takes its route here
-        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (routes.get(null) as MutableMap<String, RouteMeta>)["/order/orderConfirm"] =
-            RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, "/order/orderConfirm", "order", null, -1, Int.MIN_VALUE)
         val detail = AppRunner.route(home, "app://shop.example/goods/goodsDetail?id=1001")
 
         detail.findViewById<View>(R.id.goods_detail_ll_buy)!!.performClick()
@@ -59,9 +52,10 @@ class GoodsSkuPickTest {
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(listOf("已选 黑色 43", "699")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(AppRunner.click(detail, "确认"))
-        val confirm = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals("1001-43", confirm.getStringExtra("sku_id"))
-        assertEquals(1, confirm.getIntExtra("goods_num", 0))
+        val confirm = AppRunner.follow(detail)
+        assertEquals(OrderPayActivity::class.java, confirm.javaClass)
+        assertEquals("1001-43", confirm.intent.getStringExtra("sku_id"))
+        assertEquals(1, confirm.intent.getIntExtra("goods_num", 0))
 
         detail.findViewById<View>(R.id.goods_detail_ll_cart)!!.performClick()
         AppRunner.settle()

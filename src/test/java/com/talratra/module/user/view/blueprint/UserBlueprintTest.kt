@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.talratra.module.user.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,7 @@ class UserBlueprintTest {
         AppRunner.startBackend()
         val all = AppRunner.route(AppRunner.launch(), "app://shop.example/user/all_blueprint?goods_id=1001")
         assertEquals(AllBlueprintActivity::class.java, all.javaClass)
+        assertTrue(AppRunner.texts(all).none { it.contains("SmartRefreshLayout") }) // the grid is the refresh layout's content
         val grid = all.findViewById<RecyclerView>(R.id.rv_blueprint)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
