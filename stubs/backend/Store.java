@@ -564,6 +564,11 @@ public final class Store {
         o.status = "paid";
     }
 
+    /** A new app version at the server: the update check offers one only after a test's own call. */
+    public synchronized void upgrade(String version) {
+        data.getAsJsonObject("upgrade").addProperty("version", version);
+    }
+
     // ---- the owner's shop: fans are the users one invited (专属, type 1) and those they invited (普通, type 2);
     // the owner earns the commission rate on the orders of himself and his 专属 fans, paid ones count as sales,
     // confirmed ones can be withdrawn (in fen) to the bound account.

@@ -27,7 +27,8 @@ import java.net.ServerSocket
  * opens the launcher activity, follows the screens the app starts, and reads what a screen shows.
  */
 object AppRunner {
-    private var server: Backend? = null
+    var server: Backend? = null
+        private set
 
     /** Starts the stand-in backend at the app's server address (the yao.server setting), once. */
     fun startBackend() {

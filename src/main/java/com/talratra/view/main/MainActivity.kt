@@ -21,6 +21,8 @@ import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.http.YaoObserverListener
 import com.common.yao.http.bean.HttpCommonBean
 import com.common.yao.view.base.YaoActivity
+import com.common.yao.view.widget.UpgradeCenterV133Dialog
+import com.talratra.model.UpgradeModel
 import com.talratra.R
 import com.mob.secverify.SecVerify
 import com.talratra.view.main.dialog.QuestionnaireDialog
@@ -32,7 +34,8 @@ import kotlinx.coroutines.withContext
 /**
  * The home screen: a pager of tabs (the home feed, then the tabs other modules serve by route) with
  * a tab bar below, and the "rocket" that scrolls the home feed back to the top. Until this device
- * has answered it, the questionnaire the server has for the home shows on top.
+ * has answered it, the questionnaire the server has for the home shows on top; when the server has a
+ * newer version than this app's, the upgrade dialog offers its download.
  */
 @Route(path = "/index/index")
 class MainActivity : YaoActivity<MainActivityViewModel>() {
@@ -87,6 +90,16 @@ class MainActivity : YaoActivity<MainActivityViewModel>() {
             })
             getViewModel().fetchQuestionnaire("main")
         }
+        getViewModel().addDisposable(RxHelper.subscribe(ApiServices.service.getUpgrade(), object : YaoObserverListener<UpgradeModel>(false) {
+            // The server sends update_info only when its version is above the app's (the "v" query parameter).
+            override fun onSuccess(result: UpgradeModel) {
+                if (result.update_info?.url.isNullOrEmpty()) return
+                UpgradeCenterV133Dialog().apply {
+                    title = "升级提醒"
+                    onUpgradeListener = UpgradeDownloadCallback(this, result)
+                }.show(supportFragmentManager)
+            }
+        }))
     }
 
     private fun selectTab(index: Int) {
