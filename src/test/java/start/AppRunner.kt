@@ -60,8 +60,13 @@ object AppRunner {
         return open(intent.setClassName(app, info.name))
     }
 
-    /** Opens the screen of an ARouter route (or deep link) from [from]. */
+    /** Opens the screen of an ARouter route (or deep link) from [from]; a link from another app (`fromApp`) comes in through the manifest's link entry. */
     fun route(from: Activity, path: String): Activity {
+        if (path.contains("fromApp")) {
+            val app = RuntimeEnvironment.getApplication()
+            val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(path))
+            return follow(open(link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)))
+        }
         if (path.contains("://")) ARouter.getInstance().build(android.net.Uri.parse(path)).navigation(from)
         else ARouter.getInstance().build(path).navigation(from)
         return follow(from)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -12,12 +13,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import app.shared.main.dialog.patch.JumpState;
 
 import com.common.base.AppManager;
 import com.common.base.view.base.viewmodel.BaseViewModel;
 import com.common.base.view.widget.MultiStatesLayout;
 import com.common.yao.R;
 import com.common.yao.view.base.viewmodel.YaoEmptyViewModel;
+import com.common.yao.view.widget.BackShihuoClickListener;
+import com.common.yao.view.widget.BackShihuoPositionObserver;
+import com.common.yao.view.widget.HideBackShihuoObserver;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Unit;
 
@@ -109,6 +115,22 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
         if (isFirstLoad()) {
             initData();
         }
+        if (JumpState.isJumpOver) {
+            showBackShihuo();
+        }
+    }
+
+    /**
+     * After a link from another app, the button back to it stands on the screen's content; a tap on it (here
+     * or on any screen, through BACK_SHIHUO) hides every such button and resets its position.
+     */
+    private void showBackShihuo() {
+        ViewGroup group = findViewById(android.R.id.content);
+        View back = getLayoutInflater().inflate(R.layout.layout_back_shihuo, group, false);
+        group.addView(back);
+        back.setOnClickListener(new BackShihuoClickListener(back, group, this));
+        LiveEventBus.get("BACK_SHIHUO").observe(this, new BackShihuoPositionObserver(back));
+        LiveEventBus.get("BACK_SHIHUO").observe(this, new HideBackShihuoObserver(back, group));
     }
 
     @Override

@@ -24,7 +24,7 @@ class BackShihuoClickListener(private val view: View, private val group: ViewGro
         }
         val launchIntent = activity.packageManager.getLaunchIntentForPackage("com.hupu.shihuo")
         launchIntent?.setPackage(null)
-        activity.startActivity(launchIntent)
+        launchIntent?.let { activity.startActivity(it) }
         // Runs after startActivity, so the launch is requested before the activities above the
         // bottom one are finished.
         AppManager.finishActivitiesAboveBottom()
