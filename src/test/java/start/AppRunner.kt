@@ -27,7 +27,8 @@ import java.net.ServerSocket
  * opens the launcher activity, follows the screens the app starts, and reads what a screen shows.
  */
 object AppRunner {
-    private var server: Backend? = null
+    var server: Backend? = null
+        private set
 
     /** Starts the stand-in backend at the app's server address (the yao.server setting), once. */
     fun startBackend() {
@@ -59,8 +60,13 @@ object AppRunner {
         return open(intent.setClassName(app, info.name))
     }
 
-    /** Opens the screen of an ARouter route (or deep link) from [from]. */
+    /** Opens the screen of an ARouter route (or deep link) from [from]; a link from another app (`fromApp`) comes in through the manifest's link entry. */
     fun route(from: Activity, path: String): Activity {
+        if (path.contains("fromApp")) {
+            val app = RuntimeEnvironment.getApplication()
+            val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(path))
+            return follow(open(link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)))
+        }
         if (path.contains("://")) ARouter.getInstance().build(android.net.Uri.parse(path)).navigation(from)
         else ARouter.getInstance().build(path).navigation(from)
         return follow(from)
