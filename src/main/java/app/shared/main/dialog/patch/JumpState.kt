@@ -1,6 +1,6 @@
 package app.shared.main.dialog.patch
 
-/** Whether this run was opened by a link from another app (`fromApp`): screens then show the button back to it. */
+/** Whether a deep link has already taken the user to its page in this run. */
 object JumpState {
     @JvmField
     var isJumpOver = false
