@@ -3,6 +3,7 @@ package com.talratra.module.user.cart
 import android.widget.TextView
 import app.goods.service.GoodsServiceProvider
 import com.talratra.module.user.R
+import com.talratra.module.user.view.checkout.CheckOutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +13,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
 
-/** Confirming an order of one goods or of cart lines: refused without an address; with one, the chosen coupon counts and the server creates the order. */
+/**
+ * Confirming an order of one goods or of cart lines: refused without an address; with one, the chosen coupon counts and the server
+ * creates the order. The cashier opens on it (and from 去支付 in my orders): a pay choice passes the pay risk check and the pay
+ * stand-in answers unpaid.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class OrderConfirmTest {
@@ -43,6 +48,21 @@ class OrderConfirmTest {
             Shopper.pass()
             assertTrue(cart.isFinishing)
             assertEquals(listOf("679.00"), orders().map { it.total_price })
+
+            val cashier = AppRunner.follow(cart)
+            Shopper.pass()
+            assertTrue(AppRunner.texts(cashier).toString(), AppRunner.texts(cashier).containsAll(listOf("收银台", "¥679.00", "00", "29", "支付宝", "微信支付")))
+            assertTrue(AppRunner.click(cashier, "支付宝"))
+            Shopper.pass()
+            assertEquals("支付未完成", ShadowToast.getTextOfLatestToast())
+            assertEquals(listOf("待付款"), orders().map { it.order_status_txt })
+            assertTrue(!cashier.isFinishing && "¥679.00" in AppRunner.texts(cashier))
+
+            val list = AppRunner.route(home, "/home/myOrder")
+            assertTrue(AppRunner.click(list, "去支付"))
+            val again = AppRunner.follow(list)
+            assertTrue(again is CheckOutActivity)
+            assertEquals(orders()[0].order_number, again.intent.getStringExtra("order_number"))
         } finally {
             Shopper.server.stop()
         }

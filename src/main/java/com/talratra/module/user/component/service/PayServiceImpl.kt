@@ -55,19 +55,7 @@ class PayServiceImpl : PayService {
                     setPadding(0, 24, 0, 24)
                     setOnClickListener {
                         dismiss()
-                        PaySdk.pay(orderNumber, type, object : PayCallback {
-                            private val status = PayStatusListener()
-                            override fun onStart() = status.onStart()
-                            override fun onSuccess() {
-                                status.onSuccess()
-                                LiveEventBus.get<Any>("pay_success").post(orderNumber)
-                            }
-
-                            override fun onFailed(msg: String?) {
-                                status.onFailed(msg)
-                                LiveEventBus.get<Any>("pay_error").post(orderNumber)
-                            }
-                        })
+                        pay(orderNumber, type)
                     }
                 })
             }
@@ -75,6 +63,23 @@ class PayServiceImpl : PayService {
     }
 
     companion object {
-        private val NAMES = mapOf("alipay" to "支付宝", "wechat" to "微信支付")
+        val NAMES = mapOf("alipay" to "支付宝", "wechat" to "微信支付")
+
+        /** Hands the payment of [orderNumber] the [type] way to the pay SDK; its answer is posted as pay_success or pay_error. */
+        fun pay(orderNumber: String, type: String) {
+            PaySdk.pay(orderNumber, type, object : PayCallback {
+                private val status = PayStatusListener()
+                override fun onStart() = status.onStart()
+                override fun onSuccess() {
+                    status.onSuccess()
+                    LiveEventBus.get<Any>("pay_success").post(orderNumber)
+                }
+
+                override fun onFailed(msg: String?) {
+                    status.onFailed(msg)
+                    LiveEventBus.get<Any>("pay_error").post(orderNumber)
+                }
+            })
+        }
     }
 }
