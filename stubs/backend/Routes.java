@@ -911,8 +911,20 @@ final class Routes {
         b.get("app_order/cashier/v1.0", r -> {
             Order o = s.order(r.user(), r.need("order_number"));
             if (!o.status.equals("unpaid")) throw new Fail("订单无需支付");
-            return obj("order_number", o.number, "price", Store.yuan(o.total), "rest_time", s.payLeft(o), "total_time", s.setting("pay_minutes") * 60,
-                    "pay_type", List.of("alipay", "wechat"));
+            return obj("order_number", o.number, "price", Store.yuan(o.total), "rest_time", s.payLeft(o) * 1000, "pay_type", List.of("alipay", "wechat"));
+        });
+        b.get("app_order/package/v1.0", r -> { // RefundExpressModel list: the parcels of a sent order, each with its goods lines and express
+            Order o = s.order(r.user(), r.need("order_number"));
+            if (!Store.sale(o)) throw new Fail("订单未发货");
+            JsonObject v = s.orderView(o, true);
+            JsonArray goods = v.getAsJsonArray("list"), list = new JsonArray();
+            for (int i = 0; i < o.parcels; i++) {
+                JsonArray lines = new JsonArray();
+                for (int j = i; j < goods.size(); j += o.parcels) lines.add(goods.get(j));
+                list.add(obj("orders", lines, "express_type", "圆通速递", "express_number", Store.parcel(o, i), "express_info", v.getAsJsonArray("express_info").get(0),
+                        "express_href", s.base + "static/express/" + Store.parcel(o, i) + ".html"));
+            }
+            return list;
         });
         b.post("app_order/confirmReceipt/v1.0", r -> { s.move(r.user(), r.need("order_number"), "done"); return done(); });
         b.post("app_order/cancel/v1.0", r -> { s.move(r.user(), r.need("order_number"), "closed"); return done(); });

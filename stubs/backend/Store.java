@@ -428,6 +428,8 @@ public final class Store {
         final String couponId;
         final long created;
         String status = "unpaid", payType = "";
+        /** The parcels the shop sends a paid order in. */
+        int parcels = 1;
         /** The return's courier code and express number, once the buyer sends the goods back. */
         String refundCode = "", refundExpress = "";
         Order(String number, String uid, List<Line> lines, BigDecimal goodsAmount, BigDecimal freight, BigDecimal discount, JsonObject address, String couponId, long created) {
@@ -540,9 +542,10 @@ public final class Store {
         v.addProperty("coupon_fee", yuan(o.discount));
         v.addProperty("total_price", yuan(o.total));
         v.add("list", items);
-        if (sale(o)) { // the shop sends paid orders at once: one parcel, its number made from the order's
-            v.addProperty("express_number", "YT" + o.number);
-            v.addProperty("express_href", base + "static/express/YT" + o.number + ".html");
+        if (sale(o)) { // the shop sends paid orders at once, in their parcels: the first one's number and link, and whether more follow
+            v.addProperty("express_number", parcel(o, 0));
+            v.addProperty("express_href", base + "static/express/" + parcel(o, 0) + ".html");
+            v.addProperty("express_number_more", o.parcels > 1);
             JsonArray events = new JsonArray();
             events.add(Routes.obj("event", "已发货", "status", "1", "time", v.get("order_time").getAsString()));
             v.add("express_info", events);
@@ -557,12 +560,20 @@ public final class Store {
         return v;
     }
 
-    /** The payment provider's word that an order was paid: only a test's own call says so. */
-    public synchronized void paid(String number) {
+    /** The payment provider's word that an order was paid: only a test's own call says so. The shop sends it in one parcel. */
+    public synchronized void paid(String number) { paid(number, 1); }
+
+    /** As paid(number), and the shop sends the order in [parcels] parcels, its goods lines dealt among them in turn. */
+    public synchronized void paid(String number, int parcels) {
         Order o = orders.get(number);
         if (o == null || !o.status.equals("unpaid")) throw new Fail("订单不可支付");
+        if (parcels < 1 || parcels > o.lines.size()) throw new Fail("包裹数不对");
         o.status = "paid";
+        o.parcels = parcels;
     }
+
+    /** The express number of parcel [i] of a sent order, made from the order's number. */
+    static String parcel(Order o, int i) { return "YT" + o.number + (o.parcels > 1 ? "-" + (i + 1) : ""); }
 
     // ---- the owner's shop: fans are the users one invited (专属, type 1) and those they invited (普通, type 2);
     // the owner earns the commission rate on the orders of himself and his 专属 fans, paid ones count as sales,

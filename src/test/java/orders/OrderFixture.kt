@@ -1,6 +1,7 @@
 package orders
 
 import android.app.Activity
+import app.goods.service.GoodsServiceProvider
 import backend.Backend
 import com.common.base.rx.RetrofitManager
 import com.common.base.utils.SPUtils
@@ -23,6 +24,13 @@ class OrderFixture(mobile: String) {
     fun order(goodsId: String = "1001", skuId: String = "1001-42"): String {
         val address = service.getLocation().blockingFirst().data!!.id!!
         return service.submitGoodsOrder(goodsId, skuId, address, 1, "", null, null, "", "", "", "", "").blockingFirst().data!!.order_number
+    }
+
+    /** Places an order of one of each of these goods (id to SKU) through the cart, as the cart's order confirm submits it. */
+    fun cartOrder(vararg goods: Pair<String, String>): String {
+        goods.forEach { GoodsServiceProvider.service.addCart(mapOf("goods_id" to it.first, "sku_id" to it.second, "num" to "1")).blockingFirst() }
+        val cart = service.getCartList().blockingFirst().data!!.list.flatMap { it.list }.joinToString(",") { it.cart_id }
+        return service.submitCartOrder(mapOf("cart_id" to cart, "address_id" to service.getLocation().blockingFirst().data!!.id!!)).blockingFirst().data!!.order_number
     }
 
     /** The order's status as the server tells it, or null for an order it no longer has. */

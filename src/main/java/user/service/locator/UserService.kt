@@ -21,6 +21,7 @@ import com.talratra.module.user.model.MyBluePrintModel
 import com.talratra.module.user.model.OrderInfoModel
 import com.talratra.module.user.model.OrderPayModel
 import com.talratra.module.user.model.RefundDetailModel
+import com.talratra.module.user.model.RefundExpressModel
 import com.talratra.module.user.model.SendBlueprintResponseModel
 import com.talratra.module.user.model.SingleUserBluePrintModel
 import com.talratra.module.user.model.UpgradeMemberModel
@@ -239,6 +240,10 @@ interface UserService {
 
     @GET("app_refund/detail/v1.0")
     fun getRefundDetail(@Query("order_number") orderNumber: String, @Query("refund_order_number") refundOrderNumber: String): Observable<BaseResponse<RefundDetailModel>>
+
+    /** The parcels an order went out in. */
+    @GET("app_order/package/v1.0")
+    fun getPackages(@Query("order_number") orderNumber: String): Observable<BaseResponse<List<RefundExpressModel>>>
 
     @GET("app_user/message/v1.0")
     fun getMessageList(@Query("type") type: String): Observable<BaseResponse<List<MessageDetailItemModel>>>

@@ -1,5 +1,4 @@
 package com.talratra.module.user.model
 
-import com.common.yao.model.YaoModel
-
-data class RefundExpressInfoModel(val express_href: String?) : YaoModel()
+/** The express of one parcel, whose tracking link OpenExpressListener opens. */
+typealias RefundExpressInfoModel = RefundExpressModel

@@ -1,5 +1,6 @@
 package com.talratra.module.user.model
 
-import com.common.yao.model.YaoModel
+import com.common.yao.model.OrderDetailModel
 
-data class RefundPackItemModel(val img: String?, val title: String?, val number: String?) : YaoModel()
+/** A goods line of a parcel: an order's goods line, as the refund adapter's goods row binds it. */
+typealias RefundPackItemModel = OrderDetailModel.PDItemModel
