@@ -1,7 +1,7 @@
 package app.goods.binder
 
 import android.view.View
-import com.common.yao.goods.GoodListV130ViewBinder.ViewHolder
+import com.common.yao.goods.GoodListViewBinder.ViewHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.aspectj.lang.JoinPoint

@@ -5,12 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.aspect.AspectManager
+import app.goods.binder.GoodListV130BindTask
 import app.guard.LinkRouter
 import com.common.base.view.GImageView
 import com.common.yao.R
 import com.common.yao.http.bean.GoodsListBean
 import com.drakeet.multitype.ItemViewBinder
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * A goods card of a goods list (picture, title, price; a tap opens its link). Binding one of the
@@ -78,9 +81,13 @@ class GoodListV130ViewBinder(private var loadMore: () -> Unit = {}) :
 
         /** Opens the goods' link. */
         class ClickListener(val item: GoodsListBean) : View.OnClickListener {
-            override fun onClick(view: View) = onClickAroundBody(this, view, null)
+            override fun onClick(view: View) = AspectManager.aspectOf().aroundClick(GoodListV130BindTask(arrayOf(this, view, Factory.makeJP(joinPoint, this, this, view))).linkClosureAndJoinPoint(69648))
 
             companion object {
+                private val joinPoint = Factory("GoodListV130ViewBinder.kt", ClickListener::class.java).let {
+                    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", ClickListener::class.java.name, "android.view.View", "view", "", "void"), 0)
+                }
+
                 @JvmStatic
                 fun onClickAroundBody(listener: ClickListener, view: View, joinPoint: JoinPoint?) {
                     LinkRouter.openLink(listener.item.href)

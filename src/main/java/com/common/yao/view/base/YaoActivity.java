@@ -22,6 +22,10 @@ import com.common.yao.view.base.viewmodel.YaoEmptyViewModel;
 import kotlin.Unit;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.AspectManager;
+import app.yao.base.action.ActivityClickAction;
 
 /**
  * The app's base screen: lays the screen's layout into the base layout's MultiStatesLayout under
@@ -337,9 +341,13 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
             this.activity = activity;
         }
 
+        private static final Factory factory = new Factory("YaoActivity.java", ViewClickListener.class);
+        private static final JoinPoint.StaticPart joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", ViewClickListener.class.getName(), "android.view.View", "view", "", "void"), 0);
+
         @Override
         public void onClick(View view) {
-            onClickBody(this, view, null);
+            AspectManager.aspectOf().aroundClick(new ActivityClickAction(new Object[]{this, view, Factory.makeJP(joinPoint, this, this, view)}).linkClosureAndJoinPoint(69648));
         }
 
         public static void onClickBody(ViewClickListener listener, View view, JoinPoint joinPoint) {

@@ -9,6 +9,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProvider
+import app.yao.base.action.WebActivityClickAction
+import app.yao.base.action.WebActivityLoadAction
+import app.aspect.AspectManager
 import app.jsbridge.EchoBridge
 import app.jsbridge.JsNavigationBridge
 import app.jsbridge.NavigationBridge
@@ -20,6 +23,7 @@ import com.common.yao.R
 import com.common.yao.view.base.viewmodel.YaoWebViewModel
 import events.Emitter
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import org.json.JSONObject
 
 /**
@@ -80,9 +84,11 @@ open class YaoWebActivity : YaoActivity<YaoWebViewModel>() {
 
     /** The toolbar's back button: steps back through the page history, then closes the screen. */
     class WebClickListener(val activity: YaoWebActivity) : View.OnClickListener {
-        override fun onClick(v: View) = onClickBody(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(WebActivityClickAction(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(WebClickListener::class.java)
+
             @JvmStatic
             fun onClickBody(listener: WebClickListener, view: View, joinPoint: JoinPoint?) {
                 listener.activity.onBackPressed()
@@ -92,9 +98,11 @@ open class YaoWebActivity : YaoActivity<YaoWebViewModel>() {
 
     /** Loads the page again after a failed load. */
     class WebLoadClickListener(val activity: YaoWebActivity) : View.OnClickListener {
-        override fun onClick(v: View) = onClickBody(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(WebActivityLoadAction(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(WebLoadClickListener::class.java)
+
             @JvmStatic
             fun onClickBody(listener: WebLoadClickListener, view: View, joinPoint: JoinPoint?) {
                 listener.activity.viewModel.showLoading()
@@ -148,4 +156,9 @@ open class YaoWebActivity : YaoActivity<YaoWebViewModel>() {
             }
         }
     }
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("YaoWebActivity.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "v", "", "void"), 0)
 }

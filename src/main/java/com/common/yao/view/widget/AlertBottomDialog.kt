@@ -3,6 +3,10 @@ package com.common.yao.view.widget
 import android.text.TextUtils
 import android.view.View
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.AlertBottomDialogAltTask
+import app.dialog.patch.AlertBottomDialogTask
 import android.widget.TextView
 import com.common.base.view.widget.dialog.BottomDialog
 import com.common.yao.R
@@ -79,9 +83,11 @@ class AlertBottomDialog : BottomDialog() {
 
     class CancelClickListener(private val dialog: AlertBottomDialog) : View.OnClickListener {
 
-        override fun onClick(it: View) = performCancel(this, it, null)
+        override fun onClick(it: View) = AspectManager.aspectOf().aroundClick(AlertBottomDialogTask(arrayOf(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(CancelClickListener::class.java)
+
             @JvmStatic
             fun performCancel(listener: CancelClickListener, view: View, jp: JoinPoint?) {
                 // The callback runs before dismiss, and dismiss follows on every click.
@@ -93,9 +99,11 @@ class AlertBottomDialog : BottomDialog() {
 
     class ConfirmClickListener(private val dialog: AlertBottomDialog) : View.OnClickListener {
 
-        override fun onClick(it: View) = performConfirm(this, it, null)
+        override fun onClick(it: View) = AspectManager.aspectOf().aroundClick(AlertBottomDialogAltTask(arrayOf(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(ConfirmClickListener::class.java)
+
             @JvmStatic
             fun performConfirm(listener: ConfirmClickListener, view: View, jp: JoinPoint?) {
                 listener.dialog.onConfirm.invoke()
@@ -103,4 +111,9 @@ class AlertBottomDialog : BottomDialog() {
             }
         }
     }
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("AlertBottomDialog.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

@@ -5,6 +5,10 @@ import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.BuyToGetCouponDialogAltTask
+import app.dialog.patch.BuyToGetCouponDialogTask
 
 /**
  * Tells that an order placed now earns a coupon of [discount] and counts down the time left for
@@ -45,20 +49,29 @@ class BuyToGetCouponDialog : CenterDialog() {
     fun setRemainingMillis(millis: Long) = setRemainingTime(millis)
 
     class CancelClickListener(val dialog: BuyToGetCouponDialog) : View.OnClickListener {
-        override fun onClick(v: View) = handleClick(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(BuyToGetCouponDialogTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(CancelClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: CancelClickListener, view: View, jp: JoinPoint?) = listener.dialog.dismiss()
         }
     }
 
     class ConfirmClickListener(val dialog: BuyToGetCouponDialog) : View.OnClickListener {
-        override fun onClick(v: View) = handleClick(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(BuyToGetCouponDialogAltTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(ConfirmClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: ConfirmClickListener, view: View, jp: JoinPoint?) = listener.dialog.dismiss()
         }
     }
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("BuyToGetCouponDialog.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

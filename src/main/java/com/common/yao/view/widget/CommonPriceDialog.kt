@@ -5,6 +5,10 @@ import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.CommonPriceDialogAltTask
+import app.dialog.patch.CommonPriceDialogTask
 
 /** Explains a price shown on a goods page: a [title] (the price's name) and its [content]. */
 class CommonPriceDialog : CenterDialog() {
@@ -32,20 +36,29 @@ class CommonPriceDialog : CenterDialog() {
     fun setTipText(tip: String) = setContent(tip)
 
     class CancelClickListener(val dialog: CommonPriceDialog) : View.OnClickListener {
-        override fun onClick(v: View) = handleClick(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(CommonPriceDialogTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(CancelClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: CancelClickListener, view: View, jp: JoinPoint?) = listener.dialog.dismiss()
         }
     }
 
     class ConfirmClickListener(val dialog: CommonPriceDialog) : View.OnClickListener {
-        override fun onClick(v: View) = handleClick(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(CommonPriceDialogAltTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(ConfirmClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: ConfirmClickListener, view: View, jp: JoinPoint?) = listener.dialog.dismiss()
         }
     }
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("CommonPriceDialog.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

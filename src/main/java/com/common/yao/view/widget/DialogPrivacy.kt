@@ -7,6 +7,10 @@ import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.view.View
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.DialogPrivacyAltTask
+import app.dialog.patch.DialogPrivacyTask
 import android.widget.TextView
 import com.common.base.utils.ScreenUtils
 import com.common.base.view.widget.dialog.CenterDialog
@@ -94,9 +98,11 @@ class DialogPrivacy(private val isWelCome: Boolean = false) : CenterDialog() {
     }
 
     class AgreeClickListener constructor(private val dialog: DialogPrivacy) : View.OnClickListener {
-        override fun onClick(it: View) = dismissAndConfirm(this, it, null)
+        override fun onClick(it: View) = AspectManager.aspectOf().aroundClick(DialogPrivacyTask(arrayOf(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(AgreeClickListener::class.java)
+
             @JvmStatic
             fun dismissAndConfirm(listener: AgreeClickListener, view: View, jp: JoinPoint?) {
                 // Dismiss comes first, so the callback runs after dismissal is requested.
@@ -107,9 +113,11 @@ class DialogPrivacy(private val isWelCome: Boolean = false) : CenterDialog() {
     }
 
     class DisagreeClickListener constructor(private val dialog: DialogPrivacy) : View.OnClickListener {
-        override fun onClick(it: View) = dismissAndCancel(this, it, null)
+        override fun onClick(it: View) = AspectManager.aspectOf().aroundClick(DialogPrivacyAltTask(arrayOf(this, it, Factory.makeJP(joinPoint, this, this, it))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(DisagreeClickListener::class.java)
+
             @JvmStatic
             fun dismissAndCancel(listener: DisagreeClickListener, view: View, jp: JoinPoint?) {
                 listener.dialog.dismiss()
@@ -118,4 +126,9 @@ class DialogPrivacy(private val isWelCome: Boolean = false) : CenterDialog() {
         }
     }
 
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("DialogPrivacy.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

@@ -5,6 +5,10 @@ import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.PaySuccessToGetCouponDialogAltTask
+import app.dialog.patch.PaySuccessToGetCouponDialogTask
 
 /**
  * After a paid order: tells the rebate coupon of [rebateAmount] it earned and counts down the time
@@ -39,20 +43,29 @@ class PaySuccessToGetCouponDialog : CenterDialog() {
     }
 
     class CancelClickListener(val dialog: PaySuccessToGetCouponDialog) : View.OnClickListener {
-        override fun onClick(v: View) = handleClick(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(PaySuccessToGetCouponDialogTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(CancelClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: CancelClickListener, view: View, jp: JoinPoint?) = listener.dialog.dismiss()
         }
     }
 
     class ConfirmClickListener(val dialog: PaySuccessToGetCouponDialog) : View.OnClickListener {
-        override fun onClick(v: View) = handleClick(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(PaySuccessToGetCouponDialogAltTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(ConfirmClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: ConfirmClickListener, view: View, jp: JoinPoint?) = listener.dialog.dismiss()
         }
     }
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("PaySuccessToGetCouponDialog.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

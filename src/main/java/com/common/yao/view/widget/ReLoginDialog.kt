@@ -2,6 +2,9 @@ package com.common.yao.view.widget
 
 import android.view.View
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.ReLoginDialogTask
 import com.common.base.util.ClipboardHelper
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
@@ -28,9 +31,11 @@ class ReLoginDialog : CenterDialog() {
         val dialog: ReLoginDialog
     ) : View.OnClickListener {
 
-        override fun onClick(view: View?) = handleClick(this, view, null)
+        override fun onClick(view: View?) = AspectManager.aspectOf().aroundClick(ReLoginDialogTask(arrayOf(this, view, Factory.makeJP(joinPoint, this, this, view))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(ConfirmClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: ConfirmClickListener, view: View?, jp: JoinPoint?) {
                 // onConfirm runs before dismiss; with the default no-op, tapping login only closes
@@ -41,4 +46,9 @@ class ReLoginDialog : CenterDialog() {
         }
     }
 
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("ReLoginDialog.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

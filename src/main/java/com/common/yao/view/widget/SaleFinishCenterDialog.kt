@@ -2,6 +2,9 @@ package com.common.yao.view.widget
 
 import android.view.View
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.SaleFinishCenterDialogTask
 import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
@@ -39,9 +42,11 @@ class SaleFinishCenterDialog : CenterDialog() {
     }
 
     class ConfirmClickListener(val dialog: SaleFinishCenterDialog) : View.OnClickListener {
-        override fun onClick(v: View) = handleClick(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(SaleFinishCenterDialogTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(ConfirmClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: ConfirmClickListener, view: View, jp: JoinPoint?) {
                 // The callback runs before dismiss is called.
@@ -83,4 +88,9 @@ class SaleFinishCenterDialog : CenterDialog() {
         super.onDestroyView()
     }
 
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("SaleFinishCenterDialog.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.view.base.viewmodel.BaseViewModel
-import com.common.yao.goods.GoodListV130ViewBinder
+import com.common.yao.goods.GoodListViewBinder
 import com.common.yao.http.bean.GoodsListBean
 import com.common.yao.view.base.YaoFragment
 import com.common.yao.view.base.multiTypeAdapter.MultiTypeFootViewAdapter
@@ -81,7 +81,7 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
     }
 
     private val goodsBinder by lazy {
-        GoodListV130ViewBinder()
+        GoodListViewBinder()
     }
 
     override fun onDestroyView() {
