@@ -1,19 +1,33 @@
 package com.talratra.module.goods.detail
 
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import backend.Backend
+import com.common.yao.view.widget.CommonPriceDialog
+import com.common.yao.view.widget.SaleFinishCenterDialog
+import com.talratra.R
+import com.talratra.view.main.MainActivity
+import com.talratra.module.user.cart.Shopper
 import com.common.base.rx.RetrofitManager
 import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
 import com.talratra.module.goods.view.detail.DetailActivity
 import com.talratra.module.goods.view.detail.OnsaleDetailActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppRunner
 
-/** A brand sale's goods count down to the sale's end and show it ended after; a sale's goods and a pick open their details. */
+/** A brand sale's goods count down to the sale's end and show it ended after (its price dialog, and the end dialog that shows when it ends on its page, close through the click aspect); a sale's goods and a pick open their details. */
 @RunWith(RobolectricTestRunner::class)
 class SaleDetailTest {
+    /** The "知道了" button of the [dialog] a screen shows. */
+    private fun known(screen: Activity, dialog: Class<*>): View =
+        (screen as FragmentActivity).supportFragmentManager.fragments.first { dialog.isInstance(it) }.requireView().findViewById<View>(R.id.tv_confirm)!!
+
     @Test
     fun brandSaleCountsDownThenEndsAndSaleAndPickDetailsOpen() {
         val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
@@ -27,6 +41,21 @@ class SaleDetailTest {
         assertTrue(shown.toString(), "立即抢购" in shown && shown.any { it.startsWith("距结束 ") })
         assertTrue(AppRunner.click(sale, "¥1399"))
         assertTrue(AppRunner.texts(sale).toString(), "划线价为本场特卖前的日常售价" in AppRunner.texts(sale))
+        // the dialogs' taps run through the click aspect, which keeps its time on the view
+        val close = known(sale, CommonPriceDialog::class.java)
+        assertTrue(AppRunner.click(sale, "知道了"))
+        assertFalse("划线价为本场特卖前的日常售价" in AppRunner.texts(sale))
+        assertNotNull(close.getTag(R.id.aspect_click_time))
+
+        // the sale ends while its page is open: the end dialog's button goes home
+        val (h, m, sec) = AppRunner.texts(sale).first { it.startsWith("距结束 ") }.removePrefix("距结束 ").split(':').map { it.toLong() }
+        server.store.advance(((h * 60 + m) * 60 + sec - 15) * 1000)
+        val ending = AppRunner.route(home, link)
+        repeat(20) { if ("知道了" !in AppRunner.texts(ending)) Shopper.pass(500) }
+        val goHome = known(ending, SaleFinishCenterDialog::class.java)
+        assertTrue(AppRunner.click(ending, "知道了"))
+        assertTrue(AppRunner.follow(ending) is MainActivity)
+        assertNotNull(goHome.getTag(R.id.aspect_click_time))
 
         server.store.advance(3 * 86_400_000L)
         val ended = AppRunner.texts(AppRunner.route(home, link))

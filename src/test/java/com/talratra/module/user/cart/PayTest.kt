@@ -3,18 +3,24 @@ package com.talratra.module.user.cart
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import com.common.yao.view.widget.ReLoginDialog
+import com.talratra.module.user.view.login.LoginActivity
+import user.session.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.yao.service.PayService
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppRunner
 
-/** Paying an unpaid order through PayService: the choices show, the pay stand-in answers unpaid, the order stays unpaid; the result page shows what came back. */
+/** Paying an unpaid order through PayService: the choices show, the pay stand-in answers unpaid, the order stays unpaid; the result page shows what came back, and signs out an order of type 3. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     @Test
@@ -39,6 +45,15 @@ class PayTest {
             Shopper.pass()
             assertTrue(AppRunner.texts(result).toString(), "299.00" in AppRunner.texts(result))
             assertTrue(result.findViewById<RecyclerView>(R.id.order_rv)!!.adapter!!.itemCount > 0)
+
+            // an order of type 3 signs the buyer out; the re-login dialog's tap (through the click aspect) opens the login
+            val relogin = AppRunner.route(home, "app://shop.example/order/orderResult?order_number=$order&orderType=3") as FragmentActivity
+            Shopper.pass()
+            assertFalse(UserSession.isLoggedIn())
+            val login = relogin.supportFragmentManager.fragments.filterIsInstance<ReLoginDialog>().single().requireView().findViewById<View>(R.id.tv_login)!!
+            assertTrue(AppRunner.click(relogin, "重新登录"))
+            assertTrue(relogin.isFinishing && AppRunner.follow(relogin) is LoginActivity)
+            assertNotNull(login.getTag(com.talratra.R.id.aspect_click_time))
         } finally {
             Shopper.server.stop()
         }

@@ -3,10 +3,13 @@ package com.talratra.module.user.cart
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.common.yao.view.widget.AlertBottomDialog
 import com.talratra.module.user.R
 import com.talratra.module.user.view.order.OrderPayCartActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +63,10 @@ class ShoppingCartTest {
             tap(cart.findViewById<View>(R.id.layout_operation)!!)
             tap(row(cart, "速干运动T恤", R.id.view_select))
             tap(cart.findViewById<View>(R.id.tv_settle)!!)
+            val confirmDelete = (cart as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<AlertBottomDialog>().single()
+                .requireView().findViewById<View>(R.id.tv_confirm)!!
             assertTrue(AppRunner.click(cart, "确认"))
+            assertNotNull(confirmDelete.getTag(com.talratra.R.id.aspect_click_time)) // the tap ran through the click aspect
             Shopper.pass()
             Shopper.pass()
             val lines = Shopper.users.getCartList().blockingFirst().data.list.flatMap { it.list }
