@@ -1,7 +1,7 @@
 package app.ui.bindactions
 
 import android.view.View
-import com.talratra.module.user.itemviewbinder.SingleBlueprintVB.ClickListenerA
+import com.talratra.module.user.itemviewbinder.AddressItemViewBinder.ClickListenerA
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 

@@ -1,7 +1,7 @@
 package app.goods.patch.detail
 
 import android.view.View
-import com.talratra.module.goods.view.detail.BackClickListener
+import com.talratra.module.goods.view.detail.OnsaleDetailActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
@@ -13,8 +13,8 @@ class OnsaleDetailPatchB(state: Array<Any?>?) : AroundClosure(state) {
         val state = this.state
         // The state layout must match the others: listener, View, JoinPoint. A null state array
         // throws a NullPointerException here.
-        BackClickListener.goBack(
-            state[0] as BackClickListener,
+        OnsaleDetailActivity.BackClickListener.onClickAroundBody(
+            state[0] as OnsaleDetailActivity.BackClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -1,7 +1,7 @@
 package owner.withdraw.view.bridge
 
 import android.view.View
-import com.talratra.module.owner.view.withdraw.WithdrawActivity.EClickListener
+import com.talratra.module.owner.view.withdraw.OwnerBindAccountActivity.GetCodeClickListener as EClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 

@@ -1,7 +1,7 @@
 package owner.withdraw.view.bridge
 
 import android.view.View
-import com.talratra.module.owner.view.withdraw.WithdrawActivity.FClickListener
+import com.talratra.module.owner.view.withdraw.OwnerBindAccountActivity.SubmitClickListener as FClickListener
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 

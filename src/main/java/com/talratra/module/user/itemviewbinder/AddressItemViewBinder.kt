@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.aspect.AspectManager
+import app.ui.bindactions.AddressItemViewBinderAAction
 import app.ui.bindactions.AddressItemViewBinderBAction
 import app.ui.bindactions.AddressItemViewBinderLambda3Action
 import com.drakeet.multitype.ItemViewBinder
@@ -15,7 +16,7 @@ import com.talratra.module.user.view.address.AddressActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-/** An address row: a tap on the row picks it (it becomes the default and the list closes), "编辑" opens it. */
+/** An address row: a tap on the row or on its name and address picks it (it becomes the default and the list closes), "编辑" opens it. */
 class AddressItemViewBinder(val activity: AddressActivity) : ItemViewBinder<AddressItemModel, AddressItemViewBinder.ViewHolder>() {
     private var onItemAction: (Int) -> Unit = {}
     private var onSetDefault: (Int, () -> Unit) -> Unit = { _, _ -> }
@@ -36,12 +37,30 @@ class AddressItemViewBinder(val activity: AddressActivity) : ItemViewBinder<Addr
             findViewById<TextView>(R.id.tv_name).text = "${item.name ?: ""}  ${item.mobile ?: ""}"
             findViewById<TextView>(R.id.tv_address).text = "${item.region ?: ""} ${item.street ?: ""}".trim()
             findViewById<View>(R.id.tv_default).visibility = if (item.is_default == 1) View.VISIBLE else View.GONE
+            findViewById<View>(R.id.ll_address).setOnClickListener(ClickListenerA(this@AddressItemViewBinder, holder))
             findViewById<View>(R.id.tv_edit).setOnClickListener(ClickListenerB(this@AddressItemViewBinder, holder))
             setOnClickListener(`AddressItemViewBinder$onBindViewHolder$$inlined$run$lambda$3`(this@AddressItemViewBinder, holder))
         }
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    /** The name and address: pick the address, as the row does. */
+    class ClickListenerA(val binder: AddressItemViewBinder, val holder: ViewHolder) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            AspectManager.aspectOf().aroundClick(AddressItemViewBinderAAction(arrayOf(this, v, Factory.makeJP(PART, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = addressClickPart(ClickListenerA::class.java, 1)
+
+            @JvmStatic
+            fun onClickAroundBody(listener: ClickListenerA?, v: View?, joinPoint: JoinPoint?) {
+                val position = listener?.holder?.adapterPosition ?: RecyclerView.NO_POSITION
+                if (position != RecyclerView.NO_POSITION) listener!!.binder.setDefault(position)
+            }
+        }
+    }
 
     /** "编辑": runs the item action with the row's position. */
     class ClickListenerB(val binder: AddressItemViewBinder, val holder: ViewHolder) : View.OnClickListener {

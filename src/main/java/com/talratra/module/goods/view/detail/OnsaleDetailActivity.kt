@@ -1,6 +1,10 @@
 package com.talratra.module.goods.view.detail
 
 import android.os.Bundle
+import android.view.View
+import app.aspect.AspectManager
+import app.goods.patch.detail.OnsaleDetailPatchB
+import app.goods.patch.detail.OnsaleToolbarPatch
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -14,6 +18,8 @@ import com.talratra.module.goods.bean.GoodsDetailsBean
 import com.talratra.module.goods.view.detail.adapter.HeaderViewBinder
 import com.talratra.module.goods.view.detail.widget.GoodsOnsaleSkuDialogFragment
 import java.util.TreeMap
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * The detail of a sale's goods (the flash sale's "onsale" detail): the goods detail with the sale's
@@ -98,6 +104,8 @@ class OnsaleDetailActivity : GoodsDetailActivity() {
         findViewById<android.view.View>(R.id.goods_detail_ll_buy).setOnClickListener(PurchaseButtonListener(this))
         findViewById<android.view.View>(R.id.goods_detail_no_tv_home).setOnClickListener(HomeButtonListener)
         findViewById<android.view.View>(R.id.cl_buy_coupon).setOnClickListener(CouponClickListener(this))
+        findViewById<View>(R.id.iv_back).setOnClickListener(BackClickListener(this))
+        findViewById<View>(R.id.goods_detail_iv_share).setOnClickListener(OnsaleToolbarClickListener(this))
         getViewModel().getShareData().observe(this, ShareClickObserver.instance)
     }
 
@@ -115,4 +123,38 @@ class OnsaleDetailActivity : GoodsDetailActivity() {
         id?.let { getViewModel().onsaleDetail(it, onsaleId ?: "", shown) }
         shown = true
     }
+
+    /** The toolbar's back arrow: leaves as the system back key does. */
+    class BackClickListener(val activity: OnsaleDetailActivity) : View.OnClickListener {
+        override fun onClick(it: View) {
+            AspectManager.aspectOf().aroundClick(OnsaleDetailPatchB(arrayOf<Any?>(this, it, Factory.makeJP(PART, this, this, it))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = onsaleClickPart(BackClickListener::class.java, "OnsaleDetailActivity\$initStatusAndToolbar\$1")
+
+            @JvmStatic
+            fun onClickAroundBody(listener: BackClickListener, it: View, joinPoint: JoinPoint) = listener.activity.onBackPressed()
+        }
+    }
+}
+
+/** The toolbar's share button: shares the sale's goods once they have loaded. */
+class OnsaleToolbarClickListener(val activity: OnsaleDetailActivity) : View.OnClickListener {
+    override fun onClick(it: View) {
+        AspectManager.aspectOf().aroundClick(OnsaleToolbarPatch(arrayOf<Any?>(this, it, Factory.makeJP(PART, this, this, it))).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+        private val PART = onsaleClickPart(OnsaleToolbarClickListener::class.java, "OnsaleToolbarClickListener")
+
+        @JvmStatic
+        fun onClickAroundBody(listener: OnsaleToolbarClickListener, it: View, joinPoint: JoinPoint) {
+            listener.activity.goodDetail?.let { listener.activity.invokeShare(it.share_body) }
+        }
+    }
+}
+
+private fun onsaleClickPart(cls: Class<*>, lambda: String): JoinPoint.StaticPart = Factory("OnsaleDetailActivity.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.talratra.module.goods.view.detail.$lambda", "android.view.View", "it", "", "void"), 0)
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import app.aspect.AspectManager
 import app.common.base.toast.ToastUtil
 import com.common.base.utils.KeyboardUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -22,6 +23,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.owner_bind_account_activity.*
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import owner.withdraw.view.bridge.BindAccountEAction
+import owner.withdraw.view.bridge.BindAccountFAction
 
 @Route(path = "/owner/bindAccount", name = "会员绑定账号")
 class OwnerBindAccountActivity : YaoActivity<OwnerWithdrawViewModel>() {
@@ -134,6 +139,17 @@ class OwnerBindAccountActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
     class GetCodeClickListener(private val service: IUserService, private val activity: OwnerBindAccountActivity) : View.OnClickListener {
         override fun onClick(it: View) {
+            AspectManager.aspectOf().aroundClick(BindAccountEAction(arrayOf<Any?>(this, it, Factory.makeJP(PART, this, this, it))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = bindClickPart(GetCodeClickListener::class.java)
+
+            @JvmStatic
+            fun onClickAroundBody(listener: GetCodeClickListener?, it: View?, joinPoint: JoinPoint?) = listener?.run { onClickBody() }
+        }
+
+        private fun onClickBody() {
             (activity.getViewModel() as OwnerWithdrawViewModel).sendCode(service.getPhone())
             activity.et_code.apply {
                 // The code field is made focusable first so that requestFocus and the keyboard can
@@ -148,6 +164,17 @@ class OwnerBindAccountActivity : YaoActivity<OwnerWithdrawViewModel>() {
 
     class SubmitClickListener(private val activity: OwnerBindAccountActivity) : View.OnClickListener {
         override fun onClick(it: View) {
+            AspectManager.aspectOf().aroundClick(BindAccountFAction(arrayOf<Any?>(this, it, Factory.makeJP(PART, this, this, it))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = bindClickPart(SubmitClickListener::class.java)
+
+            @JvmStatic
+            fun onClickAroundBody(listener: SubmitClickListener?, it: View?, joinPoint: JoinPoint?) = listener?.run { onClickBody() }
+        }
+
+        private fun onClickBody() {
             val name = activity.et_name.text
             val mobile = activity.et_mobile.text
             val code = activity.et_code.text
@@ -176,4 +203,8 @@ class OwnerBindAccountActivity : YaoActivity<OwnerWithdrawViewModel>() {
             )
         }
     }
+}
+
+private fun bindClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("OwnerBindAccountActivity.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

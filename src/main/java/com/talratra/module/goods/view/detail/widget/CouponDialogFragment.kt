@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.aspect.AspectManager
+import app.goods.detail.dispatch.CouponDialogFragmentInvoker
 import app.goods.service.GoodsServiceProvider
 import com.common.base.http.rx.request
 import com.common.base.http.rx.submit
@@ -15,6 +17,8 @@ import com.talratra.module.goods.R
 import com.talratra.module.goods.bean.CouponBean
 import com.talratra.module.goods.view.detail.adapter.DetailCouponVB
 import io.reactivex.disposables.CompositeDisposable
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /** 领券: the coupons of goods "id"; a tap on an unclaimed one claims it. */
 class CouponDialogFragment : BottomDialog() {
@@ -33,7 +37,7 @@ class CouponDialogFragment : BottomDialog() {
             layoutManager = LinearLayoutManager(context)
             adapter = this@CouponDialogFragment.adapter
         }
-        v.findViewById<TextView>(R.id.goods_act_tv_ok).setOnClickListener { dismiss() }
+        v.findViewById<TextView>(R.id.goods_act_tv_ok).setOnClickListener(CouponClickListener(this))
         disposables.add(GoodsServiceProvider.service.goodsCoupons(arguments?.getString("id") ?: "")
             .request(object : BaseObserver<List<CouponBean>>() {
                 override fun onSuccess(result: List<CouponBean>) {
@@ -58,5 +62,23 @@ class CouponDialogFragment : BottomDialog() {
     override fun onDestroyView() {
         super.onDestroyView()
         disposables.clear()
+    }
+
+    /** 确定: closes the dialog. */
+    class CouponClickListener(val fragment: CouponDialogFragment) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(CouponDialogFragmentInvoker(arrayOf<Any?>(this, v, Factory.makeJP(PART, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = Factory("CouponDialogFragment.kt", CouponClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", CouponClickListener::class.java.name, "android.view.View", "it", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun onClickBody(listener: CouponClickListener, view: View, joinPoint: JoinPoint) {
+                listener.fragment.dismiss()
+            }
+        }
     }
 }

@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.aspect.AspectManager
+import app.goods.detail.dispatch.GoodsSkuV170GInvoker
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.common.base.view.GImageView
@@ -26,6 +28,8 @@ import com.talratra.module.goods.bean.SkuGoodShopBean
 import com.talratra.module.goods.bean.SpecsValueBean
 import com.talratra.module.goods.view.detail.viewmodel.GoodsDetailViewModel
 import common.base.model.event.AddCartEvent
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * The SKU picker: one chip row per spec (a value is enabled while some SKU has it together with
@@ -137,22 +141,28 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
             isOk -> {
                 tvCart.text = "确认"
                 tvBuy.visibility = View.GONE
-                tvCart.setOnClickListener { confirmChoice() }
+                tvCart.setOnClickListener(GoodsSkuV170GClickListener(this))
             }
             clickCart -> {
                 tvBuy.visibility = View.GONE
-                tvCart.setOnClickListener(if (cartId.isEmpty()) DealButtonOneClickListener(this) else DealButtonThreeClickListener(this))
+                tvCart.setOnClickListener(when {
+                    cartId.isNotEmpty() -> DealButtonThreeClickListener(this)
+                    isOnsale -> DealButtonTwoClickListener(this)
+                    else -> DealButtonOneClickListener(this)
+                })
             }
             isOnsale -> {
                 tvCart.visibility = View.GONE
                 tvBuy.text = "立即抢购"
-                tvBuy.setOnClickListener { buyNow() }
+                tvBuy.setOnClickListener(DealButton3ClickListener(this))
             }
             else -> {
-                tvCart.setOnClickListener(DealButton5ClickListener(this))
-                tvBuy.setOnClickListener { buyNow() }
+                // a pick's or an activity's goods add to the cart with the scene logged
+                tvCart.setOnClickListener(if (sceneType.isEmpty()) DealButton5ClickListener(this) else CartClickListener(this))
+                tvBuy.setOnClickListener(DealButton3ClickListener(this))
             }
         }
+        LiveEventBus.get(MESSAGE_GOODS_BUY, String::class.java).observe(this, Observer { toOrderConfirm() })
 
         goodsDetailViewModel.goodsSkuData.observe(this, Observer { bindSku(it, args?.getString("specIds")) })
         goodsDetailViewModel.addCarData.observe(this, Observer {
@@ -286,17 +296,37 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
         dismiss()
     }
 
-    private fun buyNow() {
+    fun buyNow() {
         if (!allChosen()) return
         cartHelper.handle({
             LiveEventBus.get(MESSAGE_GOODS_BUY, String::class.java).post("buyGoods")
             dismiss()
-            ARouter.getInstance().build("/order/orderConfirm").withBoolean("to_next", false)
+        }, { ARouter.getInstance().build("/login/login").navigation() })
+    }
+
+    /** The buyer goes on to buy: the order confirmation of the chosen SKU. */
+    private fun toOrderConfirm() {
+        ARouter.getInstance().build("/order/orderConfirm").withBoolean("to_next", false)
                 .withString("request_id", requestId).withString("from_block", fromBlock).withString("params", params)
                 .withString("ypm", ypmPrefix).withString("scene_type", sceneType).withInt("goods_num", quantity)
                 .withString("source", source).withString("id", goodsBean.sales_goods_id)
                 .withString("sku_id", sku.sales_sku_id).withString("supplierId", sku.supplierId)
                 .withBoolean("isOnsale", isOnsale).navigation()
-        }, { ARouter.getInstance().build("/login/login").navigation() })
+    }
+
+    /** 确认: the picked SKU goes back to the screen that opened the picker. */
+    class GoodsSkuV170GClickListener(val fragment: GoodsSkuDialogFragmentV170) : View.OnClickListener {
+        override fun onClick(v: View) {
+            AspectManager.aspectOf().aroundClick(GoodsSkuV170GInvoker(arrayOf<Any?>(this, v, Factory.makeJP(PART, this, this, v))).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            private val PART = Factory("GoodsSkuDialogFragmentV170.kt", GoodsSkuV170GClickListener::class.java).let {
+                it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", GoodsSkuV170GClickListener::class.java.name, "android.view.View", "it", "", "void"), 0)
+            }
+
+            @JvmStatic
+            fun onClickAdvice(listener: GoodsSkuV170GClickListener, view: View, joinPoint: JoinPoint) = listener.fragment.confirmChoice()
+        }
     }
 }
