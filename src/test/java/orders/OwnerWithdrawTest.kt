@@ -1,5 +1,6 @@
 package orders
 
+import android.view.View
 import android.widget.EditText
 import com.common.base.utils.SPUtils
 import com.talratra.module.owner.R
@@ -28,10 +29,13 @@ class OwnerWithdrawTest {
             val bind = AppRunner.route(f.home(), "/owner/bindAccount")
             assertTrue(AppRunner.texts(bind).contains("138****0106"))
             assertTrue(AppRunner.click(bind, "获取验证码"))
+            // the click aspect marks the view of each click that runs through it
+            assertTrue(bind.findViewById<View>(R.id.tv_getCode)!!.getTag(R.id.aspect_click_time) is Long)
             bind.findViewById<EditText>(R.id.et_name)!!.setText("张三")
             bind.findViewById<EditText>(R.id.et_mobile)!!.setText("zs@example.com")
             bind.findViewById<EditText>(R.id.et_code)!!.setText(f.server.store.code("owner-bind:${SPUtils.get("yuid", "")}:$mobile"))
             assertTrue(AppRunner.click(bind, "确定"))
+            assertTrue(bind.findViewById<View>(R.id.btn_ok)!!.getTag(R.id.aspect_click_time) is Long)
 
             val withdraw = AppRunner.follow(bind) as OwnerWithdrawActivity
             assertTrue(AppRunner.texts(withdraw).toString(), AppRunner.texts(withdraw).containsAll(listOf("张三", "zs@example.com", "账户余额¥69.9")))

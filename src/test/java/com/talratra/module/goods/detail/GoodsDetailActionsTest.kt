@@ -9,6 +9,12 @@ import com.common.base.rx.RetrofitManager
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talratra.R
 import com.talratra.module.goods.bean.GoodsDetailGuaranteeModel
+import androidx.fragment.app.FragmentActivity
+import com.talratra.module.goods.bean.HeaderService
+import com.talratra.module.goods.view.detail.widget.CouponDialogFragment
+import com.talratra.module.goods.view.detail.widget.PurchaseNotesDialogFragment
+import com.talratra.module.goods.view.detail.widget.ServiceDialogFragment
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,9 +26,11 @@ import user.service.locator.UserServiceProvider
 import user.session.UserSession
 import java.time.Duration
 
-/** On a goods detail the buyer collects and uncollects it on the server, and opens the share panel, the coupons and the guarantee. */
+/** On a goods detail the buyer collects and uncollects it on the server, and opens the share panel, the coupons, the purchase notes, the service and the guarantee; each dialog's button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsDetailActionsTest {
+    private fun shown(detail: android.app.Activity, dialog: Class<*>) = (detail as FragmentActivity).supportFragmentManager.fragments.any { dialog.isInstance(it) }
+
     private fun collected() = GoodsServiceProvider.service.goodsDetail(mapOf("id" to "1001")).blockingFirst().data.is_collect
 
     @Test
@@ -53,7 +61,21 @@ class GoodsDetailActionsTest {
         detail.findViewById<View>(R.id.ll_get_coupon)!!.performClick()
         AppRunner.settle()
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(listOf("领取优惠券", "新人券")))
-        AppRunner.click(detail, "确定")
+        assertTrue(AppRunner.click(detail, "确定"))
+        assertFalse(shown(detail, CouponDialogFragment::class.java))
+        val head = list.findViewHolderForAdapterPosition((list.adapter as MultiTypeAdapter).items.indexOfFirst { it is HeaderService })!!.itemView
+        head.findViewById<View>(R.id.goods_rl_inform)!!.performClick()
+        AppRunner.settle()
+        assertTrue(shown(detail, PurchaseNotesDialogFragment::class.java))
+        assertTrue(AppRunner.click(detail, "确定"))
+        assertFalse(shown(detail, PurchaseNotesDialogFragment::class.java))
+        head.findViewById<View>(R.id.goods_ll_service)!!.performClick()
+        AppRunner.settle()
+        assertTrue(shown(detail, ServiceDialogFragment::class.java))
+        (detail as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ServiceDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.goods_service_ll_kf)!!.performClick()
+        AppRunner.settle()
+        assertFalse(shown(detail, ServiceDialogFragment::class.java))
         val guarantee = list.findViewHolderForAdapterPosition((list.adapter as MultiTypeAdapter).items.indexOfFirst { it is GoodsDetailGuaranteeModel })
         guarantee!!.itemView.performClick()
         AppRunner.settle()

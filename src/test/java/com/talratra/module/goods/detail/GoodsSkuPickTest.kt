@@ -11,6 +11,12 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.common.base.rx.RetrofitManager
 import com.common.yao.http.YaoProvider
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
+import com.talratra.module.goods.bean.SkuChooseBean
+import com.talratra.module.goods.view.detail.widget.GoodsSkuDialogFragmentV170
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +30,7 @@ import user.service.locator.UserServiceProvider
 import user.session.UserSession
 import java.time.Duration
 
-/** In the SKU picker a missing choice is told, a chosen SKU is bought through order confirmation or added to the cart on the server. */
+/** In the SKU picker a missing choice is told, a chosen SKU is bought through order confirmation or added to the cart on the server; a pick's picker hands its choice back. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsSkuPickTest {
     /** The tag (chip) of the picker that shows [text]. */
@@ -33,6 +39,19 @@ class GoodsSkuPickTest {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return AppRunner.windows(activity).last().let { find(it)!! }
     }
+
+    /** Opens the SKU picker of a pick's detail from its choose row. */
+    private fun choose(detail: Activity) {
+        val list = detail.findViewById<RecyclerView>(R.id.goods_detail_rv)!!
+        val at = (list.adapter as MultiTypeAdapter).items.indexOfFirst { it is SkuChooseBean }
+        list.scrollToPosition(at)
+        AppRunner.settle()
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        AppRunner.settle()
+    }
+
+    private fun picking(detail: Activity) = (detail as FragmentActivity).supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.any { it is GoodsSkuDialogFragmentV170 }
 
     @Test
     fun chosenSkuIsBoughtOrAddedToTheCart() {
@@ -70,6 +89,23 @@ class GoodsSkuPickTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(AppRunner.click(detail, "确认"))
         assertEquals(1, YaoProvider.service.getCartNumber().blockingFirst().data.number)
+
+        val plain = AppRunner.route(home, "app://shop.example/goods/pickGoodsDetail?id=1001")
+        choose(plain)
+        tagOf(plain, "黑色").performClick()
+        tagOf(plain, "43").performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.click(plain, "立即购买"))
+        assertEquals("1001-43", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("sku_id"))
+        assertFalse(picking(plain))
+        val pick = AppRunner.route(home, "app://shop.example/goods/pickGoodsDetail?id=1001&is_pick=1")
+        choose(pick)
+        tagOf(pick, "黑色").performClick()
+        tagOf(pick, "42").performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.click(pick, "确认"))
+        assertFalse(picking(pick))
+        assertTrue(AppRunner.texts(pick).toString(), "已选 黑色 42" in AppRunner.texts(pick))
         server.stop()
     }
 }

@@ -1,6 +1,9 @@
 package com.talratra.module.goods.detail
 
+import android.view.View
 import backend.Backend
+import com.talratra.R
+import com.talratra.module.goods.view.detail.OnsaleToolbarClickListener
 import com.common.base.rx.RetrofitManager
 import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
 import com.talratra.module.goods.view.detail.DetailActivity
@@ -9,9 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.AppRunner
 
-/** A brand sale's goods count down to the sale's end and show it ended after; a sale's goods and a pick open their details. */
+/** A brand sale's goods count down to the sale's end and show it ended after; a sale's goods and a pick open their details, the sale's through its own toolbar share and back. */
 @RunWith(RobolectricTestRunner::class)
 class SaleDetailTest {
     @Test
@@ -34,6 +38,16 @@ class SaleDetailTest {
 
         val onsale = AppRunner.route(home, "app://shop.example/goods/oldGoodsDetail?id=1005&onsale_id=s10&is_onsale=1")
         assertTrue(onsale is OnsaleDetailActivity && "Ultraboost 跑鞋" in AppRunner.texts(onsale))
+        val share = onsale.findViewById<View>(R.id.goods_detail_iv_share)!!
+        assertTrue(shadowOf(share).onClickListener is OnsaleToolbarClickListener)
+        share.performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.texts(onsale).toString(), "微信好友" in AppRunner.texts(onsale))
+        AppRunner.click(onsale, "取消")
+        val back = onsale.findViewById<View>(R.id.iv_back)!!
+        assertTrue(shadowOf(back).onClickListener is OnsaleDetailActivity.BackClickListener)
+        back.performClick()
+        assertTrue(onsale.isFinishing)
         val pick = AppRunner.route(home, "app://shop.example/goods/pickGoodsDetail?id=1001&is_pick=1")
         assertTrue(pick is DetailActivity && "Air Zoom 跑步鞋" in AppRunner.texts(pick))
         server.stop()

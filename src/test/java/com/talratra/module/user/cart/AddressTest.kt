@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
 
-/** The addresses of /home/myAddress: add (empty fields refused), edit, pick one for an order (it becomes the default), delete. */
+/** The addresses of /home/myAddress: add (empty fields refused), edit, pick one for an order by its row or by its name and address (it becomes the default), delete. */
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
     private fun form(list: Activity, open: () -> Unit): Activity {
@@ -64,10 +64,16 @@ class AddressTest {
             assertTrue(list.isFinishing)
 
             val again = AppRunner.route(home, "/home/myAddress")
-            val edit = form(again) { row(again, "张三").findViewById<View>(R.id.tv_edit)!!.performClick() }
+            row(again, "张三").findViewById<View>(R.id.ll_address)!!.performClick()
+            Shopper.pass()
+            assertEquals(listOf("张三" to 1, "王五" to 0), names())
+            assertTrue(again.isFinishing)
+
+            val third = AppRunner.route(home, "/home/myAddress")
+            val edit = form(third) { row(third, "王五").findViewById<View>(R.id.tv_edit)!!.performClick() }
             assertTrue(AppRunner.click(edit, "删除收货地址"))
             Shopper.pass()
-            assertEquals(listOf("王五" to 1), names())
+            assertEquals(listOf("张三" to 1), names())
         } finally {
             Shopper.server.stop()
         }
