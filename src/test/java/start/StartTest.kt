@@ -32,7 +32,7 @@ class StartTest {
         assertEquals("com.talratra.view.rule.QualificationRuleActivity", rule.javaClass.name)
         assertEquals("com.talratra.module.user.view.login.LoginActivity", AppRunner.route(rule, "/user/account").javaClass.name)
         val content = rule.findViewById<ViewGroup>(android.R.id.content)!!
-        val back = (0 until content.childCount).map { content.getChildAt(it) }.single { it is BackShihuoImageView }
+        val back = (0 until content.childCount).map { content.getChildAt(it) }.single { (it as? ViewGroup)?.getChildAt(0) is BackShihuoImageView }
         assertTrue(back.isShown)
         BackShihuoPosition.setTranslationX(40f) // where a drag would have left it
         back.performClick()
