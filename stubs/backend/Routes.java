@@ -544,7 +544,7 @@ final class Routes {
             String price = k.get("price").getAsString();
             skus.add(obj("id", k.get("sku_id"), "goods_id", g.get("id"), "market_price", g.get("original_price").getAsString(), "imgs", List.of(s.base + g.get("img_url").getAsString()),
                     "attr", skuAttr(g, k), "specs_key", specsKey(g, k), "sales_sku_id", k.get("sku_id"), "min_price", price, "max_price", price, "show_price", price,
-                    "show_price_text", "¥" + price, "stock", k.get("stock").getAsString(), "supply", List.of(obj("supply_id", g.get("brand_id"),
+                    "show_price_text", "¥" + price, "tag", k.get("tag"), "stock", k.get("stock").getAsString(), "supply", List.of(obj("supply_id", g.get("brand_id"),
                             "supply_name", s.find("brands", g.get("brand_id").getAsString()).get("name"), "supply_price", price, "supply_stock", k.get("stock"), "selected", true))));
         }
         return skus;
@@ -580,6 +580,7 @@ final class Routes {
             if (!onsale.isEmpty()) {
                 JsonObject og = onsaleGoods(s, onsale, g.get("id").getAsString()), l = onsaleList(s, s.find("onsales", onsale), r);
                 for (JsonElement e : l.getAsJsonArray("goods")) if (e.getAsJsonObject().get("id").equals(g.get("id"))) og = e.getAsJsonObject();
+                d.add("tpl", s.find("onsales", onsale).get("tpl"));
                 d.add("onsale", obj("id", onsale, "is_next", 1 - l.get("is_current").getAsInt(), "need_share", og.get("need_share"), "is_shared", og.get("is_shared"),
                         "remind", og.get("remind"), "can_buy", l.get("is_current").getAsInt() == 1 && og.get("stock").getAsInt() > 0 ? 1 : 0, "can_buy_num", og.get("stock"),
                         "start_time", l.get("start_time_text"), "rest_time", l.get("time_rest"), "stock", og.get("stock"), "super_price", og.get("super_price").getAsString(),
@@ -894,7 +895,9 @@ final class Routes {
         b.get("app_order/paySuccessDialog/v1.0", r -> {
             Order o = s.order(r.user(), r.need("order_number"));
             if (!Store.sale(o)) throw new Fail("订单未支付");
-            return obj("type", 0, "data", new JsonObject(), "order_rebate", 0, "order_rebate_amount", 0, "order_rebate_coupon_rest_time", 0, "order_rebate_coupon_total_time", 0);
+            JsonObject k = s.rebate(r.user(), o);
+            return obj("type", 0, "data", new JsonObject(), "order_rebate", k == null ? 0 : 1, "order_rebate_amount", k == null ? 0 : k.get("amount"),
+                    "order_rebate_coupon_rest_time", k == null ? 0 : Math.max(0, k.get("end_time").getAsLong() * 1000 - s.now()), "order_rebate_coupon_total_time", 0);
         });
         b.get("app_order/riskTest/v1.0", r -> { r.user(); return done(); });
         b.get("app_order/cashier/v1.0", r -> {

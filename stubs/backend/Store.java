@@ -390,8 +390,21 @@ public final class Store {
     synchronized JsonObject receive(User u, String couponId) {
         JsonObject c = find("coupons", couponId);
         if (u.coupons.stream().anyMatch(k -> k.get("id").getAsString().equals(couponId))) throw new Fail("已领取过该优惠券");
+        return give(u, c, couponId + "-" + u.uid);
+    }
+
+    /** The data file's rebate coupon that a paid order at or above its total earns, given once for that order; null below it. */
+    synchronized JsonObject rebate(User u, Order o) {
+        JsonObject rule = data.getAsJsonObject("rebate"), c = rule.getAsJsonObject("coupon");
+        if (o.total.compareTo(money(rule.get("order_over"))) < 0) return null;
+        String id = c.get("id").getAsString() + "-" + o.number;
+        for (JsonObject k : u.coupons) if (k.get("coupon_id").getAsString().equals(id)) return k;
+        return give(u, c, id);
+    }
+
+    private JsonObject give(User u, JsonObject c, String couponId) {
         JsonObject k = c.deepCopy();
-        k.addProperty("coupon_id", couponId + "-" + u.uid);
+        k.addProperty("coupon_id", couponId);
         k.addProperty("start_time", now() / 1000);
         k.addProperty("end_time", now() / 1000 + c.get("days").getAsLong() * 86400);
         k.addProperty("used", 0);

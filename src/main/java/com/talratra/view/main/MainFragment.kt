@@ -19,6 +19,7 @@ import com.common.yao.model.SaleGoodsModel
 import com.common.yao.utils.PrivacyUtils
 import com.common.yao.view.base.YaoFragment
 import com.common.yao.view.base.multiTypeAdapter.MultiTypeFootViewAdapter
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.R
 import com.talratra.model.MainBannerModel
 import com.talratra.model.MainBrandModel
@@ -88,6 +89,7 @@ class MainFragment : YaoFragment<MainViewModel>() {
         requireView().findViewById<View>(R.id.ll_search).setOnClickListener(SearchClickListener)
         requireView().findViewById<View>(R.id.iv_cart).setOnClickListener(MainFragmentInitView6Handler(this))
         requireView().findViewById<View>(R.id.iv_msg).setOnClickListener(MainFragmentInitView7Handler(this))
+        LiveEventBus.get<Any>("UPGRADE").observe(this, MainFragmentInitView4())
         mViewModel.mainModel.observe(this, Observer {
             val open = requireView().findViewById<View>(R.id.iv_open)
             open.visibility = if (it.open_618.isNullOrEmpty()) View.GONE else View.VISIBLE

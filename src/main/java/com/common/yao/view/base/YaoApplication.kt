@@ -76,7 +76,7 @@ class YaoApplication : Application() {
             if (debug && Timber.treeCount() == 0) Timber.plant(Timber.DebugTree())
             initRouter(app, debug)
             AppDatabase.getInstance(app)
-            LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(false)
+            LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true)
             StartupManager.Builder().addAllStartup(StartListFactory()).build(app).start().await()
             val info = app.packageManager.getPackageInfo(app.packageName, 0)
             ApmSdk.init(ApmConfig().setApplication(app).setAppKey("app").setBuildNumber(info.versionCode.toString())

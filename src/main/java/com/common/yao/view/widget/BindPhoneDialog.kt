@@ -5,6 +5,9 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.BindPhoneDialogTask
 import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
 import com.common.yao.R
@@ -19,9 +22,11 @@ class BindPhoneDialog : CenterDialog() {
     }
 
     class BindClickListener(val dialog: BindPhoneDialog) : View.OnClickListener {
-        override fun onClick(v: View) = onClickBody(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(BindPhoneDialogTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(BindClickListener::class.java)
+
             @JvmStatic
             fun onClickBody(listener: BindClickListener, view: View, jp: JoinPoint?) {
                 // The callback runs before dismiss(), so if it throws, the dialog stays open.
@@ -59,4 +64,9 @@ class BindPhoneDialog : CenterDialog() {
     override fun isCancelable(): Boolean {
         return false
     }
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("BindPhoneDialog.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

@@ -2,6 +2,9 @@ package com.common.yao.view.widget
 
 import android.view.View
 import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+import app.aspect.AspectManager
+import app.dialog.patch.UpgradeCenterDialogTask
 import android.view.ViewGroup
 import android.widget.TextView
 import com.common.base.view.widget.dialog.CenterDialog
@@ -102,9 +105,11 @@ class UpgradeCenterDialog : CenterDialog() {
     }
 
     class CancelClickListener(val dialog: UpgradeCenterDialog) : View.OnClickListener {
-        override fun onClick(v: View) = handleClick(this, v, null)
+        override fun onClick(v: View) = AspectManager.aspectOf().aroundClick(UpgradeCenterDialogTask(arrayOf(this, v, Factory.makeJP(joinPoint, this, this, v))).linkClosureAndJoinPoint(69648))
 
         companion object {
+            private val joinPoint = onClickPart(CancelClickListener::class.java)
+
             @JvmStatic
             fun handleClick(listener: CancelClickListener, view: View, jp: JoinPoint?) {
                 listener.dialog.onCancel()
@@ -118,4 +123,9 @@ class UpgradeCenterDialog : CenterDialog() {
     fun setTitle(title: String) {
         this.title = title
     }
+}
+
+/** The static join point of a listener's onClick, as the woven code builds it. */
+private fun onClickPart(cls: Class<*>): JoinPoint.StaticPart = Factory("UpgradeCenterDialog.kt", cls).let {
+    it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", cls.name, "android.view.View", "it", "", "void"), 0)
 }

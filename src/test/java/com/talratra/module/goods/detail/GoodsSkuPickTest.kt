@@ -29,16 +29,16 @@ import user.service.locator.UserServiceProvider
 import user.session.UserSession
 import java.time.Duration
 
+/** The tag (chip, or row) of the picker that shows [text]. */
+internal fun tagOf(activity: Activity, text: String): View {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v.parent as View
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return AppRunner.windows(activity).last().let { find(it)!! }
+}
+
 /** In the SKU picker a missing choice is told, a chosen SKU is bought through order confirmation or added to the cart on the server; a pick's picker hands its choice back. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsSkuPickTest {
-    /** The tag (chip) of the picker that shows [text]. */
-    private fun tagOf(activity: Activity, text: String): View {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v.parent as View
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return AppRunner.windows(activity).last().let { find(it)!! }
-    }
-
     /** Opens the SKU picker of a pick's detail from its choose row. */
     private fun choose(detail: Activity) {
         val list = detail.findViewById<RecyclerView>(R.id.goods_detail_rv)!!

@@ -1,10 +1,17 @@
 package com.talratra.module.user.cart
 
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.common.yao.model.CouponModel
+import com.drakeet.multitype.MultiTypeAdapter
+import com.talratra.module.user.view.widget.OrderCouponDialogFragment
 import app.goods.service.GoodsServiceProvider
 import com.talratra.module.user.R
 import com.talratra.module.user.view.checkout.CheckOutActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +21,8 @@ import org.robolectric.shadows.ShadowToast
 import start.AppRunner
 
 /**
- * Confirming an order of one goods or of cart lines: refused without an address; with one, the chosen coupon counts and the server
+ * Confirming an order of one goods or of cart lines: refused without an address; with one, the chosen coupon counts (a coupon the
+ * order can't take is listed below the usable ones and can't be chosen) and the server
  * creates the order. The cashier opens on it (and from 去支付 in my orders): a pay choice passes the pay risk check and the pay
  * stand-in answers unpaid.
  */
@@ -37,6 +45,7 @@ class OrderConfirmTest {
 
             Shopper.users.setDefaultAddress(hashMapOf("name" to "张三", "mobile" to "13800000021", "address" to "中山路1号")).blockingFirst()
             GoodsServiceProvider.service.receiveCoupon("cp1").blockingFirst()
+            GoodsServiceProvider.service.receiveCoupon("cp2").blockingFirst() // only for other goods
             Shopper.addToCart("1001", "1001-42", 1)
             val cartId = Shopper.users.getCartList().blockingFirst().data.list[0].list[0].cart_id
             val cart = AppRunner.route(home, "app://shop.example/order/orderCartConfirm?cart_id=$cartId")
@@ -44,6 +53,17 @@ class OrderConfirmTest {
             val shown = AppRunner.texts(cart)
             assertTrue(shown.toString(), shown.any { it.startsWith("张三") } && "Air Zoom 跑步鞋" in shown && "- ¥ 20.0" in shown)
             assertEquals("679.00", cart.findViewById<TextView>(R.id.order_tv_pay_price)!!.text.toString())
+            // the coupon dialog: the usable coupon, then the one this order can't take, which a tap does not choose
+            cart.findViewById<View>(R.id.order_tv_ll_coupon)!!.performClick()
+            AppRunner.settle()
+            val rows = (cart as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OrderCouponDialogFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler)!!
+            assertEquals(listOf("新人券", "阿迪达斯满500减50"), AppRunner.texts(cart).filter { it == "新人券" || it == "阿迪达斯满500减50" })
+            rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertFalse(((rows.adapter as MultiTypeAdapter).items[1] as CouponModel).selected)
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            assertTrue(AppRunner.click(cart, "确定"))
+            Shopper.pass()
+            assertEquals(679f, cart.findViewById<TextView>(R.id.order_tv_pay_price)!!.text.toString().toFloat())
             assertTrue(AppRunner.click(cart, "提交订单"))
             Shopper.pass()
             assertTrue(cart.isFinishing)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppRunner
 
-/** Paying an unpaid order through PayService: the choices show, the pay stand-in answers unpaid, the order stays unpaid; the result page shows what came back, and signs out an order of type 3. */
+/** Paying an unpaid order through PayService: the choices show, the pay stand-in answers unpaid, the order stays unpaid; the result page shows what came back, the rebate coupon of an order paid at or above the threshold, and signs out an order of type 3. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     @Test
@@ -41,10 +41,22 @@ class PayTest {
             val unpaid = Shopper.users.getOrderList(mapOf("order_type" to "pendpay")).blockingFirst().data.order_list
             assertEquals(listOf(order), unpaid.map { it.order_number })
 
+            // paid below the rebate threshold (500): no rebate
+            Shopper.server.store.paid(order)
             val result = AppRunner.route(home, "app://shop.example/order/orderResult?order_number=$order&price=299.00")
             Shopper.pass()
-            assertTrue(AppRunner.texts(result).toString(), "299.00" in AppRunner.texts(result))
+            assertTrue(AppRunner.texts(result).toString(), "299.00" in AppRunner.texts(result) && AppRunner.texts(result).none { it.startsWith("获得") })
             assertTrue(result.findViewById<RecyclerView>(R.id.order_rv)!!.adapter!!.itemCount > 0)
+            // paid at or above it: the rebate coupon shows, once, and is in the coupon list
+            val big = Shopper.users.submitGoodsOrder("1005", "1005-42", address, 1, "", null, null, "", "", "", "", "").blockingFirst().data.order_number
+            Shopper.server.store.paid(big)
+            val rebate = AppRunner.route(home, "app://shop.example/order/orderResult?order_number=$big&price=1099.00")
+            Shopper.pass()
+            assertTrue(AppRunner.texts(rebate).toString(), "获得¥30返利券" in AppRunner.texts(rebate))
+            AppRunner.route(home, "app://shop.example/order/orderResult?order_number=$big&price=1099.00")
+            val coupons = AppRunner.route(home, "/home/myCoupon")
+            Shopper.pass()
+            assertEquals(1, AppRunner.texts(coupons).count { it == "支付返现红包" })
 
             // an order of type 3 signs the buyer out; the re-login dialog's tap (through the click aspect) opens the login
             val relogin = AppRunner.route(home, "app://shop.example/order/orderResult?order_number=$order&orderType=3") as FragmentActivity

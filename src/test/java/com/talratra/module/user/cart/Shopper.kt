@@ -21,9 +21,14 @@ object Shopper {
         val welcome = AppRunner.launch()
         check(AppRunner.click(welcome, "同意并继续"))
         val home = AppRunner.follow(welcome)
+        signIn(mobile)
+        return home
+    }
+
+    /** Signs [mobile] in by its SMS code, as the app stores a session (again after the stand-in's clock has moved past its session). */
+    fun signIn(mobile: String = "13800000021") {
         users.sendCode(mobile).blockingFirst()
         UserSession.save(users.verifyCode(mobile, server.store.code(mobile)).blockingFirst().data)
-        return home
     }
 
     fun addToCart(goodsId: String, skuId: String, num: Int) {

@@ -10,6 +10,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.R
 import com.talratra.module.user.itemviewbinder.OrderCouponVB
+import com.talratra.module.user.itemviewbinder.OrderUnCouponVB
 import com.talratra.module.user.model.CouponEventModel
 import com.common.yao.model.ShoppingCartModel
 import org.aspectj.lang.JoinPoint
@@ -17,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory
 import app.aspect.AspectManager
 import patch.user.widget.OrderCouponDialogPatch
 
-/** The goods coupons of a cart order (arguments: "model", the order's CouponDataModel); confirming posts the choice. */
+/** The goods coupons of a cart order (arguments: "model", the order's CouponDataModel), the usable ones first; confirming posts the choice. */
 class OrderCouponDialogFragment : BottomDialog() {
     private val coupons = mutableListOf<CouponModel>()
 
@@ -25,11 +26,15 @@ class OrderCouponDialogFragment : BottomDialog() {
 
     override fun bindView(v: View) {
         coupons.clear()
-        (arguments?.getSerializable("model") as? ShoppingCartModel.CouponDataModel)?.canUse?.let { coupons.addAll(it) }
+        val model = arguments?.getSerializable("model") as? ShoppingCartModel.CouponDataModel
+        model?.canUse?.let { coupons.addAll(it) }
         v.findViewById<TextView>(R.id.tv_title).text = "优惠券"
         v.findViewById<RecyclerView>(R.id.recycler).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = MultiTypeAdapter(coupons).apply { register(CouponModel::class.java, OrderCouponVB()) }
+            // the coupons this order can't take follow the usable ones, and can't be chosen
+            adapter = MultiTypeAdapter(coupons + model?.noUse.orEmpty()).apply {
+                register(CouponModel::class.java).to(OrderCouponVB(), OrderUnCouponVB()).withLinker { position, _ -> if (position < coupons.size) 0 else 1 }
+            }
         }
         v.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(OrderCouponDialogHandler(this))
     }

@@ -81,7 +81,7 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
     private lateinit var tvPrice: TextView
     private lateinit var tvHint: TextView
     private lateinit var image: ImageView
-    private lateinit var llContainer: LinearLayout
+    protected lateinit var llContainer: LinearLayout
     private lateinit var llShop: LinearLayout
     private lateinit var shopAdapter: com.drakeet.multitype.MultiTypeAdapter
     private val chipViews = HashMap<String, List<Pair<SpecsValueBean, View>>>()
@@ -173,7 +173,7 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
         goodsDetailViewModel.getGoodsSku(id, args?.getString("specIds"), sceneType, args?.getString("onsale_id"))
     }
 
-    private fun bindSku(bean: GoodsSkuBean, specIds: String?) {
+    protected open fun bindSku(bean: GoodsSkuBean, specIds: String?) {
         goodsBean = bean
         llContainer.removeAllViews()
         chipViews.clear()
@@ -216,7 +216,7 @@ open class GoodsSkuDialogFragmentV170 : BottomDialog() {
         }
     }
 
-    private fun refresh() {
+    protected fun refresh() {
         chipViews.forEach { (key, chips) ->
             chips.forEach { (value, chip) ->
                 val chosen = selectedSpecs[key]?.id == value.id
