@@ -210,6 +210,15 @@ final class Routes {
         throw new Fail("商品不在该场特卖中");
     }
 
+    /** The super_price of the sale onsale_id while it runs and holds the goods (the price its order charges), else null. */
+    static String salePrice(Store s, Backend.Req r, JsonObject g) {
+        JsonObject session = s.all("onsales").filter(o -> o.get("id").getAsString().equals(r.str("onsale_id", ""))).findFirst().orElse(null);
+        if (session == null || onsaleList(s, session, r).get("is_current").getAsInt() != 1) return null;
+        for (JsonElement e : session.getAsJsonArray("goods"))
+            if (e.getAsJsonObject().get("goods_id").equals(g.get("id"))) return e.getAsJsonObject().get("super_price").getAsString();
+        return null;
+    }
+
     /** Start of an on-sale session today (or yesterday's, when it is still running), in millis. */
     static long start(Store s, JsonObject session) {
         ZonedDateTime now = Instant.ofEpochMilli(s.now()).atZone(ZoneId.systemDefault());
@@ -235,11 +244,11 @@ final class Routes {
                     "is_shared", u != null && s.uploads.stream().anyMatch(x -> x.get("kind").getAsString().equals("share")
                             && x.get("uid").getAsString().equals(u.uid) && x.get("goods_id").equals(g.get("id"))) ? 1 : 0,
                     "remind", u != null && who.contains(u.uid) ? 1 : 0, "total_remind", who.size(), "super_time", (int) (end / 1000),
-                    "href", g.get("href").getAsString() + "&onsale_id=" + id, "share_body", obj("title", g.get("title"), "url", g.get("href"))));
+                    "href", "app://shop.example/goods/oldGoodsDetail?id=" + g.get("id").getAsString() + "&is_onsale=1&onsale_id=" + id, "share_body", obj("title", g.get("title"), "url", g.get("href"))));
         }
         return obj("onsale_id", session.get("id"), "is_current", current ? 1 : 0,
                 "start_time_text", String.format("%02d:00", session.get("start_hour").getAsInt()), "start_time", st / 1000,
-                "end_time_customize", end, "time_rest", Math.max(0, ((current ? end : st) - now) / 1000), "goods", goods);
+                "end_time_customize", end, "time_rest", Math.max(0, (current ? end : st) - now), "goods", goods); // OnsaleListModel: ms
     }
 
     /** The brand sale of a brand (its id is the brand's). */
@@ -536,12 +545,12 @@ final class Routes {
         return a;
     }
 
-    /** The SKUs of goods g as the picker reads them (SkuBean). */
-    static JsonArray skus(Store s, JsonObject g) {
+    /** The SKUs of goods g as the picker reads them (SkuBean), each at the sale price when one is given. */
+    static JsonArray skus(Store s, JsonObject g, String sale) {
         JsonArray skus = new JsonArray();
         for (JsonElement e : g.getAsJsonArray("skus")) {
             JsonObject k = e.getAsJsonObject();
-            String price = k.get("price").getAsString();
+            String price = sale != null ? sale : k.get("price").getAsString();
             skus.add(obj("id", k.get("sku_id"), "goods_id", g.get("id"), "market_price", g.get("original_price").getAsString(), "imgs", List.of(s.base + g.get("img_url").getAsString()),
                     "attr", skuAttr(g, k), "specs_key", specsKey(g, k), "sales_sku_id", k.get("sku_id"), "min_price", price, "max_price", price, "show_price", price,
                     "show_price_text", "¥" + price, "tag", k.get("tag"), "stock", k.get("stock").getAsString(), "supply", List.of(obj("supply_id", g.get("brand_id"),
@@ -557,8 +566,9 @@ final class Routes {
             JsonObject g = s.goods(r.need("id")), br = s.find("brands", g.get("brand_id").getAsString());
             User u = r.guest();
             if (u != null) synchronized (s) { u.history.remove(g.get("id").getAsString()); u.history.add(g.get("id").getAsString()); }
+            String sale = salePrice(s, r, g);
             JsonObject v = s.view(g), d = obj("id", g.get("id"), "goods_id", g.get("id"), "sales_goods_id", g.get("id"), "img", v.get("images"),
-                    "price", g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "title", g.get("title"),
+                    "price", sale != null ? sale : g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "title", g.get("title"),
                     "stock", s.row(g).get("stock"), "cart_nums", s.cartCount(u), "is_collect", u != null && u.collect.contains(g.get("id").getAsString()) ? 1 : 0,
                     "content", v.get("content"), "brand", obj("id", br.get("id"), "name", br.get("name"), "logo", s.base + br.get("logo").getAsString(), "href", br.get("href")),
                     "coupon", s.all("coupons").filter(c -> Store.covers(c, g.get("id").getAsString())).map(c -> c.get("title").getAsString()).toList(),
@@ -583,7 +593,7 @@ final class Routes {
                 d.add("tpl", s.find("onsales", onsale).get("tpl"));
                 d.add("onsale", obj("id", onsale, "is_next", 1 - l.get("is_current").getAsInt(), "need_share", og.get("need_share"), "is_shared", og.get("is_shared"),
                         "remind", og.get("remind"), "can_buy", l.get("is_current").getAsInt() == 1 && og.get("stock").getAsInt() > 0 ? 1 : 0, "can_buy_num", og.get("stock"),
-                        "start_time", l.get("start_time_text"), "rest_time", l.get("time_rest"), "stock", og.get("stock"), "super_price", og.get("super_price").getAsString(),
+                        "start_time", l.get("start_time_text"), "rest_time", l.get("time_rest").getAsLong() / 1000, "stock", og.get("stock"), "super_price", og.get("super_price").getAsString(),
                         "sale_price", og.get("sale_price").getAsString(), "show_price", og.get("show_price").getAsString()));
             }
             return d;
@@ -606,8 +616,9 @@ final class Routes {
             }
             BigDecimal max = BigDecimal.ZERO;
             for (JsonElement e : g.getAsJsonArray("skus")) max = max.max(Store.money(e.getAsJsonObject().get("price")));
-            skus = skus(s, g);
-            return obj("id", g.get("id"), "price", g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "sku", skus, "specs", specs,
+            String sale = salePrice(s, r, g);
+            skus = skus(s, g, sale);
+            return obj("id", g.get("id"), "price", sale != null ? sale : g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "sku", skus, "specs", specs,
                     "max_price", Store.yuan(max), "sales_goods_id", g.get("id"), "commission", s.data.getAsJsonObject("settings").get("commission_rate"), "onsale_num", 0);
         });
         b.get("/app_goods/commonSku/v1.0", r -> { // GoodsCommonSkuBean: the specs as a list, the values of SKU sku_id selected
@@ -622,7 +633,7 @@ final class Routes {
                 }
                 list.add(obj("name", o.get("name"), "value", values));
             }
-            return obj("specs", list, "sku", skus(s, g));
+            return obj("specs", list, "sku", skus(s, g, null));
         });
         b.get("/app_onsale/history/v1.0", r -> { // OnSaleHistoryListModel: the goods of the other sessions than onsale_id
             List<JsonObject> goods = new ArrayList<>();
@@ -903,7 +914,7 @@ final class Routes {
         b.get("app_order/cashier/v1.0", r -> {
             Order o = s.order(r.user(), r.need("order_number"));
             if (!o.status.equals("unpaid")) throw new Fail("订单无需支付");
-            return obj("order_number", o.number, "price", Store.yuan(o.total), "rest_time", s.payLeft(o) * 1000, "pay_type", List.of("alipay", "wechat"));
+            return obj("order_number", o.number, "price", Store.yuan(o.total), "rest_time", o.created + s.setting("pay_minutes") * 60_000 - s.now(), "pay_type", List.of("alipay", "wechat"));
         });
         b.get("app_order/package/v1.0", r -> { // RefundExpressModel list: the parcels of a sent order, each with its goods lines and express
             Order o = s.order(r.user(), r.need("order_number"));

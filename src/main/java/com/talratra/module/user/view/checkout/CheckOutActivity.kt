@@ -57,7 +57,9 @@ class CheckOutActivity : YaoActivity<CheckOutViewModel>() {
         mViewModel.getCheckout().observe(this, Observer { model ->
             price = model.price
             findViewById<TextView>(R.id.tv_price).text = "¥${model.price}"
-            findViewById<CountDownView>(R.id.count_down).startCountDown(model.total_time - System.currentTimeMillis())
+            val countDown = findViewById<CountDownView>(R.id.count_down)
+            countDown.setCallbacks({}, { LiveEventBus.get<Any>("checkout_count_end").post("") })
+            countDown.startCountDown(model.total_time - System.currentTimeMillis())
             val types = findViewById<LinearLayout>(R.id.ll_pay_types)
             types.removeAllViews()
             model.pay_type.orEmpty().forEach { type ->
