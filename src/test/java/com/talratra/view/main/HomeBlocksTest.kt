@@ -51,10 +51,10 @@ class HomeBlocksTest {
         val home = AppRunner.follow(welcome)
         feed = (home as MainActivity).supportFragmentManager.fragments.filterIsInstance<MainFragment>().first()
 
-        // the two sessions: the running one's goods, then the other's after its tab is tapped
+        // the two sessions: the running one's goods open the sale's detail, then the other's show after its tab is tapped
         val session = (feed.getAdapterItems().first { it is SaleGoodsModel } as SaleGoodsModel).onsale_id
         val goods = row(SaleGoodsModel::class.java)
-        assertTrue(open(goods).startsWith("GoodsDetailActivity"))
+        assertTrue(open(goods).startsWith("OnsaleDetailActivity"))
         row(OnSaleIndexModel::class.java).findViewById<View>(R.id.ll_next)!!.performClick()
         AppRunner.settle()
         assertNotEquals(session, (feed.getAdapterItems().first { it is SaleGoodsModel } as SaleGoodsModel).onsale_id)
