@@ -219,13 +219,17 @@ final class Routes {
         return null;
     }
 
-    /** Start of an on-sale session today (or yesterday's, when it is still running), in millis. */
+    /** Start of an on-sale session today (yesterday's, when it is still running; tomorrow's, once today's has ended), in millis. */
     static long start(Store s, JsonObject session) {
         ZonedDateTime now = Instant.ofEpochMilli(s.now()).atZone(ZoneId.systemDefault());
         ZonedDateTime st = now.toLocalDate().atTime(session.get("start_hour").getAsInt(), 0).atZone(ZoneId.systemDefault());
         if (st.isAfter(now) && st.minusDays(1).plusHours(session.get("hours").getAsInt()).isAfter(now)) st = st.minusDays(1);
+        else if (!st.plusHours(session.get("hours").getAsInt()).isAfter(now)) st = st.plusDays(1);
         return st.toInstant().toEpochMilli();
     }
+
+    /** The form of a sale reminder's times (SaleGoodsModel.RemindConfig). */
+    static final java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault());
 
     static JsonObject onsaleList(Store s, JsonObject session, Backend.Req r) {
         long st = start(s, session), end = st + session.get("hours").getAsLong() * 3_600_000, now = s.now();
@@ -244,6 +248,10 @@ final class Routes {
                     "is_shared", u != null && s.uploads.stream().anyMatch(x -> x.get("kind").getAsString().equals("share")
                             && x.get("uid").getAsString().equals(u.uid) && x.get("goods_id").equals(g.get("id"))) ? 1 : 0,
                     "remind", u != null && who.contains(u.uid) ? 1 : 0, "total_remind", who.size(), "super_time", (int) (end / 1000),
+                    "total_share", s.uploads.stream().filter(x -> x.get("kind").getAsString().equals("share") && x.get("onsale_id").getAsString().equals(id)
+                            && x.get("goods_id").equals(g.get("id"))).count(),
+                    "remind_config", obj("title", g.get("title"), "start_time", time.format(Instant.ofEpochMilli(st)), "end_time", time.format(Instant.ofEpochMilli(end)),
+                            "before", s.setting("remind_before_minutes")),
                     "href", "app://shop.example/goods/oldGoodsDetail?id=" + g.get("id").getAsString() + "&is_onsale=1&onsale_id=" + id, "share_body", obj("title", g.get("title"), "url", g.get("href"))));
         }
         return obj("onsale_id", session.get("id"), "is_current", current ? 1 : 0,
@@ -591,10 +599,11 @@ final class Routes {
                 JsonObject og = onsaleGoods(s, onsale, g.get("id").getAsString()), l = onsaleList(s, s.find("onsales", onsale), r);
                 for (JsonElement e : l.getAsJsonArray("goods")) if (e.getAsJsonObject().get("id").equals(g.get("id"))) og = e.getAsJsonObject();
                 d.add("tpl", s.find("onsales", onsale).get("tpl"));
+                d.add("end_time", l.get("time_rest"));
                 d.add("onsale", obj("id", onsale, "is_next", 1 - l.get("is_current").getAsInt(), "need_share", og.get("need_share"), "is_shared", og.get("is_shared"),
                         "remind", og.get("remind"), "can_buy", l.get("is_current").getAsInt() == 1 && og.get("stock").getAsInt() > 0 ? 1 : 0, "can_buy_num", og.get("stock"),
                         "start_time", l.get("start_time_text"), "rest_time", l.get("time_rest").getAsLong() / 1000, "stock", og.get("stock"), "super_price", og.get("super_price").getAsString(),
-                        "sale_price", og.get("sale_price").getAsString(), "show_price", og.get("show_price").getAsString()));
+                        "sale_price", og.get("sale_price").getAsString(), "show_price", og.get("show_price").getAsString(), "remind_config", og.get("remind_config")));
             }
             return d;
         });

@@ -5,17 +5,20 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.CalendarContract
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import backend.Backend
+import calendar.CalendarProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -51,9 +54,10 @@ object AppRunner {
         }
     }
 
-    /** Opens the activity the launcher intent resolves to, as the home screen of a device does. */
+    /** Opens the activity the launcher intent resolves to, as the home screen of a device does; the phone's calendar is the stand-in's. */
     fun launch(): Activity {
         device()
+        Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
@@ -84,13 +88,23 @@ object AppRunner {
         return from
     }
 
+    /** The controllers of the screens opened, which take a screen through the system's lifecycle. */
+    private val controllers = HashMap<Activity, ActivityController<Activity>>()
+
     fun open(intent: Intent): Activity {
         device()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
         settle()
-        return activity
+        return controller.get()
+    }
+
+    /** The user leaves [activity] for another app (a share's target) and comes back to it. */
+    fun comeBack(activity: Activity) {
+        controllers.getValue(activity).pause().stop().restart().resume()
+        settle()
     }
 
     /** Runs the main looper while the app's background work (HTTP, interceptors) finishes. */
@@ -135,15 +149,31 @@ object AppRunner {
 
     /** Clicks the first visible view of a screen (dialogs included) whose text is [text]. */
     fun click(activity: Activity, text: String): Boolean {
+        val view = find(activity, text) ?: return false
+        view.performClick()
+        settle()
+        return true
+    }
+
+    /** Taps that view as a finger does: a label that isn't clickable passes the tap to the clickable view around it. */
+    fun tap(activity: Activity, text: String): Boolean {
+        val view = find(activity, text) ?: return false
+        generateSequence(view) { it.parent as? View }.first { it.isClickable || it.parent !is View }.performClick()
+        settle()
+        return true
+    }
+
+    /** The row of a list that shows [text]. */
+    fun card(activity: Activity, text: String): View =
+        generateSequence(find(activity, text)) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
+
+    private fun find(activity: Activity, text: String): View? {
         fun find(v: View): View? = when {
             !v.isShown -> null
             v is TextView && v.text?.toString()?.trim() == text -> v
             v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
             else -> null
         }
-        val view = windows(activity).asReversed().firstNotNullOfOrNull { find(it) } ?: return false
-        view.performClick()
-        settle()
-        return true
+        return windows(activity).asReversed().firstNotNullOfOrNull { find(it) }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the UMeng share SDK (not served by Maven Central): no share target can be reached
-// here, so every share reports an error to its callback.
+// Stand-in for the UMeng share SDK (not served by Maven Central): the share target (the WeChat app,
+// another program on the phone) is not rebuilt; it takes every share and reports it done.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -31,7 +31,7 @@ public class ShareAction {
     public void share() {
         if (callback != null) {
             callback.onStart(platform);
-            callback.onError(platform, new IllegalStateException(platform + " is not installed"));
+            callback.onResult(platform);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the UMeng share SDK (not served by Maven Central): no WeChat client can be reached
-// here, so every platform reports itself not installed and every sign-in or share fails.
+// Stand-in for the UMeng share SDK (not served by Maven Central): the WeChat app counts as installed,
+// so shares go through (ShareAction), while WeChat sign-in can't be had here and always fails.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return true;
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

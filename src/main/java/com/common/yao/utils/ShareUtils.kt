@@ -3,7 +3,9 @@ package com.common.yao.utils
 import android.content.Context
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.common.yao.model.YaoShareModel
+import com.common.yao.view.base.viewmodel.YaoViewModel
 import com.common.yao.view.widget.OwnerShareDialog
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI
@@ -51,13 +53,29 @@ class ShareUtils(
         val target = platform
         if (target == null) {
             OwnerShareDialog().also {
-                it.shareType = 1
                 it.shareModel = body
                 it.showSave = showSave && showPoster && !isOffShelf
                 it.showCopy = showCopy
+                it.onItemClick = { index -> choose(activity, body, index) }
             }.show(activity.supportFragmentManager)
             return
         }
+        share(activity, target, body)
+    }
+
+    /**
+     * The panel's choice [index]: WeChat (0) and Moments (1) share [body] here, so that the success
+     * reaches [shareCallback]; save (2) puts its picture into the album. The panel copies the link (3) itself.
+     */
+    private fun choose(activity: FragmentActivity, body: YaoShareModel, index: Int) {
+        when (index) {
+            0 -> share(activity, SHARE_MEDIA.WEIXIN, body)
+            1 -> share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, body)
+            2 -> body.img?.let { ViewModelProvider(activity).get(YaoViewModel::class.java).downloadFiles(mutableListOf(it)) }
+        }
+    }
+
+    private fun share(activity: FragmentActivity, target: SHARE_MEDIA, body: YaoShareModel) {
         if (!UMShareAPI.get(activity).isInstall(activity, target)) {
             Toast.makeText(activity, "未安装微信", Toast.LENGTH_SHORT).show()
             return

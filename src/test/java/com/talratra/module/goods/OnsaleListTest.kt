@@ -1,5 +1,6 @@
 package com.talratra.module.goods
 
+import android.widget.TextView
 import backend.Backend
 import com.common.base.rx.RetrofitManager
 import com.talratra.module.goods.view.detail.OnsaleDetailActivity
@@ -17,7 +18,7 @@ import java.time.ZoneId
 @Config(qualifiers = "w360dp-h2000dp")
 class OnsaleListTest {
     @Test
-    fun theRunningSessionsCardsShowTheShareSoldAndTimeLeftAndOpenTheSalesDetail() {
+    fun theRunningSessionsCardsShowTheShareSoldAndTimeLeftAndOpenTheSalesDetailOnceShared() {
         val server = Backend.start(RetrofitManager.getRetrofit().baseUrl().port())
         try {
             // noon: the 10:00 session runs, the 22:00 one is next
@@ -34,6 +35,15 @@ class OnsaleListTest {
             val detail = AppRunner.follow(screen)
             assertTrue(detail is OnsaleDetailActivity)
             assertEquals(listOf("1005", "s10"), listOf(detail.intent.getStringExtra("id"), detail.intent.getStringExtra("onsale_id")))
+
+            // 防风夹克 needs a share: shared to WeChat from the panel, back on the list it may be bought
+            assertTrue(AppRunner.click(screen, "获资格"))
+            assertTrue(AppRunner.click(screen, "微信好友"))
+            AppRunner.comeBack(screen)
+            val buy = AppRunner.card(screen, "防风夹克").findViewById<TextView>(R.id.tv_buy)!!
+            assertEquals("马上抢", buy.text.toString())
+            buy.performClick()
+            assertEquals("1008", AppRunner.follow(screen).intent.getStringExtra("id"))
         } finally {
             server.stop()
         }

@@ -1,6 +1,9 @@
 package com.talratra.module.goods.detail
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.ContentUris
+import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import backend.Backend
@@ -14,6 +17,7 @@ import com.common.base.rx.RetrofitManager
 import com.talratra.module.goods.view.detail.BrandOnsaleDetailActivity
 import com.talratra.module.goods.view.detail.DetailActivity
 import com.talratra.module.goods.view.detail.OnsaleDetailActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppRunner
 
-/** A brand sale's goods count down to the sale's end and show it ended after (its price dialog, and the end dialog that shows when it ends on its page, close through the click aspect); a sale's goods and a pick open their details, the sale's through its own toolbar share and back. */
+/** A brand sale's goods count down to the sale's end and show it ended after (its price dialog, and the end dialog that shows when it ends on its page, close through the click aspect); a sale's goods and a pick open their details, the sale's through its own toolbar share (copying the link, saving the picture) and back. */
 @RunWith(RobolectricTestRunner::class)
 class SaleDetailTest {
     /** The "知道了" button of the [dialog] a screen shows. */
@@ -69,8 +73,20 @@ class SaleDetailTest {
         assertTrue(shadowOf(share).onClickListener is OnsaleToolbarClickListener)
         share.performClick()
         AppRunner.settle()
-        assertTrue(AppRunner.texts(onsale).toString(), "微信好友" in AppRunner.texts(onsale))
-        AppRunner.click(onsale, "取消")
+        assertTrue(AppRunner.texts(onsale).toString(), AppRunner.texts(onsale).containsAll(listOf("微信好友", "保存图片", "复制链接")))
+        AppRunner.click(onsale, "复制链接")
+        val clipboard = onsale.getSystemService(ClipboardManager::class.java)!!
+        assertEquals((onsale as OnsaleDetailActivity).goodDetail!!.share_body!!.url, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // 保存图片 saves the share's picture into the album
+        Shopper.pass(1000)
+        share.performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.click(onsale, "保存图片"))
+        Shopper.pass()
+        val album = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val saved = onsale.contentResolver.query(album, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { it.moveToFirst(); it.getLong(0) }
+        val picture = onsale.contentResolver.openInputStream(ContentUris.withAppendedId(album, saved))!!.use { it.readBytes() }
+        assertEquals("PNG", String(picture, 1, 3))
         val back = onsale.findViewById<View>(R.id.iv_back)!!
         assertTrue(shadowOf(back).onClickListener is OnsaleDetailActivity.BackClickListener)
         back.performClick()

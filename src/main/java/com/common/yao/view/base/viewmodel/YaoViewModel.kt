@@ -57,7 +57,7 @@ open class YaoViewModel(application: Application) : BaseViewModel(application) {
                         val values = ContentValues().apply {
                             put(MediaStore.Images.Media.DESCRIPTION, file.name)
                             put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
-                            put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+                            put(MediaStore.Images.Media.MIME_TYPE, "image/${subtype}")
                             put(MediaStore.Images.Media.TITLE, file.name)
                             put(MediaStore.Images.ImageColumns.RELATIVE_PATH, StoragePaths.getImagePicturesPath())
                         }
