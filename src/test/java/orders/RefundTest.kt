@@ -1,8 +1,12 @@
 package orders
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.common.yao.model.OrderDetailModel
 import com.talratra.module.user.R
+import com.talratra.module.user.view.refund.adapter.RefundItemVB
 import com.talratra.module.user.view.refund.RefundDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +49,17 @@ class RefundTest {
             val after = AppRunner.texts(refund)
             assertTrue(after.toString(), after.containsAll(listOf("退款成功", "退货单号: SF1001")))
             assertFalse(after.contains("提交"))
+
+            // the quantity row of goods bought twice (RefundItemVB, which this version's refund screens do not list), put on the screen
+            val calc = ArrayList<Int>()
+            val content = refund.findViewById<ViewGroup>(android.R.id.content)!!
+            val row = RefundItemVB("0") { up, _ -> calc.add(up) }.onCreateViewHolder(LayoutInflater.from(refund), content)
+            row.bind(OrderDetailModel().PDItemModel().apply { goods_num = "2"; attr_arr = arrayListOf() })
+            content.addView(row.itemView)
+            assertTrue(AppRunner.click(refund, "+") && AppRunner.click(refund, "+"))
+            assertEquals("2", row.itemView.findViewById<TextView>(R.id.user_tv_num)!!.text.toString())
+            assertTrue(AppRunner.click(refund, "-"))
+            assertEquals(listOf(1, 0), calc)
         } finally {
             f.server.stop()
         }

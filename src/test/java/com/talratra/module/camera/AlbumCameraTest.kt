@@ -11,9 +11,11 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.cameraview.CameraView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.talratra.module.user.view.album.CameraActivity
 import com.yalantis.ucrop.UCropActivity
@@ -74,7 +76,12 @@ class AlbumCameraTest {
         val cropAlbum = AppRunner.follow(start) as AlbumActivity
         cropAlbum.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         val camera = AppRunner.follow(cropAlbum) as CameraActivity
-        camera.findViewById<View>(R.id.button_capture)!!.performClick()
+        val switch = camera.findViewById<ImageButton>(R.id.button_switch)!!
+        val capture = camera.findViewById<ImageButton>(R.id.button_capture)!!
+        assertTrue(switch.drawable.intrinsicHeight > 0 && capture.drawable.intrinsicHeight > 0 && switch.drawable.constantState != capture.drawable.constantState)
+        switch.performClick()
+        assertEquals(CameraView.FACING_FRONT, camera.findViewById<CameraView>(R.id.camera)!!.facing)
+        capture.performClick()
         val crop = AppRunner.follow(camera) as UCropActivity
         shadowOf(camera).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         AppRunner.settle()

@@ -53,7 +53,10 @@ class AccountClosuresTest {
             val reset = AppRunner.follow(account) as ResetNameActivity
             val name = reset.findViewById<EditText>(R.id.et_name)!!
             name.setText("小明")
-            reset.findViewById<View>(R.id.iv_clear)!!.performClick()
+            AppRunner.settle()
+            val clear = reset.findViewById<View>(R.id.iv_clear)!!
+            assertTrue(clear.isShown && clear.width > 0 && clear.height > 0)
+            clear.performClick()
             assertEquals("", name.text.toString())
         } finally {
             server.stop()

@@ -3,6 +3,7 @@ package com.talratra.module.user
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.Backend
@@ -11,6 +12,8 @@ import com.common.base.rx.RetrofitManager
 import com.common.base.utils.SPUtils
 import com.common.yao.service.IUserService
 import com.talratra.module.user.view.login.LoginActivity
+import com.talratra.module.user.view.login.PhoneLoginActivity
+import com.talratra.module.user.view.login.VerifyCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +40,14 @@ class PhoneLoginTest {
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
             AppRunner.settle()
             assertTrue(AppRunner.texts(host).toString(), AppRunner.texts(host).contains("登录"))
+            // /user/phoneLogin: 获取验证码 is disabled until the number is complete, then sends the code and opens the code screen
+            val phone = AppRunner.route(host, "/user/phoneLogin") as PhoneLoginActivity
+            val go = phone.findViewById<TextView>(R.id.tv_phone_go)!!
+            phone.findViewById<EditText>(R.id.et_phone)!!.setText("1380000000")
+            assertTrue("获取验证码" in AppRunner.texts(phone) && !go.isEnabled)
+            phone.findViewById<EditText>(R.id.et_phone)!!.setText("13800000008")
+            assertTrue(go.isEnabled && AppRunner.click(phone, "获取验证码"))
+            assertEquals(VerifyCodeActivity::class.java, AppRunner.follow(phone).javaClass)
 
             ARouter.getInstance().build("/user/account").navigation(host)
             val login = AppRunner.follow(host)

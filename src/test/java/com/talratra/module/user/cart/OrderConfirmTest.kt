@@ -42,6 +42,14 @@ class OrderConfirmTest {
             assertTrue(AppRunner.click(single, "提交订单"))
             assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast())
             assertTrue(orders().isEmpty())
+            // the supplier's certificate mark: a tap asks for /order/license, which this version lacks, so the upgrade prompt shows
+            val large = AppRunner.route(home, "app://shop.example/order/orderConfirm?id=1003&sku_id=1003-L&goods_num=1")
+            Shopper.pass()
+            val license = large.findViewById<View>(R.id.iv_license)!!
+            assertTrue(license.isShown && license.width > 0 && license.height > 0)
+            license.performClick()
+            AppRunner.settle()
+            assertTrue(AppRunner.texts(large).toString(), "升级提醒" in AppRunner.texts(large))
 
             Shopper.users.setDefaultAddress(hashMapOf("name" to "张三", "mobile" to "13800000021", "address" to "中山路1号")).blockingFirst()
             GoodsServiceProvider.service.receiveCoupon("cp1").blockingFirst()

@@ -1,11 +1,16 @@
 package com.talratra.module.user.cart
 
 import android.app.Activity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.common.yao.model.ShoppingCartModel
 import com.common.yao.view.widget.AlertBottomDialog
+import com.talratra.module.goods.view.detail.GoodsDetailActivity
+import com.talratra.module.user.itemviewbinder.CartIActVB
 import com.talratra.module.user.R
 import com.talratra.module.user.view.order.OrderPayCartActivity
 import org.junit.Assert.assertEquals
@@ -78,6 +83,14 @@ class ShoppingCartTest {
             val confirm = AppRunner.follow(cart)
             assertTrue(confirm.toString(), confirm is OrderPayCartActivity)
             assertEquals(lines[0].cart_id, confirm.intent.getStringExtra("cart_id"))
+
+            // a promotion's row (CartIActVB, which this version's cart does not list), put on the cart: 去凑单 opens the promotion's link
+            val content = cart.findViewById<ViewGroup>(android.R.id.content)!!
+            val act = CartIActVB().onCreateViewHolder(LayoutInflater.from(cart), content)
+            act.bind(ShoppingCartModel.CartActModel().apply { href = "app://shop.example/goods/goodsDetail?id=1003" })
+            content.addView(act.itemView)
+            assertTrue(AppRunner.click(cart, "去凑单"))
+            assertTrue(AppRunner.follow(cart) is GoodsDetailActivity)
         } finally {
             Shopper.server.stop()
         }

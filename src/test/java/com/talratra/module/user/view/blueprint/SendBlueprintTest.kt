@@ -61,7 +61,9 @@ class SendBlueprintTest {
             val pictures = send.findViewById<RecyclerView>(R.id.rv_blueprint)!!
             pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             pictures.layout(0, 0, 1080, 1920)
-            pictures.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete)!!.performClick()
+            val delete = pictures.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete)!!
+            assertTrue(delete.isShown && delete.width > 0 && delete.height > 0)
+            delete.performClick()
             assertEquals(listOf("file://" + photo.path), send.blueprintUris)
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the click aspect's repeat guard
             AppRunner.click(send, "发布")
