@@ -44,7 +44,7 @@ class PhoneLoginTest {
             val phone = AppRunner.route(host, "/user/phoneLogin") as PhoneLoginActivity
             val go = phone.findViewById<TextView>(R.id.tv_phone_go)!!
             phone.findViewById<EditText>(R.id.et_phone)!!.setText("1380000000")
-            assertTrue("获取验证码" in AppRunner.texts(phone) && !go.isEnabled)
+            assertTrue("获取验证码" in AppRunner.texts(phone) && !go.isEnabled && go.height > 0)
             phone.findViewById<EditText>(R.id.et_phone)!!.setText("13800000008")
             assertTrue(go.isEnabled && AppRunner.click(phone, "获取验证码"))
             assertEquals(VerifyCodeActivity::class.java, AppRunner.follow(phone).javaClass)
