@@ -14,8 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
-import java.time.Instant
-import java.time.LocalDate
 import java.time.ZoneId
 
 /**
@@ -35,10 +33,7 @@ class SaleReminderTest {
     fun remindMeWritesTheCalendarThenTellsTheServer() {
         val home = Shopper.start()
         try {
-            val zone = ZoneId.systemDefault()
-            val day = LocalDate.ofInstant(Instant.ofEpochMilli(Shopper.server.store.now()), zone).plusDays(1)
-            Shopper.server.store.advance(day.atTime(23, 0).atZone(zone).toInstant().toEpochMilli() - Shopper.server.store.now())
-            Shopper.signIn()
+            val day = Shopper.tomorrowAt(23)
             val list = AppRunner.route(home, "/goods/onsaleList")
             assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).containsAll(listOf("Ultraboost 跑鞋", "提醒我", "0人设置")))
 
@@ -54,7 +49,7 @@ class SaleReminderTest {
             Shopper.pass()
             val event = rows(CalendarContract.Events.CONTENT_URI).single()
             assertEquals("Ultraboost 跑鞋", event[CalendarContract.Events.TITLE])
-            assertEquals(day.plusDays(1).atTime(10, 0).atZone(zone).toInstant().toEpochMilli().toString(), event[CalendarContract.Events.DTSTART])
+            assertEquals(day.plusDays(1).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli().toString(), event[CalendarContract.Events.DTSTART])
             assertEquals(listOf(event["_id"] to "5"), rows(CalendarContract.Reminders.CONTENT_URI).map { it[CalendarContract.Reminders.EVENT_ID] to it[CalendarContract.Reminders.MINUTES] })
             assertEquals("设置提醒成功", ShadowToast.getTextOfLatestToast())
             assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).containsAll(listOf("已设提醒", "等待开抢")))

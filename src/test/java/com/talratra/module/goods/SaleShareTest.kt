@@ -15,9 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppRunner
-import java.time.Instant
-import java.time.LocalDate
-import java.time.ZoneId
 
 /**
  * Goods that need a share before their sale (防风夹克 of the 10:00 session, at 23:00): 获取资格 opens the share panel, WeChat
@@ -37,10 +34,7 @@ class SaleShareTest {
         val home = Shopper.start()
         try {
             val store = Shopper.server.store
-            val zone = ZoneId.systemDefault()
-            val day = LocalDate.ofInstant(Instant.ofEpochMilli(store.now()), zone).plusDays(1)
-            store.advance(day.atTime(23, 0).atZone(zone).toInstant().toEpochMilli() - store.now())
-            Shopper.signIn()
+            Shopper.tomorrowAt(23)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
             val list = AppRunner.route(home, "/goods/onsaleList")
             assertEquals(listOf("获取资格", "0人分享"), button(list, "防风夹克"))

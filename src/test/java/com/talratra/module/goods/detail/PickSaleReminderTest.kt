@@ -13,9 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppRunner
-import java.time.Instant
-import java.time.LocalDate
-import java.time.ZoneId
 
 /** The pick detail of a sale not yet begun (Ultraboost in the 10:00 session, at 23:00): it counts down to the start, and 开抢提醒我 writes the reminder into the phone's calendar, then tells the server, as the sale list shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +21,7 @@ class PickSaleReminderTest {
     fun remindMeOfTheNextSale() {
         val home = Shopper.start()
         try {
-            val store = Shopper.server.store
-            val zone = ZoneId.systemDefault()
-            store.advance(LocalDate.ofInstant(Instant.ofEpochMilli(store.now()), zone).plusDays(1).atTime(23, 0).atZone(zone).toInstant().toEpochMilli() - store.now())
-            Shopper.signIn()
+            Shopper.tomorrowAt(23)
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
             val pick = AppRunner.route(home, "app://shop.example/goods/pickGoodsDetail?id=1005&is_onsale=1&onsale_id=s10")
             val shown = AppRunner.texts(pick)

@@ -12,9 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppRunner
-import java.time.Instant
-import java.time.LocalDate
-import java.time.ZoneId
 
 /** A sale's goods that need a share (防风夹克 in the running 10:00 session): buying first opens the share panel; once WeChat took the share it is reported, and buying opens the picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,9 +21,7 @@ class SaleShareToBuyTest {
         val home = Shopper.start()
         try {
             val store = Shopper.server.store
-            val zone = ZoneId.systemDefault()
-            store.advance(LocalDate.ofInstant(Instant.ofEpochMilli(store.now()), zone).plusDays(1).atTime(12, 0).atZone(zone).toInstant().toEpochMilli() - store.now())
-            Shopper.signIn()
+            Shopper.tomorrowAt(12)
             val sale = AppRunner.route(home, "app://shop.example/goods/oldGoodsDetail?id=1008&is_onsale=1&onsale_id=s10") as FragmentActivity
             val buy = sale.findViewById<View>(R.id.goods_detail_ll_buy)!!
             buy.performClick()

@@ -10,6 +10,9 @@ import start.AppRunner
 import user.service.locator.UserServiceProvider
 import user.session.UserSession
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** A shopper of the cart and order tests: the app opened from its launcher to the home screen, signed in against the stand-in backend. */
 object Shopper {
@@ -29,6 +32,15 @@ object Shopper {
     fun signIn(mobile: String = "13800000021") {
         users.sendCode(mobile).blockingFirst()
         UserSession.save(users.verifyCode(mobile, server.store.code(mobile)).blockingFirst().data)
+    }
+
+    /** Moves the stand-in's clock to [hour]:00 tomorrow and signs in again, as the session has run out by then; returns that day. */
+    fun tomorrowAt(hour: Int): LocalDate {
+        val zone = ZoneId.systemDefault()
+        val day = LocalDate.ofInstant(Instant.ofEpochMilli(server.store.now()), zone).plusDays(1)
+        server.store.advance(day.atTime(hour, 0).atZone(zone).toInstant().toEpochMilli() - server.store.now())
+        signIn()
+        return day
     }
 
     fun addToCart(goodsId: String, skuId: String, num: Int) {
