@@ -602,7 +602,7 @@ final class Routes {
                 d.add("end_time", l.get("time_rest"));
                 d.add("onsale", obj("id", onsale, "is_next", 1 - l.get("is_current").getAsInt(), "need_share", og.get("need_share"), "is_shared", og.get("is_shared"),
                         "remind", og.get("remind"), "can_buy", l.get("is_current").getAsInt() == 1 && og.get("stock").getAsInt() > 0 ? 1 : 0, "can_buy_num", og.get("stock"),
-                        "start_time", l.get("start_time_text"), "rest_time", l.get("time_rest").getAsLong() / 1000, "stock", og.get("stock"), "super_price", og.get("super_price").getAsString(),
+                        "start_time", time.format(Instant.ofEpochMilli(l.get("start_time").getAsLong() * 1000)), "rest_time", l.get("time_rest").getAsLong() / 1000, "stock", og.get("stock"), "super_price", og.get("super_price").getAsString(),
                         "sale_price", og.get("sale_price").getAsString(), "show_price", og.get("show_price").getAsString(), "remind_config", og.get("remind_config")));
             }
             return d;

@@ -1,7 +1,11 @@
 package com.talratra.module.goods.detail
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.goods.service.GoodsServiceProvider
 import backend.Backend
@@ -26,7 +30,7 @@ import user.service.locator.UserServiceProvider
 import user.session.UserSession
 import java.time.Duration
 
-/** On a goods detail the buyer collects and uncollects it on the server, and opens the share panel, the coupons, the purchase notes, the service and the guarantee; each dialog's button closes it. */
+/** On a goods detail the buyer collects and uncollects it on the server, and opens the share panel, the coupons (their tags readable), the purchase notes, the service and the guarantee; each dialog's button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsDetailActionsTest {
     private fun shown(detail: android.app.Activity, dialog: Class<*>) = (detail as FragmentActivity).supportFragmentManager.fragments.any { dialog.isInstance(it) }
@@ -58,6 +62,8 @@ class GoodsDetailActionsTest {
         val list = detail.findViewById<RecyclerView>(R.id.goods_detail_rv)!!
         list.scrollToPosition((list.adapter as MultiTypeAdapter).items.indexOfFirst { it is GoodsDetailGuaranteeModel })
         AppRunner.settle()
+        val tag = detail.findViewById<LinearLayout>(R.id.ll_coupon)!!.getChildAt(0) as TextView
+        assertTrue(ColorUtils.calculateContrast(tag.currentTextColor, (tag.background as GradientDrawable).color!!.defaultColor) >= 3.0)
         detail.findViewById<View>(R.id.ll_get_coupon)!!.performClick()
         AppRunner.settle()
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(listOf("领取优惠券", "新人券")))
