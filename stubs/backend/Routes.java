@@ -623,12 +623,11 @@ final class Routes {
                 }
                 specs.add(String.valueOf(i), obj("name", o.get("name"), "value", values));
             }
-            BigDecimal max = BigDecimal.ZERO;
-            for (JsonElement e : g.getAsJsonArray("skus")) max = max.max(Store.money(e.getAsJsonObject().get("price")));
             String sale = salePrice(s, r, g);
             skus = skus(s, g, sale);
+            JsonElement max = items(skus).stream().map(k -> k.getAsJsonObject().get("max_price")).max(Comparator.comparing(Store::money)).orElse(g.get("price"));
             return obj("id", g.get("id"), "price", sale != null ? sale : g.get("price").getAsString(), "original_cost", g.get("original_price").getAsString(), "sku", skus, "specs", specs,
-                    "max_price", Store.yuan(max), "sales_goods_id", g.get("id"), "commission", s.data.getAsJsonObject("settings").get("commission_rate"), "onsale_num", 0);
+                    "max_price", max, "sales_goods_id", g.get("id"), "commission", s.data.getAsJsonObject("settings").get("commission_rate"), "onsale_num", 0);
         });
         b.get("/app_goods/commonSku/v1.0", r -> { // GoodsCommonSkuBean: the specs as a list, the values of SKU sku_id selected
             JsonObject g = s.goods(r.need("id")), chosen = skuAttr(g, s.sku(g, r.str("sku_id", "")));
@@ -1028,9 +1027,9 @@ final class Routes {
             }
         });
         b.get("app_user/memberPrivilege/v1.0", r -> {
-            User u = r.user();
+            User u = r.guest();
             JsonObject m = s.view(s.data.getAsJsonObject("member"));
-            return obj("user", obj("avatar", s.base + u.avatar, "name", u.nickName), "privileges", m.get("privileges"),
+            return obj("user", u == null ? null : obj("avatar", s.base + u.avatar, "name", u.nickName), "privileges", m.get("privileges"),
                     "privileges_detail", m.get("privileges_detail"), "pick_goods", s.search("", null, null, "hot_recommend", "sold", r.num("page", 1), r.num("perPage", 6))
                             .stream().map(g -> obj("logo", g.get("img"), "t", g.get("title"), "c", "¥" + g.get("price").getAsString())).toList());
         });

@@ -30,7 +30,7 @@ import user.service.locator.UserServiceProvider
 import user.session.UserSession
 import java.time.Duration
 
-/** On a goods detail the buyer collects and uncollects it on the server, and opens the share panel, the coupons (their tags readable), the purchase notes, the service and the guarantee; each dialog's button closes it. */
+/** On a goods detail the buyer collects and uncollects it on the server, and opens the share panel, the coupons (their tags and chips readable, one received from its row), the purchase notes, the service and the guarantee; each dialog's button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsDetailActionsTest {
     private fun shown(detail: android.app.Activity, dialog: Class<*>) = (detail as FragmentActivity).supportFragmentManager.fragments.any { dialog.isInstance(it) }
@@ -66,10 +66,18 @@ class GoodsDetailActionsTest {
         assertTrue(ColorUtils.calculateContrast(tag.currentTextColor, (tag.background as GradientDrawable).color!!.defaultColor) >= 3.0)
         detail.findViewById<View>(R.id.ll_get_coupon)!!.performClick()
         AppRunner.settle()
-        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(listOf("领取优惠券", "新人券")))
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(listOf("领取优惠券", "新人券", "全场通用")))
+        val row = AppRunner.windows(detail).last()
+        assertTrue(row.findViewById<View>(R.id.tv_time)!!.width > 0)
+        val get = IntArray(2).also { row.findViewById<View>(R.id.tv_get)!!.getLocationOnScreen(it) }[0] + row.findViewById<View>(R.id.tv_get)!!.width
+        assertTrue(get <= detail.window.decorView.width)
+        assertTrue(AppRunner.tap(detail, "立即领取"))
+        assertTrue(AppRunner.texts(detail).toString(), "已领取" in AppRunner.texts(detail))
         assertTrue(AppRunner.click(detail, "确定"))
         assertFalse(shown(detail, CouponDialogFragment::class.java))
         val head = list.findViewHolderForAdapterPosition((list.adapter as MultiTypeAdapter).items.indexOfFirst { it is HeaderService })!!.itemView
+        val chip = head.findViewById<LinearLayout>(R.id.goods_ll_coupon_child)!!.getChildAt(0) as TextView
+        assertTrue(ColorUtils.calculateContrast(chip.currentTextColor, (chip.background as GradientDrawable).color!!.defaultColor) >= 3.0)
         head.findViewById<View>(R.id.goods_rl_inform)!!.performClick()
         AppRunner.settle()
         assertTrue(shown(detail, PurchaseNotesDialogFragment::class.java))

@@ -36,7 +36,7 @@ internal fun tagOf(activity: Activity, text: String): View {
     return AppRunner.windows(activity).last().let { find(it)!! }
 }
 
-/** In the SKU picker a missing choice is told, a chosen SKU is bought through order confirmation or added to the cart on the server; a pick's picker hands its choice back. */
+/** In the SKU picker a missing choice is told, a chosen SKU is bought through order confirmation or added to the cart on the server (one price shown while the SKUs cost the same); a pick's picker hands its choice back. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsSkuPickTest {
     /** Opens the SKU picker of a pick's detail from its choose row. */
@@ -77,12 +77,17 @@ class GoodsSkuPickTest {
         assertEquals("1001-43", confirm.intent.getStringExtra("sku_id"))
         assertEquals(1, confirm.intent.getIntExtra("goods_num", 0))
 
-        detail.findViewById<View>(R.id.goods_detail_ll_cart)!!.performClick()
+        val shirt = AppRunner.route(home, "app://shop.example/goods/goodsDetail?id=1003")
+        shirt.findViewById<View>(R.id.goods_detail_ll_cart)!!.performClick()
         AppRunner.settle()
-        tagOf(detail, "42").performClick()
+        val picker = AppRunner.windows(shirt).last()
+        assertEquals("149", picker.findViewById<TextView>(R.id.goods_sku_tv_minprice)!!.text.toString())
+        assertFalse(picker.findViewById<View>(R.id.goods_sku_ll_maxprice)!!.isShown)
+        assertTrue(picker.findViewById<View>(R.id.goods_sku_tv_num_hint)!!.width > 0)
+        tagOf(shirt, "L").performClick()
         AppRunner.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertTrue(AppRunner.click(detail, "确认"))
+        assertTrue(AppRunner.click(shirt, "确认"))
         assertEquals(1, YaoProvider.service.getCartNumber().blockingFirst().data.number)
 
         val plain = AppRunner.route(home, "app://shop.example/goods/pickGoodsDetail?id=1001")

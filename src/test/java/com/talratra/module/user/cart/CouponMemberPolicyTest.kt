@@ -2,7 +2,11 @@ package com.talratra.module.user.cart
 
 import com.alibaba.android.arouter.launcher.ARouter
 import app.goods.service.GoodsServiceProvider
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.common.base.rx.RetrofitManager
+import com.talratra.R
+import com.talratra.module.user.view.upgrade.UpgradeMemberFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,13 +16,20 @@ import org.robolectric.RobolectricTestRunner
 import start.AppRunner
 import user.session.UserSession
 
-/** The coupon lists (usable, used or expired), the member page with its privilege details, and the policy page's link. */
+/** The main screen's member tab made signed out, the coupon lists (usable, used or expired), the member page with its privilege details, and the policy page's link. */
 @RunWith(RobolectricTestRunner::class)
 class CouponMemberPolicyTest {
     @Test
     fun couponListsMemberPageAndPolicyLink() {
         val home = Shopper.start()
         try {
+            assertTrue(AppRunner.click(home, "会员"))
+            Shopper.pass()
+            assertTrue(AppRunner.texts(home).toString(), AppRunner.texts(home).containsAll(listOf("会员权益", "特权详情")))
+            val picked = (home as FragmentActivity).supportFragmentManager.fragments.first { it is UpgradeMemberFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+            picked.scrollToPosition(picked.adapter!!.itemCount - 1)
+            Shopper.pass()
+            assertTrue(AppRunner.texts(home).toString(), "运动袜三双装" in AppRunner.texts(home))
             GoodsServiceProvider.service.receiveCoupon("cp1").blockingFirst()
             val coupons = AppRunner.route(home, "/home/myCoupon")
             Shopper.pass()
