@@ -1,6 +1,9 @@
 package com.talratra.module.goods
 
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import backend.Backend
 import com.common.base.rx.RetrofitManager
 import com.talratra.module.goods.view.detail.OnsaleDetailActivity
@@ -44,6 +47,12 @@ class OnsaleListTest {
             assertEquals("马上抢", buy.text.toString())
             buy.performClick()
             assertEquals("1008", AppRunner.follow(screen).intent.getStringExtra("id"))
+
+            // the list's own toolbar shows the back icon, and a tap on it closes the list
+            val bar = screen.findViewById<Toolbar>(R.id.toolbar)!!
+            assertTrue(bar.isShown && bar.navigationIcon != null)
+            bar.children.first { it is ImageButton }.performClick()
+            assertTrue(screen.isFinishing)
         } finally {
             server.stop()
         }

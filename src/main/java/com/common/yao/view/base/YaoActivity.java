@@ -35,7 +35,8 @@ import app.yao.base.action.ActivityClickAction;
 
 /**
  * The app's base screen: lays the screen's layout into the base layout's MultiStatesLayout under
- * its toolbar, makes the view model and shows the loading, empty and error states it sets.
+ * its toolbar (or gives the screen's own toolbar that role), makes the view model and shows the loading,
+ * empty and error states it sets.
  * Written in Java so that Kotlin callers can use both {@code viewModel} and {@code getViewModel()}.
  */
 public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatActivity {
@@ -89,6 +90,11 @@ public abstract class YaoActivity<VM extends BaseViewModel> extends AppCompatAct
         multiStatesLayout.addView(content, 0);
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setVisibility(showTitleBar() && isUseDefaultToolbar() ? View.VISIBLE : View.GONE);
+        // A screen that hides the default bar and has a toolbar of its own gets its own for R.id.toolbar.
+        if (mToolbar.getVisibility() == View.GONE && content.findViewById(R.id.toolbar) instanceof Toolbar) {
+            mToolbar.setId(View.NO_ID);
+            mToolbar = content.findViewById(R.id.toolbar);
+        }
         mToolbar.setNavigationOnClickListener(new ViewClickListener(this));
         if (!isHomeAsUpEnabled() || !isShowBackButton() || !isBackEnabled()) {
             mToolbar.setNavigationIcon(null);
