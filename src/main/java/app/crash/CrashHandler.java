@@ -155,10 +155,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     callback.onCrash(type, exceptionMessage, extra);
                 }
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
-        // Runs even when reporting threw an Exception, so the platform's usual crash handling
+        // Runs even when reporting threw, so the platform's usual crash handling
         // still happens.
         defaultHandler.uncaughtException(thread, ex);
     }
