@@ -311,6 +311,7 @@ public class PatchLoader implements CrashReporter, PatchInstallListener {
         }
         // Runs on the install thread; selectedPatch is only assigned when a patch passes the
         // filters and is copied.
+        selectedPatch = null;
         selectPatch();
 
         Logger.debug("CountDownLatch 1");
