@@ -29,17 +29,19 @@ class EmojiInputFilter : InputFilter {
             if (!isUnsupportedChar(codePoint)) {
                 sb.append(codePoint)
             } else {
-                // an unsupported char also drops the one that follows it
-                i += 1
+                // an unsupported high surrogate also drops the low surrogate that follows it
+                if (Character.isHighSurrogate(codePoint) && i + 1 < end && Character.isLowSurrogate(source[i + 1])) {
+                    i += 1
+                }
             }
             i += 1
         }
         // This always returns a rebuilt sequence and never null. Input whose characters are all
         // unsupported yields an empty sequence.
         var result: CharSequence = sb
-        if (source is Spanned) {
+        if (source is Spanned && sb.length == end - start) {
             result = SpannableString(sb)
-            // Keeps the styling spans of spanned input on the filtered copy.
+            // Keeps the styling spans of spanned input when no character was removed.
             TextUtils.copySpansFrom(source, start, end, null, result, 0)
         }
         return result
