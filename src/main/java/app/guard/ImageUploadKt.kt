@@ -112,8 +112,9 @@ private fun buildPathObservable(tokenModel: BaseResponse<QiNiuModel>, imgs: List
     return Observable.fromIterable(imgs)
             .concatMap { path ->
                 Observable.create<String> { emitter ->
-                    val index = path.indexOf(".") + 1
-                    val ext = path.substring(index)
+                    val pathName = File(path).name
+                    val index = pathName.lastIndexOf(".") + 1
+                    val ext = if (index > 0) pathName.substring(index) else "jpg"
                     val key = buildKey(ext = ext)
                     val responseInfo = uploadManager.syncPut(path, key, tokenModel.data.token, null)
                     if (responseInfo.isOK()) {
@@ -140,8 +141,8 @@ private fun buildFileObservable(tokenModel: BaseResponse<QiNiuModel>, files: Lis
                 Observable.create(object : ObservableOnSubscribe<String> {
                     override fun subscribe(emitter: ObservableEmitter<String>) {
                         val fileName = file.name
-                        val index = fileName.indexOf(".") + 1
-                        val ext = fileName.substring(index)
+                        val index = fileName.lastIndexOf(".") + 1
+                        val ext = if (index > 0) fileName.substring(index) else "jpg"
                         val key = buildKey(ext = ext)
                         uploadManager.put(file, key, tokenModel.data.token, object : UpCompletionHandler {
                             override fun complete(key: String?, info: ResponseInfo, response: JSONObject?) {
