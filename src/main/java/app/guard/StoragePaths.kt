@@ -68,11 +68,11 @@ fun getPathFromUri(uri: Uri?, context: Context): String {
     val projection = arrayOf(MediaStore.Images.Media.DATA)
     val cursor = context.contentResolver.query(uri, projection, null, null, null)
     // A null uri or a null cursor yields "". Only the DATA column of the first row is read.
-    cursor?.moveToFirst()
+    val hasRow = cursor?.moveToFirst() == true
     val columnIndex = cursor?.getColumnIndex(MediaStore.Images.Media.DATA)
     var imgPath = ""
-    if (columnIndex != null) {
-        imgPath = cursor!!.getString(columnIndex)
+    if (hasRow && columnIndex != null && columnIndex >= 0) {
+        imgPath = cursor!!.getString(columnIndex) ?: ""
     }
     cursor?.close()
     return imgPath
