@@ -144,7 +144,7 @@ public class CpuCollector extends BaseCollector<CpuRecord>{
 				}
 			}
 			PerfStats.recordCpuResult(true);
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			PerfStats.recordCpuResult(false);
 			e.printStackTrace();
 		} finally {
