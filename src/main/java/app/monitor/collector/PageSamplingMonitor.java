@@ -70,12 +70,7 @@ public class PageSamplingMonitor extends BaseCollector<PageSamplingRecord> {
                 return;
             }
             //清除page pss 采样支持
-            ApmClient.getInstance().getDataCollector().getHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    ApmClient.getInstance().getDataCollector().getHandler().removeCallbacks(samplingTask);
-                }
-            });
+            ApmClient.getInstance().getDataCollector().getHandler().removeCallbacks(samplingTask);
         }
     };
 
