@@ -55,11 +55,9 @@ public class TrafficMonitor extends BaseCollector<TrafficRecord> {
             boolean shouldUpdateFront = frontBaseline == null || (SystemClock.uptimeMillis() - frontBaseline.timestamp) > 1000;
             boolean shouldSendFront = bgBaseline != null && (SystemClock.uptimeMillis() - bgBaseline.timestamp) > 1000;
 
-            if (shouldSendFront) {
-                // The background phase is ending, so the pending 10-second background report is
-                // dropped.
-                handler.removeCallbacks(bgTask10);
-            }
+            // The background phase is ending, so the pending 10-second background report is
+            // dropped.
+            handler.removeCallbacks(bgTask10);
 
             // On a cold start the foreground phase is measured from the startup sample, so startup
             // traffic counts as foreground.
