@@ -14,7 +14,7 @@ class ProcBytesCollector : NetworkBytesCollector() {
         val uid = Process.myUid().toString()
         val read = LongArray(4)
         runCatching {
-            file.readLines().drop(1).map { it.trim().split(Regex("\\s+")) }.filter { it.size > 7 && it[3] == uid }.forEach {
+            file.readLines().drop(1).map { it.trim().split(Regex("\\s+")) }.filter { it.size > 7 && it[3] == uid && it[2] == "0x0" }.forEach {
                 val base = if (it[1].startsWith("wlan")) 0 else 2
                 read[base] += it[5].toLong()
                 read[base + 1] += it[7].toLong()
