@@ -15,6 +15,7 @@ abstract class BaseFragmentActivity<VM : BaseViewModel> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.base_fragment_container)
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) return
         val fragment: Fragment = createFragment()
         supportFragmentManager.beginTransaction()
             .add(R.id.fragmentContainer, fragment).commitNow()
