@@ -97,7 +97,7 @@ public class YaoGsonResponseBodyConverter<T> implements Converter<ResponseBody, 
         } catch (Exception e){
             Log.e("error","服务器返回数据出问题了");
             e.printStackTrace();
-            return null;
+            throw e;
         } finally {
             value.close();
         }
