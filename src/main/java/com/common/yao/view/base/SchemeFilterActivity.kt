@@ -30,6 +30,11 @@ class SchemeFilterActivity : AppCompatActivity() {
      */
     private val compositeDisposable = CompositeDisposable()
 
+    /**
+     * True while a detail lookup has been sent; its answer then finishes the activity.
+     */
+    private var lookupPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // If a Robust patch supports this method, the patched body has already run and the
         // original body is skipped.
@@ -57,6 +62,7 @@ class SchemeFilterActivity : AppCompatActivity() {
                         val id = data.getQueryParameter("id")?:""
                         val skuId = data.getQueryParameter("sku_id")?:""
                         val extra = data.getQueryParameter("extra")?:""
+                        lookupPending = true
                         this.compositeDisposable.add(RequestSubscriber.subscribe(YaoProvider.getService().getFromShihuo(id, skuId, extra), object : YaoObserverListener<GoodsHrefModel>() {
                             override fun onSuccess(model: GoodsHrefModel) {
                                 if (PatchProxy.proxy(arrayOf<Any?>(model), this, changeQuickRedirect, false, 1808, arrayOf<Class<*>>(GoodsHrefModel::class.java), Void.TYPE).isSupported) {
@@ -69,6 +75,7 @@ class SchemeFilterActivity : AppCompatActivity() {
                                 } else {
                                     ARouter.getInstance().build(Uri.parse(url)).withTransition(0,0).navigation(this@SchemeFilterActivity)
                                 }
+                                this@SchemeFilterActivity.finish()
                             }
 
                             override fun onError(e: Throwable) {
@@ -77,6 +84,7 @@ class SchemeFilterActivity : AppCompatActivity() {
                                 }
                                 super.onError(e)
                                 ARouter.getInstance().build(data).withTransition(0,0).navigation(this@SchemeFilterActivity)
+                                this@SchemeFilterActivity.finish()
                             }
                         }))
                     } else {
@@ -85,15 +93,15 @@ class SchemeFilterActivity : AppCompatActivity() {
                 }
             }
             Timber.tag("TAG").d("SchemeFilterActivity url = $url")
-            // The activity finishes 600 ms later whether or not the lookup has answered. Its
-            // onDestroy then disposes of a lookup that is still pending.
+            // The activity finishes 600 ms later unless a detail lookup was sent; in that case
+            // the lookup's answer finishes it.
             this.compositeDisposable.add(Flowable.timer(600, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Long> {
 
                 override fun accept(aLong: Long) {
                     if (PatchProxy.proxy(arrayOf<Any?>(aLong), this, changeQuickRedirect, false, 1810, arrayOf<Class<*>>(Long::class.javaObjectType), Void.TYPE).isSupported) {
                         return
                     }
-                    finish()
+                    if (!lookupPending) finish()
                 }
             }))
         }
