@@ -77,7 +77,7 @@ class CountDownView @JvmOverloads constructor(context: Context?, attrs: Attribut
         // Runs after timeBackground, so a color or radius replaces that background; a radius of 0
         // counts as unset.
         if (timeBackgroundColor != -1 || timeBgRadius != 0f) {
-            val drawable = ContextCompat.getDrawable(context, R.drawable.yao_countdownview_default_background) as GradientDrawable
+            val drawable = ContextCompat.getDrawable(context, R.drawable.yao_countdownview_default_background)?.mutate() as GradientDrawable
             if (timeBackgroundColor != -1) {
                 drawable.color = ColorStateList.valueOf(ContextCompat.getColor(context, timeBackgroundColor))
             }
