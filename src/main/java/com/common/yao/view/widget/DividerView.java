@@ -46,7 +46,7 @@ public class DividerView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(dashThickness);
 
-        PathEffect effects = new DashPathEffect(new float[]{dashGap, dashLength}, 0);
+        PathEffect effects = new DashPathEffect(new float[]{dashLength, dashGap}, 0);
         paint.setPathEffect(effects);
     }
 
