@@ -703,7 +703,9 @@ public class ShapeInject {
                             disabledStrokeWidth, disabledStrokeColor);
                     applyDrawable(normalDrawable, normalBackgroundColor, normalStrokeWidth,
                             normalStrokeColor);
-                    view.setBackground(stateListDrawable);
+                    if (stateListDrawable != null) {
+                        view.setBackground(stateListDrawable);
+                    }
                 }
             });
         }
@@ -745,8 +747,10 @@ public class ShapeInject {
         }
 
         this.animationDuration = animationDuration;
-        // Only the enter fade changes here, while loadAttributes sets both. This needs the state
-        // list to exist, which is only the case when the instance built its own drawables.
-        stateListDrawable.setEnterFadeDuration(animationDuration);
+        // Only the enter fade changes here, while loadAttributes sets both. The state list only
+        // exists when the instance built its own drawables.
+        if (stateListDrawable != null) {
+            stateListDrawable.setEnterFadeDuration(animationDuration);
+        }
     }
 }
