@@ -9,8 +9,9 @@ class AlbumPopViewBinderFactory(private val activity: AlbumActivity) : () -> Pop
         return PopViewBinder(activity).apply {
             setOnFolderSelected {
                 // Marks entries whose path matches a current selection so picks survive switching
-                // folders; flags are only set here, never cleared.
+                // folders; flags of entries no longer selected are cleared.
                 for (m in it.list) {
+                    m.is_selected = false
                     for (selectedMediaM in activity.peekAlbumBinder().getAlbums()) {
                         if (selectedMediaM.path == m.path) {
                             m.is_selected = true
