@@ -132,6 +132,9 @@ class FilterPriceVB : ItemViewBinder<FilterPriceModel, FilterPriceVB.ViewHolder>
     // Declared inner so the text watchers can read the binder's current minPriceListener and
     // maxPriceListener each time they fire.
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var minWatcher: TextWatcher? = null
+        private var maxWatcher: TextWatcher? = null
+
         fun bind(item: FilterPriceModel) {
             if (PatchProxy.proxy(
                     arrayOf<Any>(item),
@@ -148,8 +151,9 @@ class FilterPriceVB : ItemViewBinder<FilterPriceModel, FilterPriceVB.ViewHolder>
             with(itemView) {
                 // The text is set before this bind adds its watcher, so the watcher added here
                 // does not report the restored value as an edit.
+                minWatcher?.let { et_min_price.removeTextChangedListener(it) }
                 et_min_price.setText(item.minPrcie)
-                et_min_price.addTextChangedListener(object : TextWatcher {
+                val minTextWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         if (PatchProxy.proxy(
                                 arrayOf<Any?>(s),
@@ -225,10 +229,13 @@ class FilterPriceVB : ItemViewBinder<FilterPriceModel, FilterPriceVB.ViewHolder>
                             return
                         }
                     }
-                })
+                }
+                minWatcher = minTextWatcher
+                et_min_price.addTextChangedListener(minTextWatcher)
                 // As with the min field, the max text is restored before its watcher is added.
+                maxWatcher?.let { et_max_price.removeTextChangedListener(it) }
                 et_max_price.setText(item.maxPrice)
-                et_max_price.addTextChangedListener(object : TextWatcher {
+                val maxTextWatcher = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         if (PatchProxy.proxy(
                                 arrayOf<Any?>(s),
@@ -300,7 +307,9 @@ class FilterPriceVB : ItemViewBinder<FilterPriceModel, FilterPriceVB.ViewHolder>
                             return
                         }
                     }
-                })
+                }
+                maxWatcher = maxTextWatcher
+                et_max_price.addTextChangedListener(maxTextWatcher)
             }
         }
 
