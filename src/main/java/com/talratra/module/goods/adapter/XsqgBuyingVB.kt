@@ -103,7 +103,7 @@ class XsqgBuyingVB(private val context: Context) : ItemViewBinder<SaleGoodsModel
                 vh.getBuyView().background = context.getDrawable(R.drawable.rect_solid_ff5e43_r1)
             }
             //进度
-            ObjectAnimator.ofInt(vh.getProgressBar(), "progress", 0, model.saled_precent!!).start()
+            ObjectAnimator.ofInt(vh.getProgressBar(), "progress", 0, model.saled_precent ?: 0).start()
         } else {
             // Sold out always draws a full bar, whatever saled_precent says. The text below still
             // shows the model's own figures.
