@@ -119,7 +119,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     // A null or empty page appends a footer model instead of a marker, and
-                    // itemCount becomes 1 so the range notify covers that footer.
+                    // that footer takes the position the marker stood at.
                     if (result.list == null || result.list!!.isEmpty()) {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         items.add(YaoFootViewBinder.Companion.YaoFootModel())
@@ -147,7 +147,8 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
                         findViewById<RecyclerView>(R.id.rv_brand_detail).scrollToPosition(0)
                         return
                     }
-                    mAdapter.notifyItemRangeChanged(count, itemCount)
+                    mAdapter.notifyItemChanged(count - 1)
+                    mAdapter.notifyItemRangeInserted(count, items.size - count)
                 }
             },
         )
