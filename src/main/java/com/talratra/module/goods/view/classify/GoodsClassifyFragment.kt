@@ -177,6 +177,7 @@ class GoodsClassifyFragment : YaoLazyOnceFragment<GoodsClassifyViewModel>() {
             // With active_tab 3 and five tabs, index 2 is marked selected. With 0 or 6, index 0 is
             // marked.
             data.list[index].isSelected = true
+            tabs.clear()
             tabs.addAll(data.list)
             tabAdapter.notifyDataSetChanged()
             notifyContent(index)
