@@ -703,16 +703,17 @@ class BrandOnsaleDetailActivity : GoodsDetailActivity() {
             }
         })
         viewModel.recommendGoodsData.observe(this, Observer<List<GoodsListBean>> { list ->
-            val start = items.size
+            var start = items.size
             var count = list.size
             // The trailing load-more placeholder is removed before appending, so it stays the last
             // row.
             if (isNotNullAndEmpty(items) && items.last() is YaoLoadmoreVB.Companion.YaoLoadmoreModel) {
                 items.removeAt(items.size - 1)
+                mAdapter.notifyItemRemoved(items.size)
+                start = items.size
             }
             items.addAll(list)
-            // An empty page ends paging with a footer row. count becomes 1 so that row is included
-            // in the notified range.
+            // An empty page ends paging with a footer row, and count becomes 1.
             if (list.isEmpty()) {
                 items.add(YaoFootViewBinder.Companion.YaoFootModel())
                 goodListVB.setCanLoadMore(false)
@@ -730,7 +731,7 @@ class BrandOnsaleDetailActivity : GoodsDetailActivity() {
             // Later pages only notify the appended range.
             val page = viewModel.recommendParams["page"]?.toInt()
             if (page == null || page != 1) {
-                mAdapter.notifyItemRangeChanged(start, count)
+                mAdapter.notifyItemRangeInserted(start, items.size - start)
             } else {
                 mAdapter.notifyDataSetChanged()
             }
