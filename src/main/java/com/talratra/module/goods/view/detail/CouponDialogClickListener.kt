@@ -46,8 +46,8 @@ class CouponDialogClickListener(private val activity: BrandOnsaleDetailActivity)
         @JvmStatic
         fun showCouponDialog(listener: CouponDialogClickListener, view: View?, point: JoinPoint) {
             // Logs the click, then shows the coupon dialog with the remaining rebate time
-            YaoLog.post("shopapp://shop.example/goods/brandOnsaleGoodsDetail?id=$${listener.activity.goodDetail?.id}&is_brand_onsale=${listener.activity.isBrandOnsale}&onsale_id=${listener.activity.brandOnsaleId}&ypm=brandOnsale.goodsDetail&from_block=brandOnsale" +
-                    "#{\"from\":\"brandOnsalesGoodsDetail\",\"block\":\"returnTicket\",\"ypm\":\"${listener.activity.ypm}\",\"goods_id\":\"$${listener.activity.goodDetail?.id}\"}")
+            YaoLog.post("shopapp://shop.example/goods/brandOnsaleGoodsDetail?id=${listener.activity.goodDetail?.id}&is_brand_onsale=${listener.activity.isBrandOnsale}&onsale_id=${listener.activity.brandOnsaleId}&ypm=brandOnsale.goodsDetail&from_block=brandOnsale" +
+                    "#{\"from\":\"brandOnsalesGoodsDetail\",\"block\":\"returnTicket\",\"ypm\":\"${listener.activity.ypm}\",\"goods_id\":\"${listener.activity.goodDetail?.id}\"}")
             val dialog = BuyToGetCouponDialog()
             // A null goodDetail or discount shows an empty discount string.
             dialog.setDiscount("${listener.activity.goodDetail?.order_rebate_entry_discount ?: ""}")
