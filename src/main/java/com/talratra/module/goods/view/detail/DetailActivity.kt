@@ -56,9 +56,7 @@ class DetailActivity : YaoActivity<GoodsDetailViewModel>() {
     }
 
     override fun initView() {
-        // Called from both initView and initData, so a detail request can go out twice on
-        // creation.
-        loadGoodsDetail()
+        // The detail request is sent from initData, once on creation.
     }
 
     override fun initData() {
@@ -72,9 +70,9 @@ class DetailActivity : YaoActivity<GoodsDetailViewModel>() {
 
     override fun observeData() {
         super.observeData()
-        // Each emission adds a new fragment on top of the container; previously added ones are
-        // never removed.
+        // Each emission replaces the fragment in the container and cancels earlier timers.
         viewModel.getGoodsDetailLiveData().observe(this) { bean ->
+            disposables.clear()
             goodsDetails = bean
             val fragment = if (bean.module_type == 1) DetailOfOwnerGoodsFragment.newInstance() else
                 DetailOfGoodsFragment.newInstance()
@@ -101,7 +99,7 @@ class DetailActivity : YaoActivity<GoodsDetailViewModel>() {
             fragment.arguments = bundle
             supportFragmentManager
                     .beginTransaction()
-                    .add(R.id.container, fragment)
+                    .replace(R.id.container, fragment)
                     .commitAllowingStateLoss()
         }
     }
