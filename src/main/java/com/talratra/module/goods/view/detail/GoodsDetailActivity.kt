@@ -138,9 +138,8 @@ open class GoodsDetailActivity : YaoActivity<GoodsDetailViewModel>() {
         val dialog = SkuDialogFragment()
         dialog.arguments = Bundle().apply {
             putString("id", goodDetail?.id)
-            // Throws if img is a non-null empty list, because get(0) is called on it without a
-            // bounds check.
-            putString("img", goodDetail?.img?.get(0))
+            // The first image is passed, or null when the list is empty.
+            putString("img", goodDetail?.img?.firstOrNull())
             putBoolean("isAct", isActivity == 1)
             // specIds is passed only when a choice already exists, so the dialog can preselect the
             // previous SKU.
@@ -548,7 +547,7 @@ open class GoodsDetailActivity : YaoActivity<GoodsDetailViewModel>() {
                     if (it.code == 0) {
                         addGoodsToCart(
                                 goods_fl_root
-                                , goodDetail?.img?.get(0), it.cartNum
+                                , goodDetail?.img?.firstOrNull(), it.cartNum
                                 , goods_detail_iv_car
                         )
                     }
