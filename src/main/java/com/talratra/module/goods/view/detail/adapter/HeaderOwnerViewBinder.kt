@@ -106,6 +106,7 @@ class HeaderOwnerViewBinder(val context: Context, val listener: (String, Int) ->
     private var currentItem = 0
 
     override fun onBindViewHolder(holder: ViewHolder, item: Header) {
+        mCompositeDisposable.clear()
         holder.tvPrice.text = item.price
         holder.tvTitle.text = item.title
         holder.tvOriPrice.visibility = View.VISIBLE
@@ -271,10 +272,12 @@ class HeaderOwnerViewBinder(val context: Context, val listener: (String, Int) ->
             // further, since the list ignores touches.
             mCompositeDisposable.add(Flowable.interval(0, 2, TimeUnit.SECONDS)
                 .subscribe {
-                    // Post-increment: the scroll targets the current value, then the counter moves
-                    // on for the next tick.
-                    smoothScroller.targetPosition = currentItem++
-                    holder.recycler_bottom.layoutManager?.startSmoothScroll(smoothScroller)
+                    holder.recycler_bottom.post {
+                        // Post-increment: the scroll targets the current value, then the counter moves
+                        // on for the next tick.
+                        smoothScroller.targetPosition = currentItem++
+                        holder.recycler_bottom.layoutManager?.startSmoothScroll(smoothScroller)
+                    }
                 }
             )
         } else {
@@ -360,6 +363,7 @@ class HeaderOwnerViewBinder(val context: Context, val listener: (String, Int) ->
     }
 
     override fun onViewRecycled(holder: ViewHolder) {
+        mCompositeDisposable.clear()
         super.onViewRecycled(holder)
     }
 }
