@@ -91,6 +91,8 @@ class HeaderServiceViewBinder(val context: Context, val listener: ((type: String
                 }
 
                 //优惠券信息
+                goods_ll_coupon.visibility = View.GONE
+                goods_ll_coupon_child.removeAllViews()
                 data.coupon?.apply {
                     goods_ll_coupon.visibility = if (this.isNotEmpty()) View.VISIBLE else View.GONE
                     // Clear the old coupon chips first, or chips from earlier binds of this reused
