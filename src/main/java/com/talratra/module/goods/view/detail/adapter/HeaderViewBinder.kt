@@ -55,7 +55,21 @@ class HeaderViewBinder(val context: Context, val type: Int = 0, private val onCl
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder =
-        ViewHolder(inflater.inflate(R.layout.goods_item_header, parent, false))
+        ViewHolder(inflater.inflate(R.layout.goods_item_header, parent, false)).also { holder ->
+            holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val item = holder.item
+                    if (holder.paused && item != null) onBindViewHolder(holder, item)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    if (ticker?.isDisposed == false) {
+                        ticker?.dispose()
+                        holder.paused = true
+                    }
+                }
+            })
+        }
 
     override fun onBindViewHolder(holder: ViewHolder, item: Header) {
         item.img?.firstOrNull()?.let { holder.image.loadImage(it) }
@@ -71,6 +85,8 @@ class HeaderViewBinder(val context: Context, val type: Int = 0, private val onCl
         shareHint = holder.tvShareHint
         holder.tvShareHint.visibility = if (!shared && item.onsale?.need_share == 1 && item.onsale.is_shared == 0) View.VISIBLE else View.GONE
         ticker?.dispose()
+        holder.item = item
+        holder.paused = false
         if (!item.isOnsale || item.time <= 0) {
             holder.tvTime.text = if (item.isOnsale && item.actType == 0) "活动已结束" else ""
             return
@@ -110,5 +126,7 @@ class HeaderViewBinder(val context: Context, val type: Int = 0, private val onCl
         val tvTime: TextView = itemView.findViewById(R.id.goods_tv_time)
         val tvShareHint: TextView = itemView.findViewById(R.id.goods_tv_share_hint)
         val tvChoose: TextView = itemView.findViewById(R.id.goods_tv_header_choose)
+        var item: Header? = null
+        var paused = false
     }
 }
