@@ -433,7 +433,7 @@ class GoodsSkuDialogFragment : BottomDialog() {
                         // Deselecting the chip that is currently stored marks the spec -1, which
                         // is "chosen then cleared", not absent. A different position being
                         // unselected is ignored.
-                        if (mMapSavePosition[k] == null || mMapSavePosition[k] != position) {
+                        if (mMapSavePosition[k] != null && mMapSavePosition[k] == position) {
                             mMapSavePosition[k] = -1
                             resetSkuViews()
                         }
@@ -866,7 +866,7 @@ class GoodsSkuDialogFragment : BottomDialog() {
         }
 
         //改变图片
-        if (mMapSavePosition.containsKey(nk)) {
+        if (mMapSavePosition.containsKey(nk) && mMapSavePosition[nk] != -1) {
             val position = mMapSavePosition[nk]
             val imgUrl = detailsBean.specs?.get(nk)?.value!![position!!].run {
                 // A value with no image falls back to the image passed in the arguments.
