@@ -106,6 +106,8 @@ class FlashSaleViewBinder : ItemViewBinder<FlashSaleItem, FlashSaleViewBinder.Vi
                             paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                             paint.isAntiAlias = true
                         }
+                    } else {
+                        findViewById<TextView>(R.id.originPrice).visibility = View.GONE
                     }
                 }
             }
