@@ -67,7 +67,7 @@ class BrandListObserver(private val activity: GoodsOfBrandListActivity) : Observ
             if (activity.page == 1) {
                 activity.multiTypeAdapter.notifyDataSetChanged()
                 activity.findViewById<RecyclerView>(R.id.goods_brand_rv).scrollToPosition(0)
-            } else activity.multiTypeAdapter.notifyItemRangeChanged(oldIndex, loadSize)
+            } else activity.multiTypeAdapter.notifyItemRangeInserted(oldIndex, loadSize)
         }
     }
 }
