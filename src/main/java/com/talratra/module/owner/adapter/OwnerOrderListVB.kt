@@ -51,8 +51,8 @@ class OwnerOrderListVB(val context: Context) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, model: OwnerOrderListItemModel) {
-        // Binding happens only when order_info is non-null. With a null order_info the recycled
-        // holder keeps whatever text, buttons and listeners the previous item set.
+        // Binding happens only when order_info is non-null. With a null order_info the order text,
+        // goods, buttons and their listeners are cleared instead.
         model.order_info?.run {
             //订单状态
             holder.payWaitView.text = order_status_txt
@@ -261,6 +261,19 @@ class OwnerOrderListVB(val context: Context) :
             }
             // A tap on the whole row always opens "/owner/orderDetail". Only the pay button in
             // status 2 routes to "/order/orderDetail"; both pass model.order_number.
+            holder.itemView.setOnClickListener(OrderDetailClickListener(this@OwnerOrderListVB, model))
+        } ?: run {
+            holder.payWaitView.text = ""
+            holder.infoLayout.removeAllViews()
+            holder.numView.text = ""
+            holder.totalPriceView.text = ""
+            holder.dateView.text = model.order_time
+            holder.rightButton.isEnabled = false
+            holder.rightButton.visibility = View.GONE
+            holder.rightButton.setOnClickListener(null)
+            holder.leftButton.isEnabled = false
+            holder.leftButton.visibility = View.GONE
+            holder.leftButton.setOnClickListener(null)
             holder.itemView.setOnClickListener(OrderDetailClickListener(this@OwnerOrderListVB, model))
         }
     }
