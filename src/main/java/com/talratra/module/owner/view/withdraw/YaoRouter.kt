@@ -9,6 +9,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  */
 object YaoRouter {
 
+    private var bindAlipayObserver: Observer<Any>? = null
+
     /** 提现记录 */
     fun toWithdrawRecode() {
         ARouter.getInstance().build("/owner/withdrawRecord").navigation()
@@ -17,12 +19,16 @@ object YaoRouter {
     /** 修改提现账号; the callback hears the next "bind_alipay_success" once */
     fun toAlipayBinding(bindAlipayEventFragmentCallback: BindAlipayEventFragmentCallback) {
         val event = LiveEventBus.get<Any>("bind_alipay_success")
-        event.observeForever(object : Observer<Any> {
+        bindAlipayObserver?.let { event.removeObserver(it) }
+        val observer = object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 event.removeObserver(this)
+                if (bindAlipayObserver === this) bindAlipayObserver = null
                 bindAlipayEventFragmentCallback.bindSuccess()
             }
-        })
+        }
+        bindAlipayObserver = observer
+        event.observeForever(observer)
         ARouter.getInstance().build("/owner/bindAccount").withBoolean("isUpdate", true).navigation()
     }
 }
