@@ -45,13 +45,18 @@ class YaoShopActivity : YaoActivity<YaoEmptyViewModel>() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 7572, arrayOfNulls<Class<*>?>(0), Void.TYPE).isSupported) {
             return
         } else {
-            // Adds a new fragment on every call, so initView must run only once per activity
-            // instance or fragments stack up in fl_shop.
-            fragment = YaoShopFragment()
-            // commitAllowingStateLoss lets the add go through even after state is saved, at the
-            // cost of losing it on restore.
-            supportFragmentManager.beginTransaction()
-                .add(R.id.fl_shop, fragment).commitAllowingStateLoss()
+            // Reuses the fragment the fragment manager restored into fl_shop, if any; otherwise
+            // adds a new one.
+            val restored = supportFragmentManager.findFragmentById(R.id.fl_shop) as? YaoShopFragment
+            if (restored != null) {
+                fragment = restored
+            } else {
+                fragment = YaoShopFragment()
+                // commitAllowingStateLoss lets the add go through even after state is saved, at the
+                // cost of losing it on restore.
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.fl_shop, fragment).commitAllowingStateLoss()
+            }
         }
     }
 
