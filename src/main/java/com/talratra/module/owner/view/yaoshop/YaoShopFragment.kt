@@ -211,6 +211,7 @@ class YaoShopFragment : YaoFragment<YaoShopViewModel>() {
             it.orders?.also { item -> items.add(item) }
             // The FAQ and customer-service row is always added, even when its fields are null.
             items.add(YaoOtherModel(it.faq, it.customer_service))
+            ownerAdapter.notifyDataSetChanged()
         })
 
         mViewModel.goodsListLiveData.observe(this, Observer<List<GoodsListBean>> {
