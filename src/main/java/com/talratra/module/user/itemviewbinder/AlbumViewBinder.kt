@@ -74,10 +74,10 @@ class AlbumViewBinder(val context: Context) : ItemViewBinder<AlbumModel, AlbumVi
             holder.tv_choose.isSelected = !holder.tv_choose.isSelected
             if (holder.tv_choose.isSelected) {
                 item.is_selected = true
-                albums.add(item)
+                if (!isCurrentSelected(item)) albums.add(item)
             } else {
                 item.is_selected = false
-                albums.remove(item)
+                albums.removeAll { it.path == item.path }
             }
             onChooseClick(albums.size)
         }
