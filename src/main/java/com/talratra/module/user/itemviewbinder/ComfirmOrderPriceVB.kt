@@ -90,6 +90,7 @@ class ComfirmOrderPriceVB(
                 val couponMoney = order.coupon_id
                 // Order types 2 and 3 never show the coupon row.
                 if (!TextUtils.isEmpty(coupon_id) && (orderType != 3) && orderType != 2) {
+                    findViewById<LinearLayout>(R.id.order_tv_ll_coupon).visibility = View.VISIBLE
                     //选了折扣优惠券，或者选择不使用优惠券。
                     if ((couponMoney.isNullOrEmpty() && coupon_id!!.toFloat() < 0.000001)) { // 选择不使用优惠券
                         findViewById<TextView>(R.id.order_tv_coupon).typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
