@@ -164,6 +164,8 @@ class CameraActivity : YaoActivity<YaoEmptyViewModel>(), CoroutineScope {
                         activity.path = stampedFile.path
                     }
                 } catch (e: Exception) {
+                    ToastUtils.show("保存照片失败")
+                    return@launch
                 } finally {
                     try {
                         output?.close()
