@@ -15,7 +15,8 @@ class ChooseClickListener(private val activity: PreviewAlbumActivity) : View.OnC
     
     override fun onClick(it: View?) {
         // Refuse another selection once the limit is reached
-        if (activity.albumListModel.selectedList.size >= activity.albumListModel.maxNum && !activity.canOverrun) {
+        if (!activity.findViewById<TextView>(R.id.tv_choose).isSelected &&
+            activity.albumListModel.selectedList.size >= activity.albumListModel.maxNum && !activity.canOverrun) {
             ToastUtils.show("只能选取${activity.albumListModel.maxNum} 张")
             return
         } else {
