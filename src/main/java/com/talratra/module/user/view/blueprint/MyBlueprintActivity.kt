@@ -138,7 +138,7 @@ class MyBlueprintActivity : YaoActivity<BlueprintViewModel>() {
                     if (page == 1) {
                         mAdapter.notifyDataSetChanged()
                     } else {
-                        mAdapter.notifyItemRangeChanged(size, nums)
+                        mAdapter.notifyItemRangeInserted(size, nums)
                     }
                 }
             })
