@@ -63,7 +63,7 @@ class SettleOrDeleteClickListener(val fragment: ShoppingCartFragment) : View.OnC
                         if (selectIndexs[i] != -1 && selectIndexs[i] < fragment.adapter.itemsList.size) {
                             val data = fragment.adapter.itemsList[selectIndexs[i]]
                             if (data is ShoppingCartModel.CartItemModel) {
-                                cartIds = if (i == 0) {
+                                cartIds = if (TextUtils.isEmpty(cartIds)) {
                                     data.cart_id
                                 } else {
                                     cartIds + "," + data.cart_id
