@@ -130,7 +130,7 @@ class MainHeaderBannerViewBinder : FullSpanAdapter<MainBannerModel, MainHeaderBa
             // bannerPicUrls only decides whether any entry has an image; the pages, click
             // positions and indicator dots below all use the full item.banner list.
             if (bannerPicUrls.isNotEmpty()) {
-                holder.itemView.findViewById<ConvenientBanner<Banner>>(R.id.banner).visibility = View.VISIBLE
+                holder.itemView.findViewById<ConvenientBanner<Banner>>(R.id.banner).visibility = if (isShow) View.GONE else View.VISIBLE
                 holder.itemView.findViewById<ConvenientBanner<Banner>>(R.id.banner).apply {
                     this.setPages(object : CBViewHolderCreator {
                         override fun createHolder(itemView: View): Holder<*> {
