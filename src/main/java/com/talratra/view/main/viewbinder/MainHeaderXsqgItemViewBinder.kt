@@ -41,6 +41,7 @@ class MainHeaderXsqgItemViewBinder() : ItemViewBinder<FlashSaleItem, MainHeaderX
                 mask.visibility = View.VISIBLE
                 soldout.visibility = View.VISIBLE
                 sold.setTextColor(ContextCompat.getColor(context, R.color.color_1a1b1f))
+                setOnClickListener(null)
             }
 
             item_xsqg_title.text = item.title
@@ -56,6 +57,8 @@ class MainHeaderXsqgItemViewBinder() : ItemViewBinder<FlashSaleItem, MainHeaderX
                     paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //添加中划线
                     paint.isAntiAlias = true //抗锯齿
                 }
+            } else {
+                originPrice.text = ""
             }
         }
     }
