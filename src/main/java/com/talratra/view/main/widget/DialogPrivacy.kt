@@ -13,6 +13,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.R
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import android.os.Handler
+import android.os.Looper
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import com.common.base.utils.ScreenUtils
@@ -20,6 +24,8 @@ import com.common.base.utils.ScreenUtils
 class DialogPrivacy : CenterDialog() {
 
     private var viewCache: HashMap<Int, View?>? = null
+
+    private var dismissTimer: Disposable? = null
 
     companion object {
 
@@ -146,9 +152,12 @@ class DialogPrivacy : CenterDialog() {
         view.findViewById<TextView>(R.id.tv_disagree).setOnClickListener {
             onCancel()
             // Dismissal is delayed 50 ms after onCancel, so whatever onCancel starts gets that
-            // time before the dialog closes; the timer result is not disposed, so it can fire
-            // after the fragment is gone.
-            Flowable.timer(50, TimeUnit.MILLISECONDS)
+            // time before the dialog closes; the timer runs dismiss on the main thread and is
+            // disposed when the view is destroyed.
+            val mainHandler = Handler(Looper.getMainLooper())
+            dismissTimer?.dispose()
+            dismissTimer = Flowable.timer(50, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.from { mainHandler.post(it) })
                 .subscribe {
                     dismiss()
                 }
@@ -219,6 +228,8 @@ class DialogPrivacy : CenterDialog() {
      * earlier one.
      */
     override fun onDestroyView() {
+        dismissTimer?.dispose()
+        dismissTimer = null
         super.onDestroyView()
         clearViewCache()
     }
