@@ -1,5 +1,7 @@
 package com.talratra.view.main.widget
 
+import android.os.Handler
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -111,8 +113,8 @@ class PrivacyAgainDialog : CenterDialog() {
             }
 
             /**
-             * Confirm runs its callback first; when auto-dismiss is on, closing waits 200 ms on a
-             * timer thread, and when it is off the dialog stays open until the caller dismisses it.
+             * Confirm runs its callback first; when auto-dismiss is on, closing waits 200 ms and then
+             * runs on the main thread, and when it is off the dialog stays open until the caller dismisses it.
              */
             @JvmStatic
             fun handleClick(listener: ConfirmClickListener, view: View?, joinPoint: JoinPoint) {
@@ -120,7 +122,9 @@ class PrivacyAgainDialog : CenterDialog() {
                 if (listener.dialog.getAutoDismiss()) {
                     // 延时200毫秒后关闭弹窗
                     Flowable.timer(200L, TimeUnit.MILLISECONDS).subscribe {
-                        listener.dialog.dismiss()
+                        Handler(Looper.getMainLooper()).post {
+                            if (listener.dialog.isAdded) listener.dialog.dismissAllowingStateLoss()
+                        }
                     }
                 }
             }
