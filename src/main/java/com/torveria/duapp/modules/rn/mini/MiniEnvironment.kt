@@ -60,10 +60,14 @@ object MiniEnvironment {
     fun info(miniId: String): MiniInfo = infos.getOrPut(miniId) {
         MiniInfo(miniId).apply {
             prefs()?.let { p ->
-                p.getString("$miniId.key", null)?.let { setKey(it) }
-                setMiniVersion(p.getString("$miniId.miniVersion", "") ?: "")
-                setAssetsPath(p.getString("$miniId.assetsPath", "") ?: "")
-                setSecret(p.getString("$miniId.secret", null))
+                val storedKey = p.getString("$miniId.key", null)
+                val storedVersion = p.getString("$miniId.miniVersion", "") ?: ""
+                val storedPath = p.getString("$miniId.assetsPath", "") ?: ""
+                val storedSecret = p.getString("$miniId.secret", null)
+                storedKey?.let { setKey(it) }
+                setMiniVersion(storedVersion)
+                setAssetsPath(storedPath)
+                setSecret(storedSecret)
             }
         }
     }
