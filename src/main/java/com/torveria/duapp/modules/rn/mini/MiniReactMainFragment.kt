@@ -152,7 +152,10 @@ class MiniReactMainFragment : Fragment(), MiniHandler {
                 LogUtils.info(TAG, "loadMiniJsBundle failure, $error")
                 // The fallback runs only once. A failed remote check retries locally and carries
                 // the error along, and a failed local load ends in the error state.
-                if (isTryLocal) {
+                // A failed background update check leaves the page that is already shown in place.
+                if (update) {
+                    LogUtils.info(TAG, "loadMiniJsBundle update check failed, keep current page")
+                } else if (isTryLocal) {
                     showError(error)
                 } else {
                     // The retry is posted rather than run inside this callback, and its first step
