@@ -117,7 +117,8 @@ abstract class BaseMiniBridge(mReactContext: ReactApplicationContext) : MiniBrid
         headers: Map<String, String>,
         callback: Callback
     ) {
-        val isFormBody = headers["content-type"]?.contains("application/x-www-form-urlencoded") ?: false
+        val isFormBody = headers.entries.firstOrNull { it.key.equals("content-type", ignoreCase = true) }
+            ?.value?.contains("application/x-www-form-urlencoded") ?: false
         NetHelper.service.run {
             if ("POST" == method) {
                 if (isFormBody) postForm(url, params, headers) else postJson(url, params, headers)
