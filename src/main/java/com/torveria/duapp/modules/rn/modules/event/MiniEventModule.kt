@@ -62,8 +62,12 @@ class MiniEventModule(reactContext: ReactApplicationContext) : MiniBaseModule(re
     private fun callPageEvent(uuid: String, eventName: String, body: Dynamic?, callback: Callback?) {
         val site: CallHandler? = MiniEnvironment.findEventSender(uuid)
         // The sender is looked up on the calling thread, and only the emit is posted. If no sender
-        // matches the uuid, nothing is emitted and the callback is never invoked.
-        MiniThreadUtil.post { site?.emit(eventName, body, callback) }
+        // matches the uuid, nothing is emitted and the callback, if any, receives an error.
+        if (site == null) {
+            callback?.let { reportError(it, "callEventWitchCallBack can not find sender eventName=${eventName}, uuid=${uuid}") }
+            return
+        }
+        MiniThreadUtil.post { site.emit(eventName, body, callback) }
     }
 
     /**
