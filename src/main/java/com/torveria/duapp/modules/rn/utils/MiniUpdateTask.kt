@@ -81,7 +81,8 @@ object MiniUpdateTask {
             return notify(key.miniId) { it.onSuccess(key) }
         }
         val packageUrl = model.url ?: return reportFailure(key.miniId, MiniError.MiniNotFound)
-        val info = BundleInfo(key.miniId, latest.key, latest.miniVersion, model.bundleType, latest.buzBundle, latest.cv, packageUrl, model.secret, null)
+        val secret = model.secret ?: return reportFailure(key.miniId, MiniError.CheckUpdateFail)
+        val info = BundleInfo(key.miniId, latest.key, latest.miniVersion, model.bundleType, latest.buzBundle, latest.cv, packageUrl, secret, null)
         val file = File(application().cacheDir, "${key.miniId}_pkg_${System.currentTimeMillis()}")
         ThreadTask {
             OkHttpClient().newCall(Request.Builder().url(packageUrl).build()).execute().use { res ->
