@@ -59,16 +59,36 @@ class DUNavigationBarView(private val context: ReactContext) : ReactToolbar(cont
 
     var customTitleView: View? = null
         set(value) {
-            // A non-null value is added as a child; null removes the current one.
+            // A non-null value is added as a child in place of the current one; null removes the current one.
+            if (field === value) return
+            field?.let { removeView(it) }
             if (value != null) {
                 addView(value)
-            } else if (field != null) {
-                removeView(field)
             }
             field = value
         }
 
     private val menuHolders: MultiDraweeHolder<GenericDraweeHierarchy> = MultiDraweeHolder()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        menuHolders.onAttach()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        menuHolders.onDetach()
+    }
+
+    override fun onStartTemporaryDetach() {
+        super.onStartTemporaryDetach()
+        menuHolders.onDetach()
+    }
+
+    override fun onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach()
+        menuHolders.onAttach()
+    }
 
     private fun createImageMenuButton(iconData: ReadableMap, tintColor: Int): ImageView =
             (LayoutInflater.from(context).inflate(
