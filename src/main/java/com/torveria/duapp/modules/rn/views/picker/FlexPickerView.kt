@@ -68,6 +68,9 @@ open class FlexPickerView @JvmOverloads constructor(
             while (i >= curPickerCount) {
                 mWheelViews.removeAt(i)
                 pickerContainer.removeViewAt(i)
+                if (i < this.options.size) {
+                    this.options.removeAt(i)
+                }
                 i--
             }
         }
