@@ -61,7 +61,7 @@ class ReactPickerViewManager() : SimpleViewManager<ReactPickerView>() {
         // Only "bold" or a numeric weight above 500 gives bold. "600" is bold, while "500",
         // "normal" or "semibold" stay normal.
         pickerView.setFontStyle(
-            if (fontWeight == "bold" || (TextUtils.isDigitsOnly(fontWeight) && Integer.parseInt(
+            if (fontWeight == "bold" || (fontWeight.isNotEmpty() && TextUtils.isDigitsOnly(fontWeight) && Integer.parseInt(
                     fontWeight
                 ) > 500)
             ) Typeface.BOLD else Typeface.NORMAL
