@@ -60,7 +60,7 @@ class MiniDataManager(private val context: ReactContext) {
             result(false, "not a mini program url: $url")
             return
         }
-        val page = uri.getQueryParameter("page") ?: uri.path?.trim('/')?.ifEmpty { null }
+        val page = uri.getQueryParameter("page") ?: uri.path?.takeIf { uri.scheme == "mini" }?.trim('/')?.ifEmpty { null }
         try {
             MiniApi.openMini(context.currentActivity ?: context, MiniOption(miniId, page = page))
             result(true, null)
