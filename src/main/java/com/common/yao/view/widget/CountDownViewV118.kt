@@ -67,7 +67,7 @@ class CountDownViewV118 @JvmOverloads constructor(
         if (timeBgColor != -1 || timeBgRadius != 0f) {
             // One drawable instance is set as background on all four fields, so any later change
             // to it shows on every field.
-            val drawable = ContextCompat.getDrawable(context, R.drawable.yao_countdownview_default_background) as GradientDrawable
+            val drawable = ContextCompat.getDrawable(context, R.drawable.yao_countdownview_default_background)?.mutate() as GradientDrawable
             if (timeBgColor != -1) {
                 drawable.setColor(ColorStateList.valueOf(ContextCompat.getColor(context, timeBgColor)))
             }
