@@ -64,6 +64,7 @@ class HotBrandListActivity : YaoActivity<HotBrandViewModel>() {
             // here.
             return
         }
+        if (supportFragmentManager.findFragmentById(R.id.fl_brand) != null) return
         val fragment = HotBrandListFragment.Factory.newInstance()
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_brand, fragment)

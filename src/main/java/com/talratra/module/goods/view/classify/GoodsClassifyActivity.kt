@@ -31,6 +31,7 @@ class GoodsClassifyActivity : YaoActivity<YaoEmptyViewModel>() {
 
     override fun initView() {
         // active_tab stays 0 unless the route supplies an "active_tab" int extra.
+        if (supportFragmentManager.findFragmentById(R.id.fl_classify) != null) return
         val fragment = GoodsClassifyFragment.newInstance(active_tab)
         supportFragmentManager.beginTransaction().add(R.id.fl_classify,fragment).commit()
 

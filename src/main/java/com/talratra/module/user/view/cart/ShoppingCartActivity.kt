@@ -40,10 +40,10 @@ class ShoppingCartActivity : YaoActivity<YaoEmptyViewModel>() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 9794, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        fragment = ShoppingCartFragment.newInstance()
+        fragment = supportFragmentManager.findFragmentById(R.id.fl_cart) as? ShoppingCartFragment ?: ShoppingCartFragment.newInstance()
         // commitAllowingStateLoss does not throw if state was already saved, but the add may then
-        // be lost on restore.
-        supportFragmentManager.beginTransaction().add(R.id.fl_cart, fragment).commitAllowingStateLoss()
+        // be lost on restore. A fragment the fragment manager restored is already added.
+        if (!fragment.isAdded) supportFragmentManager.beginTransaction().add(R.id.fl_cart, fragment).commitAllowingStateLoss()
     }
 
     override fun onNewIntent(intent: Intent?) {

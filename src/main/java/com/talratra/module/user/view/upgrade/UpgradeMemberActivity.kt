@@ -22,6 +22,7 @@ class UpgradeMemberActivity :YaoActivity<YaoEmptyViewModel>(){
     override fun initView() {
         // The page content lives in UpgradeMemberFragment; this activity only hosts it inside
         // fl_upgrade.
+        if (supportFragmentManager.findFragmentById(R.id.fl_upgrade) != null) return
         val newInstance = UpgradeMemberFragment()
         supportFragmentManager
             .beginTransaction()
