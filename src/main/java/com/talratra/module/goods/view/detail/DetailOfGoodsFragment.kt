@@ -181,7 +181,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                     if (t.code == 0)
                         playAddCartAnimation(
                             requireView().findViewById<FrameLayout>(R.id.goods_fl_root),
-                            goodsDetails?.img?.get(0),
+                            goodsDetails?.img?.firstOrNull(),
                             t.cartNum,
                             requireView().findViewById(R.id.goods_detail_iv_car)
                         )
@@ -294,7 +294,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
         bundle.putString("id", goodsDetails?.id)
         bundle.putString("ypm", ypm)
         bundle.putString("source", source)
-        bundle.putString("img", goodsDetails?.img?.get(0))
+        bundle.putString("img", goodsDetails?.img?.firstOrNull())
         bundle.putInt(
             "can_buy_num",
             goodsDetails?.onsale?.can_buy_num ?: 0
@@ -629,7 +629,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
                 this.putString("params", params)
                 this.putString("id", goodsDetails?.id)
                 this.putString("source", source)
-                this.putString("img", goodsDetails?.img?.get(0))
+                this.putString("img", goodsDetails?.img?.firstOrNull())
                 this.putString("onsale_id", onsaleId)
                 this.putInt(
                     "can_buy_num",
