@@ -132,10 +132,10 @@ class AlbumViewBinder(val context: Context) :
                 holder.getChooseView().isSelected = !holder.getChooseView().isSelected
                 if (holder.getChooseView().isSelected) {
                     item.is_selected = true
-                    getAlbums().add(item)
+                    if (!isInSelectedAlbums(item)) getAlbums().add(item)
                 } else {
                     item.is_selected = false
-                    getAlbums().remove(item)
+                    getAlbums().removeAll { it.path == item.path }
                 }
                 // Receives the count after the add or remove, e.g. 3 when a third item was just
                 // picked.
