@@ -11,8 +11,9 @@ internal class AlbumPopViewBinderFactory(private val activity: AlbumActivity) :
         val viewBinder = PopViewBinder(activity)
         viewBinder.setOnFolderSelected {
             // Marks a model selected when its path matches any item already in the selector, so
-            // picks made in other folders stay checked after switching.
+            // picks made in other folders stay checked after switching; other flags are cleared.
             for (imageModel: AlbumModel in it.list) {
+                imageModel.is_selected = false
                 for (selectedModel: AlbumModel in activity.selector.selectedItems) {
                     if (selectedModel.path == imageModel.path) imageModel.is_selected = true
                 }
