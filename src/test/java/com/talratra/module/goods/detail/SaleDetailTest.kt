@@ -93,6 +93,7 @@ class SaleDetailTest {
         assertTrue(onsale.isFinishing)
         val pick = AppRunner.route(home, "app://shop.example/goods/pickGoodsDetail?id=1001&is_pick=1")
         assertTrue(pick is DetailActivity && "Air Zoom 跑步鞋" in AppRunner.texts(pick))
+        assertEquals(1, (pick as FragmentActivity).supportFragmentManager.fragments.count { it.id == R.id.container })
         server.stop()
     }
 }
