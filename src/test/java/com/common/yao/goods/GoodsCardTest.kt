@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,6 +65,10 @@ class GoodsCardTest {
             val shop = AppRunner.route(home, "/owner/yaoShop") as FragmentActivity
             val owner = shop.supportFragmentManager.fragments.filterIsInstance<YaoShopFragment>().single()
             tapTwice(card(owner.requireView().findViewById<RecyclerView>(R.id.recycler)!!, owner.items))
+            // turned, the shop shows the fragment it restored and adds no other
+            val turned = Robolectric.buildActivity(shop.javaClass, shop.intent).setup().recreate().get()
+            AppRunner.settle()
+            assertEquals(1, turned.supportFragmentManager.fragments.filterIsInstance<YaoShopFragment>().size)
         } finally {
             server.stop()
         }
