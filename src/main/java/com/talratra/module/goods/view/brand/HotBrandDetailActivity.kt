@@ -89,10 +89,10 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
 
     override fun observeData() {
         super.observeData()
-        getViewModel().v(brand_id ?: "", ypm ?: "")
+        getViewModel().loadBrandDetail(brand_id ?: "", ypm ?: "")
         getViewModel().brandDetailData.observe(this, BrandDetailObserver(this))
-        getViewModel().s().observe(this, Observer { loadFirstPage() })
-        getViewModel().r().observe(
+        getViewModel().getDetailLoaded().observe(this, Observer { loadFirstPage() })
+        getViewModel().getGoodsData().observe(
             this,
             object : Observer<HotBrandDetailListModel> {
                 override fun onChanged(result: HotBrandDetailListModel) {
@@ -156,7 +156,7 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
 
     override fun reload() {
         super.reload()
-        getViewModel().v(brand_id ?: "", ypm ?: "")
+        getViewModel().loadBrandDetail(brand_id ?: "", ypm ?: "")
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -212,14 +212,14 @@ class HotBrandDetailActivity : YaoActivity<HotBrandViewModel>() {
     fun loadFirstPage() {
         page = 1
         map.put("page", 1.toString())
-        getViewModel().q(map)
+        getViewModel().loadBrandGoods(map)
     }
 
     fun loadNextPage() {
         // Pre-increment, so the first call after page 1 requests page 2 and page already holds the
         // new number.
         map.put("page", (++page).toString())
-        getViewModel().q(map)
+        getViewModel().loadBrandGoods(map)
     }
 
     fun setFirst(first: Boolean) {

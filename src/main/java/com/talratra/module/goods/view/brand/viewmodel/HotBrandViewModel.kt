@@ -14,8 +14,8 @@ import com.talratra.module.goods.bean.HotBrandDetailModel
 import com.talratra.module.goods.bean.HotBrandListModel
 
 /**
- * Hot brands: the paged brand list, and for one brand its head (v, then s fires to load goods)
- * and its paged goods (q, posted on r).
+ * Hot brands: the paged brand list, and for one brand its head (loadBrandDetail, then
+ * getDetailLoaded fires to load goods) and its paged goods (loadBrandGoods, posted on getGoodsData).
  */
 class HotBrandViewModel(app: Application) : BaseViewModel(app) {
     private val brandListData = MutableLiveData<HotBrandListModel>()
@@ -36,8 +36,8 @@ class HotBrandViewModel(app: Application) : BaseViewModel(app) {
         }))
     }
 
-    /** Loads the head of brand [id]; on success [s] fires so the first goods page is asked. */
-    fun v(id: String, ypm: String) {
+    /** Loads the head of brand [id]; on success [getDetailLoaded] fires so the first goods page is asked. */
+    fun loadBrandDetail(id: String, ypm: String) {
         brandId = id
         this.ypm = ypm
         addDisposable(GoodsServiceProvider.service.hotBrandDetail(id, ypm).request(object : BaseObserver<HotBrandDetailModel>() {
@@ -54,12 +54,12 @@ class HotBrandViewModel(app: Application) : BaseViewModel(app) {
         }))
     }
 
-    fun s(): LiveData<Boolean> = detailLoaded
+    fun getDetailLoaded(): LiveData<Boolean> = detailLoaded
 
-    fun r(): LiveData<HotBrandDetailListModel> = goodsData
+    fun getGoodsData(): LiveData<HotBrandDetailListModel> = goodsData
 
     /** Loads one page of the brand's goods; [map] holds page and the filters. */
-    fun q(map: Map<String, String>) {
+    fun loadBrandGoods(map: Map<String, String>) {
         val query = HashMap(map)
         query["brand_id"] = brandId
         query["ypm"] = ypm
