@@ -140,7 +140,7 @@ class DetailOfGoodsFragment : DetailFragment<GoodsDetailViewModel>() {
     private val headerViewBinderLazy = lazy {
         HeaderViewBinder(requireContext()).apply {
             val callback = HeaderBinderCallback(this@DetailOfGoodsFragment)
-            setIndustrialDemand(SaleFinishAction(callback))
+            setOnSaleEnd(SaleFinishAction(callback))
             onScrollClick = ScrollToHeaderAction(callback)
         }
     }

@@ -97,7 +97,7 @@ class DetailOfOwnerGoodsFragment :
 
         override fun invoke(): HeaderViewBinder {
             return HeaderViewBinder(fragment.context!!, 1).also {
-                it.setIndustrialDemand(SaleFinishAction(this))
+                it.setOnSaleEnd(SaleFinishAction(this))
             }
         }
     }

@@ -211,7 +211,7 @@ open class GoodsDetailActivity : YaoActivity<GoodsDetailViewModel>() {
                 }
             }.apply {
                 onScrollClick = RecyclerScrollAction(goods_detail_rv, this@GoodsDetailActivity)
-                setIndustrialDemand(ReloadAction(goods_detail_rv, this@GoodsDetailActivity))
+                setOnSaleEnd(ReloadAction(goods_detail_rv, this@GoodsDetailActivity))
             })
             register(HeaderService::class.java,
                     GoodsHeaderServiceBinder(this@GoodsDetailActivity) { type, item ->

@@ -110,7 +110,7 @@ class OnsaleDetailActivity : GoodsDetailActivity() {
     }
 
     override fun onHeaderViewBinderProvider(): (() -> HeaderViewBinder)? = {
-        (HeaderViewBinderFactory(this).invoke() as HeaderViewBinder).setIndustrialDemand(RecyclerStateAction(findViewById(R.id.goods_detail_rv), this))
+        (HeaderViewBinderFactory(this).invoke() as HeaderViewBinder).setOnSaleEnd(RecyclerStateAction(findViewById(R.id.goods_detail_rv), this))
     }
 
     override fun adapterBuilder(vbs: Array<NewVideoRecommendViewBinder>, appraVB: GoodsDetailAppraiseVB, promotionVB: GoodsDetailInfoPromotionVB): SieAdapter {

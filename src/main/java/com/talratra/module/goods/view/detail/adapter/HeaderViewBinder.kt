@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The head row of a detail: first picture, price, original price, title and, for a sale, the
- * time left to its end (Header.time, absolute millis). When that reaches zero the industrial
- * demand callback runs. type 1 is the owner's page. Given [onClick], the row also shows the chosen
+ * time left to its end (Header.time, absolute millis). When that reaches zero the sale-end
+ * callback runs. type 1 is the owner's page. Given [onClick], the row also shows the chosen
  * spec (Header.choose), a tap on it reporting "choose".
  */
 class HeaderViewBinder(val context: Context, val type: Int = 0, private val onClick: ((String, Header) -> Unit)? = null) :
@@ -38,12 +38,12 @@ class HeaderViewBinder(val context: Context, val type: Int = 0, private val onCl
     private var ticker: Disposable? = null
     private var shareHint: TextView? = null
 
-    fun setIndustrialDemand(action: () -> Unit): HeaderViewBinder {
+    fun setOnSaleEnd(action: () -> Unit): HeaderViewBinder {
         saleEnd = action
         return this
     }
 
-    /** An ended sale (negative [order]) runs the industrial demand callback. */
+    /** An ended sale (negative [order]) runs the sale-end callback. */
     fun onTimeHourIndexChangedAction(order: Int, shareInfo: GoodsDetailsBean.Onsale?) {
         if (order < 0) saleEnd()
     }
