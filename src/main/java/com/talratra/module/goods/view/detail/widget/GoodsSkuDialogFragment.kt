@@ -563,22 +563,22 @@ class GoodsSkuDialogFragment : BottomDialog() {
         selectedSpecIds[specKey] = detailsBean.specs?.get(specKey)!!.value[position].id
         if (selectedSpecIds.isEmpty()) return true
         val skuInfo = detailsBean.sku
-        val ve = StringBuilder()
-        for (sdd in selectedSpecIds.keys) {
+        val wanted = StringBuilder()
+        for (key in selectedSpecIds.keys) {
             // Both strings are built by walking the same key order, so they compare equal only
             // when every selected spec matches. A SKU with no attr entry for a key contributes
             // "null" and does not match.
-            ve.append(sdd).append(selectedSpecIds[sdd])
+            wanted.append(key).append(selectedSpecIds[key])
         }
         if (skuInfo != null) {
             for (skuBean in skuInfo) {
                 val sb = StringBuilder()
-                for (sdd in selectedSpecIds.keys) {
-                    val tall = skuBean.attr.get(sdd) as String?
-                    sb.append(sdd).append(tall)
+                for (key in selectedSpecIds.keys) {
+                    val attrValue = skuBean.attr.get(key)
+                    sb.append(key).append(attrValue)
                 }
                 //这个组合可以点击
-                if (sb.toString() == ve.toString()) {
+                if (sb.toString() == wanted.toString()) {
                     return true
                 }
             }
@@ -647,20 +647,20 @@ class GoodsSkuDialogFragment : BottomDialog() {
         } else {
             val minTemp = arrayListOf<SkuBean>()
             val maxTemp = arrayListOf<SkuBean>()
-            val ver = StringBuilder()
-            for (sdd in selectedSpecIds.keys) {
-                ver.append(sdd).append(selectedSpecIds[sdd])
+            val wanted = StringBuilder()
+            for (key in selectedSpecIds.keys) {
+                wanted.append(key).append(selectedSpecIds[key])
             }
             val skuInfo = detailsBean.sku
             if (skuInfo != null) {
                 for (skuBean in skuInfo) {
                     val sb = StringBuilder()
-                    for (sdd in selectedSpecIds.keys) {
-                        val tall = skuBean.attr.get(sdd) as String?
-                        sb.append(sdd).append(tall)
+                    for (key in selectedSpecIds.keys) {
+                        val attrValue = skuBean.attr.get(key)
+                        sb.append(key).append(attrValue)
                     }
                     //这个组合可以点击
-                    if (sb.toString() == ver.toString()) {
+                    if (sb.toString() == wanted.toString()) {
                         minTemp.add(skuBean)
                         maxTemp.add(skuBean)
                     }
@@ -701,7 +701,7 @@ class GoodsSkuDialogFragment : BottomDialog() {
 
         var hint = StringBuilder("已选 ")
         var specIds = StringBuilder()
-        var nk = ""
+        var colorSpecKey = ""
         if (detailsBean.specs != null) {
             detailsBean.specs?.forEach { (k, v) ->
                 if (mMapSavePosition.containsKey(k)) {
@@ -714,7 +714,7 @@ class GoodsSkuDialogFragment : BottomDialog() {
                 }
                 if (v.name == "颜色" || v.name == "配色") {
                     // The last spec named color or "配色" drives the header image.
-                    nk = k ?: ""
+                    colorSpecKey = k ?: ""
                 }
             }
         }
@@ -742,20 +742,20 @@ class GoodsSkuDialogFragment : BottomDialog() {
             }
 
             val skuInfo = detailsBean.sku
-            val ve = StringBuilder()
-            for (sdd in selectedSpecIds.keys) {
-                ve.append(sdd).append(selectedSpecIds.get(sdd))
+            val wanted = StringBuilder()
+            for (key in selectedSpecIds.keys) {
+                wanted.append(key).append(selectedSpecIds.get(key))
             }
             skuInfo?.run {
                 if (isNotEmpty()) {
                     forEach {
                         val sb = StringBuilder()
-                        for (sdd in selectedSpecIds.keys) {
-                            val tall = it.attr.get(sdd) as String?
-                            sb.append(sdd).append(tall)
+                        for (key in selectedSpecIds.keys) {
+                            val attrValue = it.attr.get(key)
+                            sb.append(key).append(attrValue)
                         }
                         //这个组合可以点击
-                        if (sb.toString() == ve.toString()) {
+                        if (sb.toString() == wanted.toString()) {
                             // isGo is set only when a full SKU matched; when no SKU matches, it
                             // keeps its last value.
                             skuChooseBean.sales_sku_id = it.sales_sku_id
@@ -866,9 +866,9 @@ class GoodsSkuDialogFragment : BottomDialog() {
         }
 
         //改变图片
-        if (mMapSavePosition.containsKey(nk) && mMapSavePosition[nk] != -1) {
-            val position = mMapSavePosition[nk]
-            val imgUrl = detailsBean.specs?.get(nk)?.value!![position!!].run {
+        if (mMapSavePosition.containsKey(colorSpecKey) && mMapSavePosition[colorSpecKey] != -1) {
+            val position = mMapSavePosition[colorSpecKey]
+            val imgUrl = detailsBean.specs?.get(colorSpecKey)?.value!![position!!].run {
                 // A value with no image falls back to the image passed in the arguments.
                 if (img.isEmpty()) {
                     this@GoodsSkuDialogFragment.imgUrl
