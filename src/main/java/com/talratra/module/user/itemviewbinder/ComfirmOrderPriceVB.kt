@@ -86,33 +86,33 @@ class ComfirmOrderPriceVB(
                 }
 
                 //优先券
-                val coupon_id = order.coupon_fee
-                val couponMoney = order.coupon_id
+                val couponFee = order.coupon_fee
+                val couponId = order.coupon_id
                 // Order types 2 and 3 never show the coupon row.
-                if (!TextUtils.isEmpty(coupon_id) && (orderType != 3) && orderType != 2) {
+                if (!TextUtils.isEmpty(couponFee) && (orderType != 3) && orderType != 2) {
                     findViewById<LinearLayout>(R.id.order_tv_ll_coupon).visibility = View.VISIBLE
                     //选了折扣优惠券，或者选择不使用优惠券。
-                    if ((couponMoney.isNullOrEmpty() && coupon_id!!.toFloat() < 0.000001)) { // 选择不使用优惠券
+                    if ((couponId.isNullOrEmpty() && couponFee!!.toFloat() < 0.000001)) { // 选择不使用优惠券
                         findViewById<TextView>(R.id.order_tv_coupon).typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                         findViewById<TextView>(R.id.order_tv_coupon).text = "不使用优惠券"
                         setTextColorRes(findViewById<TextView>(R.id.order_tv_coupon), R.color.color_8f919c)
-                    } else if ((couponMoney == "-1" && coupon_id!!.toFloat() < 0.000001)) { //无优惠券
+                    } else if ((couponId == "-1" && couponFee!!.toFloat() < 0.000001)) { //无优惠券
                         findViewById<TextView>(R.id.order_tv_coupon).text = "无可用优惠券"
                         findViewById<TextView>(R.id.order_tv_coupon).typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                         setTextColorRes(findViewById<TextView>(R.id.order_tv_coupon), R.color.color_8f919c)
                     } else { //默认选择了一张优惠券
                         findViewById<TextView>(R.id.order_tv_coupon).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                         setTextColorRes(findViewById<TextView>(R.id.order_tv_coupon), R.color.color_ff4c2e)
-                        // Example: "12.35" gives remind 35, so two decimals show "- ¥ 12.35";
+                        // Example: "12.35" gives cents 35, so two decimals show "- ¥ 12.35";
                         // "12.5" gives 50 and shows "- ¥ 12.5"; "12" gives 0 and shows "- ¥ 12.0".
-                        val remind = (coupon_id!!.toFloat() * 100) % 100
-                        if (remind > 0 && remind % 10 > 0) {//2位小数 保留两位
-                            findViewById<TextView>(R.id.order_tv_coupon).text = "- ¥ " + String.format("%.2f", coupon_id.toFloat())
-                        } else if (remind > 0) {//1位小数 保留一位
-                            findViewById<TextView>(R.id.order_tv_coupon).text = "- ¥ " + String.format("%.1f", coupon_id.toFloat())
+                        val cents = (couponFee!!.toFloat() * 100) % 100
+                        if (cents > 0 && cents % 10 > 0) {//2位小数 保留两位
+                            findViewById<TextView>(R.id.order_tv_coupon).text = "- ¥ " + String.format("%.2f", couponFee.toFloat())
+                        } else if (cents > 0) {//1位小数 保留一位
+                            findViewById<TextView>(R.id.order_tv_coupon).text = "- ¥ " + String.format("%.1f", couponFee.toFloat())
 
                         } else {//整数
-                            findViewById<TextView>(R.id.order_tv_coupon).text = "- ¥ " + coupon_id.toFloat()
+                            findViewById<TextView>(R.id.order_tv_coupon).text = "- ¥ " + couponFee.toFloat()
                         }
                     }
                 } else { //隐藏
