@@ -53,7 +53,7 @@ public class TrafficMonitor extends BaseCollector<TrafficRecord> {
             // only when the last background sample is older than one second, and both checks use
             // the uptime clock that getData stamps.
             boolean shouldUpdateFront = frontBaseline == null || (SystemClock.uptimeMillis() - frontBaseline.timestamp) > 1000;
-            boolean shouldSendFront = bgBaseline != null && (SystemClock.uptimeMillis() - bgBaseline.timestamp) > 1000;
+            boolean shouldSendBg = bgBaseline != null && (SystemClock.uptimeMillis() - bgBaseline.timestamp) > 1000;
 
             // The background phase is ending, so the pending 10-second background report is
             // dropped.
@@ -65,7 +65,7 @@ public class TrafficMonitor extends BaseCollector<TrafficRecord> {
                 frontBaseline = csBaseline;
                 shouldUpdateFront = false;
             }
-            sendBackgroundTraffic(shouldUpdateFront, shouldSendFront);
+            sendBackgroundTraffic(shouldUpdateFront, shouldSendBg);
         }
 
         @Override
@@ -84,9 +84,9 @@ public class TrafficMonitor extends BaseCollector<TrafficRecord> {
             handler.postDelayed(bgTask10, 10000);
 
             boolean shouldUpdateBg = bgBaseline == null || (SystemClock.uptimeMillis() - bgBaseline.timestamp) > 1000;
-            boolean shouldSendBg = frontBaseline != null && (SystemClock.uptimeMillis() - frontBaseline.timestamp) > 1000;
+            boolean shouldSendFront = frontBaseline != null && (SystemClock.uptimeMillis() - frontBaseline.timestamp) > 1000;
 
-            sendFrontTraffic(shouldUpdateBg, shouldSendBg);
+            sendFrontTraffic(shouldUpdateBg, shouldSendFront);
         }
 
     };
