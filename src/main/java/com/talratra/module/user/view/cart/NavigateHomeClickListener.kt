@@ -55,9 +55,9 @@ object  NavigateHomeClickListener:View.OnClickListener {
                 run {
                         val target = this
                         val thisJoinPoint = Factory.makeJP(onClickJoinPoint, this, this, v)
-                        val getAspectLinkClosureAndJoinPoint = AspectManager.aspectOf()
+                        val aspect = AspectManager.aspectOf()
                         val objArr = arrayOf(target, v, thisJoinPoint)
-                        getAspectLinkClosureAndJoinPoint.aroundClick(CartFragmentDRedirect(objArr).linkClosureAndJoinPoint(69648))
+                        aspect.aroundClick(CartFragmentDRedirect(objArr).linkClosureAndJoinPoint(69648))
                 }
         }
 

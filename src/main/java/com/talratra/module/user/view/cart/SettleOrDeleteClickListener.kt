@@ -124,9 +124,9 @@ class SettleOrDeleteClickListener(val fragment: ShoppingCartFragment) : View.OnC
         run {
             val target = this
             val thisJoinPoint = Factory.makeJP(onClickJoinPoint, this, this, v)
-            val getAspectLinkClosureAndJoinPoint = AspectManager.aspectOf()
+            val aspect = AspectManager.aspectOf()
             val objArr = arrayOf(target, v, thisJoinPoint)
-            getAspectLinkClosureAndJoinPoint.aroundClick(CartInitViewRedirect(objArr).linkClosureAndJoinPoint(69648))
+            aspect.aroundClick(CartInitViewRedirect(objArr).linkClosureAndJoinPoint(69648))
         }
     }
 }
