@@ -286,7 +286,7 @@ class PreviewBlueprintAlbumActivity : YaoActivity<YaoEmptyViewModel>() {
                 modelByIndex.is_selected = true
                 activity.model.selectedList.add(AlbumModel().apply {
                     // The size is read before add, so the new entry gets the next number. With two
-                    // already selected it gets 3, and line 263 reads the size after add, giving
+                    // already selected it gets 3, and the line after the add reads the size, giving
                     // the same 3.
                     this.choose_num = activity.model.selectedList.size + 1
                     uriString = modelByIndex.uriString

@@ -351,7 +351,7 @@ open class GoodsDetailActivity : YaoActivity<GoodsDetailViewModel>() {
                     stock = it.stock
                     // end_time is reused as the activity state, so 0 or less means the activity
                     // has ended or not started. When it is positive it is treated as a remaining
-                    // duration and becomes an absolute deadline at line 278.
+                    // duration and becomes an absolute deadline below.
                     actType = it.end_time.toInt()
 
 
