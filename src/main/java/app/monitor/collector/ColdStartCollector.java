@@ -15,7 +15,7 @@ import app.lifecycle.ActivityLifecycleMonitor;
 import app.trace.PerfTracker;
 import app.monitor.perf.sdk.core.record.ColdStartRecord;
 import app.stats.PerfStats;
-import lib.meta.annotation.NonNullValue;
+import androidx.annotation.NonNull;
 
 /**
  * app.monitor.collector.ColdStartCollector
@@ -79,7 +79,7 @@ public class ColdStartCollector extends BaseCollector<ColdStartRecord> {
 		}
 	};
 
-	@NonNullValue
+	@NonNull
 	private ColdStartRecord buildRecord() {
 		ColdStartRecord record = new ColdStartRecord();
 		record.coldStartMs = getColdStartDuration();
