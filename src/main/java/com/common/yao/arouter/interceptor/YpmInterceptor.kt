@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.net.URLDecoder
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 /**
  * @constructor 埋点信息
@@ -51,7 +51,7 @@ class YpmInterceptor : IInterceptor {
         // never blocks navigation; in that case the ypm extra is simply not added.
         try {
             val url = postcard.uri?.toString()
-            Logger.tag("TAG").d("url = $url, path = ${postcard.path}")
+            Timber.tag("TAG").d("url = $url, path = ${postcard.path}")
             var ypm = ""//应用过去ypm
             var ypmNew = ""//获取ypmNew
             // There are two sources. One is a URI whose "#" fragment holds URL-encoded JSON; the

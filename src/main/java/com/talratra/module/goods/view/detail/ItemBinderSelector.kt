@@ -1,6 +1,6 @@
 package com.talratra.module.goods.view.detail
 
-import com.drakeet.multitype.ItemViewBinder as ItemBinder
+import com.drakeet.multitype.ItemViewBinder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.talratra.module.goods.bean.GoodsItemBean
@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 /**
  * Picks the binder class for a goods detail item: text items get [TextViewBinder], all others [ImageViewBinder].
  */
-object ItemBinderSelector: (Int, GoodsItemBean) -> KClass<out ItemBinder<GoodsItemBean, *>> {
+object ItemBinderSelector: (Int, GoodsItemBean) -> KClass<out ItemViewBinder<GoodsItemBean, *>> {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -19,13 +19,13 @@ object ItemBinderSelector: (Int, GoodsItemBean) -> KClass<out ItemBinder<GoodsIt
     /**
      * The position argument is passed to the patch hook but ignored by the default selection.
      */
-    override fun invoke(position: Int, item: GoodsItemBean): KClass<out ItemBinder<GoodsItemBean, *>> {
+    override fun invoke(position: Int, item: GoodsItemBean): KClass<out ItemViewBinder<GoodsItemBean, *>> {
         // Robust hotfix hook: a loaded patch may supply the result
         PatchProxy.proxy(arrayOf<Any>(Integer.valueOf(position), item), this, changeQuickRedirect, false, 5339, arrayOf<Class<*>>(Integer.TYPE, GoodsItemBean::class.java), KClass::class.java).let {
             // A supported patch result is cast unchecked, so it must be a binder class for
             // GoodsItemBean items.
             if (it.isSupported) {
-                val result = it.result as KClass<out ItemBinder<GoodsItemBean, *>>
+                val result = it.result as KClass<out ItemViewBinder<GoodsItemBean, *>>
                 return result
             }
         }
