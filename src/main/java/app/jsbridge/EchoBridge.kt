@@ -1,13 +1,13 @@
 package app.jsbridge
 
 import android.webkit.JavascriptInterface
-import events.Emitter
+import wendu.dsbridge.CompletionHandler
 
 class EchoBridge {
 
     @JavascriptInterface
-    fun asyn(args: Any, handler: Emitter<Any>) {
-        handler.offer(args)
+    fun asyn(args: Any, handler: CompletionHandler<Any>) {
+        handler.complete(args)
     }
 
     @JavascriptInterface

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
-import events.Emitter
+import wendu.dsbridge.CompletionHandler
 import com.common.base.util.ClipboardHelper
 import org.json.JSONObject
 
 class WebApi(var activity: Activity) {
 
     @JavascriptInterface
-    fun fetchCookies(msg: Any, handler: Emitter<JSONObject>) {
+    fun fetchCookies(msg: Any, handler: CompletionHandler<JSONObject>) {
         val res = JSONObject()
         res.put("status", 0)
         res.put("msg", "ok")
@@ -19,12 +19,12 @@ class WebApi(var activity: Activity) {
         val cookieManager = CookieManager.getInstance()
         data.put("str", cookieManager.getCookie((msg as JSONObject).getString("url")))
         res.put("data", data)
-        handler.offer(res)
+        handler.complete(res)
     }
 
 
     @JavascriptInterface
-    fun getSystemInfo(msg: Any, handler: Emitter<JSONObject>) {
+    fun getSystemInfo(msg: Any, handler: CompletionHandler<JSONObject>) {
         val env = ClipboardHelper
         val res = JSONObject()
         res.put("_platform", env.platform())
@@ -32,7 +32,7 @@ class WebApi(var activity: Activity) {
         res.put("os_version", Build.VERSION.RELEASE)
         res.put("app_version", env.appVersion())
         res.put("network", env.networkType())
-        handler.offer(res)
+        handler.complete(res)
     }
 
     @JavascriptInterface

@@ -11,7 +11,7 @@ import com.ishumei.smantifraud.SmAntiFraud
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import events.Emitter as CompletionHandler
+import wendu.dsbridge.CompletionHandler
 import java.util.TreeMap
 
 /**
@@ -133,16 +133,16 @@ class AccountJsApi(var activity: Activity) {
         // a reply.
         if (service != null && service.isLoggedIn()) {
             service.fetchUserInfo { json ->
-                handler.offer(json)
+                handler.complete(json)
             }
         } else {
-            handler.offer("{}")
+            handler.complete("{}")
         }
     }
 
     @JavascriptInterface
     fun getSmDeviceId(msg: Any, handler: CompletionHandler<String>) {
-        handler.offer(SmAntiFraud.getDeviceId());
+        handler.complete(SmAntiFraud.getDeviceId());
     }
 
     /**

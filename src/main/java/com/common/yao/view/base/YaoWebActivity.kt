@@ -21,7 +21,7 @@ import com.common.base.view.base.viewmodel.BaseViewModel
 import com.common.yao.JsApi.AccountJsApi
 import com.common.yao.R
 import com.common.yao.view.base.viewmodel.YaoWebViewModel
-import events.Emitter
+import wendu.dsbridge.CompletionHandler
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 import org.json.JSONObject
@@ -114,8 +114,9 @@ open class YaoWebActivity : YaoActivity<YaoWebViewModel>() {
     /**
      * The page script's door to the API objects: `call("name", "{data, _dscbstub}")` runs the
      * method `name` (a "namespace." prefix is ignored) of the first object that has it. A method
-     * taking (arg) answers at once; one taking (arg, Emitter) answers later through the callback
-     * `_dscbstub`, which [Emitter.offer] or [Emitter.complete] ends and [Emitter.emit] keeps.
+     * taking (arg) answers at once; one taking (arg, CompletionHandler) answers later through the
+     * callback `_dscbstub`, which [CompletionHandler.complete] ends and
+     * [CompletionHandler.setProgressData] keeps.
      */
     class JsBridge(private val webView: WebView, private val apis: List<Any>) {
 
@@ -128,7 +129,7 @@ open class YaoWebActivity : YaoActivity<YaoWebViewModel>() {
             for (api in apis) {
                 for (m in api.javaClass.methods) {
                     if (m.name != name || m.getAnnotation(JavascriptInterface::class.java) == null) continue
-                    if (m.parameterTypes.size == 2 && m.parameterTypes[1] == Emitter::class.java) {
+                    if (m.parameterTypes.size == 2 && m.parameterTypes[1] == CompletionHandler::class.java) {
                         m.invoke(api, data, Handler(callback))
                         return answer(0, "")
                     }
@@ -141,10 +142,10 @@ open class YaoWebActivity : YaoActivity<YaoWebViewModel>() {
         private fun answer(code: Int, data: Any?): String =
             JSONObject().put("code", code).put("data", data ?: JSONObject.NULL).toString()
 
-        private inner class Handler(private val callback: String) : Emitter<Any?> {
-            override fun emit(value: Any?) = send(value, false)
+        private inner class Handler(private val callback: String) : CompletionHandler<Any?> {
+            override fun setProgressData(value: Any?) = send(value, false)
 
-            override fun offer(event: Any?) = send(event, true)
+            override fun complete(retValue: Any?) = send(retValue, true)
 
             override fun complete() = send(null, true)
 

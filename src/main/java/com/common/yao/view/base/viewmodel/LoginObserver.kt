@@ -5,9 +5,9 @@ import com.common.base.utils.SPUtils
 import com.common.yao.http.YaoObserverListener
 import com.common.yao.model.LoginModel
 import com.google.gson.Gson
-import events.Emitter
+import wendu.dsbridge.CompletionHandler
 
-class LoginObserver(private val handler: Emitter<String>): YaoObserverListener<LoginModel>() {
+class LoginObserver(private val handler: CompletionHandler<String>): YaoObserverListener<LoginModel>() {
 
     override fun onSuccess(loginModel: LoginModel) {
         val sp = SPUtils
@@ -26,7 +26,7 @@ class LoginObserver(private val handler: Emitter<String>): YaoObserverListener<L
             sp.put("user_type", userInfo.userType)
         }
         // The handler receives the whole login model as JSON, after all writes.
-        handler.offer(Gson().toJson(loginModel))
+        handler.complete(Gson().toJson(loginModel))
     }
 
     override fun onBusinessError(errorBean: ErrorBean) {

@@ -7,7 +7,7 @@ import com.common.yao.http.YaoObserverListener
 import com.common.yao.http.YaoProvider
 import com.common.yao.model.UserInfoModel
 import com.google.gson.Gson
-import events.Emitter
+import wendu.dsbridge.CompletionHandler
 
 class YaoWebViewModel(app: Application): YaoViewModel(app) {
 
@@ -15,19 +15,19 @@ class YaoWebViewModel(app: Application): YaoViewModel(app) {
         initialize()
     }
 
-    fun bindWechatAccount(access_token: String, openid: String, handler: Emitter<String>) {
+    fun bindWechatAccount(access_token: String, openid: String, handler: CompletionHandler<String>) {
         // User info is saved before the JSON is offered, so the handler runs after the new values
         // are written.
         val d = RequestHelper.subscribe(YaoProvider.service.bindWechat(access_token, openid), object : YaoObserverListener<UserInfoModel>(true) {
             override fun onSuccess(model: UserInfoModel) {
                 saveUserInfo(model)
-                handler.offer(Gson().toJson(model))
+                handler.complete(Gson().toJson(model))
             }
         })
         addDisposable(d)
     }
 
-    fun wechatLogin2(map: Map<String, String>, handler: Emitter<String>) {
+    fun wechatLogin2(map: Map<String, String>, handler: CompletionHandler<String>) {
         // LoginObserver stores the tokens and user fields, then offers the login result to the
         // handler as JSON.
         val d = RequestHelper.subscribe(YaoProvider.service.wechatLogin(map), LoginObserver(handler))
