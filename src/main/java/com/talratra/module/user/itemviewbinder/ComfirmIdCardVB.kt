@@ -37,11 +37,13 @@ class ComfirmIdCardVB() : ItemViewBinder<OrderIdCardModel, ComfirmIdCardVB.Comfi
             val text = getEtCard()
             // Skips binding when the inflated layout has no et_card view.
             if (text != null) {
+                watcher?.let { text.removeTextChangedListener(it) }
                 text.setText(item.id_card)
 
                 text.onFocusChangeListener = FocusClearListener(text, this@ComfirmIdCardVB, item)
                 val idCardTextWatcher = IdCardTextWatcher(text, this@ComfirmIdCardVB, item)
                 text.addTextChangedListener(idCardTextWatcher)
+                watcher = idCardTextWatcher
             }
         }
     }
@@ -77,6 +79,7 @@ class ComfirmIdCardVB() : ItemViewBinder<OrderIdCardModel, ComfirmIdCardVB.Comfi
 
     inner class ComfirmIdCardVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val etCard = itemView.findViewById<EditText>(R.id.et_card)
+        var watcher: TextWatcher? = null
 
         fun getEtCard(): EditText? {
             return etCard
