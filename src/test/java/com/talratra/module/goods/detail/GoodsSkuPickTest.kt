@@ -67,7 +67,12 @@ class GoodsSkuPickTest {
         AppRunner.settle()
         assertTrue(AppRunner.click(detail, "确认"))
         assertEquals("请选择颜色和尺码", ShadowToast.getTextOfLatestToast())
+        // the colour chosen at the start, tapped again, is cleared, and a size is still taken
+        tagOf(detail, "黑色").performClick()
         tagOf(detail, "43").performClick()
+        AppRunner.settle()
+        assertTrue(AppRunner.texts(detail).toString(), "已选 43" in AppRunner.texts(detail))
+        tagOf(detail, "黑色").performClick()
         AppRunner.settle()
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(listOf("已选 黑色 43", "699")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
