@@ -1,23 +1,28 @@
 package app.jsbridge
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import wendu.dsbridge.CompletionHandler
 import com.common.base.util.ClipboardHelper
+import com.common.yao.view.base.YaoWebActivity
 import org.json.JSONObject
 
 class WebApi(var activity: Activity) {
 
+    /** The cookies of the page's own site; another site's address gets none. */
     @JavascriptInterface
-    fun fetchCookies(msg: Any, handler: CompletionHandler<JSONObject>) {
+    fun fetchCookies(msg: Any, handler: CompletionHandler<JSONObject>) = activity.runOnUiThread {
         val res = JSONObject()
         res.put("status", 0)
         res.put("msg", "ok")
         val data = JSONObject()
         val cookieManager = CookieManager.getInstance()
-        data.put("str", cookieManager.getCookie((msg as JSONObject).getString("url")))
+        val url = (msg as JSONObject).getString("url")
+        val page = (activity as? YaoWebActivity)?.webView?.url
+        if (page != null && Uri.parse(url).host == Uri.parse(page).host) data.put("str", cookieManager.getCookie(url))
         res.put("data", data)
         handler.complete(res)
     }
