@@ -66,9 +66,11 @@ class MiniMediaToolModule(reactContext: ReactApplicationContext) :
         var path = options.optString("path") ?: return
         val savePath = options.optString("savePath")
         Logger.log(TAG, "savePicture path:$path, savePath:$savePath")
-        // Relative paths are resolved against the document directory
+        // Relative paths are resolved against the document directory, and stay inside it
         if (!isAbsolutePath(path) && path.contains("/")) {
-            path = File(getDocumentDir(reactApplicationContext), path).absolutePath
+            val dir = File(getDocumentDir(reactApplicationContext)).canonicalPath
+            path = File(dir, path).canonicalPath
+            if (!path.startsWith(dir + File.separator)) return
         }
         getMiniBridge(reactApplicationContext).copyFile(path, savePath, callback)
     }
