@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppRunner
 
-/** After-sale: an order item's refund link opens the refund's progress; the return's courier and number go to the server. */
+/** After-sale: an order item's refund link opens the refund's progress; the return's courier and number go to the server; the courier list shows its couriers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class RefundTest {
@@ -60,6 +60,10 @@ class RefundTest {
             assertEquals("2", row.itemView.findViewById<TextView>(R.id.user_tv_num)!!.text.toString())
             assertTrue(AppRunner.click(refund, "-"))
             assertEquals(listOf(1, 0), calc)
+
+            // the courier list: its index titles and couriers each in the row made for them
+            val couriers = AppRunner.texts(AppRunner.route(refund, "/user/courier"))
+            assertTrue(couriers.toString(), couriers.containsAll(listOf("常用快递", "申通快递", "#", "天天快递")))
         } finally {
             f.server.stop()
         }

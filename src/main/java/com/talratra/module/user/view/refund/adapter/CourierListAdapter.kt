@@ -12,8 +12,7 @@ import me.yokeyword.indexablerv.IndexableAdapter
 import user.model.index.ContactIndexItem
 
 /**
- * k casts to IndexVH, which only m creates, and j casts to ContentVH, which only l creates. Any
- * other holder throws ClassCastException.
+ * Title rows are IndexVH and content rows ContentVH, each bound as the holder it was created as.
  */
 class CourierListAdapter : IndexableAdapter<ContactIndexItem>() {
     override fun onBindTitleViewHolder(holder: RecyclerView.ViewHolder, s: String) {
@@ -21,13 +20,13 @@ class CourierListAdapter : IndexableAdapter<ContactIndexItem>() {
     }
 
     override fun onCreateTitleViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
-        val mView = LayoutInflater.from(group?.context).inflate(R.layout.user_item_courier_content, group, false)
-        return ContentVH(mView)
+        val mView = LayoutInflater.from(group?.context).inflate(R.layout.user_item_courier_index, group, false)
+        return IndexVH(mView)
     }
 
     override fun onCreateContentViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
-        val mView = LayoutInflater.from(group?.context).inflate(R.layout.user_item_courier_index, group, false)
-        return IndexVH(mView)
+        val mView = LayoutInflater.from(group?.context).inflate(R.layout.user_item_courier_content, group, false)
+        return ContentVH(mView)
     }
 
     override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, item: ContactIndexItem) {
