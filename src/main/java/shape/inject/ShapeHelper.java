@@ -141,7 +141,8 @@ public class ShapeHelper {
     private int normalBackgroundColor = Color.TRANSPARENT,
             pressedBackgroundColor = Color.TRANSPARENT, disabledBackgroundColor = Color.TRANSPARENT;
     private StateListDrawable stateDrawable;
-    private int[][] stateSets;
+    private int[][] stateSets = {{android.R.attr.state_enabled, android.R.attr.state_pressed},
+            {android.R.attr.state_enabled, android.R.attr.state_focused}, {android.R.attr.state_enabled}, {-android.R.attr.state_enabled}};
     private TextView textView;
     private GradientDrawable normalDrawable;
     private GradientDrawable pressedDrawable;
@@ -392,8 +393,11 @@ public class ShapeHelper {
                             normalBackgroundColor,
                             normalStrokeWidth,
                             normalStrokeColor);
-                    // This replaces whatever background the view had with the state list.
-                    view.setBackground(stateDrawable);
+                    // This replaces whatever background the view had with the state list; a kept
+                    // background has none and stays.
+                    if (stateDrawable != null) {
+                        view.setBackground(stateDrawable);
+                    }
                 }
             });
         }
@@ -404,14 +408,14 @@ public class ShapeHelper {
         float[] radius;
         // Direction is compared by equality, so only a single flag selects a branch. Any
         // combination, such as DIRECTION_LEFT | DIRECTION_TOP, falls through to the last branch.
-        if (direction == DIRECTION_RIGHT) {
+        if (direction == DIRECTION_TOP) {
             // GradientDrawable radii come in (x, y) pairs for top-left, top-right, bottom-right
             // and bottom-left. Each rounded corner uses the full measured height, so a 48px tall
             // view gets 48px radii.
             radius = new float[]{height, height, height, height, 0, 0, 0, 0,};
         } else if (direction == DIRECTION_BOTTOM) {
             radius = new float[]{0, 0, 0, 0, height, height, height, height,};
-        } else if (direction == DIRECTION_TOP) {
+        } else if (direction == DIRECTION_RIGHT) {
             radius = new float[]{0, 0, height, height, height, height, 0, 0,};
         } else {
             radius = new float[]{height, height, 0, 0, 0, 0, height, height,};
@@ -421,7 +425,7 @@ public class ShapeHelper {
 
     private void applyShapeType() {
         if (shapeType == TYPE_RECTANGLE) {
-            shape = GradientDrawable.OVAL;
+            shape = GradientDrawable.RECTANGLE;
         } else if (shapeType == TYPE_OVAL) {
             shape = GradientDrawable.OVAL;
             // The intrinsic size is a square of the larger measured side, so a 100x60 view gives a
@@ -520,12 +524,15 @@ public class ShapeHelper {
      */
     public void setAnimationDuration(@IntRange(from = 0) int duration) {
         animationDuration = duration;
-        stateDrawable.setEnterFadeDuration(animationDuration);
+        if (stateDrawable != null) {
+            stateDrawable.setEnterFadeDuration(animationDuration);
+            stateDrawable.setExitFadeDuration(animationDuration);
+        }
     }
 
     private void initStateDrawables() {
-        // When the view already had a background and keepBackground is true, the drawables,
-        // stateSets and stateDrawable stay null (or keep the values from an earlier call).
+        // When the view already had a background and keepBackground is true, the drawables and
+        // stateDrawable stay null (or keep the values from an earlier call).
         if (originalBackground != null && keepBackground) {
             return;
         }

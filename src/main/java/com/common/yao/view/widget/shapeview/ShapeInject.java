@@ -166,7 +166,8 @@ public class ShapeInject {
     public int pressedBackgroundColor = 0;
     public int disabledBackgroundColor = 0;
 
-    public int[][] stateSets;
+    public int[][] stateSets = {{android.R.attr.state_enabled, android.R.attr.state_pressed},
+            {android.R.attr.state_enabled, android.R.attr.state_focused}, {android.R.attr.state_enabled}, {-android.R.attr.state_enabled}};
 
     public StateListDrawable stateListDrawable;
     public GradientDrawable normalDrawable;
@@ -194,8 +195,8 @@ public class ShapeInject {
         }
 
         // The drawables are built only when the view had no background or the caller chose not to
-        // keep it. When the original background is kept, the drawables, the state sets and the
-        // state list all stay null, and loadAttributes then reads nothing from XML.
+        // keep it. When the original background is kept, the drawables and the state list stay
+        // null, and loadAttributes then reads nothing from XML.
         if (!(background != null && useBackground)) {
             normalDrawable = new GradientDrawable();
             pressedDrawable = new GradientDrawable();
@@ -526,8 +527,7 @@ public class ShapeInject {
             return (ShapeInject) result.result;
         }
 
-        // This needs stateSets to exist, which is only the case when this instance built its own
-        // drawables. Colors map to stateSets by index: pressed, focused (which uses the pressed
+        // Colors map to stateSets by index: pressed, focused (which uses the pressed
         // color), enabled and disabled.
         textColorList = new ColorStateList(stateSets,
                 new int[]{
@@ -747,10 +747,10 @@ public class ShapeInject {
         }
 
         this.animationDuration = animationDuration;
-        // Only the enter fade changes here, while loadAttributes sets both. The state list only
-        // exists when the instance built its own drawables.
+        // The state list only exists when the instance built its own drawables.
         if (stateListDrawable != null) {
             stateListDrawable.setEnterFadeDuration(animationDuration);
+            stateListDrawable.setExitFadeDuration(animationDuration);
         }
     }
 }
